@@ -1,0 +1,39 @@
+package cn.org.bjca.anysign.android.api.core;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+
+/**
+ * Hosts the comment signing view; the launch intent must carry an int extra "MassIndex" or
+ * getExtras() returns null.
+ */
+public class CommentActivity extends Activity {
+    private CommentSignManager signManager = null;
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
+        requestWindowFeature(1);
+        int massIndex = getIntent().getExtras().getInt("MassIndex");
+        this.signManager = CommentSignManager.getInstance();
+        this.signManager.setSignId(massIndex);
+        this.signManager.setContext(this);
+        int startSigning = this.signManager.startSigning();
+        // A nonzero code is only logged and the activity stays with no content view.
+        if (startSigning != 0) {
+            Log.e("info", new StringBuilder(String.valueOf(startSigning)).toString());
+        } else {
+            setContentView(this.signManager.getView());
+        }
+        SignPanel.setActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Resets the singleton manager so the next launch starts clean.
+        this.signManager.reset();
+    }
+}

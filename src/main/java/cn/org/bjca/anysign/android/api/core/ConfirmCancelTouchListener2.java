@@ -1,0 +1,74 @@
+package cn.org.bjca.anysign.android.api.core;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageButton;
+
+import cn.org.bjca.anysign.android.api.config.ConfigManager;
+
+/**
+ * Confirm and cancel for the image-button layout. ACTION_DOWN sets the pressed drawable and
+ * ACTION_UP restores the normal one.
+ */
+final class ConfirmCancelTouchListener2 implements View.OnTouchListener {
+	private SignPanel owner;
+	private final ImageButton confirmButton;
+	private final ConfigManager config;
+	private final ImageButton cancelButton;
+
+	ConfirmCancelTouchListener2(SignPanel paramSignPanel,
+			ImageButton paramImageButton1, ConfigManager paramConfigManager,
+			ImageButton paramImageButton2) {
+		this.owner = paramSignPanel;
+		this.confirmButton = paramImageButton1;
+		this.config = paramConfigManager;
+		this.cancelButton = paramImageButton2;
+	}
+
+	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+		boolean bool = true;
+
+		if (paramView.equals(this.confirmButton)) {
+			if (paramMotionEvent.getAction() != 0){
+				if (paramMotionEvent.getAction() == 1) {
+					paramView.setBackgroundDrawable(this.config.getOK());
+					// Confirm acts only when twoScreenView has content. Otherwise the drawable
+					// resets and nothing else happens.
+					if (this.owner.twoScreenView.hasContent()) {
+						SignPanel.setConfirmed(this.owner, bool);
+						this.owner.twoScreenView.release();
+						if (this.owner.confirmListener != null)
+							this.owner.confirmListener.onConfirm();
+						SignPanel.dismiss(this.owner);
+					}
+					// ACTION_UP on confirm returns false, whether or not the confirm went through.
+					bool = false;
+				}
+			}	else
+				paramView.setBackgroundDrawable(this.config.getOKP());
+		}
+		else if (paramView.equals(this.cancelButton)) {
+			if (paramMotionEvent.getAction() == 0) {
+				paramView.setBackgroundDrawable(this.config.getCancelP());
+			} else {
+				if (paramMotionEvent.getAction() == 1) {
+					paramView.setBackgroundDrawable(this.config.getCancel());
+					SignPanel.dismiss(this.owner);
+					if (this.owner.confirmListener != null) {
+						// whiteBoardView is released only when a listener exists and the config
+						// holds a bitmap buffer.
+						if (this.config.getBitmapBuffer() != null) {
+							this.owner.whiteBoardView.release();
+						}
+						this.owner.confirmListener.onCancel();
+					}
+				}
+
+		}}else {
+			// Touches on other views are not consumed.
+			bool = false;
+		}
+
+		return bool;
+	}
+}

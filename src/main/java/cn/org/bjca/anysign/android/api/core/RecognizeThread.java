@@ -1,0 +1,49 @@
+package cn.org.bjca.anysign.android.api.core;
+
+/**
+ * Sends the handwriting trace for recognition and reports back through resultHandler: 1 means
+ * recognized, 2 means no network, 3 means failure.
+ */
+final class RecognizeThread extends Thread {
+
+	private ButtonTouchListener2 listener;
+
+	RecognizeThread(ButtonTouchListener2 listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public final void run() {
+		synchronized (this) {
+			StringBuilder sb = listener.dialog.signView.getTrackData();
+			// Fixed placeholder gesture and face fields are appended after the trace data.
+			String gesture = "-1,0,";
+			sb.append(gesture);
+			String face = "-1,";
+			face += "-1";
+			sb.append(face);
+			// The placeholders alone add 11 characters, so this under-10 check never passes.
+			if (sb.length() < 10) {
+				listener.dialog.resultHandler.sendEmptyMessage(3);
+			} else {
+				DistinguishManager tmpmanager = DistinguishManager.getInstance();
+				boolean isok = tmpmanager.isNetworkAvailable(listener.dialog.appContext);
+				if (!isok) {
+					listener.dialog.resultHandler.sendEmptyMessage(2);
+				} else {
+					DistinguishManager manager = cn.org.bjca.anysign.android.api.core.DistinguishManager
+							.getInstance();
+					listener.dialog.pendingText = manager.recognize(sb,
+							listener.dialog.signatureObj.Signer.UName);
+					// The recognizer returns "0" on success. Any other value is kept in
+					// pendingText for ResultHandler to show.
+					if (listener.dialog.pendingText.equals("0")) {
+						listener.dialog.resultHandler.sendEmptyMessage(1);
+					} else {
+						listener.dialog.resultHandler.sendEmptyMessage(3);
+					}
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,82 @@
+package cn.org.bjca.anysign.android.api.memory;
+
+import android.os.Debug;
+
+import cn.org.bjca.anysign.android.api.core.MemoryStats;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * 内存信息获取。 <br>
+ * 这是本API提供的辅助API中的一种
+ */
+public final class MemoryUtils
+{
+	private static SoftReference<Runtime> runtimeRef;
+	
+	/**
+	 * 取得Total Memory的数据。
+	 */
+	public static final long getTotalMemory()
+	{
+		// The runtime is held only through a soft reference that the collector may clear, so the
+		// cache is filled again before each read.
+		MemoryStats.ensureRuntimeCache();
+		Runtime runtime = MemoryStats.runtimeCache.get();
+		return runtime.totalMemory();
+	}
+	
+	/**
+	 * 取得Used Memory的数据。
+	 */
+	public static final long getUsedMemory()
+	{
+		MemoryStats.ensureRuntimeCache();
+		Runtime runtime = MemoryStats.runtimeCache.get();
+		// Used memory is the heap the runtime has already claimed minus its free part, so it never
+		// counts the room still left up to getMaxMemory.
+		return (runtime.totalMemory() - runtime.freeMemory() );
+	}
+	
+	/**
+	 * 取得Max Memory的数据。
+	 */
+	public static final long getMaxMemory()
+	{
+		MemoryStats.ensureRuntimeCache();
+		Runtime runtime = MemoryStats.runtimeCache.get();
+		return runtime.maxMemory();
+	}
+	
+	
+	/**
+	 * 取得NativeHeap Allocated的数据。
+	 */
+	public static final long getNativeHeapAllocated()
+	{
+		return Debug.getNativeHeapAllocatedSize();
+	}
+	
+	/**
+	 * 取得NativeHeap Free的数据。
+	 */
+	public static final long getNativeHeapFree()
+	{
+		return Debug.getNativeHeapFreeSize();
+	}
+
+	
+	
+	
+	
+	private static void initRuntimeRef()
+	{
+		SoftReference<Runtime> cache = MemoryStats.runtimeCache;
+		if (null == cache || null==cache.get())
+		{
+			// A new soft reference is made only when none exists or the old one was cleared.
+			MemoryStats.runtimeCache= new SoftReference<Runtime>(Runtime.getRuntime());
+		}
+
+	}
+}

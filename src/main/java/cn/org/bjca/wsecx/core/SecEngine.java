@@ -1,0 +1,1372 @@
+package cn.org.bjca.wsecx.core;
+
+import cn.org.bjca.a.a.ac;
+import cn.org.bjca.a.a.ad;
+import cn.org.bjca.a.a.ag;
+import cn.org.bjca.a.a.e_2;
+import cn.org.bjca.a.b.b_2;
+import cn.org.bjca.a.b.g.o;
+import cn.org.bjca.a.b.g_2;
+import cn.org.bjca.wsecx.exceptions.P10Exception;
+import cn.org.bjca.wsecx.exceptions.SetCertificateException;
+import cn.org.bjca.wsecx.storage.CredentialStore;
+
+import com.bjca.xinshoushu.utils.EncryptEngine;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.math.BigInteger;
+import java.security.KeyFactory;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.PrivateKey;
+import java.security.PublicKey;
+import java.security.SecureRandom;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateException;
+import java.security.spec.RSAPrivateCrtKeySpec;
+import java.security.spec.RSAPublicKeySpec;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Random;
+import java.util.Vector;
+
+public class SecEngine {
+
+	private static final String logTag = "SecEngine";
+
+	public static String KEYNAME_PUBLIC = "PUBLICKEY";
+	public static String KEYNAME_PRIVATE = "PRIVATEKEY";
+
+	public static final int KEYUSE_ENCIPHERMENT = 1;
+	public static final int KEYUSE_SIGNATURE = 2;
+
+	private static SecEngine instance;
+
+
+	/**
+	 * 证书字段信息标识 - begin
+	 */
+
+	public final static byte BCA_GET_CERT_VERSION = 0x01; /* 证书版本 */
+
+	public final static byte BCA_GET_CERT_SERIAL = 0x02; /* 证书序列号 */
+
+	public final static byte BCA_GET_CERT_SIGNALG = 0x03; /* 签名算法 */
+
+	public final static byte BCA_GET_CERT_ISSUER_COUNTRY = 0x04; /* 证书发布者国家 */
+
+	public final static byte BCA_GET_CERT_ISSUER_ORGAN = 0x05; /* 证书发布者机构 */
+
+	public final static byte BCA_GET_CERT_ISSUER_PART = 0x06; /* 证书发布者部门 */
+
+	public final static byte BCA_GET_CERT_ISSUER_STATE = 0x07; /* 证书发布者省份 */
+
+	public final static byte BCA_GET_CERT_ISSUER_NAME = 0x08; /* 证书发布者名字 */
+
+	public final static byte BCA_GET_CERT_ISSUER_CITY = 0x09; /* 证书发布者城市 */
+
+	public final static byte BCA_GET_CERT_ISSUER_EMAIL = 0x0A; /* 证书发布者邮箱 */
+
+	public final static byte BCA_GET_CERT_START_TIME = 0x0B; /* 证书有效开始时间 */
+
+	public final static byte BCA_GET_CERT_END_TIME = 0x0C; /* 证书有效结束时间 */
+
+	public final static byte BCA_GET_CERT_SUBJECT_COUNTRY = 0x0D; /* 证书使用者国家 */
+
+	public final static byte BCA_GET_CERT_SUBJECT_ORGAN = 0x0E; /* 证书使用者机构 */
+
+	public final static byte BCA_GET_CERT_SUBJECT_PART = 0x0F; /* 证书使用者部门 */
+
+	public final static byte BCA_GET_CERT_SUBJECT_STATE = 0x10; /* 证书使用者省份 */
+
+	public final static byte BCA_GET_CERT_SUBJECT_NAME = 0x11; /* 证书使用者名字 */
+
+	public final static byte BCA_GET_CERT_SUBJECT_CITY = 0x12; /* 证书使用者城市 */
+
+	public final static byte BCA_GET_CERT_SUBJECT_EMAIL = 0x13; /* 证书使用者邮箱 */
+
+	public final static byte BCA_GET_CERT_DER_PUBLIC_KEY = 0x14; /* DER编码的证书公钥 */
+
+	/**
+	 * 证书字段信息标识 - end
+	 */
+
+	/**
+	 * 支持的CA列表
+	 */
+
+	private static final String[] supportedCaNames = new String[] { "BJCA",
+			"SCCA", "BeiJing GCA", "BeiJing ROOT CA", "Public Trust CA",
+			"Public Trust Root CA", "Public Trust CA-1", "Public Trust CA-2",
+			"Trust-Sign.*?", "UTrust Root CA", "BJCA TEST CA", "ZIT CA" ,"AXTX CA-1"};
+
+	@SuppressWarnings("unchecked")
+	private static Hashtable sigAlgOidByName = new Hashtable();
+	@SuppressWarnings("unchecked")
+	private static Hashtable mgf1ParamsByName = new Hashtable();
+
+	static {
+
+		sigAlgOidByName.put("MD2WITHRSAENCRYPTION", new ag(
+				"1.2.840.113549.1.1.2"));
+		sigAlgOidByName.put("MD2WITHRSA", new ag("1.2.840.113549.1.1.2"));
+		sigAlgOidByName.put("MD5WITHRSAENCRYPTION", new ag(
+				"1.2.840.113549.1.1.4"));
+		sigAlgOidByName.put("MD5WITHRSA", new ag("1.2.840.113549.1.1.4"));
+		sigAlgOidByName.put("RSAWITHMD5", new ag("1.2.840.113549.1.1.4"));
+		sigAlgOidByName.put("SHA1WITHRSAENCRYPTION", new ag(
+				"1.2.840.113549.1.1.5"));
+		sigAlgOidByName.put("SHA1WITHRSA", new ag("1.2.840.113549.1.1.5"));
+		sigAlgOidByName.put("SHA224WITHRSAENCRYPTION",
+				cn.org.bjca.a.a.d.c.p_);
+		sigAlgOidByName.put("SHA224WITHRSA",
+				cn.org.bjca.a.a.d.c.p_);
+		sigAlgOidByName.put("SHA256WITHRSAENCRYPTION",
+				cn.org.bjca.a.a.d.c.m_);
+		sigAlgOidByName.put("SHA256WITHRSA",
+				cn.org.bjca.a.a.d.c.m_);
+		sigAlgOidByName.put("SHA384WITHRSAENCRYPTION",
+				cn.org.bjca.a.a.d.c.n_);
+		sigAlgOidByName.put("SHA384WITHRSA",
+				cn.org.bjca.a.a.d.c.n_);
+		sigAlgOidByName.put("SHA512WITHRSAENCRYPTION",
+				cn.org.bjca.a.a.d.c.o_);
+		sigAlgOidByName.put("SHA512WITHRSA",
+				cn.org.bjca.a.a.d.c.o_);
+		sigAlgOidByName.put("SHA1WITHRSAANDMGF1",
+				cn.org.bjca.a.a.d.c.k_2);
+		sigAlgOidByName.put("SHA224WITHRSAANDMGF1",
+				cn.org.bjca.a.a.d.c.k_2);
+		sigAlgOidByName.put("SHA256WITHRSAANDMGF1",
+				cn.org.bjca.a.a.d.c.k_2);
+		sigAlgOidByName.put("SHA384WITHRSAANDMGF1",
+				cn.org.bjca.a.a.d.c.k_2);
+		sigAlgOidByName.put("SHA512WITHRSAANDMGF1",
+				cn.org.bjca.a.a.d.c.k_2);
+		sigAlgOidByName.put("RSAWITHSHA1", new ag("1.2.840.113549.1.1.5"));
+		sigAlgOidByName.put("RIPEMD160WITHRSAENCRYPTION", new ag(
+				"1.3.36.3.3.1.2"));
+		sigAlgOidByName.put("RIPEMD160WITHRSA", new ag("1.3.36.3.3.1.2"));
+		sigAlgOidByName.put("SHA1WITHDSA", new ag("1.2.840.10040.4.3"));
+		sigAlgOidByName.put("DSAWITHSHA1", new ag("1.2.840.10040.4.3"));
+		sigAlgOidByName.put("SHA224WITHDSA",
+				cn.org.bjca.a.a.b.a_2.w);
+		sigAlgOidByName.put("SHA256WITHDSA",
+				cn.org.bjca.a.a.b.a_2.x);
+		sigAlgOidByName.put("SHA1WITHECDSA",
+				cn.org.bjca.a.a.g.h.i);
+		sigAlgOidByName.put("SHA224WITHECDSA",
+				cn.org.bjca.a.a.g.h.m);
+		sigAlgOidByName.put("SHA256WITHECDSA",
+				cn.org.bjca.a.a.g.h.n);
+		sigAlgOidByName.put("SHA384WITHECDSA",
+				cn.org.bjca.a.a.g.h.o);
+		sigAlgOidByName.put("SHA512WITHECDSA",
+				cn.org.bjca.a.a.g.h.p);
+		sigAlgOidByName.put("ECDSAWITHSHA1",
+				cn.org.bjca.a.a.g.h.i);
+
+		sigAlgOidByName.put("GOST3411WITHGOST3410",
+				cn.org.bjca.a.a.a.a_2.f);
+		sigAlgOidByName.put("GOST3410WITHGOST3411",
+				cn.org.bjca.a.a.a.a_2.f);
+		sigAlgOidByName.put("GOST3411WITHECGOST3410",
+				cn.org.bjca.a.a.a.a_2.g);
+		sigAlgOidByName.put("GOST3411WITHECGOST3410-2001",
+				cn.org.bjca.a.a.a.a_2.g);
+		sigAlgOidByName.put("GOST3411WITHGOST3410-2001",
+				cn.org.bjca.a.a.a.a_2.g);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Hashtable sigAlgNameByOid = new Hashtable();
+
+	static {
+		sigAlgNameByOid.put(new ag("1.2.840.113549.1.1.5"),
+				"SHA1WITHRSA");
+		sigAlgNameByOid.put(cn.org.bjca.a.a.d.c.p_,
+				"SHA224WITHRSA");
+		sigAlgNameByOid.put(cn.org.bjca.a.a.d.c.m_,
+				"SHA256WITHRSA");
+		sigAlgNameByOid.put(cn.org.bjca.a.a.d.c.n_,
+				"SHA384WITHRSA");
+		sigAlgNameByOid.put(cn.org.bjca.a.a.d.c.o_,
+				"SHA512WITHRSA");
+		sigAlgNameByOid.put(cn.org.bjca.a.a.a.a_2.f,
+				"GOST3411WITHGOST3410");
+		sigAlgNameByOid.put(cn.org.bjca.a.a.a.a_2.g,
+				"GOST3411WITHECGOST3410");
+		sigAlgNameByOid
+				.put(new ag("1.2.840.113549.1.1.4"), "MD5WITHRSA");
+		sigAlgNameByOid
+				.put(new ag("1.2.840.113549.1.1.2"), "MD2WITHRSA");
+		sigAlgNameByOid.put(new ag("1.2.840.10040.4.3"),
+				"SHA1WITHDSA");
+		sigAlgNameByOid.put(cn.org.bjca.a.a.g.h.i,
+				"SHA1WITHECDSA");
+		sigAlgNameByOid.put(cn.org.bjca.a.a.g.h.m,
+				"SHA224WITHECDSA");
+		sigAlgNameByOid.put(cn.org.bjca.a.a.g.h.n,
+				"SHA256WITHECDSA");
+		sigAlgNameByOid.put(cn.org.bjca.a.a.g.h.o,
+				"SHA384WITHECDSA");
+		sigAlgNameByOid.put(cn.org.bjca.a.a.g.h.p,
+				"SHA512WITHECDSA");
+
+		sigAlgNameByOid.put(cn.org.bjca.a.a.c.a_2.g, "SHA1WITHRSA");
+		sigAlgNameByOid.put(cn.org.bjca.a.a.c.a_2.f, "SHA1WITHDSA");
+		sigAlgNameByOid.put(cn.org.bjca.a.a.b.a_2.w, "SHA224WITHDSA");
+		sigAlgNameByOid.put(cn.org.bjca.a.a.b.a_2.x, "SHA256WITHDSA");
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Hashtable keyAlgByOid = new Hashtable();
+
+	static {
+		keyAlgByOid.put(cn.org.bjca.a.a.d.c.h_, "RSA");
+		keyAlgByOid.put(cn.org.bjca.a.a.g.h.V, "DSA");
+	}
+
+	static {
+		mgf1ParamsByName.put("SHA1WITHRSAANDMGF1", buildPssParams(
+				new cn.org.bjca.a.a.f.a_2(
+						cn.org.bjca.a.a.c.a_2.e, new ad()),
+				20));
+		mgf1ParamsByName
+				.put("SHA224WITHRSAANDMGF1", buildPssParams(
+						new cn.org.bjca.a.a.f.a_2(
+								cn.org.bjca.a.a.b.a_2.e,
+								new ad()), 28));
+		mgf1ParamsByName
+				.put("SHA256WITHRSAANDMGF1", buildPssParams(
+						new cn.org.bjca.a.a.f.a_2(
+								cn.org.bjca.a.a.b.a_2.b,
+								new ad()), 32));
+		mgf1ParamsByName
+				.put("SHA384WITHRSAANDMGF1", buildPssParams(
+						new cn.org.bjca.a.a.f.a_2(
+								cn.org.bjca.a.a.b.a_2.c,
+								new ad()), 48));
+		mgf1ParamsByName
+				.put("SHA512WITHRSAANDMGF1", buildPssParams(
+						new cn.org.bjca.a.a.f.a_2(
+								cn.org.bjca.a.a.b.a_2.d,
+								new ad()), 64));
+	}
+
+	private SecEngine() {
+	}
+
+	private static cn.org.bjca.a.a.d.d buildPssParams(
+			cn.org.bjca.a.a.f.a_2 digest, int saltLen) {
+		return new cn.org.bjca.a.a.d.d(digest,
+				new cn.org.bjca.a.a.f.a_2(
+						cn.org.bjca.a.a.d.c.i, digest),
+				new ac(saltLen), new ac(1));
+	}
+
+	private static cn.org.bjca.a.a.f.k buildX500Name(
+			String commonName, String cuontry, String organ,
+			String organUnit, String state) {
+
+		String dn = (null == commonName ? "" : "CN=" + commonName)
+				+ (null == cuontry ? "" : ",C=" + cuontry)
+				+ (null == organ ? "" : ",O=" + organ)
+				+ (null == organUnit ? "" : ",L=" + organUnit)
+				+ (null == state ? "" : ",ST=" + state);
+		try {
+
+			cn.org.bjca.a.a.f.k x500Name = new cn.org.bjca.a.a.f.k(
+					dn);
+			return x500Name;
+		} catch (Exception e) {
+			throw new IllegalArgumentException("can't convert name");
+		}
+	}
+
+	/**
+	 * 将RSA公钥编码成byte数组
+	 * 
+	 * @param rsaPublicKey
+	 *            RSA公钥
+	 * @return 编码后的byte数组
+	 */
+	private static byte[] encodeRsaPublicKey(
+			cn.org.bjca.a.b.g.n rsaPublicKey) {
+
+		ByteArrayOutputStream byteOutputStream = new ByteArrayOutputStream();
+		DataOutputStream dataOutputStream = new DataOutputStream(
+				byteOutputStream);
+
+		byte[] enBuffer = null;
+
+		try {
+			byte[] moduleBuffer = rsaPublicKey.b()
+					.toByteArray();
+
+			dataOutputStream.writeInt(moduleBuffer.length);
+			dataOutputStream.write(moduleBuffer);
+
+			byte[] exponentBuffer = rsaPublicKey.c()
+					.toByteArray();
+
+			dataOutputStream.writeInt(exponentBuffer.length);
+			dataOutputStream.write(exponentBuffer);
+			enBuffer = byteOutputStream.toByteArray();
+
+			byteOutputStream.close();
+			dataOutputStream.close();
+
+		} catch (IOException e) {
+			try {
+				byteOutputStream.close();
+				dataOutputStream.close();
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			}
+			e.printStackTrace();
+			return null;
+		}
+
+		return enBuffer;
+
+	}
+
+	/**
+	 * 将RSA私钥编码成byte数组
+	 * 
+	 * @param rsaPrivateKey
+	 *            RSA私钥
+	 * @return 编码后的byte数组
+	 */
+	private static byte[] encodeRsaPrivateKey(
+			o rsaPrivateKey) {
+
+		ByteArrayOutputStream byteOutputStream = new ByteArrayOutputStream();
+		DataOutputStream dataOutputStream = new DataOutputStream(
+				byteOutputStream);
+
+		byte[] enBuffer = null;
+
+		try {
+
+			byte[] moduleBuffer = rsaPrivateKey.b()
+					.toByteArray();
+
+			dataOutputStream.writeInt(moduleBuffer.length);
+			dataOutputStream.write(moduleBuffer);
+
+			byte[] puplicExponentBuffer = rsaPrivateKey.d()
+					.toByteArray();
+
+			dataOutputStream.writeInt(puplicExponentBuffer.length);
+			dataOutputStream.write(puplicExponentBuffer);
+
+			byte[] exponentBuffer = rsaPrivateKey.c()
+					.toByteArray();
+
+			dataOutputStream.writeInt(exponentBuffer.length);
+			dataOutputStream.write(exponentBuffer);
+
+			byte[] p = rsaPrivateKey.e()
+					.toByteArray();
+
+			dataOutputStream.writeInt(p.length);
+			dataOutputStream.write(p);
+
+			byte[] q = rsaPrivateKey.f()
+					.toByteArray();
+
+			dataOutputStream.writeInt(q.length);
+			dataOutputStream.write(q);
+
+			byte[] e0 = rsaPrivateKey.g()
+					.toByteArray();
+
+			dataOutputStream.writeInt(e0.length);
+			dataOutputStream.write(e0);
+
+			byte[] e1 = rsaPrivateKey.h()
+					.toByteArray();
+
+			dataOutputStream.writeInt(e1.length);
+			dataOutputStream.write(e1);
+
+			byte[] coefficient = rsaPrivateKey.i()
+					.toByteArray();
+
+			dataOutputStream.writeInt(coefficient.length);
+			dataOutputStream.write(coefficient);
+
+			enBuffer = byteOutputStream.toByteArray();
+
+			byteOutputStream.close();
+			dataOutputStream.close();
+
+		} catch (IOException e) {
+			try {
+				byteOutputStream.close();
+				dataOutputStream.close();
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			}
+			e.printStackTrace();
+			return null;
+		}
+
+		return enBuffer;
+	}
+
+	private byte[] encryptWithPin(byte[] privateKey, char[] pin) {
+		byte[] newKey = Pin2DESedeKey(pin);
+		return DESedeEncrypt(privateKey, newKey,
+				getIVFromKey(newKey, 0, 8));
+	}
+
+	public static SecEngine getInstance() {
+		if (instance == null)
+			instance = new SecEngine();
+		return instance;
+	}
+
+	public byte[] DESedeDecrypt(byte[] in, byte[] key, byte[] iv) {
+
+		/*
+		 * 安全判断
+		 */
+		if ((key.length != 24) && (key.length != 16))
+			return null;
+
+		if (in == null)
+			return null;
+
+		cn.org.bjca.a.b.g.c keyGen;
+
+		try {
+			keyGen = new cn.org.bjca.a.b.g.c(key);
+		} catch (Exception e1) {
+			return null;
+		}
+
+		/*
+		 * 安全判断结束
+		 */
+		byte[] result = null;
+		cn.org.bjca.a.b.f.c cipher = new cn.org.bjca.a.b.f.c(
+				new cn.org.bjca.a.b.e.a_2(new cn.org.bjca.a.b.c.b()));
+
+		if (iv == null)
+			cipher.a(false, keyGen);
+		else {
+			if (iv.length != 8)
+				return null;
+			else
+				cipher.a(false, new cn.org.bjca.a.b.g.j(
+						keyGen, iv));
+		}
+
+		byte[] buf = new byte[cipher.b(in.length)];
+		int OLen = cipher.a(in, 0, in.length, buf, 0);
+
+		try {
+			OLen += cipher.a(buf, OLen);
+			ByteArrayInputStream bais = new ByteArrayInputStream(buf);
+			result = new byte[OLen];
+			bais.read(result, 0, OLen);
+			try {
+				bais.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		} catch (g_2 e) {
+			result = null;
+		}
+
+		return result;
+	}
+
+	public byte[] DESedeEncrypt(byte[] in, byte[] key, byte[] iv) {
+
+		byte[] result = null;
+
+		/*
+		 * 安全判断
+		 */
+		if ((key.length != 24) && (key.length != 16))
+			return result;
+
+		if (in == null)
+			return result;
+
+		cn.org.bjca.a.b.g.c keyGen;
+
+		try {
+			keyGen = new cn.org.bjca.a.b.g.c(key);
+		} catch (Exception e1) {
+			return result;
+		}
+
+		/*
+		 * 安全判断结束
+		 */
+
+		cn.org.bjca.a.b.f.c cipher = new cn.org.bjca.a.b.f.c(
+				new cn.org.bjca.a.b.e.a_2(new cn.org.bjca.a.b.c.b()));
+		if (iv == null)
+			cipher.a(true, keyGen);
+		else {
+			if (iv.length != 8)
+				return result;
+			else
+				cipher.a(true,
+						new cn.org.bjca.a.b.g.j(keyGen, iv));
+		}
+
+		result = new byte[cipher.b(in.length)];
+		int OLen = cipher.a(in, 0, in.length, result, 0);
+
+		try {
+			cipher.a(result, OLen);
+		} catch (g_2 e) {
+
+			result = null;
+		}
+
+		return result;
+	}
+
+	public byte[] DecodeB64(byte[] data) {
+
+		return cn.org.bjca.a.d.a.a_2.b(data);
+	}
+
+	public byte[] EncodeB64(byte[] data) {
+
+		return cn.org.bjca.a.d.a.a_2.a(data);
+	}
+
+	public byte[] Pin2DESedeKey(char[] pin) {
+
+		cn.org.bjca.a.b.d.b generator = new cn.org.bjca.a.b.d.b(
+				new cn.org.bjca.a.b.a.d());
+		byte[] pwd;
+
+		if (pin.length > 0) {
+			pwd = new byte[(pin.length + 1) << 1];
+
+			for (int j = 0; j != pin.length; j++) {
+				pwd[j << 1] = (byte) (pin[j] >>> 8);
+				pwd[(j << 1) + 1] = (byte) pin[j];
+			}
+		} else {
+			pwd = new byte[0];
+		}
+
+		generator.a(pwd, null, 1);
+
+		cn.org.bjca.a.b.g.i keyGen = (cn.org.bjca.a.b.g.i) generator
+				.a(128);
+		byte[] temp = keyGen.a();
+
+		cn.org.bjca.a.b.g.c param = new cn.org.bjca.a.b.g.c(temp);
+		return param.a();
+	}
+
+	public byte[] RSADecrypt(byte[] data, byte[] privateKey)
+			throws cn.org.bjca.a.b.k, IOException {
+		ByteArrayInputStream bis = new ByteArrayInputStream(
+				privateKey);
+		o rsaPrivateKeyParam = KeyCodec
+				.decodeRsaPrivateKey(bis);
+
+		cn.org.bjca.a.b.c.e rsa = new cn.org.bjca.a.b.c.e();
+		cn.org.bjca.a.b.a_2 pkcs1Cipher = new cn.org.bjca.a.b.b.a_2(
+				rsa);
+		pkcs1Cipher.a(false, rsaPrivateKeyParam);
+		return pkcs1Cipher.a(data, 0, data.length);
+	}
+
+	public byte[] RSAEncryptByCert(byte[] origData, byte[] certificate)
+			throws cn.org.bjca.a.b.k, IOException {
+		ByteArrayInputStream bin = new ByteArrayInputStream(
+				certificate);
+		e_2 ais = new e_2(bin);
+		cn.org.bjca.a.a.l derobj = (cn.org.bjca.a.a.l) ais.a();
+		cn.org.bjca.a.a.f.g x509cert = new cn.org.bjca.a.a.f.g(
+				derobj);
+		cn.org.bjca.a.a.f.c rsaPublicKey = new cn.org.bjca.a.a.f.c(
+				(cn.org.bjca.a.a.l) x509cert.f().e());
+
+		cn.org.bjca.a.b.g.n bcPublicKey = new cn.org.bjca.a.b.g.n(
+				false, rsaPublicKey.e(), rsaPublicKey.f());
+
+		cn.org.bjca.a.b.c.e rsa = new cn.org.bjca.a.b.c.e();
+		cn.org.bjca.a.b.a_2 pkcs1Cipher = new cn.org.bjca.a.b.b.a_2(
+				rsa);
+		pkcs1Cipher.a(true, bcPublicKey);
+		ais.close();
+		return pkcs1Cipher.a(origData, 0, origData.length);
+	}
+
+	public byte[] RSASign(byte[] data, byte[] privateKey,
+			boolean isPSS) throws Exception {
+		ByteArrayInputStream bis = new ByteArrayInputStream(
+				privateKey);
+		o rsaPrivateKeyParam = KeyCodec
+				.decodeRsaPrivateKey(bis);
+
+		if (rsaPrivateKeyParam == null)
+			throw new Exception("Generate RSA keys first!");
+		else {
+			if (isPSS) {
+				cn.org.bjca.a.b.a.d digEngine = new cn.org.bjca.a.b.a.d();
+				cn.org.bjca.a.b.i.b signEngine = new cn.org.bjca.a.b.i.b(
+						digEngine);
+				signEngine.a(true, rsaPrivateKeyParam);
+				signEngine.a(data, 0, data.length);
+				return signEngine.b();
+			} else {
+				cn.org.bjca.a.b.a.d digEngine = new cn.org.bjca.a.b.a.d();
+				cn.org.bjca.a.b.i.b signEngine = new cn.org.bjca.a.b.i.b(
+						digEngine);
+				signEngine.a(true, rsaPrivateKeyParam);
+				return signEngine.b(data);
+			}
+		}
+	}
+
+	public boolean RSAVerifyByStandRSAPubKey(byte[] data,
+			byte[] signature, byte[] certificate) throws IOException {
+		boolean result;
+
+		ByteArrayInputStream bin = new ByteArrayInputStream(
+				certificate);
+		e_2 ais = new e_2(bin);
+		cn.org.bjca.a.a.l derobj = (cn.org.bjca.a.a.l) ais.a();
+
+		cn.org.bjca.a.a.f.c rsaPublicKey = new cn.org.bjca.a.a.f.c(
+				derobj);
+		BigInteger modulus = rsaPublicKey.e();
+		BigInteger exponent = rsaPublicKey.f();
+		cn.org.bjca.a.b.g.n bcPublicKey = new cn.org.bjca.a.b.g.n(
+				false, modulus, exponent);
+		cn.org.bjca.a.b.a.d digEngine = new cn.org.bjca.a.b.a.d();
+		cn.org.bjca.a.b.i.b signEngine = new cn.org.bjca.a.b.i.b(
+				digEngine);
+		signEngine.a(false, bcPublicKey);
+		signEngine.a(data, 0, data.length);
+		result = signEngine.a(signature);
+		return result;
+	}
+
+	public byte[] SM2EncryptByCert(byte[] origData, byte[] certificate)
+			throws cn.org.bjca.a.b.k, IOException {
+		ByteArrayInputStream bin = new ByteArrayInputStream(
+				certificate);
+		e_2 ais = new e_2(bin);
+		cn.org.bjca.a.a.l derobj = (cn.org.bjca.a.a.l) ais.a();
+		cn.org.bjca.a.a.f.g x509cert = new cn.org.bjca.a.a.f.g(
+				derobj);
+		byte[] publicKeyBytes = x509cert.f().f();
+		SM2PublicPoint spp = new SM2PublicPoint(publicKeyBytes);
+
+		cn.org.bjca.a.b.g.h sm2PublicKey = new cn.org.bjca.a.b.g.h(
+				SM2Engine.createPublicKey(spp.getX(), spp.getY()),
+				SM2Engine.getDomainParameters());
+
+		SM2Engine sm2Engine = new SM2Engine();
+		sm2Engine.init(true, false, null, sm2PublicKey, null);
+		return sm2Engine.processBlock(origData, 0, origData.length);
+	}
+
+	public byte[] SM2PriKeyDecrypt(byte[] data, byte[] privateKey)
+			throws cn.org.bjca.a.b.k, IOException {
+		ByteArrayInputStream bin = new ByteArrayInputStream(data);
+		e_2 ais = new e_2(bin);
+		cn.org.bjca.a.a.l derobj = (cn.org.bjca.a.a.l) ais.a();
+
+		SM2CipherText sct = new SM2CipherText(derobj);
+		ByteArrayInputStream bis = new ByteArrayInputStream(
+				privateKey);
+
+		cn.org.bjca.a.b.g.g sm2PrivateKey = KeyCodec
+				.decodePrivateKey(bis);
+
+		SM2Engine engine = new SM2Engine();
+		engine.init(false, true, sm2PrivateKey, null,
+				null);
+		return engine.processBlock(sct.getCipherData(), 0,
+				sct.getCipherData().length);
+
+	}
+
+	public byte[] SM2SignWithSM3(byte[] data, byte[] privateKey,
+			byte[] publicKey) throws cn.org.bjca.a.b.k,
+			IOException {
+		SM3Digest digEngine = new SM3Digest();
+		SM2SignatureEngine signEngine = new SM2SignatureEngine(
+				digEngine);
+
+		ByteArrayInputStream bis = new ByteArrayInputStream(
+				privateKey);
+		cn.org.bjca.a.b.g.g privateKeyParam = KeyCodec
+				.decodePrivateKey(bis);
+
+		ByteArrayInputStream bisPub = new ByteArrayInputStream(
+				publicKey);
+		cn.org.bjca.a.b.g.h publicKeyParam = KeyCodec
+				.decodePublicKey(bisPub);
+
+		signEngine.init(true, true, privateKeyParam, publicKeyParam);
+		signEngine.update(data, 0, data.length);
+		return signEngine.generateSignature();
+	}
+
+	public boolean SM2VerifyByPubKey(byte[] userId, byte[] message,
+			byte[] publicKey) {
+		SM2PublicPoint spp = new SM2PublicPoint(publicKey);
+
+		SM3Digest digEngine = new SM3Digest();
+		SM2SignatureEngine signEngine = new SM2SignatureEngine(
+				digEngine);
+
+		cn.org.bjca.a.b.g.h sm2PublicKey = new cn.org.bjca.a.b.g.h(
+				SM2Engine.createPublicKey(spp.getX(), spp.getY()),
+				SM2Engine.getDomainParameters());
+
+		signEngine.init(false, false, null, sm2PublicKey);
+		signEngine.setUserId(userId);
+		signEngine.update(message, 0, message.length);
+		return signEngine.verifySignature(message);
+	}
+
+	public boolean checkAlias(int alias) {
+		boolean result = false;
+		if (alias > 3 || alias < 0)
+			return result;
+		result = true;
+		return result;
+	}
+
+	public boolean checkKeyUse(int KeyUse) {
+		boolean result = true;
+		if (KeyUse != KEYUSE_ENCIPHERMENT && KeyUse != KEYUSE_SIGNATURE)
+			result = false;
+		return result;
+	}
+
+	public boolean checkUserType(int UserType) {
+		boolean result = true;
+		if (UserType != 1 && UserType != 0)
+			result = false;
+		return result;
+	}
+
+	public byte[] decodeHEX(byte[] data) {
+
+		return cn.org.bjca.a.d.a.d.b(data);
+	}
+
+	public byte[] decodeHEX(String data) {
+
+		return cn.org.bjca.a.d.a.d.a(data);
+	}
+
+	public byte[] encodeHEX(byte[] data) {
+
+		return cn.org.bjca.a.d.a.d.a(data);
+	}
+
+	public String genRandomNum(int length) {
+
+		Random random = new SecureRandom();
+		byte[] temp = new byte[length];
+		random.nextBytes(temp);
+		return new String(EncodeB64(temp));
+	}
+
+	@SuppressWarnings("unchecked")
+	public Hashtable generateRSAKeyPair(int bitLength) {
+
+		Hashtable result = new Hashtable();
+		byte[][] RSAKeyPair = EncryptEngine.genRSAKeyPair(bitLength);
+
+		BigInteger modulus = new BigInteger(1, RSAKeyPair[5]);
+		BigInteger publicExponent = new BigInteger(1, RSAKeyPair[3]);
+		cn.org.bjca.a.b.g.n bcPublicKey = new cn.org.bjca.a.b.g.n(
+				false, modulus, publicExponent);
+
+		BigInteger privateExponent = new BigInteger(1,
+				RSAKeyPair[0]);
+		BigInteger primeP = new BigInteger(1, RSAKeyPair[6]);
+		BigInteger primeQ = new BigInteger(1, RSAKeyPair[7]);
+		BigInteger primeExponentP = new BigInteger(1, RSAKeyPair[1]);
+		BigInteger primeExponentQ = new BigInteger(1, RSAKeyPair[2]);
+		BigInteger crtCoefficient = new BigInteger(1, RSAKeyPair[4]);
+
+		o bcPrivateKey = new o(new BigInteger(1,
+				RSAKeyPair[5]), new BigInteger(1, RSAKeyPair[3]),
+				privateExponent, primeP, primeQ, primeExponentP,
+				primeExponentQ, crtCoefficient);
+
+		byte[] keyPairByte1 = KeyCodec.writeRsaPublicKey(bcPublicKey);
+		byte[] keyPairByte2 = KeyCodec.writeRsaPrivateKey(bcPrivateKey);
+
+		result.put(KEYNAME_PUBLIC, keyPairByte1);
+		result.put(KEYNAME_PRIVATE, keyPairByte2);
+
+		return result;
+	}
+
+	/**
+	 * 本方法用于完成SM2非对称密钥对产生
+	 * 
+	 * @return Hashtable 是一个SM2密钥对
+	 */
+	public Hashtable generateSM2KeyPair() {
+
+		SecureRandom SM2Random = new SecureRandom();
+		cn.org.bjca.a.b.g.d keyParams = SM2Engine.getDomainParameters();
+		cn.org.bjca.a.b.g.e sm2keyGenParams = new cn.org.bjca.a.b.g.e(
+				keyParams, SM2Random);
+		cn.org.bjca.a.b.d.a_2 sm2KeyGen = new cn.org.bjca.a.b.d.a_2();
+
+		sm2KeyGen.a(sm2keyGenParams);
+
+		b_2 keyPair = sm2KeyGen.a();
+
+		cn.org.bjca.a.b.g.g bcPrivateKey = (cn.org.bjca.a.b.g.g) keyPair.b();
+		cn.org.bjca.a.b.g.h bcPublicKey = (cn.org.bjca.a.b.g.h) keyPair.a();
+
+		byte[] publicKeyByte = KeyCodec.encodePublicKey(bcPublicKey);
+
+		byte[] privateKeyByte = KeyCodec.encodePrivateKey(bcPrivateKey);
+
+		Hashtable result = new Hashtable();
+		result.put(KEYNAME_PUBLIC, publicKeyByte);
+		result.put(KEYNAME_PRIVATE, privateKeyByte);
+
+		return result;
+	}
+
+	public byte[] getCertInfo(byte[] cert, byte type)
+			throws IOException {
+		byte[] res = null;
+
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		DataOutputStream dout = new DataOutputStream(out);
+		if (cert == null)
+			res = null;
+		else {
+			e_2 der = new e_2(cert);
+			cn.org.bjca.a.a.l derobj;
+
+			derobj = (cn.org.bjca.a.a.l) der.a();
+
+			cn.org.bjca.a.a.f.g x509cert = new cn.org.bjca.a.a.f.g(
+					derobj);
+			cn.org.bjca.a.a.f.e tbsCert = x509cert.e();
+			switch (type) {
+			case BCA_GET_CERT_VERSION:
+
+				dout.write(Integer.toString(tbsCert.e()).getBytes());
+
+				break;
+			case BCA_GET_CERT_SERIAL:
+
+				dout.write(KeyCodec.toHex(tbsCert.f().f()
+						.toByteArray()).getBytes());
+				break;
+
+			case BCA_GET_CERT_SIGNALG:
+
+				ag sigAlgId = x509cert.g()
+						.e();
+				dout.write(((String) sigAlgNameByOid.get(new ag(
+						sigAlgId.e().toString()))).getBytes());
+
+				break;
+
+			case BCA_GET_CERT_ISSUER_COUNTRY:
+
+				cn.org.bjca.a.a.f.k issuerDN = tbsCert
+						.g();
+				tbsCert.j();
+				Vector country = issuerDN
+						.a(cn.org.bjca.a.a.f.k.a);
+				String countryStr = "";
+				Enumeration enumeration = country.elements();
+				while (enumeration.hasMoreElements())
+					countryStr = (String) enumeration.nextElement();
+
+				dout.write(countryStr.getBytes());
+				break;
+
+			case BCA_GET_CERT_ISSUER_ORGAN:
+
+				issuerDN = tbsCert.g();
+				tbsCert.j();
+				Vector issuerOrg = issuerDN
+						.a(cn.org.bjca.a.a.f.k.b);
+				String issuerOrgStr = "";
+				enumeration = issuerOrg.elements();
+				while (enumeration.hasMoreElements())
+					issuerOrgStr = (String) enumeration.nextElement();
+
+				dout.write(issuerOrgStr.getBytes());
+				break;
+
+			case BCA_GET_CERT_ISSUER_PART:
+
+				issuerDN = tbsCert.g();
+				tbsCert.j();
+				Vector orgPart = issuerDN
+						.a(cn.org.bjca.a.a.f.k.c_3);
+				String orgPartStr = "";
+				enumeration = orgPart.elements();
+				while (enumeration.hasMoreElements())
+					orgPartStr = (String) enumeration.nextElement();
+
+				dout.write(orgPartStr.getBytes());
+				break;
+
+			case BCA_GET_CERT_ISSUER_STATE:
+
+				issuerDN = tbsCert.g();
+				tbsCert.j();
+				Vector orgState = issuerDN
+						.a(cn.org.bjca.a.a.f.k.f);
+				String orgStateStr = "";
+				enumeration = orgState.elements();
+				while (enumeration.hasMoreElements())
+					orgStateStr = (String) enumeration.nextElement();
+
+				dout.write(orgStateStr.getBytes());
+				break;
+
+			case BCA_GET_CERT_ISSUER_NAME:
+
+				issuerDN = tbsCert.g();
+				tbsCert.j();
+				Vector commName = issuerDN
+						.a(cn.org.bjca.a.a.f.k.d_3);
+				String commNameStr = "";
+				enumeration = commName.elements();
+				while (enumeration.hasMoreElements())
+					commNameStr = (String) enumeration.nextElement();
+
+				dout.write(commNameStr.getBytes());
+				break;
+
+			case BCA_GET_CERT_ISSUER_CITY:
+
+				issuerDN = tbsCert.g();
+				tbsCert.j();
+				Vector orgCity = issuerDN
+						.a(cn.org.bjca.a.a.f.k.i);
+				String orgCityStr = "";
+				enumeration = orgCity.elements();
+				while (enumeration.hasMoreElements())
+					orgCityStr = (String) enumeration.nextElement();
+
+				dout.write(orgCityStr.getBytes());
+				break;
+
+			case BCA_GET_CERT_ISSUER_EMAIL:
+
+				issuerDN = tbsCert.g();
+				tbsCert.j();
+				Vector email = issuerDN
+						.a(cn.org.bjca.a.a.f.k.k);
+				String emailStr = "";
+				enumeration = email.elements();
+				while (enumeration.hasMoreElements())
+					emailStr = (String) enumeration.nextElement();
+
+				dout.write(emailStr.getBytes());
+				break;
+
+			case BCA_GET_CERT_START_TIME:
+				dout.write(tbsCert.h().a().getBytes());
+				break;
+
+			case BCA_GET_CERT_END_TIME:
+				dout.write(tbsCert.i().a().getBytes());
+				break;
+
+			case BCA_GET_CERT_SUBJECT_COUNTRY:
+
+				cn.org.bjca.a.a.f.k subjectDN = tbsCert
+						.j();
+				tbsCert.j();
+				Vector countryX500 = subjectDN
+						.a(cn.org.bjca.a.a.f.k.a);
+				String countryStrX500 = "";
+				Enumeration enumerationCountryX500 = countryX500
+						.elements();
+				while (enumerationCountryX500.hasMoreElements())
+					countryStrX500 = (String) enumerationCountryX500
+							.nextElement();
+
+				dout.write(countryStrX500.getBytes());
+				break;
+
+			case BCA_GET_CERT_SUBJECT_ORGAN:
+
+				subjectDN = tbsCert.j();
+				tbsCert.j();
+				Vector OrgX500 = subjectDN
+						.a(cn.org.bjca.a.a.f.k.b);
+				String OrgStrX500 = "";
+				Enumeration enumerationOrgX500 = OrgX500.elements();
+				while (enumerationOrgX500.hasMoreElements())
+					OrgStrX500 = (String) enumerationOrgX500
+							.nextElement();
+
+				dout.write(OrgStrX500.getBytes());
+				break;
+
+			case BCA_GET_CERT_SUBJECT_PART:
+
+				subjectDN = tbsCert.j();
+				tbsCert.j();
+				Vector orgPartX500 = subjectDN
+						.a(cn.org.bjca.a.a.f.k.c_3);
+				String orgPartStrX500 = "";
+				Enumeration enumerationOrgPartX500 = orgPartX500
+						.elements();
+				while (enumerationOrgPartX500.hasMoreElements())
+					orgPartStrX500 = (String) enumerationOrgPartX500
+							.nextElement();
+
+				dout.write(orgPartStrX500.getBytes());
+				break;
+
+			case BCA_GET_CERT_SUBJECT_STATE:
+
+				subjectDN = tbsCert.j();
+				tbsCert.j();
+				Vector orgStateX500 = subjectDN
+						.a(cn.org.bjca.a.a.f.k.f);
+				String orgStateStrX500 = "";
+				Enumeration enumerationOrgStateX500 = orgStateX500
+						.elements();
+				while (enumerationOrgStateX500.hasMoreElements())
+					orgStateStrX500 = (String) enumerationOrgStateX500
+							.nextElement();
+
+				dout.write(orgStateStrX500.getBytes());
+				break;
+
+			case BCA_GET_CERT_SUBJECT_NAME:
+
+				subjectDN = tbsCert.j();
+				tbsCert.j();
+				Vector commNameX500 = subjectDN
+						.a(cn.org.bjca.a.a.f.k.d_3);
+				String commNameStrX500 = "";
+				Enumeration enumerationCommNameX500 = commNameX500
+						.elements();
+				while (enumerationCommNameX500.hasMoreElements())
+					commNameStrX500 = (String) enumerationCommNameX500
+							.nextElement();
+
+				dout.write(commNameStrX500.getBytes());
+				break;
+
+			case BCA_GET_CERT_SUBJECT_CITY:
+
+				subjectDN = tbsCert.j();
+				tbsCert.j();
+				Vector orgCityX500 = subjectDN
+						.a(cn.org.bjca.a.a.f.k.i);
+				String orgCityStrX500 = "";
+				Enumeration enumerationOrgCityX500 = orgCityX500
+						.elements();
+				while (enumerationOrgCityX500.hasMoreElements())
+					orgCityStrX500 = (String) enumerationOrgCityX500
+							.nextElement();
+
+				dout.write(orgCityStrX500.getBytes());
+				break;
+
+			case BCA_GET_CERT_SUBJECT_EMAIL:
+
+				subjectDN = tbsCert.j();
+				tbsCert.j();
+				Vector emailX500 = subjectDN
+						.a(cn.org.bjca.a.a.f.k.k);
+				String emailStrX500 = "";
+				Enumeration enumerationEmailX500 = emailX500.elements();
+				while (enumerationEmailX500.hasMoreElements())
+					emailStrX500 = (String) enumerationEmailX500
+							.nextElement();
+
+				dout.write(emailStrX500.getBytes());
+				break;
+
+			case BCA_GET_CERT_DER_PUBLIC_KEY:
+				return getPubKeyByCert(cert);
+
+			default:
+				dout.write("".getBytes());
+			}
+			res = out.toByteArray();
+			out.close();
+			dout.close();
+		}
+
+		return res;
+	}
+
+	public String getExtCertInfo(byte[] cert, String identifier)
+			throws IOException {
+		String res = null;
+		if (cert == null)
+			res = null;
+		else {
+			e_2 der = new e_2(cert);
+			cn.org.bjca.a.a.l derobj;
+
+			derobj = (cn.org.bjca.a.a.l) der.a();
+			cn.org.bjca.a.a.f.g x509cert = new cn.org.bjca.a.a.f.g(
+					derobj);
+			cn.org.bjca.a.a.f.e tbsCert = x509cert.e();
+
+			ag oid = new ag(
+					identifier);
+			cn.org.bjca.a.a.f.i ext = tbsCert.l().a(oid);
+
+			byte[] ext_value = ext.b().g();
+			res = new String(ext_value);
+
+		}
+		return res;
+	}
+
+	public byte[] getIVFromKey(byte[] key, int start, int end) {
+		byte[] IV = null;
+		if (key != null && key.length >= end) {
+			IV = new byte[end - start];
+			for (int i = start, j = 0; i < end; i++, j++)
+				IV[j] = key[i];
+		}
+		return IV;
+	}
+
+	public byte[] getP10CertRequest(int type, byte[] publicKeyBytes,
+			byte[] privateKeyBytes, String commonName, String cuontry,
+			String organ, String organUnit, String state)
+			throws cn.org.bjca.a.b.k, P10Exception,
+			IOException {
+		byte[] result = null;
+		cn.org.bjca.a.b.g.n rsaPublicKey;
+		o rsaPrivatereKey;
+		switch (type) {
+		case 1:
+			rsaPrivatereKey = KeyCodec
+					.decodeRsaPrivateKey(new ByteArrayInputStream(
+							privateKeyBytes));
+
+			ByteArrayInputStream bis;
+			DataInputStream dis;
+
+			bis = new ByteArrayInputStream(publicKeyBytes);
+			dis = new DataInputStream(bis);
+			byte[] module = new byte[dis.readInt()];
+			dis.read(module);
+			BigInteger modulus = new BigInteger(module);
+
+			byte[] PublicExponent = new byte[dis.readInt()];
+			dis.read(PublicExponent);
+			BigInteger publicExponent = new BigInteger(
+					PublicExponent);
+
+			rsaPublicKey = new cn.org.bjca.a.b.g.n(false,
+					modulus, publicExponent);
+			dis.close();
+
+			SignedDataBuilder builder = new SignedDataBuilder(
+					"SHA1withRSA",
+					"RSA",
+					buildX500Name("", "", "", "", ""),
+					rsaPublicKey,
+					null,
+					rsaPrivatereKey,
+					(byte) 0);
+			result = builder.build();
+			break;
+
+		case 2:
+			ByteArrayInputStream bis1 = new ByteArrayInputStream(
+					privateKeyBytes);
+			cn.org.bjca.a.b.g.g sm2PrivateKey = KeyCodec
+					.decodePrivateKey(bis1);
+
+			ByteArrayInputStream bisPub = new ByteArrayInputStream(
+					publicKeyBytes);
+			cn.org.bjca.a.b.g.h publicKeyParam = KeyCodec
+					.decodePublicKey(bisPub);
+			builder = new SignedDataBuilder("SM3WITHSM2",
+					buildX500Name(commonName, cuontry, organ,
+							organUnit, state), publicKeyParam, null,
+					sm2PrivateKey);
+			result = builder.build();
+			break;
+
+		default:
+			throw new P10Exception("cert doesn't exist");
+		}
+		return result;
+	}
+
+	public byte[] getPubKeyByCert(byte[] cert) throws IOException {
+		byte[] result = null;
+		ByteArrayInputStream bin = new ByteArrayInputStream(cert);
+		e_2 inputs = new e_2(bin);
+		cn.org.bjca.a.a.l derobj = (cn.org.bjca.a.a.l) inputs.a();
+		cn.org.bjca.a.a.f.g x509cert = new cn.org.bjca.a.a.f.g(
+				derobj);
+
+		cn.org.bjca.a.a.f.c rsaPublicKey = new cn.org.bjca.a.a.f.c(
+				(cn.org.bjca.a.a.l) x509cert.f().e());
+		result = rsaPublicKey.a();
+		return result;
+	}
+
+	public byte[] getSM2PubKeyByCert(byte[] cert) throws IOException {
+		byte[] result = null;
+		ByteArrayInputStream bin = new ByteArrayInputStream(cert);
+		e_2 inputs = new e_2(bin);
+		cn.org.bjca.a.a.l derobj = (cn.org.bjca.a.a.l) inputs.a();
+		cn.org.bjca.a.a.f.g x509cert = new cn.org.bjca.a.a.f.g(
+				derobj);
+
+		byte[] publicKeyBytes = x509cert.f().f();
+		SM2PublicPoint spp = new SM2PublicPoint(publicKeyBytes);
+		result = spp.getEncoded();
+		return result;
+	}
+
+	public boolean isCertSupported(byte[] cert) {
+		boolean res = false;
+
+		try {
+			String issuerName = new String(getCertInfo(cert,
+					BCA_GET_CERT_ISSUER_NAME));
+			for (int i = 0; i < supportedCaNames.length; i++) {
+				if (issuerName.matches(supportedCaNames[i])) {
+					res = true;
+					return res;
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return res;
+	}
+
+	public boolean isP12CertSupported(byte[] cert, byte[] pin)
+			throws IOException, KeyStoreException,
+			NoSuchAlgorithmException, CertificateException {
+		java.security.KeyStore p12 = java.security.KeyStore
+				.getInstance("PKCS12");
+
+		p12.load(new ByteArrayInputStream(cert), new String(
+				pin).toCharArray());
+
+		Enumeration<String> aliases = p12.aliases();
+
+		Certificate foundCert = null;
+
+		while (aliases.hasMoreElements()) {
+			String alias = aliases.nextElement();
+
+			if (p12.isKeyEntry(alias)) {
+				foundCert = p12.getCertificate(alias);
+			}
+		}
+
+		return isCertSupported(foundCert.getEncoded());
+	}
+
+	public int setP12Cert(String proFix, int index,
+			byte[] p12CertBuffer, byte[] p12Pin,
+			CredentialStore credentialStore, char[] prikeyPin) {
+		int res = 22;
+		try {
+			if (!isP12CertSupported(p12CertBuffer, p12Pin)) {
+				throw new SetCertificateException(
+						"certificate not supported");
+			}
+
+			java.security.KeyStore p12 = null;
+			Certificate cert = null;
+			PublicKey puklicKey = null;
+			PrivateKey privateKey = null;
+			p12 = java.security.KeyStore.getInstance("PKCS12");
+			p12.load(new ByteArrayInputStream(p12CertBuffer),
+					new String(p12Pin).toCharArray());
+
+			Enumeration<?> mEnum = p12.aliases();
+			while (mEnum.hasMoreElements()) {
+				String alias = mEnum.nextElement().toString();
+
+				if (p12.isKeyEntry(alias)) {
+					privateKey = (PrivateKey) p12.getKey(alias,
+							new String(p12Pin).toCharArray());
+
+					cert = p12.getCertificate(alias);
+					puklicKey = cert.getPublicKey();
+				}
+			}
+
+			KeyFactory fact = KeyFactory.getInstance(puklicKey
+					.getAlgorithm());
+			RSAPublicKeySpec pub = fact.getKeySpec(puklicKey,
+					RSAPublicKeySpec.class);
+
+			RSAPrivateCrtKeySpec priv = fact.getKeySpec(
+					privateKey, RSAPrivateCrtKeySpec.class);
+
+			BigInteger modulus = new BigInteger(pub.getModulus()
+					.toByteArray());
+			BigInteger publicExponent = new BigInteger(pub
+					.getPublicExponent().toByteArray());
+			cn.org.bjca.a.b.g.n bcPublicKey = new cn.org.bjca.a.b.g.n(
+					false, modulus, publicExponent);
+
+			o bcPrivatekey = new o(new BigInteger(priv
+					.getModulus().toByteArray()), new BigInteger(priv
+					.getPublicExponent().toByteArray()),
+					new BigInteger(priv.getPrivateExponent()
+							.toByteArray()), new BigInteger(priv
+							.getPrimeP().toByteArray()), new BigInteger(
+							priv.getPrimeQ().toByteArray()),
+					new BigInteger(priv.getPrimeExponentP()
+							.toByteArray()), new BigInteger(priv
+							.getPrimeExponentQ().toByteArray()),
+					new BigInteger(priv.getCrtCoefficient()
+							.toByteArray()));
+
+			byte[] pinTemp = Pin2DESedeKey(prikeyPin);
+			byte[] key = getIVFromKey(pinTemp, 0, 8);
+			byte[] encryptBcPrivateKey = DESedeEncrypt(
+					SecEngine.encodeRsaPrivateKey(bcPrivatekey),
+					pinTemp, key);
+
+			if (credentialStore.saveCredential(proFix, index,
+					encryptBcPrivateKey,
+					SecEngine.encodeRsaPublicKey(bcPublicKey),
+					cert.getEncoded()))
+				res = 0;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return res;
+	}
+}

@@ -1,0 +1,22 @@
+package cn.org.bjca.wsecx.exceptions;
+
+/**
+ * Carries its own cause, which getCause returns. It is null when only a message is given.
+ */
+public class ExitException extends Exception {	
+	private Exception cause;
+
+	public ExitException(String msg){
+		super(msg);
+	}
+	public ExitException(String msg,Exception cause){
+		super(msg);
+		this.cause = cause;
+	}
+	 
+	@Override
+	public Throwable getCause() {
+		return cause;
+	}
+
+}

@@ -1,0 +1,21 @@
+package cn.org.bjca.wsecx.exceptions;
+
+/**
+ * Carries its own cause, which getCause returns. It is null when only a message is given.
+ */
+public class RSAPubKeyEncryptException extends Exception {	
+	private Exception cause;
+
+	public RSAPubKeyEncryptException(String msg){
+		super(msg);
+	}
+	public RSAPubKeyEncryptException(String msg,Exception cause){
+		super(msg);
+		this.cause = cause;
+	}
+	 
+	@Override
+	public Throwable getCause() {
+		return cause;
+	}
+}

@@ -1,0 +1,21 @@
+package cn.org.bjca.wsecx.exceptions;
+
+/**
+ * Carries its own cause, which getCause returns. It is null when only a message is given.
+ */
+public class SetCertificateException extends Exception {	
+	private Exception cause;
+
+	public SetCertificateException(String msg){
+		super(msg);
+	}
+	public SetCertificateException(String msg,Exception cause){
+		super(msg);
+		this.cause = cause;
+	}
+	 
+	@Override
+	public Throwable getCause() {
+		return cause;
+	}
+}

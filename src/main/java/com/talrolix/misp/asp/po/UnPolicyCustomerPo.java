@@ -1,0 +1,122 @@
+package com.talrolix.misp.asp.po;
+
+import com.talrolix.android.sqlite.annotation.ATable;
+import com.talrolix.android.sqlite.dao.Po;
+
+/***
+ * 客户信息
+ */
+@ATable(tableName = "t_unpolicy_customer")
+public class UnPolicyCustomerPo implements Po {
+	/**
+	 * 客户姓名
+	 */
+	private String realName;
+	/**
+	 * 性别
+	 */
+	private String gender;
+	/**
+	 * 证件号码
+	 */
+	private String cerTiCode;
+	
+	/**
+	 * 证件类型
+	 */
+	private String cerTiType;
+	
+	/**
+	 * 出生日期
+	 */
+	private String birthday;
+
+	/**
+	 * 工作代码
+	 */
+	private String jobCode;
+	
+	/**
+	 * 工作描述
+	 */
+	private String jobDesc;
+
+
+	/**
+	 * 客户等级
+	 */
+
+	public String customerLevel;
+	/**
+	 * 客户号（主键）
+	 */
+	private long customerId;
+	/**
+	 * Must keep returning "customerId" to match the field below; renaming the field without
+	 * updating this string breaks key lookups.
+	 */
+	@Override
+	public String getPK() {
+		return "customerId";
+	}
+	
+	public long getCustomerId() {
+		return customerId;
+	}
+	public void setCustomerId(long customerId) {
+		this.customerId = customerId;
+	}
+	public String getRealName() {
+		return realName;
+	}
+	public void setRealName(String realName) {
+		this.realName = realName;
+	}
+	public String getGender() {
+		return gender;
+	}
+	public void setGender(String gender) {
+		this.gender = gender;
+	}
+	public String getCerTiCode() {
+		return cerTiCode;
+	}
+	public void setCerTiCode(String cerTiCode) {
+		this.cerTiCode = cerTiCode;
+	}
+	public String getCerTiType() {
+		return cerTiType;
+	}
+	public void setCerTiType(String cerTiType) {
+		this.cerTiType = cerTiType;
+	}
+	public String getBirthday() {
+		return birthday;
+	}
+	public void setBirthday(String birthday) {
+		this.birthday = birthday;
+	}
+	public String getJobCode() {
+		return jobCode;
+	}
+	public void setJobCode(String jobCode) {
+		this.jobCode = jobCode;
+	}
+	public String getJobDesc() {
+		return jobDesc;
+	}
+	public void setJobDesc(String jobDesc) {
+		this.jobDesc = jobDesc;
+	}
+
+	/**
+	 * customerLevel is public, so it can also be written directly without going through this
+	 * setter.
+	 */
+	public void setCustomerLevel(String customerLevel) {
+		this.customerLevel = customerLevel;
+	}
+	public String getCustomerLevel() {
+		return customerLevel;
+	}
+}

@@ -1,0 +1,10 @@
+package com.talrolix.misp.business.vo.appLoading;
+
+import com.talrolix.misp.pub.vo.httpservice.AbstractRequestVO;
+
+/**
+ * Carries only the common request fields of its parent.
+ */
+public class LoadingHistoryRequestVO extends AbstractRequestVO {
+	
+}

@@ -1,0 +1,50 @@
+package com.talrolix.misp.pub.cst;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AgentGrade {
+
+	/**
+	 * 互联推荐员
+	 */
+	public static final String RECOMMEND = "00";
+	/**
+	 * 实习业务员
+	 */
+	public static final String INTERNSHIP = "01";
+	/**
+	 * 正式业务员
+	 */
+	public static final String FORMAL = "02";
+	/**
+	 * 业务主任
+	 */
+	public static final String BUSINESS_CONTROLLER = "03";
+	/**
+	 * 高级业务主任
+	 */
+	public static final String Higher_Business_Controller = "04";
+	/**
+	 * 营业部经理
+	 */
+	public static final String OPERATING_OFFICER = "05";
+	/**
+	 * 业务总监
+	 */
+	public static final String ACCOUNT_DIRECTOR = "07";
+	
+	/**
+	 * Code "06" is not used; the label for "01" differs in wording from the Javadoc on INTERNSHIP.
+	 */
+	public static final Map<String, String> agentGradeMap = new HashMap<String, String>();
+	static{
+		agentGradeMap.put("00","互联推荐员");
+		agentGradeMap.put("01","见习业务员");
+		agentGradeMap.put("02","正式业务员");
+		agentGradeMap.put("03","业务主任");
+		agentGradeMap.put("04","高级业务主任");
+		agentGradeMap.put("05","营业部经理");
+		agentGradeMap.put("07","业务总监");
+	}
+}

@@ -1,0 +1,7 @@
+package com.talrolix.misp.pub.cst;
+
+/**
+ * Holds no members.
+ */
+public class CouponConfig {
+}

@@ -1,0 +1,9 @@
+package com.talrolix.misp.pub.vo.httpservice;
+
+/**
+ * 公共返回值VO
+ * 
+ * 
+ */
+public class CommonResponseVO extends AbstractResponseVO {
+}
