@@ -1,0 +1,62 @@
+#!/usr/bin/env python3
+"""Rewrites pom.xml's exclude list from what compiles now.
+
+Compiles every source file (src/main/java, stubs/java, the generated R) with javac against the
+build's class path, drops each file that has an error, and repeats until the rest compiles; the
+files dropped become the exclude list (a whole folder where none of it compiles).
+Run after `mvn generate-sources`: python3 src/build/excludes.py
+"""
+import collections, os, re, subprocess, sys
+
+os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', '..'))
+ROOTS = ['src/main/java/', 'stubs/java/']
+subprocess.run(['mvn', '-q', '-B', 'dependency:build-classpath', '-Dmdep.outputFile=target/cp.txt',
+                '-Dmdep.includeScope=provided'], check=True, stdout=subprocess.DEVNULL)
+cp = 'target/classes:' + open('target/cp.txt').read().strip()
+files = []
+for root in ROOTS + ['target/generated-sources/r/']:
+    for d, _, fs in os.walk(root):
+        files += [os.path.join(d, f) for f in fs if f.endswith('.java')]
+inside = set(files)
+while True:
+    with open('target/scan.txt', 'w') as f:
+        f.write('\n'.join(sorted(inside)))
+    r = subprocess.run(['javac', '-d', 'target/scan', '-cp', cp, '-sourcepath', '/nonexistent',
+                        '-encoding', 'UTF-8', '-proc:none', '-nowarn', '-Xmaxerrs', '100000',
+                        '-XDshould-stop.ifError=FLOW', '@target/scan.txt'],
+                       capture_output=True, text=True)
+    bad = set(re.findall(r'^(\S+\.java):\d+: error', r.stderr, re.M)) & inside
+    print(len(inside), 'files,', len(bad), 'with errors', file=sys.stderr)
+    if not bad:
+        break
+    inside -= bad
+
+
+def rel(f):
+    for root in ROOTS:
+        if f.startswith(root):
+            return f[len(root):]
+
+
+total, out = collections.Counter(), collections.Counter()
+for f in files:
+    r = rel(f)
+    if r is None:
+        continue
+    parts = os.path.dirname(r).split('/')
+    for i in range(1, len(parts) + 1):
+        total['/'.join(parts[:i])] += 1
+        out['/'.join(parts[:i])] += f not in inside
+folders = []
+for d in sorted(total):
+    if total[d] == out[d] and not any(d.startswith(c + '/') for c in folders):
+        folders.append(d)
+excl = [d + '/**' for d in folders]
+excl += sorted(rel(f) for f in files if rel(f) and f not in inside
+               and not any(rel(f).startswith(c + '/') for c in folders))
+pom = open('pom.xml').read()
+body = '<!--EXCLUDES-->\n' + ''.join('            <exclude>%s</exclude>\n' % e for e in excl) + \
+       '            <!--/EXCLUDES-->'
+pom = re.sub(r'<!--EXCLUDES-->.*?<!--/EXCLUDES-->', lambda m: body, pom, flags=re.S)
+open('pom.xml', 'w').write(pom)
+print(len(excl), 'exclude lines;', sum(1 for f in files if rel(f) and f in inside), 'files in')
