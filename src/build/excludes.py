@@ -5,25 +5,32 @@ Compiles every source file (src/main/java, stubs/java, the generated R) with jav
 build's class path, drops each file that has an error, and repeats until the rest compiles; the
 files dropped become the exclude list (a whole folder where none of it compiles).
 Run after `mvn generate-sources`: python3 src/build/excludes.py
+(--pom FILE writes the result to another pom instead, as src/build/test.sh does.)
 """
-import collections, os, re, subprocess, sys
+import collections, os, re, subprocess, sys, tempfile
 
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', '..'))
+out_pom = sys.argv[sys.argv.index('--pom') + 1] if '--pom' in sys.argv else 'pom.xml'
+work = tempfile.mkdtemp()
 ROOTS = ['src/main/java/', 'stubs/java/']
-subprocess.run(['mvn', '-q', '-B', 'dependency:build-classpath', '-Dmdep.outputFile=target/cp.txt',
-                '-Dmdep.includeScope=provided'], check=True, stdout=subprocess.DEVNULL)
+if not os.path.exists('target/cp.txt'):
+    subprocess.run(['mvn', '-q', '-B', 'dependency:build-classpath', '-Dmdep.outputFile=target/cp.txt',
+                    '-Dmdep.includeScope=provided'], check=True, stdout=subprocess.DEVNULL)
 cp = 'target/classes:' + open('target/cp.txt').read().strip()
+packages = re.search(r'<aapt.packages>(.*)</aapt.packages>', open('pom.xml').read()).group(1)
+subprocess.run(['bash', 'src/build/resources.sh', packages], check=True,
+               env=dict(os.environ, R_DIR=work + '/r', APK=work + '/app.ap_'))
 files = []
-for root in ROOTS + ['target/generated-sources/r/']:
+for root in ROOTS + [work + '/r/']:
     for d, _, fs in os.walk(root):
         files += [os.path.join(d, f) for f in fs if f.endswith('.java')]
 inside = set(files)
 while True:
-    with open('target/scan.txt', 'w') as f:
+    with open(work + '/files.txt', 'w') as f:
         f.write('\n'.join(sorted(inside)))
-    r = subprocess.run(['javac', '-d', 'target/scan', '-cp', cp, '-sourcepath', '/nonexistent',
+    r = subprocess.run(['javac', '-d', work + '/out', '-cp', cp, '-sourcepath', '/nonexistent',
                         '-encoding', 'UTF-8', '-proc:none', '-nowarn', '-Xmaxerrs', '100000',
-                        '-XDshould-stop.ifError=FLOW', '@target/scan.txt'],
+                        '-XDshould-stop.ifError=FLOW', '@' + work + '/files.txt'],
                        capture_output=True, text=True)
     bad = set(re.findall(r'^(\S+\.java):\d+: error', r.stderr, re.M)) & inside
     print(len(inside), 'files,', len(bad), 'with errors', file=sys.stderr)
@@ -58,5 +65,5 @@ pom = open('pom.xml').read()
 body = '<!--EXCLUDES-->\n' + ''.join('            <exclude>%s</exclude>\n' % e for e in excl) + \
        '            <!--/EXCLUDES-->'
 pom = re.sub(r'<!--EXCLUDES-->.*?<!--/EXCLUDES-->', lambda m: body, pom, flags=re.S)
-open('pom.xml', 'w').write(pom)
+open(out_pom, 'w').write(pom)
 print(len(excl), 'exclude lines;', sum(1 for f in files if rel(f) and f in inside), 'files in')

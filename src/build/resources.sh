@@ -2,10 +2,13 @@
 # Unpacks the AARs that Maven copied to target/aar (their classes into target/classes; Robolectric's
 # test-only ones stay beside them), then makes R (for the app, the packages in $1 and each AAR's
 # package) and the resource apk target/app.ap_ that Robolectric reads, with Debian's aapt.
+# R_DIR and APK may point elsewhere (src/build/errors.sh makes its own).
 set -e
 extra="$1"
-T=target
-mkdir -p $T/generated-sources/r $T/classes
+T=${2:-target}
+R_DIR=${R_DIR:-$T/generated-sources/r}
+APK=${APK:-$T/app.ap_}
+mkdir -p "$R_DIR" $T/classes
 res_args=()
 for aar in $T/aar/*.aar; do
   [ -e "$aar" ] || continue
@@ -22,8 +25,8 @@ for aar in $T/aar/*.aar; do
     extra="$extra:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
   fi
 done
-aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml \
+aapt package -f -m --auto-add-overlay -J "$R_DIR" -M src/main/AndroidManifest.xml \
   -S src/main/res "${res_args[@]}" -A src/main/assets \
-  -I /usr/share/android-framework-res/framework-res.apk -F $T/app.ap_ --extra-packages "$extra"
+  -I /usr/share/android-framework-res/framework-res.apk -F "$APK" --extra-packages "$extra"
 # the app keeps its own Manifest class (the custom permission's name)
-rm -f $T/generated-sources/r/com/talrolix/misp/asp/Manifest.java
+rm -f "$R_DIR"/com/talrolix/misp/asp/Manifest.java
