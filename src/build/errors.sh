@@ -12,7 +12,7 @@ trap 'rm -rf "$W"' EXIT
 R_DIR=$W/r APK=$W/app.ap_ bash src/build/resources.sh "$(sed -n 's:.*<aapt.packages>\(.*\)</aapt.packages>.*:\1:p' pom.xml)" >"$W/aapt.txt" 2>&1 \
   || { echo "aapt failed:"; cat "$W/aapt.txt"; exit 1; }
 find src/main/java stubs/java "$W/r" -name '*.java' 2>/dev/null > "$W/files.txt"
-javac -d "$W/out" -cp "target/classes:$(cat target/cp.txt)" -sourcepath /nonexistent -encoding UTF-8 \
+javac -d "$W/out" -cp "target/aar-classes:$(cat target/cp.txt)" -sourcepath /nonexistent -encoding UTF-8 \
   -proc:none -nowarn -Xmaxerrs 100000 -XDshould-stop.ifError=FLOW @"$W/files.txt" > "$W/err.txt" 2>&1 || true
 if [ $# -eq 0 ]; then set -- src/main/java stubs/java; fi
 python3 - "$W/err.txt" "$@" <<'PY'

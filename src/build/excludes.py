@@ -3,7 +3,8 @@
 
 Compiles every source file (src/main/java, stubs/java, the generated R) with javac against the
 build's class path, drops each file that has an error, and repeats until the rest compiles; the
-files dropped become the exclude list (a whole folder where none of it compiles).
+files dropped become the exclude list (a whole folder where none of it compiles). The same is done
+for the tests (src/test/java, against what is in), into the test exclude list.
 Run after `mvn generate-sources`: python3 src/build/excludes.py
 (--pom FILE writes the result to another pom instead, as src/build/test.sh does.)
 """
@@ -13,10 +14,11 @@ os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', '..'))
 out_pom = sys.argv[sys.argv.index('--pom') + 1] if '--pom' in sys.argv else 'pom.xml'
 work = tempfile.mkdtemp()
 ROOTS = ['src/main/java/', 'stubs/java/']
-if not os.path.exists('target/cp.txt'):
-    subprocess.run(['mvn', '-q', '-B', 'dependency:build-classpath', '-Dmdep.outputFile=target/cp.txt',
-                    '-Dmdep.includeScope=provided'], check=True, stdout=subprocess.DEVNULL)
-cp = 'target/classes:' + open('target/cp.txt').read().strip()
+for name, scope in (('cp', 'provided'), ('cpt', 'test')):
+    if not os.path.exists('target/%s.txt' % name):
+        subprocess.run(['mvn', '-q', '-B', 'dependency:build-classpath', '-Dmdep.outputFile=target/%s.txt' % name,
+                        '-Dmdep.includeScope=' + scope], check=True, stdout=subprocess.DEVNULL)
+cp = 'target/aar-classes:' + open('target/cp.txt').read().strip()
 packages = re.search(r'<aapt.packages>(.*)</aapt.packages>', open('pom.xml').read()).group(1)
 subprocess.run(['bash', 'src/build/resources.sh', packages], check=True,
                env=dict(os.environ, R_DIR=work + '/r', APK=work + '/app.ap_'))
@@ -24,19 +26,28 @@ files = []
 for root in ROOTS + [work + '/r/']:
     for d, _, fs in os.walk(root):
         files += [os.path.join(d, f) for f in fs if f.endswith('.java')]
-inside = set(files)
-while True:
-    with open(work + '/files.txt', 'w') as f:
-        f.write('\n'.join(sorted(inside)))
-    r = subprocess.run(['javac', '-d', work + '/out', '-cp', cp, '-sourcepath', '/nonexistent',
-                        '-encoding', 'UTF-8', '-proc:none', '-nowarn', '-Xmaxerrs', '100000',
-                        '-XDshould-stop.ifError=FLOW', '@' + work + '/files.txt'],
-                       capture_output=True, text=True)
-    bad = set(re.findall(r'^(\S+\.java):\d+: error', r.stderr, re.M)) & inside
-    print(len(inside), 'files,', len(bad), 'with errors', file=sys.stderr)
-    if not bad:
-        break
-    inside -= bad
+def fixpoint(files, cp, out):
+    """The files that compile together, once each file with an error (and all that need it) is out."""
+    inside = set(files)
+    while True:
+        with open(work + '/files.txt', 'w') as f:
+            f.write('\n'.join(sorted(inside)))
+        r = subprocess.run(['javac', '-d', out, '-cp', cp, '-sourcepath', '/nonexistent',
+                            '-encoding', 'UTF-8', '-proc:none', '-nowarn', '-Xmaxerrs', '100000',
+                            '-XDshould-stop.ifError=FLOW', '@' + work + '/files.txt'],
+                           capture_output=True, text=True)
+        bad = set(re.findall(r'^(\S+\.java):\d+: error', r.stderr, re.M)) & inside
+        print(len(inside), 'files,', len(bad), 'with errors', file=sys.stderr)
+        if not bad:
+            return inside
+        inside -= bad
+
+
+inside = fixpoint(files, cp, work + '/out')
+tests = [os.path.join(d, f) for d, _, fs in os.walk('src/test/java') for f in fs if f.endswith('.java')]
+tests_in = fixpoint(tests, ':'.join([work + '/out', cp, open('target/cpt.txt').read().strip(),
+                                     'target/aar/androidx.test.monitor/classes.jar']), work + '/test-out')
+test_excl = sorted(t[len('src/test/java/'):] for t in tests if t not in tests_in)
 
 
 def rel(f):
@@ -65,5 +76,9 @@ pom = open('pom.xml').read()
 body = '<!--EXCLUDES-->\n' + ''.join('            <exclude>%s</exclude>\n' % e for e in excl) + \
        '            <!--/EXCLUDES-->'
 pom = re.sub(r'<!--EXCLUDES-->.*?<!--/EXCLUDES-->', lambda m: body, pom, flags=re.S)
+body = '<!--TEST-EXCLUDES-->\n' + ''.join('            <testExclude>%s</testExclude>\n' % e for e in test_excl) + \
+       '            <!--/TEST-EXCLUDES-->'
+pom = re.sub(r'<!--TEST-EXCLUDES-->.*?<!--/TEST-EXCLUDES-->', lambda m: body, pom, flags=re.S)
 open(out_pom, 'w').write(pom)
-print(len(excl), 'exclude lines;', sum(1 for f in files if rel(f) and f in inside), 'files in')
+print(len(excl), 'exclude lines;', sum(1 for f in files if rel(f) and f in inside), 'files in;',
+      len(test_excl), 'tests out')

@@ -1,5 +1,6 @@
 #!/bin/bash
-# Unpacks the AARs that Maven copied to target/aar (their classes into target/classes; Robolectric's
+# Unpacks the AARs that Maven copied to target/aar (their classes into target/classes, and alone into
+# target/aar-classes for src/build/excludes.py and errors.sh; Robolectric's
 # test-only ones stay beside them), then makes R (for the app, the packages in $1 and each AAR's
 # package) and the resource apk target/app.ap_ that Robolectric reads, with Debian's aapt.
 # R_DIR and APK may point elsewhere (src/build/errors.sh makes its own).
@@ -18,6 +19,7 @@ for aar in $T/aar/*.aar; do
   case $n in androidx.test.*) continue ;; esac
   if [ -f "$d/classes.jar" ] && [ ! -e "$d/.unpacked" ]; then
     unzip -q -o "$d/classes.jar" -d $T/classes -x 'META-INF/*' || [ $? -eq 11 ]
+    unzip -q -o "$d/classes.jar" -d $T/aar-classes -x 'META-INF/*' || [ $? -eq 11 ]   # for src/build/*
     touch "$d/.unpacked"
   fi
   if [ -d "$d/res" ] && [ -n "$(ls "$d/res")" ]; then

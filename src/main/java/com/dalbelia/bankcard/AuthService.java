@@ -14,9 +14,15 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.dalbelia.bankcard.lisence.Common;
-import com.dalbelia.bankcard.lisence.DateAuthFileOperate;
-import com.dalbelia.bankcard.lisence.ProcedureAuthOperate;
+import com.kernal.bankcard.AuthParameterMessage;
+import com.kernal.bankcard.MachineCode;
+import com.kernal.bankcard.ModeAuthFileOperate;
+import com.kernal.bankcard.ModeAuthFileResult;
+import com.kernal.bankcard.VersionAuthFileOperate;
+import com.kernal.bankcard.lisence.Common;
+import com.kernal.bankcard.lisence.DateAuthFileOperate;
+import com.kernal.bankcard.lisence.ProcedureAuthOperate;
+import com.talrolix.misp.asp.R;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -25,9 +25,10 @@ import com.kernal.bankcard.lisence.CDKey;
 import com.kernal.bankcard.lisence.Common;
 import com.kernal.bankcard.lisence.DeviceFP;
 import com.kernal.bankcard.lisence.ProcedureAuthOperate;
-import com.kernal.bankcard.lisence.SqliteHelperUtils;
+import com.dalbelia.bankcard.AuthService;
+import com.dalbelia.bankcard.lisence.SqliteHelperUtils;
 import com.kernal.bankcard.lisence.TimeService;
-import com.kernal.bankcard.lisence.DalbeliaLSCOperateTools;
+import com.dalbelia.bankcard.lisence.DalbeliaLSCOperateTools;
 import com.kernal.bankcard.lisence.DalbeliaLSCXMLInformation;
 import com.dalbelia.cipher.Base64;
 

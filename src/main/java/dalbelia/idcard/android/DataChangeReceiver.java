@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
 
-import com.kernal.lisence.Common;
-import com.kernal.lisence.ModeAuthFileOperate;
-import com.kernal.lisence.ModeAuthFileResult;
+import com.kernal.bankcard.ModeAuthFileOperate;
+import com.kernal.bankcard.ModeAuthFileResult;
+import com.kernal.bankcard.lisence.Common;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;

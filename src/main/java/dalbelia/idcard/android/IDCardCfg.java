@@ -11,7 +11,8 @@ import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.Toast;
 
-import com.kernal.lisence.Common;
+import com.kernal.bankcard.lisence.Common;
+import com.talrolix.misp.asp.R;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -186,7 +186,7 @@ public class WSecXInterfaceImpl implements WSecXInterface {
     }
 
     @Override
-    public byte[] Base64Decode(String base64EncodedString) {
+    public byte[] Base64Decode(String base64EncodedString) throws Base64DecodeException {
         if(base64EncodedString == null || base64EncodedString.length() == 0) {
             return null;
         }

@@ -1,6 +1,8 @@
 package com.dalbelia.bankcard.lisence;
 
 import com.dalbelia.cipher.Base64;
+import com.kernal.bankcard.lisence.Common;
+import com.kernal.bankcard.lisence.EncryptFile;
 
 import java.io.IOException;
 import java.text.ParseException;

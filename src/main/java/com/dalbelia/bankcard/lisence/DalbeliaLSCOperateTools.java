@@ -3,6 +3,9 @@ package com.dalbelia.bankcard.lisence;
 import android.content.Context;
 import android.os.Environment;
 
+import com.kernal.bankcard.lisence.Common;
+import com.kernal.bankcard.lisence.DalbeliaLSCXMLInformation;
+
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.File;

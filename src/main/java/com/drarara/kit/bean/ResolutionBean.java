@@ -2,18 +2,18 @@ package com.drarara.kit.bean;
 
 import android.text.TextUtils;
 
-import com.jmolsmobile.landscapevideocapture.configuration.a_2;
+import com.jmolsmobile.landscapevideocapture.configuration.PredefinedCaptureConfigurations;
 import com.drarara.kit.widget.mustache.MustacheBean;
 
 public class ResolutionBean extends MustacheBean {
 
-    private a_2.b captureResolution;
+    private PredefinedCaptureConfigurations.CaptureResolution captureResolution;
 
-    public a_2.b getCaptureResolution() {
+    public PredefinedCaptureConfigurations.CaptureResolution getCaptureResolution() {
         return captureResolution;
     }
 
-    public void setCaptureResolution(a_2.b captureResolution) {
+    public void setCaptureResolution(PredefinedCaptureConfigurations.CaptureResolution captureResolution) {
         this.captureResolution = captureResolution;
     }
 
@@ -21,24 +21,24 @@ public class ResolutionBean extends MustacheBean {
      * Maps "480", "720" or "1080" to a capture resolution. A null, empty or unknown value falls
      * back to RES_480P, so for example "4K" gives 480P.
      */
-    public static a_2.b byValuesToConfig(String values){
-        a_2.b curVideoResolution = a_2.b.RES_480P;
+    public static PredefinedCaptureConfigurations.CaptureResolution byValuesToConfig(String values){
+        PredefinedCaptureConfigurations.CaptureResolution curVideoResolution = PredefinedCaptureConfigurations.CaptureResolution.RES_480P;
 
         if(!TextUtils.isEmpty(values)){
             switch (values){
                 case "480":
-                    curVideoResolution = a_2.b.RES_480P;
+                    curVideoResolution = PredefinedCaptureConfigurations.CaptureResolution.RES_480P;
                     break;
 
                 case "720":
-                    curVideoResolution = a_2.b.RES_720P;
+                    curVideoResolution = PredefinedCaptureConfigurations.CaptureResolution.RES_720P;
                     break;
 
                 case "1080":
-                    curVideoResolution = a_2.b.RES_1080P;
+                    curVideoResolution = PredefinedCaptureConfigurations.CaptureResolution.RES_1080P;
                     break;
                 default:
-                    curVideoResolution = a_2.b.RES_480P;
+                    curVideoResolution = PredefinedCaptureConfigurations.CaptureResolution.RES_480P;
             }
         }
 

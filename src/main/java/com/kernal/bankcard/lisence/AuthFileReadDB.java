@@ -3,6 +3,8 @@ package com.kernal.bankcard.lisence;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.dalbelia.bankcard.lisence.DalbeliaAuthOperateTools;
+
 import java.io.File;
 
 public class AuthFileReadDB {

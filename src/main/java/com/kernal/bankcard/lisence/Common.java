@@ -43,7 +43,7 @@ public class Common {
 	 * 解密函数，despassword 未使用
 	 * @throws Exception
 	 */
-	public String getSrcPassword(String srcpassword,String despassword) throws Exception
+	public String getSrcPassword(String srcpassword,String despassword)
 	{
 		String srcString = "";
 		EncryptFile encryptFile = new EncryptFile();
@@ -55,7 +55,7 @@ public class Common {
 	 * 加密函数，srcpassword 需处理的字符串，despassword 未使用
 	 * @throws Exception
 	 */
-	public String getDesPassword(String srcpassword,String despassword) throws Exception
+	public String getDesPassword(String srcpassword,String despassword)
 	{
 		String desString = "";
 		EncryptFile encryptFile = new EncryptFile();

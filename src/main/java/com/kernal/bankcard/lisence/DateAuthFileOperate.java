@@ -2,6 +2,8 @@ package com.kernal.bankcard.lisence;
 
 import android.os.Environment;
 
+import com.dalbelia.bankcard.lisence.DalbeliaAuthOperateTools;
+
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.File;

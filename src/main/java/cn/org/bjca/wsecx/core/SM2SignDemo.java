@@ -3,6 +3,7 @@ package cn.org.bjca.wsecx.core;
 import android.util.Log;
 
 import cn.org.bjca.a.b.b_2;
+import cn.org.bjca.anysign.android.api.core.digest.SM3Digest;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
@@ -80,14 +81,14 @@ public final class SM2SignDemo {
         final SM2SignatureEngine engine = new SM2SignatureEngine(digest);
         engine.init(true, true, SM2SignDemo.privateKey, SM2SignDemo.publicKey);
         engine.update(msg, 0, msg.length);
-        final byte[] signature = engine.sign();
+        final byte[] signature = engine.generateSignature();
         // Re-initialising switches the same engine into verify mode; the message must be fed again
         // because the signing pass consumed it.
         engine.init(false, false, SM2SignDemo.privateKey, SM2SignDemo.publicKey);
-        engine.update(msg);
+        engine.update(msg, 0, msg.length);
         engine.update(signature, 0, signature.length);
         final SignedDataBuilder builder = new SignedDataBuilder("SM3WITHSM2", buildSubjectName("china", "C", "ExampleOrg", null, null), SM2SignDemo.publicKey, null, SM2SignDemo.privateKey);
         System.out.println(new String(cn.org.bjca.a.d.a.a_2.a(builder.build())));
-        System.out.println(engine.verify(signature));
+        System.out.println(engine.verifySignature(signature));
     }
 }

@@ -5,6 +5,7 @@ import cn.org.bjca.a.a.ad;
 import cn.org.bjca.a.a.ag;
 import cn.org.bjca.a.a.e_2;
 import cn.org.bjca.a.b.b_2;
+import cn.org.bjca.anysign.android.api.core.digest.SM3Digest;
 import cn.org.bjca.a.b.g.o;
 import cn.org.bjca.a.b.g_2;
 import cn.org.bjca.wsecx.exceptions.P10Exception;
@@ -813,8 +814,8 @@ public class SecEngine {
 				privateExponent, primeP, primeQ, primeExponentP,
 				primeExponentQ, crtCoefficient);
 
-		byte[] keyPairByte1 = KeyCodec.writeRsaPublicKey(bcPublicKey);
-		byte[] keyPairByte2 = KeyCodec.writeRsaPrivateKey(bcPrivateKey);
+		byte[] keyPairByte1 = KeyCodec.encodeRsaPublicKey(bcPublicKey);
+		byte[] keyPairByte2 = KeyCodec.encodeRsaPrivateKey(bcPrivateKey);
 
 		result.put(KEYNAME_PUBLIC, keyPairByte1);
 		result.put(KEYNAME_PRIVATE, keyPairByte2);
@@ -1359,7 +1360,7 @@ public class SecEngine {
 					SecEngine.encodeRsaPrivateKey(bcPrivatekey),
 					pinTemp, key);
 
-			if (credentialStore.saveCredential(proFix, index,
+			if (credentialStore.putValueWithKeys(proFix, index,
 					encryptBcPrivateKey,
 					SecEngine.encodeRsaPublicKey(bcPublicKey),
 					cert.getEncoded()))

@@ -8,6 +8,8 @@ import com.talrolix.android.util.java.ZipUtil;
 import com.talrolix.android.util.screen.LogUtil;
 import com.talrolix.android.util.secret.DES3D;
 import com.talrolix.misp.pub.vo.httpservice.IResponseVO;
+import com.talrolix.misp.pub.web.response.ResponseBody;
+import com.talrolix.misp.pub.web.response.ResponseHeader;
 
 import java.io.Serializable;
 

@@ -7,7 +7,7 @@ import android.os.Message;
 import com.talrolix.android.net.helper.HttpBase;
 import com.talrolix.android.net.request.HttpRequest;
 import com.talrolix.android.net.response.HttpResponse;
-import com.talrolix.android.net.response.ResponseHeader;
+import com.talrolix.misp.pub.web.response.ResponseHeader;
 import com.talrolix.android.util.java.JacksonUtil;
 import com.talrolix.android.util.screen.LogUtil;
 import com.talrolix.misp.pub.vo.httpservice.IResponseVO;

@@ -18,5 +18,9 @@ public class ModuleConfig {
 		this.moduleCode = moduleCode;
 		this.className = className;
 	}
+
+	public ModuleConfig(String moduleName, int icon, String moduleCode){
+		this(moduleName, icon, moduleCode, null);
+	}
 	
 }

@@ -30,8 +30,8 @@ public class DatabaseHelper {
 		// missing or half-written file.
 		new Thread(){
 			public void run() {
-				File database_directory = new File("/data/data/com.talrolix.misp.asp/databases");
-				File databaseName_file = new File("/data/data/com.talrolix.misp.asp/databases/"+databaseName);
+				File databaseName_file = context.getDatabasePath(databaseName);
+				File database_directory = databaseName_file.getParentFile();
 				// A missing file is always copied; an existing one is replaced only when the app
 				// version code is higher than the stored one.
 				if (!databaseName_file.exists()) {

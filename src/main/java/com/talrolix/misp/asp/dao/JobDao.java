@@ -252,7 +252,7 @@ public class JobDao extends SQLiteOpenHelper {
         try {
             // Rows with ids 710000, 810000 and 820000 are excluded by the query. The pinyin sort
             // below then reorders the SQL area_id order.
-            String sql = "select * from ul_t_new_area t where t.parent_id is null or t.parent_id is '' and class_id  = 1 and area_id not in (710000,810000,820000)  order by t.area_id";
+            String sql = "select * from ul_t_new_area t where (t.parent_id is null or t.parent_id is '') and class_id  = 1 and area_id not in (710000,810000,820000)  order by t.area_id";
             Cursor cursor = getWritableDatabase().rawQuery(sql, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
@@ -370,7 +370,7 @@ public class JobDao extends SQLiteOpenHelper {
     /**  获取全部的省、市、自治区(收费使用) */
     public List<AddressPo> findAllProvinces2() {
         List<AddressPo> list = new ArrayList<AddressPo>();
-        String sql = "select * from UL_T_PAY_AREA t where t.parent_id is null or t.parent_id is '' and class_id  = 1 and area_id not in (710000,810000,820000)  order by t.area_id";
+        String sql = "select * from UL_T_PAY_AREA t where (t.parent_id is null or t.parent_id is '') and class_id  = 1 and area_id not in (710000,810000,820000)  order by t.area_id";
 
         Cursor cursor = getWritableDatabase().rawQuery(sql, null);
         if (cursor != null) {

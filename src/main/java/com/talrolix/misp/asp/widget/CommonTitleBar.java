@@ -101,6 +101,41 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
 		leftGrid.setVisibility(View.INVISIBLE);
 	}
 	
+	/** 同 setBackBtnVisible */
+	public void showBackButton(){
+		setBackBtnVisible();
+	}
+
+	/** 同 setBackBtnVisible */
+	public void init(){
+		setBackBtnVisible();
+	}
+
+	/** 同 setBackBtnVisible */
+	public void initView(){
+		setBackBtnVisible();
+	}
+
+	/** 同 setBackBtnVisible */
+	public void applyStyle(){
+		setBackBtnVisible();
+	}
+
+	/** 同 setBackBtnVisible */
+	public void setDefaultStyle(){
+		setBackBtnVisible();
+	}
+
+	/** 显示右按钮 */
+	public void showRightImage(){
+		rightImage.setVisibility(View.VISIBLE);
+	}
+
+	/** 同 setRightImageGone */
+	public void hideRightImage(){
+		setRightImageGone();
+	}
+
 	/**
 	 * 设置返回按钮点击事件
 	 * @param onClickListener

@@ -50,6 +50,8 @@ public class CommonWebviewActivity extends AbsPhotoActivity {
 	
 	public static String TitleName = "TITLENAME";
 	public static String WebUrl = "WEBURL";
+	public static String EXTRA_TITLE = TitleName;
+	public static String EXTRA_URL = WebUrl;
 	
 	/** 标题名称 */
 	private String tltleName;

@@ -156,6 +156,18 @@ public class CommonWebviewUtil {
 		}
 	}
 
+	/** 同 setDestoryWebView */
+	public static void destroyWebView(WebView webView) {
+		setDestoryWebView(webView);
+	}
+
+	/** 网页的初始缩放比例（百分数） */
+	public static void setZoomScale(WebView webView, int scale) {
+		if (webView != null) {
+			webView.setInitialScale(scale);
+		}
+	}
+
 	@SuppressLint("SetJavaScriptEnabled")
 	public static void webViewSetting(WebView webView) {
 

@@ -137,6 +137,11 @@ public class EditTagGridView extends SupportSizeGridView {
                         }
                         //回调点击的标签
                         lableListener.getCheckLable(clickLabelVO);
+                        List<String> codes = new ArrayList<String>();
+                        for (ProspectLabelContentVO selected : selectedLabels) {
+                            codes.add(selected.getLabelCode());
+                        }
+                        lableListener.onCheckChange(codes);
                     }
                 }
             });
@@ -188,6 +193,36 @@ public class EditTagGridView extends SupportSizeGridView {
     }
     public List<ProspectLabelContentVO> getSelectedLableList(){
         return  selectedLabels;
+    }
+
+    public void setData(Context context, List<ProspectLabelContentVO> allLabels, List<ProspectLabelContentVO> selsectedLabels,
+                        String radioType) {
+        setAdapter(context, allLabels, selsectedLabels, radioType);
+    }
+
+    public void setLableCheckListener(final Lable.LabelCheckListener checkListener) {
+        setLableCheckListener(new LableCheckListener() {
+            @Override
+            public void getCheckLable(ProspectLabelContentVO label) {
+                checkListener.OnCheck(EditTagGridView.this);
+            }
+        });
+    }
+
+    /** 同 setAdapter */
+    public void setLableData(Context context, List<ProspectLabelContentVO> allLabels, List<ProspectLabelContentVO> selsectedLabels,
+                             String radioType) {
+        setAdapter(context, allLabels, selsectedLabels, radioType);
+    }
+
+    /** 同 removeLabeLeAndRefersh */
+    public void unselectLable(ProspectLabelContentVO clickLabel) {
+        removeLabeLeAndRefersh(clickLabel);
+    }
+
+    /** 单选时选中的标签，未选时为 null */
+    public Object getLabelDatas() {
+        return selectedLabels != null && selectedLabels.size() > 0 ? selectedLabels.get(0) : null;
     }
     @SuppressLint("InflateParams")
     private class LabelSelectedAdapter extends BaseAdapter {
@@ -257,7 +292,13 @@ public class EditTagGridView extends SupportSizeGridView {
         }
     }
 
+    /** 点选标签后回调；使用者实现其一 */
     public interface LableCheckListener {
-        public void getCheckLable(ProspectLabelContentVO label);
+        default void getCheckLable(ProspectLabelContentVO label) {
+        }
+
+        /** 选择改变后，已选标签的代码 */
+        default void onCheckChange(List<String> lables) {
+        }
     }
 }

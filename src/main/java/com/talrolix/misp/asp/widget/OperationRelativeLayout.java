@@ -622,6 +622,67 @@ public class OperationRelativeLayout extends RelativeLayout {
 	}
 	
 	/**
+	 * 每次点击或改动时回调，参数为本控件。
+	 */
+	public interface OperationClickListener {
+		void onOperationClick(View v);
+	}
+
+	public void setListener(final OperationClickListener operationClickListener) {
+		setListener(new ListenerRel() {
+			@Override
+			public void doSomething() {
+				operationClickListener.onOperationClick(OperationRelativeLayout.this);
+			}
+		});
+	}
+
+	public void setListener(final OnClickListener onClickListener) {
+		setListener(new ListenerRel() {
+			@Override
+			public void doSomething() {
+				onClickListener.onClick(OperationRelativeLayout.this);
+			}
+		});
+	}
+
+	/** 由界面切换的标志：回调中先置 false 再写回值，写回引起的那次回调再置回 true */
+	private boolean editing = true;
+
+	public boolean isEditing() {
+		return editing;
+	}
+
+	public void setEditing(boolean editing) {
+		this.editing = editing;
+	}
+
+	/** 同 getValue */
+	public String getText() {
+		return getValue();
+	}
+
+	/** 同 getValue */
+	public String getValueText() {
+		return getValue();
+	}
+
+	/** 同 setRadioButtonName */
+	public void setRadioText(String left, String right) {
+		setRadioButtonName(left, right);
+	}
+
+	/** 同 setRadioButtonName */
+	public void setRadioButtonText(String left, String right) {
+		setRadioButtonName(left, right);
+	}
+
+	/** 同 setTVDrawable */
+	public void setSideImage(String dictate, int id, int lenth, int height) {
+		setTVDrawable(dictate, id, lenth, height);
+	}
+
+	/**
 	 * 判断是否为空
 	 * 关于String字符串的数据
 	 * @param str

@@ -1,5 +1,7 @@
 package com.talrolix.misp.pub.vo;
 
+import com.talrolix.misp.asp.pub.vo.advance.AccountTypeVO;
+
 import java.util.List;
 
 /**

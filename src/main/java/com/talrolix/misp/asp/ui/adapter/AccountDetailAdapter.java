@@ -33,6 +33,11 @@ public class AccountDetailAdapter extends BaseAdapter {
 	 * @param list
 	 * void
 	 */
+	/** 同 reFresh */
+	public void setData(List<AccountInfoMoneyDetailVo> list){
+		reFresh(list);
+	}
+
 	public void reFresh(List<AccountInfoMoneyDetailVo> list){
 		// Replaces the list reference rather than copying it, so later changes to the caller's
 		// list show up on the next redraw.

@@ -34,6 +34,11 @@ public class AccountInfoAdapter extends BaseAdapter {
 	 * @param list
 	 * void
 	 */
+	/** 同 reFresh */
+	public void setData(List<AccountInfoVo> list){
+		reFresh(list);
+	}
+
 	public void reFresh(List<AccountInfoVo> list){
 		// Swaps the list reference and redraws; a null list gives zero rows.
 		this.list = list;

@@ -87,7 +87,7 @@ public class ClaimCastAdapter extends BaseAdapter {
         String acceptNo = myClaim_ListCaseVO.getAcceptNo();
         String applyName = myClaim_ListCaseVO.getApplyName();
         String applyTime = myClaim_ListCaseVO.getApplyTime();
-        String caseStatus = myClaim_ListCaseVO.getCaseStatus();
+        long caseStatus = myClaim_ListCaseVO.getCaseStatus();
         String caseStatusDesc = myClaim_ListCaseVO.getCaseStatusDesc();
 
         String insuredName = myClaim_ListCaseVO.getInsuredName();

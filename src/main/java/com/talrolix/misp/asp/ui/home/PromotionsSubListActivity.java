@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.talrolix.android.net.HttpClient;
 import com.talrolix.android.ui.AbsActivity;
 import com.talrolix.android.ui.widget.JPListView;
-import com.talrolix.android.ui.widget.OverScrollView;
+import com.talrolix.misp.asp.widget.OverScrollView;
 import com.talrolix.android.util.screen.ProgressDialogUtil;
 import com.talrolix.misp.asp.R;
 import com.talrolix.misp.asp.pub.vo.product.ProductVO;

@@ -1,5 +1,6 @@
 package com.talrolix.misp.business.vo.appLoading;
 
+import com.talrolix.misp.pub.loading.vo.LoadingHistoryVO;
 import com.talrolix.misp.pub.vo.httpservice.AbstractResponseVO;
 
 import java.util.List;

@@ -227,6 +227,9 @@ public class ConfigManager {
 	private static final float POINT_SCALE = 0.45f;
 	
 	int statusBarHeight = -1;
+
+	/** top of the content view inside the window, see StatusBarOffsetTask */
+	int bottomInset;
 	
 	/**
 	 * 获取实例.如果需要在别的类中使用ConfigManager，请使用getInstance(Context).

@@ -61,10 +61,10 @@ public abstract class AbsSingleInputApi implements ISingleInputApi, DipAdjustabl
                 // Seals are drawn without antialiasing and have no title.
                 this.dialogAttribute.antialias = false;
                 this.dialogAttribute.penColor = ((SealObj) signParameter).penColor;
-                this.dialogAttribute.single_dialog_height = ((SealObj) signParameter).single_dialog_height;
-                this.dialogAttribute.single_dialog_width = ((SealObj) signParameter).single_dialog_width;
-                this.dialogAttribute.single_height = ((SealObj) signParameter).single_height;
-                this.dialogAttribute.single_width = ((SealObj) signParameter).single_width;
+                this.dialogAttribute.single_dialog_height = ((SealObj) signParameter).canvasHeight;
+                this.dialogAttribute.single_dialog_width = ((SealObj) signParameter).canvasWidth;
+                this.dialogAttribute.single_height = ((SealObj) signParameter).sealHeight;
+                this.dialogAttribute.single_width = ((SealObj) signParameter).sealWidth;
                 this.dialogAttribute.title = null;
                 this.dialogAttribute.titleSpanFromOffset = 0;
                 this.dialogAttribute.titleSpanToOffset = 0;
@@ -114,10 +114,10 @@ public abstract class AbsSingleInputApi implements ISingleInputApi, DipAdjustabl
         } else if (signParameter instanceof SealObj) {
             this.dialogAttribute.antialias = false;
             this.dialogAttribute.penColor = ((SealObj) signParameter).penColor;
-            this.dialogAttribute.single_dialog_height = ((SealObj) signParameter).single_dialog_height;
-            this.dialogAttribute.single_dialog_width = ((SealObj) signParameter).single_dialog_width;
-            this.dialogAttribute.single_height = ((SealObj) signParameter).single_height;
-            this.dialogAttribute.single_width = ((SealObj) signParameter).single_width;
+            this.dialogAttribute.single_dialog_height = ((SealObj) signParameter).canvasHeight;
+            this.dialogAttribute.single_dialog_width = ((SealObj) signParameter).canvasWidth;
+            this.dialogAttribute.single_height = ((SealObj) signParameter).sealHeight;
+            this.dialogAttribute.single_width = ((SealObj) signParameter).sealWidth;
             this.dialogAttribute.title = null;
             this.dialogAttribute.titleSpanFromOffset = 0;
             this.dialogAttribute.titleSpanToOffset = 0;
@@ -156,18 +156,18 @@ public abstract class AbsSingleInputApi implements ISingleInputApi, DipAdjustabl
      */
     @Override
     public void confirm() {
-        if (this.doodleView.drawn) {
+        if (this.doodleView.hasDrawn) {
             if (this.signatureObj != null) {
                 // The first confirm creates the encoded track; later confirms update the existing
                 // Points object in place.
                 if (this.signatureObj.Points == null) {
                     // The track is encoded with the dialog size in dip, not in pixels.
-                    this.signatureObj.Points = GenUtil.getEncodedTrackInfo(this.signatureObj.Signer, this.signatureObj.penColor, this.doodleView.getTrackPoints(), this.doodleView.getTrackData(), this.signatureObj.single_dialog_width, this.signatureObj.single_dialog_height);
+                    this.signatureObj.Points = GenUtil.getEncodedTrackInfo(this.signatureObj.Signer, this.signatureObj.penColor, this.doodleView.getRecordedData(), this.doodleView.getRecordedCount(), this.signatureObj.single_dialog_width, this.signatureObj.single_dialog_height);
                 } else {
-                    GenUtil.setEncodedTrackInfo(this.signatureObj.Signer, this.signatureObj.Points, this.signatureObj.penColor, this.doodleView.getTrackPoints(), this.doodleView.getTrackData(), this.signatureObj.single_dialog_width, this.signatureObj.single_dialog_height);
+                    GenUtil.setEncodedTrackInfo(this.signatureObj.Signer, this.signatureObj.Points, this.signatureObj.penColor, this.doodleView.getRecordedData(), this.doodleView.getRecordedCount(), this.signatureObj.single_dialog_width, this.signatureObj.single_dialog_height);
                 }
                 if (this.signatureObj.enableSignatureRecording) {
-                    this.signatureObj.pointStrackString = this.doodleView.getTrackPoints();
+                    this.signatureObj.pointStrackString = this.doodleView.getRecordedData();
                 }
             }
             if (this.confirmListener != null) {
@@ -211,7 +211,7 @@ public abstract class AbsSingleInputApi implements ISingleInputApi, DipAdjustabl
     public Bitmap getOrignalSignature() throws Throwable {
         Bitmap b = null;
         if (this.doodleView != null) {
-            b = this.doodleView.getSignatureBitmap(null);
+            b = this.doodleView.cropSignature(null);
         }
         return b;
     }
@@ -220,7 +220,7 @@ public abstract class AbsSingleInputApi implements ISingleInputApi, DipAdjustabl
     public boolean isDrawn() {
         boolean c = false;
         if (this.doodleView != null) {
-            c = this.doodleView.drawn;
+            c = this.doodleView.hasDrawn;
         }
         return c;
     }
@@ -233,7 +233,7 @@ public abstract class AbsSingleInputApi implements ISingleInputApi, DipAdjustabl
     public Bitmap scaleSignature(final float n) throws Throwable {
         Bitmap b = null;
         if (this.doodleView != null) {
-            final Bitmap b2 = this.doodleView.getSignatureBitmap(null);
+            final Bitmap b2 = this.doodleView.cropSignature(null);
             float scale = b2.getWidth();
             final float height = b2.getHeight();
             final Matrix matrix = new Matrix();

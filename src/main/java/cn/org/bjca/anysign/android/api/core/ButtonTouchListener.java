@@ -53,7 +53,7 @@ final class ButtonTouchListener implements View.OnTouchListener {
 				return false;
 			if (dialog.signatureView == null)
 				return false;
-			if (!dialog.signatureView.hasSignature) {
+			if (!dialog.signatureView.hasDrawn) {
 
 				// 没有签名数据的情况下，弹出提示
 				Toast toast=Toast.makeText(context, "请输入签名信息", Toast.LENGTH_SHORT);
@@ -93,7 +93,7 @@ final class ButtonTouchListener implements View.OnTouchListener {
 
 					// The network is checked here and again inside the thread.
 					DistinguishManager.getInstance();
-					if(!DistinguishManager.isNetworkAvailable(dialog.context)) {
+					if(!DistinguishManager.isNetworkConnected(dialog.context)) {
 						dialog.handler.sendEmptyMessage(2);
 					} else {
 						dialog.workerThread = new RecognitionThread(this);

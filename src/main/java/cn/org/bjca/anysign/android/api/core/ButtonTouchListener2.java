@@ -55,7 +55,7 @@ final class ButtonTouchListener2 implements View.OnTouchListener {
 					return false;
 				}
 				// An empty pad shows a prompt and stays open.
-				if (!this.dialog.signView.hasSignature) {
+				if (!this.dialog.signView.hasDrawn) {
 					Toast toast = Toast.makeText(this.context, "请输入签名信息",
 							Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.CENTER, 0, 0);
@@ -85,7 +85,7 @@ final class ButtonTouchListener2 implements View.OnTouchListener {
 					DistinguishManager tmpmanager = DistinguishManager.getInstance();
 					// Message 2 is the no-network result. RecognizeThread checks the network again
 					// on its own.
-					if (!tmpmanager.isNetworkAvailable(this.dialog.appContext)) {
+					if (!DistinguishManager.isNetworkConnected(this.dialog.appContext)) {
 						this.dialog.resultHandler.sendEmptyMessage(2);
 					} else {
 						this.dialog.workerThread = new RecognizeThread(this);

@@ -78,16 +78,16 @@ final class ButtonTouchListener3 implements View.OnTouchListener {
 				return true;
 			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 
-				// Both branches undo the last stroke only when the editor has characters, whatever
-				// the cursor position.
+				// Both branches clear the pad only when a character was deleted, whatever the
+				// cursor position.
 				if (panel.inputEditor.getSelectionStart() == panel.inputEditor.length()) {
-					if (panel.inputEditor.hasChars()) {
-						panel.signView.undo();    //清除画笔
+					if (panel.inputEditor.deleteFace()) {
+						panel.signView.clear();    //清除画笔
 					}
 				} else {
-					if (panel.inputEditor.hasChars()) {
+					if (panel.inputEditor.deleteFace()) {
 
-						panel.signView.undo();    //清除画笔
+						panel.signView.clear();    //清除画笔
 					}
 				}
 			} else {

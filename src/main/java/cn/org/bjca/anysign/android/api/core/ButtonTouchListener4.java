@@ -34,7 +34,7 @@ final class ButtonTouchListener4 implements View.OnTouchListener {
             // Returning false here refuses the confirm when the input is empty, the pen is locked,
             // or isDone is set.
             if ((this.owner.inputEdit.length() == 0)
-                    || (this.owner.penView.locked) || (this.owner.isDone)) {
+                    || (this.owner.penView.hasDrawn) || (this.owner.isDone)) {
                 return false;
             }
             // Confirm needs textSize slots of four characters each. Example: textSize 3 needs a
@@ -46,14 +46,14 @@ final class ButtonTouchListener4 implements View.OnTouchListener {
                 return false;
             }
             // Marks the panel as confirmed before notifying the listener and dismissing.
-            SignPanel.setConfirmed(this.owner, bool);
+            this.owner.isDone = bool;
             if (this.owner.confirmListener != null)
                 this.owner.confirmListener.onConfirm();
-            SignPanel.dismiss(this.owner);
+            this.owner.finishSigning();
         } else if (paramView.equals(this.cancelButton)) {
             if (paramMotionEvent.getAction() == 1) {
                 // Dismiss runs before onCancel, so the listener sees the panel already closed.
-                SignPanel.dismiss(this.owner);
+                this.owner.finishSigning();
                 if (this.owner.confirmListener != null) {
                     this.owner.confirmListener.onCancel();
                 }
@@ -67,11 +67,11 @@ final class ButtonTouchListener4 implements View.OnTouchListener {
             if (this.owner.inputEdit.getSelectionStart() == this.owner.inputEdit
                     .length()) {
                 if (this.owner.inputEdit.deleteFace()) {
-                    this.owner.penView.hide();
+                    this.owner.penView.clear();
                 }
             } else {
                 if (this.owner.inputEdit.deleteFace()) {
-                    this.owner.penView.hide();
+                    this.owner.penView.clear();
                 }
             }
         }

@@ -13,6 +13,6 @@ final class CancelClickListener implements View.OnClickListener {
     }
 
     public void onClick(View paramView) {
-        this.owner.penView.hide();
+        this.owner.penView.clear();
     }
 }

@@ -91,14 +91,14 @@ public class CommentDialog {
         confirmListener = listener;
     }
 
-    private void setFaceBitmaps(SignImageSpan bgFace, SignImageSpan penFace) {
+    void setFaceBitmaps(SignImageSpan bgFace, SignImageSpan penFace) {
         // Faces are rescaled to the doodle bitmap size; each span's drawable must be a
         // BitmapDrawable, and a null span passes null through.
-        doodleView.setFaceBitmaps(
+        doodleView.drawOverlay(
                 (bgFace == null) ? null : Bitmap.createScaledBitmap(((BitmapDrawable) bgFace.getDrawable()).getBitmap(),
-                        doodleView.bitmapWidth, doodleView.bitmapHeight, true),
+                        doodleView.pageWidth, doodleView.pageHeight, true),
                 (penFace == null) ? null : Bitmap.createScaledBitmap(((BitmapDrawable) penFace.getDrawable()).getBitmap(),
-                        doodleView.bitmapWidth, doodleView.bitmapHeight, true)
+                        doodleView.pageWidth, doodleView.pageHeight, true)
         );
     }
 
@@ -115,12 +115,12 @@ public class CommentDialog {
             attribute.mass_words_in_single_line = ((CommentObj) attr).mass_words_in_single_line;
             // Recognition is enabled only when both the request flag and DistinguishManager's
             // availability are true.
-            attribute.isdistinguish = ((CommentObj) attr).isdistinguish && DistinguishManager.getInstance().available;
+            attribute.isdistinguish = ((CommentObj) attr).isdistinguish && DistinguishManager.getInstance().enabled;
         } else if(attr instanceof DialogParams) {
             attribute.penColor = ((DialogParams)attr).penColor;
             attribute.Cid = ((DialogParams)attr).cid;
             attribute.lines = ((DialogParams)attr).lines;
-            attribute.mass_dlg_type = ((DialogParams)attr).dlgType;
+            attribute.mass_dlg_type = ((DialogParams)attr).inputType;
         }
     }
 
@@ -174,12 +174,12 @@ public class CommentDialog {
             this.attribute.mass_words_in_single_line = ((CommentObj) attr).mass_words_in_single_line;
             // Recognition is enabled only when both the request flag and DistinguishManager's
             // availability are true.
-            this.attribute.isdistinguish = ((CommentObj) attr).isdistinguish && DistinguishManager.getInstance().available;
+            this.attribute.isdistinguish = ((CommentObj) attr).isdistinguish && DistinguishManager.getInstance().enabled;
         } else if (attr instanceof  DialogParams){
             this.attribute.penColor = ((DialogParams)attr).penColor;
             this.attribute.Cid = ((DialogParams)attr).cid;
             this.attribute.lines = ((DialogParams)attr).lines;
-            this.attribute.mass_dlg_type = ((DialogParams)attr).dlgType;
+            this.attribute.mass_dlg_type = ((DialogParams)attr).inputType;
         }
         configManager.checkNeedReConfig();
         // If any of the three word metrics is not positive, all three are reset together to 50, 75
@@ -246,7 +246,7 @@ public class CommentDialog {
         return (float)(value * d + a + (a - 2.0F * b + c) * d * d);
     }
 
-    private void updateTextHint() {
+    void updateTextHint() {
         SpannableString ss = new SpannableString(text);
         // Each entered face occupies four characters in the input (restoreFaces inserts it as the
         // four-letter string "face"), so dividing by 4 gives the number of faces and the index of
@@ -407,7 +407,7 @@ public class CommentDialog {
             dialog = new Dialog(ctx);
         }
 
-        dialog.setOnDismissListener(new TwoScreenDismissListener(this));
+        dialog.setOnDismissListener(new DialogDismissListener(this));
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         // requestWindowFeature must come before show() and setContentView, because Android rejects
         // feature requests once content has been added.
@@ -485,7 +485,7 @@ public class CommentDialog {
         linearlayout.addView(boardView);
         linearlayout.addView(l3, LinearLayout.LayoutParams.MATCH_PARENT, buttonBarHeight);
 
-        View.OnTouchListener listener = new TouchListenerWithEraser(this, imagebutton_confirm, config, imagebutton_eraser, imagebutton_delete);
+        View.OnTouchListener listener = new HandwritingTouchListener(this, imagebutton_confirm, config, imagebutton_eraser, imagebutton_delete);
         imagebutton_confirm.setOnTouchListener(listener);
         imagebutton_delete.setOnTouchListener(listener);
         imagebutton_eraser.setOnTouchListener(listener);
@@ -496,7 +496,7 @@ public class CommentDialog {
             dialog = new Dialog(ctx);
         }
 
-        dialog.setOnDismissListener(new WhiteBoardDismissListener(this));
+        dialog.setOnDismissListener(new PadDismissListener(this));
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -563,7 +563,7 @@ public class CommentDialog {
         linearlayout.addView(boardView);
         linearlayout.addView(l3, LinearLayout.LayoutParams.MATCH_PARENT, buttonBarHeight);
 
-        View.OnTouchListener listener = new ConfirmCancelTouchListener(this, imagebutton_confirm, config, imagebutton_delete);
+        View.OnTouchListener listener = new PadButtonTouchListener(this, imagebutton_confirm, config, imagebutton_delete);
         imagebutton_confirm.setOnTouchListener(listener);
         imagebutton_delete.setOnTouchListener(listener);
 
@@ -573,7 +573,7 @@ public class CommentDialog {
             dialog = new Dialog(ctx);
         }
 
-        dialog.setOnDismissListener(new ScrollableDismissListener(this));
+        dialog.setOnDismissListener(new SignPadDismissListener(this));
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -684,8 +684,8 @@ public class CommentDialog {
         inputView.setTextIsSelectable(false);
         inputView.setFocusable(true);
         inputView.requestFocus();
-        inputView.setInputListener(new FaceInputListener(this));
-        inputView.setOnClickListener(new InputClickListener(this));
+        inputView.setRedrawCallback(new SignPadCallback(this));
+        inputView.setOnClickListener(new HintClickListener(this));
         inputBar.addView(inputView);
         inputBar.addView(imagebutton_remove);
         ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(inputView.getWindowToken(), 2);
@@ -724,7 +724,7 @@ public class CommentDialog {
         // Assumes the commitment text has at least one character; subSequence(0, 1) and the spans
         // on 0..1 need it.
         backgroundText.setText(text.subSequence(0, 1));
-        doodleView.setDoodleListener(new DoodleListener(this));
+        doodleView.setFinishListener(new ConfirmRecognizeCallback(this));
 
         ImageButton imagebutton_confirm = new ImageButton(context);
         ImageButton imagebutton_delete = new ImageButton(context);
@@ -751,7 +751,7 @@ public class CommentDialog {
         linearlayout.addView(doodleFrame, contentWidth, bgTextHeight);
         linearlayout.addView(l3, contentWidth, bottomBarHeight);
 
-        View.OnTouchListener listener = new NormalButtonTouchListener(this, imagebutton_confirm, imagebutton_delete, imagebutton_remove);
+        View.OnTouchListener listener = new SignPadTouchListener(this, imagebutton_confirm, imagebutton_delete, imagebutton_remove);
         imagebutton_confirm.setOnTouchListener(listener);
         imagebutton_delete.setOnTouchListener(listener);
         imagebutton_remove.setOnTouchListener(listener);
@@ -762,7 +762,7 @@ public class CommentDialog {
             dialog = new Dialog(context);
         }
 
-        dialog.setOnDismissListener(new NormalDismissListener(this));
+        dialog.setOnDismissListener(new SignDialogDismissListener2(this));
         // Must run after inputView, textView and backgroundText exist, because it writes into all
         // three.
         restoreFaces();
@@ -793,7 +793,7 @@ public class CommentDialog {
                 // Each face is inserted as the four-character text "face" covered by its image
                 // span, which is why positions elsewhere are divided by 4.
                 face.setSpan(span, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                inputView.addFace(face);
+                inputView.appendSpan(face);
             }
             SpannableString ss = new SpannableString(text);
             // The number of restored faces is the index of the next hint character; a count that
@@ -1180,7 +1180,7 @@ public class CommentDialog {
         return null;
     }
 
-    private void dismissDialog() {
+    void dismissDialog() {
         // The board is released before dismiss and the doodle after it; the dismiss listener runs
         // in between.
         if (boardView != null) {

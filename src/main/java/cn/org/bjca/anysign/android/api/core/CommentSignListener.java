@@ -48,8 +48,8 @@ final class CommentSignListener implements OnConfirmListener {
         rule.convertXYZRule(config,
                 width,
                 height);
-        comment.ImageSize.setSize(config, width, height);
-        comment.apply();
+        comment.ImageSize.convertUnit(config, width, height);
+        comment.encodeSignatureImage();
         if (manager.listener != null) {
             manager.result.signIndex = manager.signId - 300;
             manager.result.signType = SignatureType.SIGN_TYPE_COMMENT;

@@ -39,15 +39,15 @@ final class ConfirmButtonTouchListener implements View.OnTouchListener {
 			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				view.setBackgroundDrawable(configManager.getOK());
 				// Without a signature the OK press is ignored and the dialog stays open.
-				if (owner.twoScreenView.hasSignature()) {
-					owner.setResult2(true);
+				if (owner.twoScreenView.isEmpty()) {
+					owner.finished = true;
 					// The signature is committed after the result is set and before onConfirm, so
 					// the listener reads the committed data.
-					owner.twoScreenView.commitSignature();
+					owner.twoScreenView.save();
 					if (owner.confirmListener != null) {
 						owner.confirmListener.onConfirm();
 					}
-					owner.dismiss();
+					owner.dismissDialog();
 				}
 			} else {
 				return true;
@@ -57,12 +57,12 @@ final class ConfirmButtonTouchListener implements View.OnTouchListener {
 				view.setBackgroundDrawable(configManager.getCancelP());
 			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				view.setBackgroundDrawable(configManager.getCancel());
-				owner.dismiss();
+				owner.dismissDialog();
 				if (owner.confirmListener != null) {
 					// A bitmap buffer, when configured, is synced even on cancel, before onCancel
 					// runs.
 					if (configManager.getBitmapBuffer() != null) {
-						owner.boardView.syncBuffer();
+						owner.boardView.save();
 					}
 					owner.confirmListener.onCancel();
 				}

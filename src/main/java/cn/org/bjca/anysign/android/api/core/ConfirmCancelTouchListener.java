@@ -33,18 +33,18 @@ final class ConfirmCancelTouchListener implements View.OnTouchListener {
                 view.setBackgroundDrawable(this.manager.getOK());
                 // With recognition required and enabled, an unrecognized board returns false and
                 // keeps the panel open.
-                if (this.owner.commentObj.isdistinguish && RecognitionSettings.getInstance().enabled && !this.owner.whiteBoardView.isRecognized()) {
+                if (this.owner.commentObj.isdistinguish && DistinguishManager.getInstance().enabled && !this.owner.whiteBoardView.isEmpty()) {
                     return false;
                 }
                 // Stores the result before resetting the board, then notifies the listener and
                 // dismisses.
-                if (this.owner.whiteBoardView.hasInput()) {
-                    this.owner.confirm(true);
-                    this.owner.whiteBoardView.reset();
+                if (this.owner.whiteBoardView.isEmpty()) {
+                    this.owner.isDone = true;
+                    this.owner.whiteBoardView.redo();
                     if (this.owner.confirmListener != null) {
                         this.owner.confirmListener.onConfirm();
                     }
-                    this.owner.dismiss();
+                    this.owner.finishSigning();
                 }
             } else {
                 return true;
@@ -55,10 +55,10 @@ final class ConfirmCancelTouchListener implements View.OnTouchListener {
             } else if (motionEvent.getAction() == 1) {
                 view.setBackgroundDrawable(this.manager.getCancel());
                 // Dismisses before onCancel; the board is reset only when a bitmap buffer exists.
-                this.owner.dismiss();
+                this.owner.finishSigning();
                 if (this.owner.confirmListener != null) {
                     if (this.manager.getBitmapBuffer() != null) {
-                        this.owner.whiteBoardView.reset();
+                        this.owner.whiteBoardView.redo();
                     }
                     this.owner.confirmListener.onCancel();
                 }

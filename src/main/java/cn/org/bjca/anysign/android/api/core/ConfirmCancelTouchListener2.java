@@ -34,12 +34,12 @@ final class ConfirmCancelTouchListener2 implements View.OnTouchListener {
 					paramView.setBackgroundDrawable(this.config.getOK());
 					// Confirm acts only when twoScreenView has content. Otherwise the drawable
 					// resets and nothing else happens.
-					if (this.owner.twoScreenView.hasContent()) {
-						SignPanel.setConfirmed(this.owner, bool);
+					if (this.owner.twoScreenView.isEmpty()) {
+						this.owner.isDone = bool;
 						this.owner.twoScreenView.release();
 						if (this.owner.confirmListener != null)
 							this.owner.confirmListener.onConfirm();
-						SignPanel.dismiss(this.owner);
+						this.owner.finishSigning();
 					}
 					// ACTION_UP on confirm returns false, whether or not the confirm went through.
 					bool = false;
@@ -53,7 +53,7 @@ final class ConfirmCancelTouchListener2 implements View.OnTouchListener {
 			} else {
 				if (paramMotionEvent.getAction() == 1) {
 					paramView.setBackgroundDrawable(this.config.getCancel());
-					SignPanel.dismiss(this.owner);
+					this.owner.finishSigning();
 					if (this.owner.confirmListener != null) {
 						// whiteBoardView is released only when a listener exists and the config
 						// holds a bitmap buffer.

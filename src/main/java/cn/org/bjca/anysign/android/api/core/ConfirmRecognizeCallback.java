@@ -17,12 +17,12 @@ final class ConfirmRecognizeCallback implements CaptureListener {
     }
 
     @Override
-    public final void a() {
+    public final void onFinish() {
         // hasNewStroke is cleared first so each stroke is handled only once.
-        if(owner.doodleView.hasNewStroke){
-            owner.doodleView.hasNewStroke = false;
-            int curCursor = owner.inputView.getCursorPosition() / 4;
-            int realCount = owner.inputView.getRealText().length() / 4;
+        if(owner.doodleView.hasDrawn){
+            owner.doodleView.hasDrawn = false;
+            int curCursor = owner.inputView.getCursorIndex() / 4;
+            int realCount = owner.inputView.getContent().length() / 4;
             // Once either the cursor or the count of entered characters reaches textLength, input
             // is complete and no recognition is started.
             if(curCursor >= owner.textLength || realCount >= owner.textLength){
@@ -33,7 +33,7 @@ final class ConfirmRecognizeCallback implements CaptureListener {
             }
             // Recognition runs only when both the comment settings and the manager allow it.
             // Otherwise the drawn bitmap is accepted directly.
-            if(owner.commentObj.isdistinguish && DistinguishManager.getInstance().recognitionEnabled){
+            if(owner.commentObj.isdistinguish && DistinguishManager.getInstance().enabled){
                 Message msg = owner.messageHandler.obtainMessage();
                 msg.what = 6;
                 owner.messageHandler.sendMessage(msg);

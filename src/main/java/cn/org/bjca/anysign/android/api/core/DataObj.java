@@ -1,7 +1,7 @@
 package cn.org.bjca.anysign.android.api.core;
 
 import cn.org.bjca.anysign.android.api.core.core.bean.signature.PDFCrdRule;
-import cn.org.bjca.anysign.serialize.annotation.Exposed;
+import cn.org.bjca.anysign.json.annotation.Exposed;
 
 public class DataObj implements Cloneable {
     @Exposed

@@ -14,7 +14,7 @@ final class DialogConfirmCallback implements FaceEditText.RedrawCallback {
 	}
 
 	@Override
-	public final void onConfirm() {
+	public final void onRedraw() {
 		this.dialog.updateCharHint();
 	}
 }

@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import cn.org.bjca.anysign.android.api.core.UI.Interface.ISingleInputApi;
 import cn.org.bjca.anysign.android.api.core.domain.CommentInputType;
-import cn.org.bjca.anysign.json.JsonAnnotations.Exposed;
+import cn.org.bjca.anysign.json.annotation.Exposed;
 
 /**
  * 单个意见输入Dialog的显示参数
@@ -22,6 +22,10 @@ public final class DialogParams {
 
 
 	private ISingleInputApi inputApi;
+	/** 对应意见的序号 */
+	int cid;
+	/** 输入框行数 */
+	int lines;
 	protected CommentInputType inputType =  CommentInputType.WhiteBoard;
 	private boolean hasImage;	
 	private int sortIndex;

@@ -39,9 +39,9 @@ final class DistinguishHandler extends Handler {
                 if (owner.timer != null) {
                     owner.timer.cancel();
                 }
-                owner.doodleView.hasNewStroke = false;
-                int curCursor = owner.inputView.getCursorPosition() / 4;
-                int realCount = owner.inputView.getRealText().length() / 4;
+                owner.doodleView.hasDrawn = false;
+                int curCursor = owner.inputView.getCursorIndex() / 4;
+                int realCount = owner.inputView.getContent().length() / 4;
                 // The input was completed while recognition was running, so the stroke is not
                 // inserted.
                 if (curCursor >= owner.textLength
@@ -74,7 +74,7 @@ final class DistinguishHandler extends Handler {
                 }
                 // The configured error text is shown only for code "-1" and only when no timeout
                 // happened. Other codes are only logged.
-                if (owner.pendingTag.equals("-1") && !owner.active) {
+                if (owner.scrollyContent.equals("-1") && !owner.active) {
                     // An empty distinguishErrorText turns off the error toast.
                     if (!owner.commentObj.distinguishErrorText.equals("")) {
                         Toast.makeText(owner.context.getApplicationContext(),
@@ -82,7 +82,7 @@ final class DistinguishHandler extends Handler {
                                 Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    Log.e("distinguish error code:", owner.pendingTag);
+                    Log.e("distinguish error code:", owner.scrollyContent);
                 }
                 // 清空画板
                 owner.doodleView.clear();

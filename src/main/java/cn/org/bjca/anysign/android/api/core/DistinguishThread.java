@@ -22,12 +22,12 @@ final class DistinguishThread extends Thread{
 
     @Override
     public final void run(){
-        // Runs off the UI thread. pendingTag is written here and later read by DistinguishHandler
+        // Runs off the UI thread. scrollyContent is written here and later read by DistinguishHandler
         // message 3.
-        this.handler.owner.pendingTag = DistinguishManager.getInstance().recognize(pointBuilder, this.recognizeKey);
+        this.handler.owner.scrollyContent = DistinguishManager.getInstance().recognize(pointBuilder, this.recognizeKey);
         // Only "0" counts as success. Every other code is sent as a failure, and a null result
         // would throw.
-        if(this.handler.owner.pendingTag.equals("0")){
+        if(this.handler.owner.scrollyContent.equals("0")){
             this.handler.owner.callbackHandler.sendEmptyMessage(1);
         }else{
             this.handler.owner.callbackHandler.sendEmptyMessage(3);

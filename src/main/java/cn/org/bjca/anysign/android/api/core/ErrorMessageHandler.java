@@ -25,9 +25,9 @@ final class ErrorMessageHandler extends Handler {
 		case 1:
 			// Message 1 repeats the InputCompleteListener completion test, because a slot may have
 			// filled during recognition.
-			this.owner.penView.pending = false;
-			if ((this.owner.inputEdit.getCaretIndex() / 4 >= this.owner.textSize)
-					|| (this.owner.inputEdit.getPlainText().length() / 4 >= this.owner.textSize)) {
+			this.owner.penView.hasDrawn = false;
+			if ((this.owner.inputEdit.getCursorIndex() / 4 >= this.owner.textSize)
+					|| (this.owner.inputEdit.getContent().length() / 4 >= this.owner.textSize)) {
 				Message localMessage3 = this.owner.uiHandler.obtainMessage();
 				localMessage3.what = 4;
 				this.owner.uiHandler.sendMessage(localMessage3);
@@ -56,6 +56,6 @@ final class ErrorMessageHandler extends Handler {
 			Log.e("distinguish error code:", this.owner.lastText);
 			break;
 		}
-		this.owner.penView.hide();
+		this.owner.penView.clear();
 	}
 }

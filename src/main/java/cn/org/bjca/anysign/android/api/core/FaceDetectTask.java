@@ -70,7 +70,7 @@ final class FaceDetectTask extends DialogProgressAsyncTask<String, String, Strin
 	/**
 	 * Runs off the UI thread; the result is handled in onPostExecute.
 	 */
-	protected final Object doInBackground(Object... params) {
+	protected final String doInBackground(String... params) {
 		  return detectFace();
 	}
 
@@ -86,7 +86,7 @@ final class FaceDetectTask extends DialogProgressAsyncTask<String, String, Strin
 
 	          String cDigest = CryptoUtil.sha1Hex(bs);
 
-	          photoCallback.touchListener.dialog.signatureObj.addBioData(photoCallback.touchListener.dialog.signatureObj, photoCallback.touchListener.dialog.previewDelayMs++, 
+	          photoCallback.touchListener.dialog.signatureObj.addBioEvidence(photoCallback.touchListener.dialog.signatureObj, photoCallback.touchListener.dialog.previewDelayMs++, 
 	            cDigest, BioType.PHOTO_SIGNER_IDENTITY_CARD_FRONT,DataType.IMAGE_PNG);
 
 	          if (photoCallback.touchListener.dialog.confirmListener != null) {
@@ -104,9 +104,8 @@ final class FaceDetectTask extends DialogProgressAsyncTask<String, String, Strin
 	}
 	
 	@Override
-	protected final void onPostExecute(Object o) {
-		String result = (String)o;
+	protected final void onPostExecute(String result) {
 		handleFaceResult(result);
-		super.onPostExecute(o);
+		super.onPostExecute(result);
 	}
 }

@@ -132,15 +132,15 @@ public class GenUtil {
 			// Argument 2 selects the serial number from the certificate info.
 			rootInput.EncCertSN = sdk.getCertInfo(userCert, (byte) 2);//证书序列号
 
-			inputData.Channel = castor.getChannel();//渠道号
+			inputData.Channel = castor.getSealId();//渠道号
 			inputData.EncAlg = AnySignBuild.SealSign_Default_Cert_EncAlg;
-			inputData.RawHash = castor.getOriginal().hashBase64;
-			inputData.Original = castor.getOriginal();
+			inputData.RawHash = castor.getSealOriginal().hashBase64;
+			inputData.Original = castor.getSealOriginal();
 
 			//过滤掉无效的成员，包括：
 			//1. 签名项为空的印章对象
 			//2. 内容为空的签名项
-			ArrayList<SealObj> sealList = castor.getSealList();
+			ArrayList<SealObj> sealList = castor.getSealAttributes();
 			// The loop runs over a clone so that removing entries from the live list does not
 			// break iteration.
 			@SuppressWarnings("unchecked")
@@ -148,22 +148,22 @@ public class GenUtil {
 			for (SealObj sealObj: seaLst){
 				// The equals("") test compares a list with a string, so only a null item list
 				// removes the seal here.
-				if (sealObj.signItems == null || sealObj.signItems.equals("")){
+				if (sealObj.comments == null || sealObj.comments.equals("")){
 					sealList.remove(sealObj);
 					continue;
 				}
 				@SuppressWarnings("unchecked")
-				ArrayList<DialogParams> signItems = (ArrayList<DialogParams>)sealObj.signItems.clone();
+				ArrayList<DialogParams> signItems = (ArrayList<DialogParams>)sealObj.comments.clone();
 				for (DialogParams signItem:signItems){
-					if (signItem.content == null || signItem.content.equals("")){
-						sealObj.signItems.remove(signItem);
+					if (signItem.imageBase64 == null || signItem.imageBase64.equals("")){
+						sealObj.comments.remove(signItem);
 					}
 				}
 			}
 
 			// Reads the list again after filtering, so the removals above are included in the
 			// payload.
-			inputData.USignArray = castor.getSealList();
+			inputData.USignArray = castor.getSealAttributes();
 
 			//组装EncData
 			rootInput.EncData = Base64.encodeToString(EncryptEngine.encrypt(inputData.getJsonStr().getBytes("UTF-8"), symmKey), Base64.NO_WRAP);
@@ -202,19 +202,19 @@ public class GenUtil {
 			rootInput.EncKey = sdk.RSAPubKeyEncrypt(symmKey, userCert);
 			rootInput.EncCertSN = sdk.getCertInfo(userCert, (byte) 2);//证书序列号
 
-			inputData.WONo = castor.getWorkOrderNo();
+			inputData.WONo = castor.getTransactionId();
 			// Throws if the work order number is null; the catch below then returns null.
-			inputData.WOHash = CryptoUtil.sha1Base64(castor.getWorkOrderNo().getBytes());
-			inputData.Channel = castor.getChannel();
-			inputData.USignArray = castor.getSignList();
-			inputData.DataArray = castor.getDataList();
-			inputData.CachetArray = castor.getCachetList();
+			inputData.WOHash = CryptoUtil.sha1Base64(castor.getTransactionId().getBytes());
+			inputData.Channel = castor.getSerialNumber();
+			inputData.USignArray = castor.getSignatures();
+			inputData.DataArray = castor.getDataObjs();
+			inputData.CachetArray = castor.getCachetObjs();
 
 			//配置印章扩展模型的isUnit字段
 			inputData.ExtInfo = new ExtInfo();
 			// IsUnit is set only when there is at least one cachet; otherwise it keeps its
 			// default.
-			if (castor.getCachetList() != null && castor.getCachetList().size() > 0) {
+			if (castor.getCachetObjs() != null && castor.getCachetObjs().size() > 0) {
 				inputData.IsUnit = true;
 			}
 

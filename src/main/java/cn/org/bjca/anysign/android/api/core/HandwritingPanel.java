@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import cn.org.bjca.anysign.android.api.config.ConfigManager;
 import cn.org.bjca.anysign.android.api.core.UI.BaseSignPanel;
-import cn.org.bjca.anysign.android.api.core.UI.Interface.PanelCallbacks.Checks;
+import cn.org.bjca.anysign.android.api.core.UI.Interface.SignatureApi.Checks;
 import cn.org.bjca.anysign.android.api.core.domain.CommentInputType;
 import cn.org.bjca.anysign.android.api.core.domain.SignDialogAttribute;
 

@@ -43,13 +43,13 @@ final class HandwritingTouchListener implements View.OnTouchListener {
 				view.setBackgroundDrawable(configManager.getOK());
 				// Confirm is ignored while the board is empty. The buffer is synced before
 				// onConfirm so the listener sees the final strokes.
-				if (owner.boardView.hasContent()) {
-					owner.setResult2(true);
-					owner.boardView.syncBuffer();
+				if (owner.boardView.isEmpty()) {
+					owner.finished = true;
+					owner.boardView.save();
 					if (owner.confirmListener != null) {
 						owner.confirmListener.onConfirm();
 					}
-					owner.dismiss();
+					owner.dismissDialog();
 				}
 			} else {
 				return true;
@@ -70,11 +70,11 @@ final class HandwritingTouchListener implements View.OnTouchListener {
 				// must stay in step with the button image.
 				if (owner.ready) {
 					view.setBackgroundDrawable(owner.configManager.getEraser());
-					owner.boardView.useEraser();
+					owner.boardView.release();
 					owner.ready = false;
 				} else {
 					view.setBackgroundDrawable(owner.configManager.getPen());
-					owner.boardView.usePen();
+					owner.boardView.clear();
 					owner.ready = true;
 				}
 
@@ -86,12 +86,12 @@ final class HandwritingTouchListener implements View.OnTouchListener {
 				view.setBackgroundDrawable(configManager.getCancelP());
 			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				view.setBackgroundDrawable(configManager.getCancel());
-				owner.dismiss();
+				owner.dismissDialog();
 				if (owner.confirmListener != null) {
 					// On cancel the buffer is still synced when one is configured, and this
 					// happens before onCancel.
 					if (configManager.getBitmapBuffer() != null) {
-						owner.boardView.syncBuffer();
+						owner.boardView.save();
 					}
 					owner.confirmListener.onCancel();
 				}

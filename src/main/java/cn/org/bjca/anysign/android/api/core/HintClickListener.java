@@ -23,7 +23,7 @@ final class HintClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         owner.doodleView.clear();
-        int curCursor = owner.inputView.getCursorPosition();
+        int curCursor = owner.inputView.getCursorIndex();
         // Each character takes 4 cursor positions, so a cursor of 8 highlights text character 2.
         int hintpos = curCursor/4;
         if (hintpos >= owner.textLength) {

@@ -16,18 +16,18 @@ final class InputCompleteListener implements DoodleView.CaptureListener {
 		this.owner = paramSignPanel;
 	}
 
-	public void onCapture() {
+	public void onFinish() {
 
 		// Clearing pending first means one capture produces only one message.
-		if (this.owner.penView.pending) {
-			this.owner.penView.pending = false;
+		if (this.owner.penView.hasDrawn) {
+			this.owner.penView.hasDrawn = false;
 			// Either the caret slot or the text length reaching textSize counts as complete.
-			if ((this.owner.inputEdit.getCaretIndex() / 4 >= this.owner.textSize)
-					|| (this.owner.inputEdit.getPlainText().length() / 4 >= this.owner.textSize)) {
+			if ((this.owner.inputEdit.getCursorIndex() / 4 >= this.owner.textSize)
+					|| (this.owner.inputEdit.getContent().length() / 4 >= this.owner.textSize)) {
 				Message localMessage = this.owner.uiHandler.obtainMessage();
 				localMessage.what = 4;
 				this.owner.uiHandler.sendMessage(localMessage);
-			} else if((this.owner.commentObj.isdistinguish)&&DistinguishManager.getInstance().isSupport){
+			} else if((this.owner.commentObj.isdistinguish)&&DistinguishManager.getInstance().enabled){
 				Message localMessage = this.owner.uiHandler.obtainMessage();
 
 				localMessage.what = 6;

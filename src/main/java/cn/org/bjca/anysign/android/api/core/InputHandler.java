@@ -38,7 +38,7 @@ import cn.org.bjca.anysign.android.api.core.UI.SignImageSpan;
                 SignImageSpan span = new SignImageSpan(owner.context,
                         (Bitmap)msg.obj);
                 SpannableString spannableString = new SpannableString("face");
-                int curCursor = owner.inputView.getCursorPosition();
+                int curCursor = owner.inputView.getCursorIndex();
                 int start = owner.inputView.getSelectionStart();
                 Editable edit = owner.inputView.getEditableText();
                 // When cursor / 4 equals textLength - 1, the character being entered is the last
@@ -56,14 +56,14 @@ import cn.org.bjca.anysign.android.api.core.UI.SignImageSpan;
                     spannableString.setSpan(span, 0, 4,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     owner.inputView.insertSpan(curCursor, spannableString);
-                    owner.onInputChanged();
+                    owner.updateTextHint();
                 } else {
                     span.spanIndex = curCursor/4;
                     spannableString.setSpan(span, 0, 4,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     owner.inputView.appendSpan(spannableString);
                 }
-                owner.doodleView.resetPoints();
+                owner.doodleView.resetPointLog();
                 owner.doodleView.clear();
                 break;
             case 2://删除识别标记
@@ -87,11 +87,11 @@ import cn.org.bjca.anysign.android.api.core.UI.SignImageSpan;
                 // With no spans there is nothing to delete.
                 if(spans.length == 0){
                 }else if(preCursor == 0){
-                    owner.deleteCompleteSignImagePair(null, spans[0]);
+                    owner.setFaceBitmaps(null, spans[0]);
                 }else if(preCursor == spans.length){
-                    owner.deleteCompleteSignImagePair(spans[preCursor - 1], null);
+                    owner.setFaceBitmaps(spans[preCursor - 1], null);
                 }else{
-                    owner.deleteCompleteSignImagePair(spans[preCursor - 1], spans[preCursor]);
+                    owner.setFaceBitmaps(spans[preCursor - 1], spans[preCursor]);
                 }
                 break;
             case 3://清空画板
@@ -114,8 +114,8 @@ import cn.org.bjca.anysign.android.api.core.UI.SignImageSpan;
                         Toast.LENGTH_LONG).show();
                 break;
             case 6://进行单字识别
-                int dis_pos = owner.inputView.getCursorPosition() / 4;
-                StringBuilder sb = owner.doodleView.getPointData();
+                int dis_pos = owner.inputView.getCursorIndex() / 4;
+                StringBuilder sb = owner.doodleView.getPointLog();
                 // Appends terminator markers to the point data, so even an empty stroke yields 11
                 // characters.
                 sb.append("-1,0,");
@@ -129,7 +129,7 @@ import cn.org.bjca.anysign.android.api.core.UI.SignImageSpan;
                 }
 
                 DistinguishManager dismanager = DistinguishManager.getInstance();
-                if (!dismanager.isNetworkAvailable(owner.context)){
+                if (!DistinguishManager.isNetworkConnected(owner.context)){
                     InputHandler.this.owner.callbackHandler.sendEmptyMessage(2);
                     break;
                 }

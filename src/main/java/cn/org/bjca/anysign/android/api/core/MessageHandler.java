@@ -26,7 +26,7 @@ final class MessageHandler extends Handler{
 					dialog.progressDialog.cancel();
 					dialog.progressDialog = null;
 				}
-				dialog.signatureView.finishRecognition();
+				dialog.signatureView.stopSmoothing();
 
 				// workerThread must not be null here; isAlive is called without a null check.
 				if(dialog.workerThread.isAlive()){
@@ -46,10 +46,10 @@ final class MessageHandler extends Handler{
 				break;
 			case 3:
 				// "-1" is a general failure; any other text is shown to the user as given.
-				if (dialog.pendingText.equals("-1")) {
+				if (dialog.cameraResult.equals("-1")) {
 					Toast.makeText(dialog.context.getApplicationContext(), "书写不正确！", Toast.LENGTH_LONG).show();
 				} else {
-					Toast.makeText(dialog.context.getApplicationContext(), dialog.pendingText, Toast.LENGTH_LONG).show();
+					Toast.makeText(dialog.context.getApplicationContext(), dialog.cameraResult, Toast.LENGTH_LONG).show();
 				}
 				dialog.signatureView.clear();
 				if(dialog.workerThread.isAlive()){

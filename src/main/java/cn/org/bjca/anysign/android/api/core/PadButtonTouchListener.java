@@ -39,18 +39,18 @@ final class PadButtonTouchListener implements View.OnTouchListener {
             }else if(event.getAction() == MotionEvent.ACTION_UP){
                 view.setBackgroundDrawable(configManager.getOK());
                 //识别书写时，未识别通过则不提交
-                if(owner.commentObj.isdistinguish && DistinguishManager.getInstance().verifyOnConfirm && ! owner.boardView.isRecognized()) {
+                if(owner.commentObj.isdistinguish && DistinguishManager.getInstance().enabled && ! owner.boardView.isEmpty()) {
                     return false;
                 }
                 // An empty board is not submitted. The buffer is synced before onConfirm so the
                 // listener reads the latest content.
-                if(owner.boardView.hasContent()){
-                    owner.setResult2(true);
-                    owner.boardView.syncBuffer();
+                if(owner.boardView.isEmpty()){
+                    owner.finished = true;
+                    owner.boardView.save();
                     if(owner.confirmListener != null){
                         owner.confirmListener.onConfirm();
                     }
-                    owner.dismiss();
+                    owner.dismissDialog();
                 }
             }else{
                 return true;
@@ -62,10 +62,10 @@ final class PadButtonTouchListener implements View.OnTouchListener {
                 view.setBackgroundDrawable(configManager.getCancel());
                 // The dialog is dismissed first. A configured buffer is then synced before
                 // onCancel is sent.
-                owner.dismiss();
+                owner.dismissDialog();
                 if(owner.confirmListener != null){
                     if(configManager.getBitmapBuffer() != null){
-                        owner.boardView.syncBuffer();
+                        owner.boardView.save();
                     }
                     owner.confirmListener.onCancel();
                 }

@@ -57,7 +57,7 @@ final class PhotoTakenListener implements Camera.PictureCallback {
 			String cDigest = CryptoUtil.sha1Hex(bs);
 
 			// previewDelayMs is post-incremented, so each added photo gets the next value.
-			touchListener.dialog.signatureObj.addBioData(touchListener.dialog.signatureObj, touchListener.dialog.previewDelayMs++, 
+			touchListener.dialog.signatureObj.addBioEvidence(touchListener.dialog.signatureObj, touchListener.dialog.previewDelayMs++, 
 					cDigest,BioType.PHOTO_SIGNER_IDENTITY_CARD_FRONT, DataType.IMAGE_PNG);
 
 			 if (touchListener.dialog.confirmListener != null) {

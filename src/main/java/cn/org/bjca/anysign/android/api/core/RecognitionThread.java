@@ -14,7 +14,7 @@ final class RecognitionThread extends Thread {
 		// Locks on the thread itself, so no other code shares this lock.
 		synchronized(this){
 		
-		StringBuilder errorFeatures=touchListener.dialog.signatureView.getStrokeData();
+		StringBuilder errorFeatures=touchListener.dialog.signatureView.getPointLog();
 		errorFeatures.append("-1,0,");
 		errorFeatures.append("-1,").append("-1");
 		// Ten characters of markers are always appended, so this length is never below 10.
@@ -25,12 +25,12 @@ final class RecognitionThread extends Thread {
 		else
 		{  
 			DistinguishManager.getInstance();
-			if(!DistinguishManager.isNetworkAvailable(touchListener.dialog.context)) {
+			if(!DistinguishManager.isNetworkConnected(touchListener.dialog.context)) {
 				touchListener.dialog.handler.sendEmptyMessage(2);
 			} else {
-				touchListener.dialog.pendingText = DistinguishManager.getInstance().recognize(errorFeatures, touchListener.dialog.signatureObj.Signer.UName);
+				touchListener.dialog.cameraResult = DistinguishManager.getInstance().recognize(errorFeatures, touchListener.dialog.signatureObj.Signer.UName);
 				// "0" means accepted; any other reply is shown to the user by message 3.
-				if(touchListener.dialog.pendingText.equals("0"))
+				if(touchListener.dialog.cameraResult.equals("0"))
 					touchListener.dialog.handler.sendEmptyMessage(1);
 				else
 					touchListener.dialog.handler.sendEmptyMessage(3);

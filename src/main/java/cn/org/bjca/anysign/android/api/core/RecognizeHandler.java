@@ -23,10 +23,10 @@ final class RecognizeHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 1:
-			dialog.signView.hasSignature = false;
+			dialog.signView.hasDrawn = false;
 			// The counts are divided by 4 before they are compared with commitmentLength.
-			if (dialog.inputEditor.getInputCount() / 4 < dialog.commitmentLength
-					&& dialog.inputEditor.getInputText().length() / 4 < dialog.commitmentLength) {
+			if (dialog.inputEditor.getCursorIndex() / 4 < dialog.commitmentLength
+					&& dialog.inputEditor.getContent().length() / 4 < dialog.commitmentLength) {
 				Bitmap bitmap = dialog.getCroppedSignature();
 				Message enableOKButton = dialog.uiHandler.obtainMessage();
 				enableOKButton.what = 1;

@@ -15,7 +15,7 @@ final class RecognizeThread extends Thread {
 	@Override
 	public final void run() {
 		synchronized (this) {
-			StringBuilder sb = listener.dialog.signView.getTrackData();
+			StringBuilder sb = listener.dialog.signView.getPointLog();
 			// Fixed placeholder gesture and face fields are appended after the trace data.
 			String gesture = "-1,0,";
 			sb.append(gesture);
@@ -27,7 +27,7 @@ final class RecognizeThread extends Thread {
 				listener.dialog.resultHandler.sendEmptyMessage(3);
 			} else {
 				DistinguishManager tmpmanager = DistinguishManager.getInstance();
-				boolean isok = tmpmanager.isNetworkAvailable(listener.dialog.appContext);
+				boolean isok = DistinguishManager.isNetworkConnected(listener.dialog.appContext);
 				if (!isok) {
 					listener.dialog.resultHandler.sendEmptyMessage(2);
 				} else {

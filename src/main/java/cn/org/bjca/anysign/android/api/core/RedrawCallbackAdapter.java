@@ -14,6 +14,6 @@ final class RedrawCallbackAdapter implements FaceEditText.RedrawCallback {
 
     @Override
     public final void onRedraw() {
-        this.owner.loadData();
+        this.owner.updateTextHighlight();
     }
 }

@@ -24,7 +24,7 @@ final class ResultHandler extends Handler {
 				dialog.progressDialog.cancel();
 				dialog.progressDialog = null;
 			}
-			dialog.signView.resetRecognition();
+			dialog.signView.stopSmoothing();
 			// workerThread is set only on the network path. Message 2 can come without it, and
 			// that case does not touch the thread.
 			if (dialog.workerThread.isAlive()) {

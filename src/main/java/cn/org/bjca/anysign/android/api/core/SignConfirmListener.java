@@ -56,9 +56,9 @@ final class SignConfirmListener implements OnConfirmListener {
 				}
 				// Rule and image size are both adjusted to the unscaled front bitmap's dimensions,
 				// not to the stored signature's.
-				signObj.SignRule.adjust(owner.configManager,signFront.getWidth(),signFront.getHeight());
-				signObj.ImageSize.resize(owner.configManager,signFront.getWidth(),signFront.getHeight());
-				signObj.prepare();
+				signObj.SignRule.convertXYZRule(owner.configManager,signFront.getWidth(),signFront.getHeight());
+				signObj.ImageSize.convertUnit(owner.configManager,signFront.getWidth(),signFront.getHeight());
+				signObj.encodeSignatureImage();
 				if(owner.signListener != null){
 					owner.signResult.signIndex = SignController.currentIndex - 200;
 					owner.signResult.signType = SignatureType.SIGN_TYPE_SIGN;

@@ -44,7 +44,7 @@ import cn.org.bjca.anysign.android.api.core.UI.FaceEditText;
 import cn.org.bjca.anysign.android.api.core.UI.SignImageSpan;
 import cn.org.bjca.anysign.android.api.core.UI.Interface.DipAdjustable;
 import cn.org.bjca.anysign.android.api.core.UI.Interface.ISingleInputApi;
-import cn.org.bjca.anysign.android.api.core.UI.Interface.spec.Checks;
+import cn.org.bjca.anysign.android.api.core.UI.Interface.SignatureApi.Checks;
 import cn.org.bjca.anysign.android.api.core.domain.SignDialogAttribute;
 import cn.org.bjca.anysign.android.api.core.domain.SignInputType;
 import cn.org.bjca.anysign.android.api.plugin.pcore.camera.BaseCameraAgent;
@@ -137,7 +137,7 @@ public final class SignDialogView implements ISingleInputApi, DipAdjustable{
 	 */
 	List<String> strokeSegments = new ArrayList<>();
 	private List<String> mergedStrokes = new ArrayList<>();
-	Handler uiHandler = new UiHandler(this);
+	Handler uiHandler = new SignHandler(this);
 	Handler closeHandler = new RecognizeHandler(this);
 	Handler resultHandler = new ResultHandler(this);
 	ProgressDialog progressDialog;
@@ -212,8 +212,8 @@ public final class SignDialogView implements ISingleInputApi, DipAdjustable{
 		}else if(data instanceof SealObj){
 			dialogAttribute.antialias = false;
 			dialogAttribute.penColor = ((SealObj)data).penColor;
-			dialogAttribute.single_height = ((SealObj)data).singleHeight;
-			dialogAttribute.single_width = ((SealObj)data).singleWidth;
+			dialogAttribute.single_height = ((SealObj)data).sealHeight;
+			dialogAttribute.single_width = ((SealObj)data).sealWidth;
 			dialogAttribute.title = null;
 			dialogAttribute.titleSpanFromOffset = 0;
 			dialogAttribute.titleSpanToOffset = 0;
@@ -256,8 +256,8 @@ public final class SignDialogView implements ISingleInputApi, DipAdjustable{
 		}else if(data instanceof SealObj){
 			dialogAttribute.antialias = false;
 			dialogAttribute.penColor = ((SealObj)data).penColor;
-			dialogAttribute.single_height = ((SealObj)data).singleHeight;
-			dialogAttribute.single_width = ((SealObj)data).singleWidth;
+			dialogAttribute.single_height = ((SealObj)data).sealHeight;
+			dialogAttribute.single_width = ((SealObj)data).sealWidth;
 			dialogAttribute.title = null;
 			dialogAttribute.titleSpanFromOffset = 0;
 			dialogAttribute.titleSpanToOffset = 0;
@@ -268,10 +268,10 @@ public final class SignDialogView implements ISingleInputApi, DipAdjustable{
 	 * Both span bitmaps are rescaled to the pad's span size, so every cell preview has the same
 	 * dimensions. A null span clears that slot.
 	 */
-	private void updateSignSpans(SignImageSpan horizontalSpan, SignImageSpan verticalSpan){
-		signView.setSpanBitmaps(
-				horizontalSpan == null ? null : Bitmap.createScaledBitmap(((BitmapDrawable)horizontalSpan.getDrawable()).getBitmap(), signView.spanWidth, signView.spanHeight, true),
-				verticalSpan == null	? null : Bitmap.createScaledBitmap(((BitmapDrawable)verticalSpan.getDrawable()).getBitmap(), signView.spanWidth, signView.spanHeight, true)
+	void updateSignSpans(SignImageSpan horizontalSpan, SignImageSpan verticalSpan){
+		signView.drawOverlay(
+				horizontalSpan == null ? null : Bitmap.createScaledBitmap(((BitmapDrawable)horizontalSpan.getDrawable()).getBitmap(), signView.pageWidth, signView.pageHeight, true),
+				verticalSpan == null	? null : Bitmap.createScaledBitmap(((BitmapDrawable)verticalSpan.getDrawable()).getBitmap(), signView.pageWidth, signView.pageHeight, true)
 				);
 	}
 	
@@ -348,7 +348,7 @@ public final class SignDialogView implements ISingleInputApi, DipAdjustable{
 			e.printStackTrace();
 		}
 		signView.setPenColor(dialogAttribute.penColor);
-		signView.setPenSize(dialogAttribute.penSize);
+		signView.setPressure(dialogAttribute.penSize);
 		
 		if(signatureObj.isShowBgText){
 			superSignTableLines.addView(firstCharView);
@@ -391,7 +391,7 @@ public final class SignDialogView implements ISingleInputApi, DipAdjustable{
 		inputEditor.setGravity(Gravity.CENTER_VERTICAL);
 		// Character images arrive in inputEditor as spans. scaleSignature later reads them back in
 		// index order.
-		inputEditor.setInputCallback(new DialogConfirmCallback(this));
+		inputEditor.setRedrawCallback(new DialogConfirmCallback(this));
 		inputEditor.setOnClickListener(new ClearClickListener(this));
 		
 		if (signatureObj.isShowDeleteBtn) {
@@ -425,7 +425,7 @@ public final class SignDialogView implements ISingleInputApi, DipAdjustable{
 		// character.
 		commitmentLength = commitmentText.length();
 		firstCharView.setText(commitmentText.subSequence(0, 1));
-		signView.setOnSignListener(new SignReadyCallback(this));
+		signView.setFinishListener(new SignReadyCallback(this));
 
 		LinearLayout supportPanelContainer = new LinearLayout(appContext);
 		supportPanelContainer.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -616,7 +616,7 @@ public final class SignDialogView implements ISingleInputApi, DipAdjustable{
         	throw e;
         }
         signView.setPenColor(sda.penColor);
-        signView.setPenSize(dialogAttribute.penSize);
+        signView.setPressure(dialogAttribute.penSize);
         
         BtnConfirm = new ImageButton(context);
         BtnClear = new ImageButton(context); 
@@ -755,11 +755,11 @@ public final class SignDialogView implements ISingleInputApi, DipAdjustable{
 		Bitmap canvas = null;
 		try
  {
-			canvas = signView.getSignBitmap();
+			canvas = signView.getPageBitmap();
 		} catch (Throwable e) {
 			return null;
 		}
-		signView.reset();
+		signView.resetBounds();
 		if (canvas == null) {
 			return null;
 		}
@@ -772,12 +772,12 @@ public final class SignDialogView implements ISingleInputApi, DipAdjustable{
 		// already smaller is returned as it is. The source is recycled only when a new bitmap
 		// replaces it. Example: target 200x200 with a 400x100 source goes to the else branch and
 		// gives 200x50.
-		if (checks.width / checks.height >= originalWidth / originalHeight) {
-			if (originalHeight < checks.height) {
+		if (checks.first / checks.second >= originalWidth / originalHeight) {
+			if (originalHeight < checks.second) {
 				targetBitmap = canvas;
 			} else {
 				Rect from = new Rect(0, 0, canvas.getWidth(), canvas.getHeight());
-				Rect to = new Rect(0, 0, (int) (originalWidth * (checks.height / originalHeight)), checks.height);
+				Rect to = new Rect(0, 0, (int) (originalWidth * (checks.second / originalHeight)), checks.second);
 				targetBitmap = Bitmap.createBitmap(to.width(), to.height(), Bitmap.Config.ARGB_8888);
 				Canvas canvas1 = new Canvas(targetBitmap);
 				Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
@@ -785,11 +785,11 @@ public final class SignDialogView implements ISingleInputApi, DipAdjustable{
 				canvas.recycle();
 			}
 		} else {
-			if (originalWidth < checks.width) {
+			if (originalWidth < checks.first) {
 				targetBitmap = canvas;
 			} else {
 				Rect from = new Rect(0, 0, canvas.getWidth(), canvas.getHeight());
-				Rect to = new Rect(0, 0, checks.width, (int) (checks.width / originalWidth * originalHeight));
+				Rect to = new Rect(0, 0, checks.first, (int) (checks.first / originalWidth * originalHeight));
 				targetBitmap = Bitmap.createBitmap(to.width(), to.height(), Bitmap.Config.ARGB_8888);
 				Canvas canvas1 = new Canvas(targetBitmap);
 				Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
@@ -906,20 +906,20 @@ public final class SignDialogView implements ISingleInputApi, DipAdjustable{
 					signatureObj.Points = GenUtil.getEncodedTrackInfo(
 							signatureObj.Signer, 
 							signatureObj.penColor,
-							signView.getTrackString(), 
-							signView.getTrackPointCount(),
+							signView.getRecordedData(), 
+							signView.getRecordedCount(),
 							contentWidth, contentHeight - minContentHeight);
 				} else {
 					GenUtil.setEncodedTrackInfo(
 							signatureObj.Signer, 
 							signatureObj.Points, 
 							signatureObj.penColor,
-							signView.getTrackString(), 
-							signView.getTrackPointCount(),
+							signView.getRecordedData(), 
+							signView.getRecordedCount(),
 							contentWidth, contentHeight - minContentHeight);
 				}
 				if (signatureObj.enableSignatureRecording) {
-					signatureObj.pointStrackString = signView.getTrackString();
+					signatureObj.pointStrackString = signView.getRecordedData();
 				}
 			}
 		}
@@ -951,12 +951,12 @@ public final class SignDialogView implements ISingleInputApi, DipAdjustable{
 
 	@Override
 	public final Bitmap getOrignalSignature() throws Throwable {
-		return signView.getOriginalSignature(null);
+		return signView.cropSignature(null);
 	}
 
 	@Override
 	public final boolean isDrawn() {
-		return signView != null ? signView.drawn : false;
+		return signView != null ? signView.hasDrawn : false;
 	}
 
 	@Override
@@ -969,7 +969,7 @@ public final class SignDialogView implements ISingleInputApi, DipAdjustable{
 			SignImageSpan[] spans = edit.getSpans(0, edit.length(), SignImageSpan.class);
 			for(int i = 0; i < spans.length; i++){
 				for(int j = i; j < spans.length; j++){
-					if(spans[j].index < spans[i].index){
+					if(spans[j].spanIndex < spans[i].spanIndex){
 						SignImageSpan temp = spans[i];
 						spans[i] = spans[j];
 						spans[j] = temp;
@@ -1036,7 +1036,7 @@ public final class SignDialogView implements ISingleInputApi, DipAdjustable{
 		Bitmap orignalBitmap = null;
 		try
 		{
-			orignalBitmap = signView.getOriginalSignature(null);
+			orignalBitmap = signView.cropSignature(null);
 		}catch (Throwable e){ throw e; }
 		
 		float originalWidth = orignalBitmap.getWidth();

@@ -18,7 +18,7 @@ import android.widget.ScrollView;
 
 import cn.org.bjca.anysign.android.api.config.ConfigManager;
 import cn.org.bjca.anysign.android.api.core.UI.Interface.DipAdjustable;
-import cn.org.bjca.anysign.android.api.core.UI.Interface.DrawingBoard.DrawMode;
+import cn.org.bjca.anysign.android.api.core.UI.Interface.DrawSurfaceView.DrawMode;
 import cn.org.bjca.anysign.android.api.core.UI.Interface.SignatureViewApi;
 import cn.org.bjca.anysign.android.api.core.UI.SignatureView;
 import cn.org.bjca.anysign.android.api.core.timer.TouchEventTimer;

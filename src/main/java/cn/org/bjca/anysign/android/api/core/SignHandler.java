@@ -26,13 +26,13 @@ final class SignHandler extends Handler {
 		switch(msg.what){
 			case 1:
 				// 将手写签名图片插入输入框
-				String strPoint = this.host.signView.getPointString();
+				String strPoint = this.host.signView.getRecordedData();
 				this.host.strokeSegments.add(strPoint);
 				SignImageSpan imageSpan = new SignImageSpan(this.host.appContext, (Bitmap)msg.obj);
 				// Each signature occupies four placeholder characters, so text position divided by
 				// four gives the signature's slot index.
 				SpannableString ss = new SpannableString("face");
-				int index = host.inputEditor.getInsertPosition();
+				int index = host.inputEditor.getCursorIndex();
 				int cursoIndex = host.inputEditor.getSelectionStart();
 				
 				Editable editable = this.host.inputEditor.getEditableText();
@@ -59,7 +59,7 @@ final class SignHandler extends Handler {
 
 				}
 				// The pad is cleared only after the stroke points and bitmap have been used.
-				this.host.signView.clearSign();
+				this.host.signView.clear();
 				break;
 			case 2:
 				//删除上个字符
@@ -83,25 +83,25 @@ final class SignHandler extends Handler {
 				int index2 = curSor / 4;
 				if(spans.length != 0){
 					if(index2 == 0){
-						host.deleteSign(null, spans[0]);
+						host.updateSignSpans(null, spans[0]);
 					}
 					else if(index2 == spans.length){
-						host.deleteSign(spans[index2-1], null);
+						host.updateSignSpans(spans[index2-1], null);
 					}
 					else{
-						this.host.deleteSign(spans[index2-1], spans[index2]);
+						this.host.updateSignSpans(spans[index2-1], spans[index2]);
 					}
 
 				}
 				break;
 			case 3:
 				//检测到手写签名对象为空
-				this.host.signView.clearSign();
+				this.host.signView.clear();
 				Toast.makeText(this.host.appContext, "请在输入框内输入", Toast.LENGTH_LONG).show();
 				break;
 			case 4:
 				Toast.makeText(this.host.appContext, "您已输入完毕", Toast.LENGTH_LONG).show();
-				this.host.signView.clearSign();
+				this.host.signView.clear();
 				this.host.firstCharView.setText("");
 				break;
 			case 5:
@@ -109,9 +109,9 @@ final class SignHandler extends Handler {
 				break;
 			case 6:
 				// 签名完毕
-				int position = host.inputEditor.getInsertPosition();
+				int position = host.inputEditor.getCursorIndex();
 				position = position / 4;
-				StringBuilder strpoint = this.host.signView.getPointBuilder();
+				StringBuilder strpoint = this.host.signView.getPointLog();
 				// Appends an end-of-signature marker to the point string. If the result is under
 				// ten characters, no real stroke data was captured.
 				strpoint.append("-1,0,");
@@ -119,7 +119,7 @@ final class SignHandler extends Handler {
 				strpoint.append("-1");
 				if(strpoint.length() < 10) this.host.closeHandler.sendEmptyMessage(3);
 				else{
-					boolean json = DistinguishManager.getInstance().isInitialized(this.host.appContext);
+					boolean json = DistinguishManager.isNetworkConnected(this.host.appContext);
 					if(json){
 						// Takes the commitment character at the current slot; this needs position
 						// to be less than the text length.

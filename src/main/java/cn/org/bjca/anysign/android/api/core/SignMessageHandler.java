@@ -31,7 +31,7 @@ final class SignMessageHandler extends Handler {
 						this.owner.context, (Bitmap) paramMessage.obj);
 				SpannableString localSpannableString4 = new SpannableString(
 						"face");
-				int j = this.owner.inputEdit.getCaretIndex();
+				int j = this.owner.inputEdit.getCursorIndex();
 				int k = this.owner.inputEdit.getSelectionStart();
 				Editable localEditable = this.owner.inputEdit.getEditableText();
 				// A caret at offset 4*(textSize-1) means this image fills the last slot. Example:
@@ -51,14 +51,14 @@ final class SignMessageHandler extends Handler {
 					// of "face".
 					localSpannableString4.setSpan(localSignImageSpan, 0, 4, 33);
 					this.owner.inputEdit
-							.insertSpanAt(j, localSpannableString4);
-					SignPanel.onSpanInserted(this.owner);
+							.insertSpan(j, localSpannableString4);
+					this.owner.updateTextHighlight();
 				} else {
 					localSignImageSpan.spanIndex = (j / 4);
 					localSpannableString4.setSpan(localSignImageSpan, 0, 4, 33);
 					this.owner.inputEdit.appendSpan(localSpannableString4);
 				}
-				this.owner.penView.hide();
+				this.owner.penView.clear();
 				break;
 			}
 			case 2: {
@@ -84,15 +84,13 @@ final class SignMessageHandler extends Handler {
 					// A slot of 0 has no left neighbour, and a slot equal to the span count has no
 					// right neighbour.
 					if (insertPosition == 0) {
-						SignPanel.showCaretBetween(this.owner, null,
+						this.owner.setSpanImages(null,
 								arrayOfSignImageSpan[0]);
 					} else if (insertPosition == arrayOfSignImageSpan.length) {
-						SignPanel.showCaretBetween(this.owner,
-								arrayOfSignImageSpan[(insertPosition - 1)],
+						this.owner.setSpanImages(arrayOfSignImageSpan[(insertPosition - 1)],
 								null);
 					} else {
-						SignPanel.showCaretBetween(this.owner,
-								arrayOfSignImageSpan[(insertPosition - 1)],
+						this.owner.setSpanImages(arrayOfSignImageSpan[(insertPosition - 1)],
 								arrayOfSignImageSpan[insertPosition]);
 					}
 				}
@@ -100,21 +98,21 @@ final class SignMessageHandler extends Handler {
 				break;
 			}
 			case 3:
-				this.owner.penView.hide();
+				this.owner.penView.clear();
 				Toast.makeText(this.owner.context, "请在输入框内输入", 1).show();
 				break;
 			case 4:
 				Toast.makeText(this.owner.context, "您已输入完毕", 1).show();
-				this.owner.penView.hide();
+				this.owner.penView.clear();
 				this.owner.backgroundTextView.setText("");
 				break;
 			case 5:
 				Toast.makeText(this.owner.context, "请您将确认信息输入完毕", 1).show();
 				break;
 			case 6: {
-				int inputCount = this.owner.inputEdit.getCaretIndex() / 4;
+				int inputCount = this.owner.inputEdit.getCursorIndex() / 4;
 
-				StringBuilder localBuffer = owner.penView.getTextBuffer();
+				StringBuilder localBuffer = owner.penView.getPointLog();
 				// Appends the terminator fields after the stroke data. The appended text alone is
 				// 10 characters, so the length check below never fires here.
 				localBuffer.append("-1,").append("0,");
@@ -122,7 +120,7 @@ final class SignMessageHandler extends Handler {
 
 				if (localBuffer.length() < 10) {
 					this.owner.handler.sendEmptyMessage(3);
-				} else if (DistinguishManager.getInstance().isNetworkAvailable(
+				} else if (DistinguishManager.isNetworkConnected(
 						this.owner.context)) {
 
 					// Picks the expected character at the current slot. This throws if inputCount

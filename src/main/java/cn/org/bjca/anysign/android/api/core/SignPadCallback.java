@@ -1,6 +1,6 @@
 package cn.org.bjca.anysign.android.api.core;
 
-import cn.org.bjca.anysign.android.api.core.UI.InputView.RedrawCallback;
+import cn.org.bjca.anysign.android.api.core.UI.FaceEditText.RedrawCallback;
 
 /**
  *回调处理
@@ -17,7 +17,7 @@ final class SignPadCallback implements RedrawCallback {
     }
 
     @Override
-    public final void a() {
-        owner.onInputChanged();
+    public final void onRedraw() {
+        owner.updateTextHint();
     }
 }

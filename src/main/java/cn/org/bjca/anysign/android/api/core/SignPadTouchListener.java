@@ -39,7 +39,7 @@ final class SignPadTouchListener implements View.OnTouchListener {
                 view.setBackgroundDrawable(owner.configManager.getOK());
                 // Confirm is ignored while the input view is empty, while the doodle view is busy,
                 // or after the dialog has finished.
-                if(owner.inputView.length() != 0 && !owner.doodleView.busy && !owner.finished){
+                if(owner.inputView.length() != 0 && !owner.doodleView.hasDrawn && !owner.finished){
                     // Every character takes 4 positions, so fewer than textLength × 4 characters
                     // means the input is incomplete. A prompt is shown instead of confirming.
                     if(owner.inputView.getEditableText().length()/4 < owner.textLength){
@@ -50,10 +50,10 @@ final class SignPadTouchListener implements View.OnTouchListener {
                     }
                     // The result is set before the listener runs, so onConfirm already sees a
                     // confirmed dialog.
-                    owner.setResult2(true);
+                    owner.finished = true;
                     if(owner.confirmListener != null)
                         owner.confirmListener.onConfirm();
-                    owner.dismiss();
+                    owner.dismissDialog();
                 }
             }else{
                 return true;
@@ -65,7 +65,7 @@ final class SignPadTouchListener implements View.OnTouchListener {
                 view.setBackgroundDrawable(owner.configManager.getCancel());
                 // The dialog is dismissed before onCancel, so any dismiss callback runs ahead of
                 // the cancel callback.
-                owner.dismiss();
+                owner.dismissDialog();
                 if(owner.confirmListener != null){
                     owner.confirmListener.onCancel();
                 }
@@ -80,10 +80,10 @@ final class SignPadTouchListener implements View.OnTouchListener {
                 // Both branches do the same work: clear the doodle view only when a character was
                 // actually deleted.
                 if(owner.inputView.getSelectionStart() == owner.inputView.length()){
-                    if(owner.inputView.deleteChar())
+                    if(owner.inputView.deleteFace())
                         owner.doodleView.clear();
                 }else{
-                    if(owner.inputView.deleteChar())
+                    if(owner.inputView.deleteFace())
                         owner.doodleView.clear();
                 }
             }else{

@@ -46,7 +46,7 @@ import cn.org.bjca.anysign.android.api.core.UI.BaseSignPanel;
 import cn.org.bjca.anysign.android.api.core.UI.DoodleView;
 import cn.org.bjca.anysign.android.api.core.UI.DualScreenView;
 import cn.org.bjca.anysign.android.api.core.UI.FaceEditText;
-import cn.org.bjca.anysign.android.api.core.UI.Interface.model.Checks;
+import cn.org.bjca.anysign.android.api.core.UI.Interface.SignatureApi.Checks;
 import cn.org.bjca.anysign.android.api.core.UI.SignImageSpan;
 import cn.org.bjca.anysign.android.api.core.domain.CommentInputType;
 import cn.org.bjca.anysign.android.api.core.domain.SignDialogAttribute;
@@ -140,7 +140,7 @@ public class SignPanel {
 	private Checks massBitmapSpec;
 
 	/* state variables */
-	private boolean isDone;
+	boolean isDone;
 	private int dialogTheme;
 	boolean isDistinguish;
 	Context context;
@@ -196,12 +196,12 @@ public class SignPanel {
 			// Recognition is switched on only when the caller asks for it and DistinguishManager
 			// reports it available.
 			attribute.isdistinguish = commentObj.isdistinguish
-					&& DistinguishManager.getInstance().available;
+					&& DistinguishManager.getInstance().enabled;
 		} else if (attributes instanceof DialogParams) {
 			attribute.penColor = ((DialogParams) attributes).penColor;
 			attribute.Cid = ((DialogParams) attributes).cid;
 			attribute.lines = ((DialogParams) attributes).lines;
-			attribute.mass_dlg_type = ((DialogParams) attributes).dialogType;
+			attribute.mass_dlg_type = ((DialogParams) attributes).inputType;
 		}
 		/* end of load attributes */
 
@@ -285,13 +285,13 @@ public class SignPanel {
 		SignPanel.activity = activity;
 	}
 
-	private void setSpanImages(SignImageSpan span, SignImageSpan span2) {
+	void setSpanImages(SignImageSpan span, SignImageSpan span2) {
 		// Both bitmaps are scaled to penView's bitmap size. A null span passes null for that slot.
 		// The drawable is cast to BitmapDrawable, so any other drawable type throws
 		// ClassCastException.
-		penView.setBitmaps(span == null ? null : Bitmap.createScaledBitmap(((BitmapDrawable) span.getDrawable()).getBitmap(),
-				penView.bitmapWidth, penView.bitmapHeight, true), span2 == null ? null : Bitmap.createScaledBitmap(
-				((BitmapDrawable) span2.getDrawable()).getBitmap(), penView.bitmapWidth, penView.bitmapHeight, true));
+		penView.drawOverlay(span == null ? null : Bitmap.createScaledBitmap(((BitmapDrawable) span.getDrawable()).getBitmap(),
+				penView.pageWidth, penView.pageHeight, true), span2 == null ? null : Bitmap.createScaledBitmap(
+				((BitmapDrawable) span2.getDrawable()).getBitmap(), penView.pageWidth, penView.pageHeight, true));
 
 	}
 
@@ -312,12 +312,12 @@ public class SignPanel {
 			attribute.mass_word_height = commentObj.mass_word_height;
 			attribute.mass_words_in_single_line = commentObj.mass_words_in_single_line;
 			attribute.isdistinguish = commentObj.isdistinguish
-					&& DistinguishManager.getInstance().available;
+					&& DistinguishManager.getInstance().enabled;
 		} else if (attributes instanceof DialogParams) {
 			attribute.penColor = ((DialogParams) attributes).penColor;
 			attribute.Cid = ((DialogParams) attributes).cid;
 			attribute.lines = ((DialogParams) attributes).lines;
-			attribute.mass_dlg_type = ((DialogParams) attributes).dialogType;
+			attribute.mass_dlg_type = ((DialogParams) attributes).inputType;
 		}
 	}
 
@@ -659,7 +659,7 @@ public class SignPanel {
 	 * prompt. Otherwise the character at the cursor is enlarged, recoloured and echoed in the
 	 * canvas background. A cursor outside the text changes nothing.
 	 */
-	private void updateTextHighlight() {
+	void updateTextHighlight() {
 		SpannableString spannableString = new SpannableString(text);
 		int currentIndex = inputEdit.getCursorIndex() / 4;
 		if (inputEdit.getContent().length() / 4 == text.length()) {
@@ -690,11 +690,11 @@ public class SignPanel {
 		Bitmap rawBitmap = null;
 		Checks spec = massBitmapSpec;
 		try {
-			rawBitmap = penView.getSignBitmap();
+			rawBitmap = penView.getPageBitmap();
 		} catch (Throwable t1) {
 			return rawBitmap;
 		}
-		penView.clearCanvas();
+		penView.clear();
 		if (rawBitmap != null) {
 			float w = rawBitmap.getWidth();
 			float h = rawBitmap.getHeight();
@@ -738,7 +738,7 @@ public class SignPanel {
 	 * whiteBoardView is released before the activity finishes. penView is released after. Both are
 	 * null-checked, but activity is not.
 	 */
-	private void finishSigning() {
+	void finishSigning() {
 		if (null != whiteBoardView)
 			whiteBoardView.release();
 
@@ -825,7 +825,7 @@ public class SignPanel {
 			e.printStackTrace();
 		}
 		penView.setPenColor(attribute.penColor);
-		penView.setPenSize(attribute.penSize);
+		penView.setPressure(attribute.penSize);
 		if (commentObj.isShowBgText)
 			sigContainer.addView(backgroundTextView);
 		sighContainer.addView(sigContainer);
@@ -928,7 +928,7 @@ public class SignPanel {
 		backgroundTextView.setText(text.subSequence(0, 1));
 		// The listener is attached only after text and backgroundTextView are set, because it
 		// moves the highlight through them.
-		penView.setInputListener(new InputCompleteListener(this));
+		penView.setFinishListener(new InputCompleteListener(this));
 
 		LinearLayout tishiLayout = new LinearLayout(context);
 		inputEditLayout.setLayoutParams(new LinearLayout.LayoutParams(
@@ -1098,7 +1098,7 @@ public class SignPanel {
 					e.printStackTrace();
 				}
 				penView.setPenColor(attribute.penColor);
-				penView.setPenSize(attribute.penSize);
+				penView.setPressure(attribute.penSize);
 				if (commentObj.isShowBgText)
 					sigContainer.addView(backgroundTextView);
 				sighContainer.addView(sigContainer);
@@ -1195,7 +1195,7 @@ public class SignPanel {
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				commitmentView.setText(spannableString);
 				backgroundTextView.setText(text.subSequence(0, 1));
-				penView.setInputListener(new InputCompleteListener(this));
+				penView.setFinishListener(new InputCompleteListener(this));
 
 				LinearLayout tishiLayout = new LinearLayout(context);
 				inputEditLayout.setLayoutParams(new LinearLayout.LayoutParams(

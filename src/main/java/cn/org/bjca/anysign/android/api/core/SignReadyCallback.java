@@ -17,19 +17,19 @@ final class SignReadyCallback implements DoodleView.CaptureListener {
     }
 
     @Override
-    public final void onSignReady() {
+    public final void onFinish() {
         // The flag is cleared before any message is sent, so a repeated ready callback for the
         // same stroke posts nothing.
-        if (panel.signView.pending) {
-            panel.signView.pending = false;
+        if (panel.signView.hasDrawn) {
+            panel.signView.hasDrawn = false;
             // Both the encoded length and the raw text length, divided by 4, must be under
             // commitmentLength; if either reaches it, message 4 is sent instead.
-            if (panel.inputEditor.getEncodedLength() / 4 < panel.commitmentLength
-                    && panel.inputEditor.getInputText().length() / 4 < panel.commitmentLength) {
+            if (panel.inputEditor.getCursorIndex() / 4 < panel.commitmentLength
+                    && panel.inputEditor.getContent().length() / 4 < panel.commitmentLength) {
                 // Message 6 is sent only when the config asks for distinguishing and the
                 // DistinguishManager singleton is enabled; otherwise the cropped image goes out
                 // with message 1.
-                if (panel.config.isdistinguish && DistinguishManager.getInstance().enabled) {
+                if (panel.signatureObj.isdistinguish && DistinguishManager.getInstance().enabled) {
                     Message message = panel.uiHandler.obtainMessage();
                     message.what = 6;
                     panel.uiHandler.sendMessage(message);

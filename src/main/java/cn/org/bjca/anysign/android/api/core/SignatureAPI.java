@@ -179,7 +179,7 @@ public class SignatureAPI implements ISignatureAPI {
 	 */
 	@Override
 	public int startOCR(OCRCapture callback) {
-		DistinguishManager.getInstance().startOCR(callback);
+		DistinguishManager.getInstance().setCapture(callback);
 		return SUCCESS;
 	}
 

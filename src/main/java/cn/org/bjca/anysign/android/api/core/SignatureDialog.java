@@ -141,11 +141,11 @@ public final class SignatureDialog implements ISingleInputApi, DipAdjustable {
 		} else if (config instanceof SealObj) {
 			// 设置签章对话框参数
 			this.attribute.antialias = false;
-			this.attribute.penColor = ((SealObj) config).i;
-			this.attribute.single_dialog_height = ((SealObj) config).e;
-			this.attribute.single_dialog_width = ((SealObj) config).d;
-			this.attribute.single_height = ((SealObj) config).g;
-			this.attribute.single_width = ((SealObj) config).f;
+			this.attribute.penColor = ((SealObj) config).penColor;
+			this.attribute.single_dialog_height = ((SealObj) config).canvasHeight;
+			this.attribute.single_dialog_width = ((SealObj) config).canvasWidth;
+			this.attribute.single_height = ((SealObj) config).sealHeight;
+			this.attribute.single_width = ((SealObj) config).sealWidth;
 			this.attribute.title = null;
 
 			this.attribute.titleSpanFromOffset = 0;
@@ -207,11 +207,11 @@ public final class SignatureDialog implements ISingleInputApi, DipAdjustable {
 		} else if (config instanceof SealObj) {
 			// 设置签章对话框参数
 			this.attribute.antialias = false;
-			this.attribute.penColor = ((SealObj) config).i;
-			this.attribute.single_dialog_height = ((SealObj) config).e;
-			this.attribute.single_dialog_width = ((SealObj) config).d;
-			this.attribute.single_height = ((SealObj) config).g;
-			this.attribute.single_width = ((SealObj) config).f;
+			this.attribute.penColor = ((SealObj) config).penColor;
+			this.attribute.single_dialog_height = ((SealObj) config).canvasHeight;
+			this.attribute.single_dialog_width = ((SealObj) config).canvasWidth;
+			this.attribute.single_height = ((SealObj) config).sealHeight;
+			this.attribute.single_width = ((SealObj) config).sealWidth;
 			this.attribute.title = null;
 
 			this.attribute.titleSpanFromOffset = 0;
@@ -239,7 +239,7 @@ public final class SignatureDialog implements ISingleInputApi, DipAdjustable {
 		// reports false.
 		dialog.dismiss();
 		if (signatureView != null) {
-			signatureView.h();
+			signatureView.release();
 			signatureView = null;
 		}
 	}
@@ -338,7 +338,7 @@ public final class SignatureDialog implements ISingleInputApi, DipAdjustable {
 		} catch (Throwable t) {
 			throw t;
 		}
-		signatureView.b(attr.penColor);
+		signatureView.setPenColor(attr.penColor);
 
 		// buttons (ok, clear, cancel) layout
 		TableLayout bLayout = new TableLayout(ctx);
@@ -431,7 +431,7 @@ public final class SignatureDialog implements ISingleInputApi, DipAdjustable {
 	// 释放signaturePad
 	private void releaseSignatureView() {
 		if (signatureView != null) {
-			signatureView.h();
+			signatureView.release();
 			signatureView = null;
 		}
 	}
@@ -513,7 +513,7 @@ public final class SignatureDialog implements ISingleInputApi, DipAdjustable {
 	@Override
 	public final void clearDrawing() {
 		if (signatureView != null) {
-			signatureView.b();
+			signatureView.clear();
 		}
 	}
 
@@ -527,13 +527,13 @@ public final class SignatureDialog implements ISingleInputApi, DipAdjustable {
 			if (signatureObj.Points == null) {
 				// Only the drawing area counts, so the button bar height is taken off the dialog
 				// height.
-				signatureObj.Points = GenUtil.getEncodedTrackInfo(signatureObj.Signer, signatureObj.penColor, signatureView.j(), signatureView.k(), dialogWidth, dialogHeight - buttonBarHeight);
+				signatureObj.Points = GenUtil.getEncodedTrackInfo(signatureObj.Signer, signatureObj.penColor, signatureView.getRecordedData(), signatureView.getRecordedCount(), dialogWidth, dialogHeight - buttonBarHeight);
 			} else {
-				GenUtil.setEncodedTrackInfo(signatureObj.Signer, signatureObj.Points, signatureObj.penColor, signatureView.j(), signatureView.k(), dialogWidth, dialogHeight - buttonBarHeight);
+				GenUtil.setEncodedTrackInfo(signatureObj.Signer, signatureObj.Points, signatureObj.penColor, signatureView.getRecordedData(), signatureView.getRecordedCount(), dialogWidth, dialogHeight - buttonBarHeight);
 			}
 
 			if (signatureObj.enableSignatureRecording) {
-				signatureObj.pointStrackString = signatureView.j();
+				signatureObj.pointStrackString = signatureView.getRecordedData();
 			}
 
 		}
@@ -572,19 +572,19 @@ public final class SignatureDialog implements ISingleInputApi, DipAdjustable {
 	@Override
 	public final Bitmap getOrignalSignature() throws Throwable {
 		// This throws if called after the view was released by dismiss, cancel or confirm.
-		return signatureView.b(null);
+		return signatureView.cropSignature(null);
 	}
 
 	@Override
 	public final boolean isDrawn() {
 		// Once the view has been released, this reports false.
-		return signatureView != null ? signatureView.c : false;
+		return signatureView != null ? signatureView.hasDrawn : false;
 	}
 
 	@Override
 	public final Bitmap scaleSignature(float recX) throws Throwable {
 		// 按比例缩小
-		Bitmap bitMap = signatureView.b(null);
+		Bitmap bitMap = signatureView.cropSignature(null);
 		float w = bitMap.getWidth();
 		float h = bitMap.getHeight();
 

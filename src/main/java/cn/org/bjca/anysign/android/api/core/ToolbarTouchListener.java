@@ -37,13 +37,13 @@ final class ToolbarTouchListener implements View.OnTouchListener {
                 view.setBackgroundDrawable(this.manager.getOK());
                 // OK with no input does nothing; with input, the result is stored before the board
                 // is reset, then the listener is told and the panel dismissed.
-                if (this.owner.whiteBoardView.hasInput()) {
-                    this.owner.confirm(true);
-                    this.owner.whiteBoardView.reset();
+                if (this.owner.whiteBoardView.isEmpty()) {
+                    this.owner.isDone = true;
+                    this.owner.whiteBoardView.redo();
                     if (this.owner.confirmListener != null) {
                         this.owner.confirmListener.onConfirm();
                     }
-                    this.owner.dismiss();
+                    this.owner.finishSigning();
                 }
             } else {
                 return z;
@@ -61,11 +61,11 @@ final class ToolbarTouchListener implements View.OnTouchListener {
             } else if (motionEvent.getAction() ==1) {
                 if (this.owner.isDistinguish) {
                     view.setBackgroundDrawable(this.owner.config.getEraser());
-                    this.owner.whiteBoardView.useEraser();
+                    this.owner.whiteBoardView.release();
                     this.owner.isDistinguish = false;
                 } else {
                     view.setBackgroundDrawable(this.owner.config.getPen());
-                    this.owner.whiteBoardView.usePen();
+                    this.owner.whiteBoardView.clear();
                     this.owner.isDistinguish = true;
                 }
             } else {
@@ -78,10 +78,10 @@ final class ToolbarTouchListener implements View.OnTouchListener {
                 view.setBackgroundDrawable(this.manager.getCancel());
                 // Cancel dismisses before notifying; the board is reset only when a listener
                 // exists and the manager holds a bitmap buffer.
-                this.owner.dismiss();
+                this.owner.finishSigning();
                 if (this.owner.confirmListener != null) {
                     if (this.manager.getBitmapBuffer() != null) {
-                        this.owner.whiteBoardView.reset();
+                        this.owner.whiteBoardView.redo();
                     }
                     this.owner.confirmListener.onCancel();
                 }

@@ -3,7 +3,7 @@ package cn.org.bjca.anysign.android.api.exceptions;
 import android.os.Debug;
 import android.util.Log;
 
-import cn.org.bjca.anysign.android.api.core.MemoryStats;
+import cn.org.bjca.anysign.android.api.memory.MemoryUtils;
 
 import java.util.Date;
 
@@ -169,7 +169,7 @@ public class AnySignLogger {
 	 * 5120 KB.
 	 */
 	public final static void printMemoryUsage() {
-        String s1 = String.format("Memory usage java : vm heap size: %d KB, allocated: %d KB, limit: %d KB", MemoryStats.getVmHeapSize()>>10, MemoryStats.getVmAllocatedSize()>>10, MemoryStats.getVmHeapLimit()>>10);
+        String s1 = String.format("Memory usage java : vm heap size: %d KB, allocated: %d KB, limit: %d KB", MemoryUtils.getTotalMemory()>>10, MemoryUtils.getUsedMemory()>>10, MemoryUtils.getMaxMemory()>>10);
         String s2 = String.format("Memory usage native : native heap allocated: %d KB, free: %d KB", Debug.getNativeHeapAllocatedSize()>>10, Debug.getNativeHeapFreeSize()>>10);
         i(s1);
         i(s2);

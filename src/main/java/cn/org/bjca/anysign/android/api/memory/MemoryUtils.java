@@ -2,8 +2,6 @@ package cn.org.bjca.anysign.android.api.memory;
 
 import android.os.Debug;
 
-import cn.org.bjca.anysign.android.api.core.MemoryStats;
-
 import java.lang.ref.SoftReference;
 
 /**
@@ -21,8 +19,8 @@ public final class MemoryUtils
 	{
 		// The runtime is held only through a soft reference that the collector may clear, so the
 		// cache is filled again before each read.
-		MemoryStats.ensureRuntimeCache();
-		Runtime runtime = MemoryStats.runtimeCache.get();
+		initRuntimeRef();
+		Runtime runtime = runtimeRef.get();
 		return runtime.totalMemory();
 	}
 	
@@ -31,8 +29,8 @@ public final class MemoryUtils
 	 */
 	public static final long getUsedMemory()
 	{
-		MemoryStats.ensureRuntimeCache();
-		Runtime runtime = MemoryStats.runtimeCache.get();
+		initRuntimeRef();
+		Runtime runtime = runtimeRef.get();
 		// Used memory is the heap the runtime has already claimed minus its free part, so it never
 		// counts the room still left up to getMaxMemory.
 		return (runtime.totalMemory() - runtime.freeMemory() );
@@ -43,8 +41,8 @@ public final class MemoryUtils
 	 */
 	public static final long getMaxMemory()
 	{
-		MemoryStats.ensureRuntimeCache();
-		Runtime runtime = MemoryStats.runtimeCache.get();
+		initRuntimeRef();
+		Runtime runtime = runtimeRef.get();
 		return runtime.maxMemory();
 	}
 	
@@ -71,11 +69,11 @@ public final class MemoryUtils
 	
 	private static void initRuntimeRef()
 	{
-		SoftReference<Runtime> cache = MemoryStats.runtimeCache;
+		SoftReference<Runtime> cache = runtimeRef;
 		if (null == cache || null==cache.get())
 		{
 			// A new soft reference is made only when none exists or the old one was cleared.
-			MemoryStats.runtimeCache= new SoftReference<Runtime>(Runtime.getRuntime());
+			runtimeRef= new SoftReference<Runtime>(Runtime.getRuntime());
 		}
 
 	}

@@ -451,7 +451,7 @@ public class BusinessFragment extends BaseMvpFragment<BusinessView, BusinessPres
     public void onEventMainThread(EventBusBean bean) {
         switch (bean.getEventBusType()) {
             case RECODE_COMPLETED:
-                List<FileBean> list = bean.getList();
+                @SuppressWarnings("unchecked") List<FileBean> list = (List<FileBean>) bean.getList();
                 List<ShowTipsBean> tips = bean.getShowTipsBeen();
                 // An empty recording result is ignored. Only a result whose first file exists on
                 // disk is added.

@@ -35,6 +35,10 @@ public class SimpleDocVO {
 	public long getDocsId() {
 		return docsId;
 	}
+	/** The doc id under the name the study screens read it by. */
+	public long getId() {
+		return docsId;
+	}
 
 	/**
 	 * A primitive long, so an unset id reads as 0.

@@ -1,6 +1,6 @@
 package com.talrolix.misp.asp.pub.vo.permiums;
 
-import com.talrolix.misp.asp.pub.vo.agent.ResultVO;
+import com.talrolix.misp.pub.vo.ResultVO;
 
 import java.util.List;
 

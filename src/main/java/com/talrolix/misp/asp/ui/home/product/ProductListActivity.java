@@ -15,7 +15,6 @@ import com.talrolix.android.util.screen.ToastUtil;
 import com.talrolix.misp.asp.R;
 import com.talrolix.misp.asp.pub.vo.advance.AdvanceProductListVO;
 import com.talrolix.misp.asp.pub.vo.permiums.CbsProductVO;
-import com.talrolix.misp.asp.pub.vo.product.ProductVO;
 import com.talrolix.misp.asp.ui.adapter.CbsProductListAdapter;
 import com.talrolix.misp.asp.widget.CommonTitleBar;
 import com.talrolix.misp.pub.vo.httpservice.MapRequestVO;
@@ -40,8 +39,6 @@ public class ProductListActivity extends AbsActivity {
 		if (msg.obj != null) {
 			listResponseVO = (AdvanceProductListVO) msg.obj;
 			if ("200".equals(listResponseVO.getCode())) {
-				// The list comes back as CbsProductVO items, but onItemClick casts each item to
-				// ProductVO, so the two types must be compatible.
 				cbsProductVOs = listResponseVO.getListCbsProduct();
 				adapter.reFresh(cbsProductVOs);
 				// The list is only ever hidden, never shown again, because each activity instance
@@ -80,11 +77,11 @@ public class ProductListActivity extends AbsActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
-				ProductVO item = (ProductVO) parent.getAdapter().getItem(
+				CbsProductVO item = (CbsProductVO) parent.getAdapter().getItem(
 						position);
 				// This id is sent as the productId extra that NewProductDetailActivity reads,
 				// where a missing id defaults to 0.
-				long productId = item.getId();
+				long productId = item.getProductId();
 				Intent intent = new Intent(ProductListActivity.this,
 						NewProductDetailActivity.class
 				);

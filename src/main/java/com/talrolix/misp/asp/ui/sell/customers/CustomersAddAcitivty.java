@@ -221,9 +221,11 @@ public class CustomersAddAcitivty extends AbsActivity{
 			}
 			// The flag tells the list screen to reload after this activity finishes.
 			SharedUtil.putString(this, "FORSUCCESSREFRESH", "yes");
-			// customerLabelList holds the labels built in isLabelDescIsEmpty; they are stored
-			// before finish() so the new customer shows its labels at once.
-			insertLabelToLabelDb();
+			// customerLabelList is built from labelList in isLabelDescIsEmpty; the labels are
+			// stored before finish() so the new customer shows its labels at once.
+			if (!isLabelDescIsEmpty(customerId)) {
+				insertLabelToLabelDb();
+			}
 			finish();
 		}
 	}

@@ -83,9 +83,6 @@ public class EditLableActivity extends AbsActivity {
 				modifyResVO = (MapResponseVO) msg.obj;
 				ToastUtil.showShortToast(EditLableActivity.this,
 						modifyResVO.getMessage());
-				// This write runs before the reply code is checked, so the local rows are replaced
-				// even when the submit fails.
-				insterLabelToDB();
 				// Only a "200"/"6056" reply returns the selection to the caller. That happens
 				// through LABLE_RESULTCODE with the "lableList" extra.
 				if ("200".equals(modifyResVO.getCode())) {

@@ -626,6 +626,9 @@ public class InsureManagerDetailActivity extends AbsPhotoActivity {
 	public void intentReturn(String title){
 		  Intent intent= new Intent(this, InsureManagerReturnActivity.class);
 		  intent.putExtra("returnDetailVO", returnDetailVO);
+		  intent.putExtra("policyId", policyId);
+		  intent.putExtra("typeId", typeId);
+		  intent.putExtra("operateId", "在线回访".equals(title) ? "04" : "03-01");
 		  intent.putExtra("policyCode", policyCode);
 		  intent.putExtra("hasReturnImage",hasReturnImage);
 		  intent.putExtra("returnVisitUrl",returnVisitUrl);

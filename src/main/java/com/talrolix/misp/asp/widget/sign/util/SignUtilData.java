@@ -98,8 +98,8 @@ public class SignUtilData<T> {
 		// If any argument is null the result is null, and the caller stores that null as is.
 		if (singer != null && rule != null&&obj!=null) {
 			signatureObj =new SignatureObj(index, rule, singer);
-			cn.org.bjca.anysign.android.api.core.Signer = singer;
-			cn.org.bjca.anysign.android.api.core.SignRule = rule;
+			signatureObj.Signer = singer;
+			signatureObj.SignRule = rule;
 			signatureObj.isShowBgText=obj.isShowBgText();
 			String titleName=obj.getTitleText();
 			signatureObj.penSize = obj.getPenSize();

@@ -20,12 +20,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import cn.org.bjca.anysign.android.api.config.ConfigManager;
+import cn.org.bjca.anysign.android.api.core.UI.Interface.DipAdjustable;
+import cn.org.bjca.anysign.android.api.core.UI.Interface.SignatureApi;
 
 import java.lang.ref.WeakReference;
 
 /** 双屏签名视图 */
 public final class DualScreenView extends LinearLayout implements
-		Interface.SignatureApi, Interface.DipAdjustable {
+		SignatureApi, DipAdjustable {
 	/** 插入签名图片 */
 	private static final int FIRST_SCREEN_MSG = 1;
 
@@ -86,7 +88,7 @@ public final class DualScreenView extends LinearLayout implements
 	/**
 	 * 签名版面配置：second为签名图片缩放后的高度，third为每行签名个数
 	 */
-	private Interface.SignatureApi.Checks pageConfig;
+	private SignatureApi.Checks pageConfig;
 
 	/** 签名标识 */
 	private String label;
@@ -99,7 +101,7 @@ public final class DualScreenView extends LinearLayout implements
 	/** 构造函数 */
 	public DualScreenView(Context context,
 			ViewGroup.LayoutParams layoutParams, ConfigManager config,
-			String label, Interface.SignatureApi.Checks page) throws Throwable {
+			String label, SignatureApi.Checks page) throws Throwable {
 		super(context);
 		this.layoutParams = layoutParams;
 		this.context = context;
@@ -124,7 +126,7 @@ public final class DualScreenView extends LinearLayout implements
 		Bitmap ret = null;
 		if (bitmap != null) {
 			/* 解析签名页面配置和获取手写图板的位图 */
-			Interface.SignatureApi.Checks page = this.pageConfig;
+			SignatureApi.Checks page = this.pageConfig;
 
 			int bmpHeight = bitmap.getHeight(), bmpWidth = bitmap.getWidth();
 
@@ -234,8 +236,8 @@ public final class DualScreenView extends LinearLayout implements
 		layout.addView(scrollBox);
 
 		/* 设置回调函数 */
-		this.firstDoodle.setCaptureListener(new FirstScreenCallback(this));
-		this.secondDoodle.setCaptureListener(new SecondScreenCallback(this));
+		this.firstDoodle.setFinishListener(new FirstScreenCallback(this));
+		this.secondDoodle.setFinishListener(new SecondScreenCallback(this));
 		this.firstDoodle.setOnTouchListener(new FirstTouchListener(this));
 		this.secondDoodle.setOnTouchListener(new SecondTouchListener(this));
 
@@ -249,7 +251,7 @@ public final class DualScreenView extends LinearLayout implements
 				layoutParams.width, measureHeight * 3 / 5);
 		editText.setLayoutParams(llp);
 		// Estimated faces per line; e.g. width 600 and text size 40 gives 608 / 48 = 12.
-		editText.setCharsPerLine((int) ((llp.width + FACE_WIDTH)
+		editText.setWordsPerLine((int) ((llp.width + FACE_WIDTH)
 				/ (editText.getTextSize() + FACE_WIDTH)));
 
 		// The handler is static, so the view built last receives every posted message.
@@ -277,8 +279,8 @@ public final class DualScreenView extends LinearLayout implements
 		// active.
 		if ((this.touchState == STATE_FIRST) && softSwitch) {
 			Rect clip = new Rect();
-			Bitmap bitmap = this.firstDoodle.getCanvasBitmap();
-			this.firstDoodle.setClipRect(clip);
+			Bitmap bitmap = this.firstDoodle.getBitmap();
+			this.firstDoodle.getSignatureBounds(clip);
 			postBitmap(bitmap != null ? this.cropBitmap(bitmap, clip) : bitmap);
 			postReleaseFirst();
 			this.touchState = STATE_NONE;
@@ -287,9 +289,9 @@ public final class DualScreenView extends LinearLayout implements
 			// first.
 			if (this.touchState == STATE_SECOND) {
 				Rect clip = new Rect();
-				this.secondDoodle.reset();
-				Bitmap bitmap = this.secondDoodle.getCanvasBitmap();
-				this.secondDoodle.setClipRect(clip);
+				this.secondDoodle.resetBounds();
+				Bitmap bitmap = this.secondDoodle.getBitmap();
+				this.secondDoodle.getSignatureBounds(clip);
 				postBitmap(bitmap != null ? this.cropBitmap(bitmap, clip)
 						: bitmap);
 				postReleaseSecond();
@@ -306,7 +308,7 @@ public final class DualScreenView extends LinearLayout implements
 		FaceEditText hackedEditor = this.editor;
 		SignImageSpan sis = new SignImageSpan(this.context, bitmap);
 		SpannableString spannableString = new SpannableString("face");
-		int length = hackedEditor.getCharCount();
+		int length = hackedEditor.length();
 		int cursorIndex = hackedEditor.getSelectionStart();
 		Editable edit_text = hackedEditor.getEditableText();
 		/* 光标不在文本中间时，追加到末尾 */
@@ -339,17 +341,17 @@ public final class DualScreenView extends LinearLayout implements
 		// Mirrors switchToFirst with the two pads swapped.
 		if ((this.touchState == STATE_SECOND) && softSwitch) {
 			Rect clip = new Rect();
-			Bitmap bitmap = this.secondDoodle.getCanvasBitmap();
-			this.secondDoodle.setClipRect(clip);
+			Bitmap bitmap = this.secondDoodle.getBitmap();
+			this.secondDoodle.getSignatureBounds(clip);
 			postBitmap(bitmap != null ? this.cropBitmap(bitmap, clip) : bitmap);
 			postReleaseSecond();
 			this.touchState = STATE_NONE;
 		} else {
 			if (this.touchState == STATE_FIRST) {
 				Rect clip = new Rect();
-				this.firstDoodle.reset();
-				Bitmap bitmap = this.firstDoodle.getCanvasBitmap();
-				this.firstDoodle.setClipRect(clip);
+				this.firstDoodle.resetBounds();
+				Bitmap bitmap = this.firstDoodle.getBitmap();
+				this.firstDoodle.getSignatureBounds(clip);
 				postBitmap(bitmap != null ? this.cropBitmap(bitmap, clip)
 						: bitmap);
 				postReleaseFirst();

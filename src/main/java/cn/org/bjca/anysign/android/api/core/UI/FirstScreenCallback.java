@@ -11,7 +11,7 @@ final class FirstScreenCallback implements DoodleView.CaptureListener {
 	}
 
 	@Override
-	public final void onCaptured() {
+	public final void onFinish() {
 		this.owner.switchToFirst(true);
 	}
 

@@ -19,9 +19,9 @@ final class ScrollableSignView extends SignGridView {
     }
 
     /**
-     * Empty: this view has nothing of its own to release.
+     * Empty: this view has nothing to do when its cells are loaded.
      */
     @Override
-    public final void release2() {
+    public final void onCellsLoaded() {
     }
 }

@@ -11,7 +11,7 @@ final class SecondScreenCallback implements DoodleView.CaptureListener {
 	}
 
 	@Override
-	public final void onCaptured() {
+	public final void onFinish() {
 		this.owner.switchToSecond(true);
 	}
 }

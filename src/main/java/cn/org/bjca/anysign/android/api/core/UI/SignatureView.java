@@ -31,7 +31,7 @@ import cn.org.bjca.anysign.android.api.core.DistinguishManager;
 import cn.org.bjca.anysign.android.api.core.GenUtil;
 import cn.org.bjca.anysign.android.api.core.SignGridView;
 import cn.org.bjca.anysign.android.api.core.UI.Interface.DrawSurfaceView;
-import cn.org.bjca.anysign.android.api.core.record.SignatureRecorder;
+import cn.org.bjca.anysign.android.api.core.common.PointRecorder;
 import cn.org.bjca.anysign.android.api.core.core.render.RenderMode;
 import cn.org.bjca.anysign.android.api.core.core.stroke.StrokeRenderer;
 
@@ -99,7 +99,7 @@ public class SignatureView extends DrawSurfaceView {
     private Bitmap bitmap;
     private Canvas canvas;
     private float scale;
-    private SignatureRecorder recorder;
+    private PointRecorder recorder;
     private float baseStrokeWidth = 6.0f;
     private float maxStrokeWidth = 20.0f;
     private int padding = 16;
@@ -378,7 +378,7 @@ public class SignatureView extends DrawSurfaceView {
                 "http://schemas.android.com/apk/res/bjca",
                 "signature_recorder", false);
         if (recordSignature) {
-            recorder = new SignatureRecorder();
+            recorder = new PointRecorder();
         }
         // 2. 读取签批宽和高
         actualWidth = set.getAttributeIntValue(
@@ -580,7 +580,7 @@ public class SignatureView extends DrawSurfaceView {
                 if (recordSignature) {
                     // The recorded pressure value is a linear mapping of the width. A width of 5
                     // maps to 0, and each extra pixel adds 51.2.
-                    recorder.addSample((int) curX, (int) curY,
+                    recorder.addPoint((int) curX, (int) curY,
                             (int) (51.2 * strokeWidth - 256), 0);
                 }
                 penPaint.setStrokeWidth(strokeWidth);
@@ -744,7 +744,7 @@ public class SignatureView extends DrawSurfaceView {
             // 出现非法情况中断笔迹。
             if (touching) {
                 if (recordSignature) {
-                    recorder.addSample((int) (curX + 0.5), (int) (curY + 0.5),
+                    recorder.addPoint((int) (curX + 0.5), (int) (curY + 0.5),
                             -1, motionEvent.getEventTime());
                 }
                 penRenderer.reset();
@@ -837,7 +837,7 @@ public class SignatureView extends DrawSurfaceView {
                 penRenderer.addPoint(curX, curY, motionEvent.getEventTime(),
                         strokeWidth);
                 if (recordSignature) {
-                    recorder.addSample((int) (curX + 0.5), (int) (curY + 0.5),
+                    recorder.addPoint((int) (curX + 0.5), (int) (curY + 0.5),
                             (int) (strokeWidth + 0.5),
                             motionEvent.getEventTime());
                 }
@@ -1284,7 +1284,7 @@ public class SignatureView extends DrawSurfaceView {
                 prevWidth = minStroke;
                 penPaint.setStrokeWidth(defaultStroke);
                 if (recordSignature) {
-                    recorder.addSample((int) (curX + 0.5), (int) (curY + 0.5),
+                    recorder.addPoint((int) (curX + 0.5), (int) (curY + 0.5),
                             -1, event.getEventTime());
                 }
                 penRenderer.reset();
@@ -1438,7 +1438,7 @@ public class SignatureView extends DrawSurfaceView {
         protected final Object doInBackground(final Object... answers) {
             final DistinguishManager single = DistinguishManager.getInstance();
             String key = "";
-            if (!DistinguishManager.isNetworkAvailable(owner.getContext())) {
+            if (!DistinguishManager.isNetworkConnected(owner.getContext())) {
                 // Key "0" means no network. onPostExecute then shows a toast and erases the
                 // written strokes.
                 key = "0";

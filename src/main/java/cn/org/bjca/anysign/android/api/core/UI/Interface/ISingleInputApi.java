@@ -29,6 +29,8 @@ public interface ISingleInputApi {
 
     void dismiss();
 
+    void destroy();
+
     View getMySingleView();
 
     View getDoodleView();

@@ -1,0 +1,7 @@
+package cn.org.bjca.anysign.android.api.plugin;
+
+/**
+ * 拍照参数
+ */
+public class PhotoObj {
+}

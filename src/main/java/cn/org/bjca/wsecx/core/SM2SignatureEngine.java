@@ -1,0 +1,138 @@
+package cn.org.bjca.wsecx.core;
+
+import cn.org.bjca.a.a.ac;
+import cn.org.bjca.a.a.e_2;
+import cn.org.bjca.a.a.l;
+import cn.org.bjca.a.b.g.d;
+import cn.org.bjca.a.b.g.g;
+import cn.org.bjca.a.b.g.h;
+import cn.org.bjca.a.b.k;
+import cn.org.bjca.a.c.a.j;
+import cn.org.bjca.anysign.android.api.core.digest.SM2CurveParams;
+import cn.org.bjca.anysign.android.api.core.digest.SM3Digest;
+
+import java.io.ByteArrayOutputStream;
+import java.math.BigInteger;
+import java.security.SecureRandom;
+
+/**
+ * SM2 digital signature (GB/T 32918.2): e = SM3(Z || M) with Z from the user ID and the public key;
+ * the signature is DER SEQUENCE { r INTEGER, s INTEGER }.
+ */
+public final class SM2SignatureEngine {
+
+	/** the default user ID of the standard */
+	private static final byte[] DEFAULT_USER_ID = "1234567812345678".getBytes();
+
+	private final SM3Digest digest;
+	private final ByteArrayOutputStream message = new ByteArrayOutputStream();
+	private final SecureRandom random = new SecureRandom();
+	private boolean signing;
+	private g privateKey;
+	private h publicKey;
+	private byte[] userId;
+
+	public SM2SignatureEngine(SM3Digest digest) {
+		this.digest = digest;
+	}
+
+	/**
+	 * @param forSigning true to sign, false to verify
+	 * @param useDefaultUserId whether Z is made from the standard's default user ID; otherwise from
+	 *            the ID given to {@link #setUserId(byte[])}, or left out when none is given
+	 */
+	public void init(boolean forSigning, boolean useDefaultUserId, g privateKey, h publicKey) {
+		this.signing = forSigning;
+		this.privateKey = privateKey;
+		this.publicKey = publicKey;
+		this.userId = useDefaultUserId ? DEFAULT_USER_ID : null;
+		this.message.reset();
+	}
+
+	public void setUserId(byte[] userId) {
+		this.userId = userId;
+	}
+
+	public void update(byte[] in, int inOff, int len) {
+		message.write(in, inOff, len);
+	}
+
+	public byte[] generateSignature() throws k {
+		if (!signing || privateKey == null) {
+			throw new k("SM2 signer not initialised for signing");
+		}
+		d domain = privateKey.c();
+		BigInteger n = domain.c();
+		BigInteger dA = privateKey.b();
+		BigInteger e = hashE(domain);
+		while (true) {
+			BigInteger kk;
+			do {
+				kk = new BigInteger(n.bitLength(), random);
+			} while (kk.signum() == 0 || kk.compareTo(n) >= 0);
+			BigInteger x1 = domain.b().a(kk).b().a();
+			BigInteger r = e.add(x1).mod(n);
+			if (r.signum() == 0 || r.add(kk).equals(n)) continue;
+			BigInteger s = dA.add(BigInteger.ONE).modInverse(n).multiply(kk.subtract(r.multiply(dA))).mod(n);
+			if (s.signum() == 0) continue;
+			return new l(new ac(r), new ac(s)).getEncoded();
+		}
+	}
+
+	public boolean verifySignature(byte[] signature) {
+		if (signing || publicKey == null) {
+			return false;
+		}
+		try {
+			l seq = (l) new e_2(signature).a();
+			BigInteger r = ((ac) seq.a(0)).f();
+			BigInteger s = ((ac) seq.a(1)).f();
+			d domain = publicKey.c();
+			BigInteger n = domain.c();
+			if (r.signum() <= 0 || r.compareTo(n) >= 0 || s.signum() <= 0 || s.compareTo(n) >= 0) return false;
+			BigInteger t = r.add(s).mod(n);
+			if (t.signum() == 0) return false;
+			j point = domain.b().a(s).a(publicKey.b().a(t));
+			BigInteger e = hashE(domain);
+			return e.add(point.b().a()).mod(n).equals(r);
+		} catch (Exception ex) {
+			return false;
+		}
+	}
+
+	private BigInteger hashE(d domain) {
+		digest.reset();
+		if (userId != null) {
+			byte[] z = z(domain);
+			digest.update(z, 0, z.length);
+		}
+		byte[] m = message.toByteArray();
+		digest.update(m, 0, m.length);
+		byte[] out = new byte[32];
+		digest.doFinal(out, 0);
+		digest.reset();
+		message.reset();
+		return new BigInteger(1, out);
+	}
+
+	private byte[] z(d domain) {
+		j q = publicKey != null ? publicKey.b() : domain.b().a(privateKey.b());
+		int bits = userId.length * 8;
+		SM3Digest sm3 = new SM3Digest();
+		sm3.update((byte) (bits >>> 8));
+		sm3.update((byte) bits);
+		sm3.update(userId, 0, userId.length);
+		byte[][] parts = { fixed(domain.a().a().a()), fixed(domain.a().b().a()), fixed(domain.b().b().a()),
+				fixed(domain.b().c().a()), fixed(q.b().a()), fixed(q.c().a()) };
+		for (byte[] p : parts) {
+			sm3.update(p, 0, p.length);
+		}
+		byte[] z = new byte[32];
+		sm3.doFinal(z, 0);
+		return z;
+	}
+
+	private static byte[] fixed(BigInteger v) {
+		return SM2CurveParams.encodeBigInteger(v);
+	}
+}

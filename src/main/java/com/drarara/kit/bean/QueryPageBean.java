@@ -1,0 +1,7 @@
+package com.drarara.kit.bean;
+
+/**
+ * Paging of a list query.
+ */
+public class QueryPageBean {
+}

@@ -1,0 +1,10 @@
+package com.drarara.kit.modular.main.view;
+
+/**
+ * Results shown by a tab of transactions.
+ */
+public interface TabOrderView {
+    void onSuccessResult(String result);
+
+    void onFailedResult(String failedResult);
+}

@@ -1,0 +1,7 @@
+package com.talrolix.misp.asp.pub.po.insure;
+
+import java.io.Serializable;
+
+public class EsTEQuestAnswer implements Serializable {
+
+}

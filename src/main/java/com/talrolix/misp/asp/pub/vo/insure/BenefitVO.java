@@ -1,0 +1,7 @@
+package com.talrolix.misp.asp.pub.vo.insure;
+
+import java.io.Serializable;
+
+public class BenefitVO implements Serializable {
+
+}

@@ -1,0 +1,287 @@
+package com.talrolix.misp.asp.pub.vo.insure;
+
+import java.io.Serializable;
+
+public class PalmCoveredCustomerVO implements Serializable {
+
+	private String contectTel;
+	private long customerId;
+	private String relationId;
+	private String realName;
+	private String gender;
+	private String birthday;
+	private String countryCode;
+	private String certiType;
+	private String certiCode;
+	private String certiValdity;
+	private String certiValdityType;
+	private String residentID;
+	private String marriageId;
+	private String hasMedic;
+	private String mobileTel;
+	private String email;
+	private String jobCode;
+	private String jobCompany;
+	private String contectAddressCode;
+	private String contectAddressName;
+	private String contectAddress;
+	private String contectPostcode;
+	private String liveAddressCode;
+	private String liveAddressName;
+	private String liveAddress;
+	private String livePostcode;
+	private String isNeedPaperPolicy;
+	private String mailService;
+	private String taxType;
+	private String isNeedTaxType;
+	private String jobName;
+
+	public String getContectTel() {
+		return contectTel;
+	}
+
+	public void setContectTel(String contectTel) {
+		this.contectTel = contectTel;
+	}
+
+	public long getCustomerId() {
+		return customerId;
+	}
+
+	public void setCustomerId(long customerId) {
+		this.customerId = customerId;
+	}
+
+	public String getRelationId() {
+		return relationId;
+	}
+
+	public void setRelationId(String relationId) {
+		this.relationId = relationId;
+	}
+
+	public String getRealName() {
+		return realName;
+	}
+
+	public void setRealName(String realName) {
+		this.realName = realName;
+	}
+
+	public String getGender() {
+		return gender;
+	}
+
+	public void setGender(String gender) {
+		this.gender = gender;
+	}
+
+	public String getBirthday() {
+		return birthday;
+	}
+
+	public void setBirthday(String birthday) {
+		this.birthday = birthday;
+	}
+
+	public String getCountryCode() {
+		return countryCode;
+	}
+
+	public void setCountryCode(String countryCode) {
+		this.countryCode = countryCode;
+	}
+
+	public String getCertiType() {
+		return certiType;
+	}
+
+	public void setCertiType(String certiType) {
+		this.certiType = certiType;
+	}
+
+	public String getCertiCode() {
+		return certiCode;
+	}
+
+	public void setCertiCode(String certiCode) {
+		this.certiCode = certiCode;
+	}
+
+	public String getCertiValdity() {
+		return certiValdity;
+	}
+
+	public void setCertiValdity(String certiValdity) {
+		this.certiValdity = certiValdity;
+	}
+
+	public String getCertiValdityType() {
+		return certiValdityType;
+	}
+
+	public void setCertiValdityType(String certiValdityType) {
+		this.certiValdityType = certiValdityType;
+	}
+
+	public String getResidentID() {
+		return residentID;
+	}
+
+	public void setResidentID(String residentID) {
+		this.residentID = residentID;
+	}
+
+	public String getMarriageId() {
+		return marriageId;
+	}
+
+	public void setMarriageId(String marriageId) {
+		this.marriageId = marriageId;
+	}
+
+	public String getHasMedic() {
+		return hasMedic;
+	}
+
+	public void setHasMedic(String hasMedic) {
+		this.hasMedic = hasMedic;
+	}
+
+	public String getMobileTel() {
+		return mobileTel;
+	}
+
+	public void setMobileTel(String mobileTel) {
+		this.mobileTel = mobileTel;
+	}
+
+	public String getEmail() {
+		return email;
+	}
+
+	public void setEmail(String email) {
+		this.email = email;
+	}
+
+	public String getJobCode() {
+		return jobCode;
+	}
+
+	public void setJobCode(String jobCode) {
+		this.jobCode = jobCode;
+	}
+
+	public String getJobCompany() {
+		return jobCompany;
+	}
+
+	public void setJobCompany(String jobCompany) {
+		this.jobCompany = jobCompany;
+	}
+
+	public String getContectAddressCode() {
+		return contectAddressCode;
+	}
+
+	public void setContectAddressCode(String contectAddressCode) {
+		this.contectAddressCode = contectAddressCode;
+	}
+
+	public String getContectAddressName() {
+		return contectAddressName;
+	}
+
+	public void setContectAddressName(String contectAddressName) {
+		this.contectAddressName = contectAddressName;
+	}
+
+	public String getContectAddress() {
+		return contectAddress;
+	}
+
+	public void setContectAddress(String contectAddress) {
+		this.contectAddress = contectAddress;
+	}
+
+	public String getContectPostcode() {
+		return contectPostcode;
+	}
+
+	public void setContectPostcode(String contectPostcode) {
+		this.contectPostcode = contectPostcode;
+	}
+
+	public String getLiveAddressCode() {
+		return liveAddressCode;
+	}
+
+	public void setLiveAddressCode(String liveAddressCode) {
+		this.liveAddressCode = liveAddressCode;
+	}
+
+	public String getLiveAddressName() {
+		return liveAddressName;
+	}
+
+	public void setLiveAddressName(String liveAddressName) {
+		this.liveAddressName = liveAddressName;
+	}
+
+	public String getLiveAddress() {
+		return liveAddress;
+	}
+
+	public void setLiveAddress(String liveAddress) {
+		this.liveAddress = liveAddress;
+	}
+
+	public String getLivePostcode() {
+		return livePostcode;
+	}
+
+	public void setLivePostcode(String livePostcode) {
+		this.livePostcode = livePostcode;
+	}
+
+	public String getIsNeedPaperPolicy() {
+		return isNeedPaperPolicy;
+	}
+
+	public void setIsNeedPaperPolicy(String isNeedPaperPolicy) {
+		this.isNeedPaperPolicy = isNeedPaperPolicy;
+	}
+
+	public String getMailService() {
+		return mailService;
+	}
+
+	public void setMailService(String mailService) {
+		this.mailService = mailService;
+	}
+
+	public String getTaxType() {
+		return taxType;
+	}
+
+	public void setTaxType(String taxType) {
+		this.taxType = taxType;
+	}
+
+	public String getIsNeedTaxType() {
+		return isNeedTaxType;
+	}
+
+	public void setIsNeedTaxType(String isNeedTaxType) {
+		this.isNeedTaxType = isNeedTaxType;
+	}
+
+	public String getJobName() {
+		return jobName;
+	}
+
+	public void setJobName(String jobName) {
+		this.jobName = jobName;
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.talrolix.misp.asp.pub.vo.product;
+
+import java.io.Serializable;
+
+public class AttachVO implements Serializable {
+
+}

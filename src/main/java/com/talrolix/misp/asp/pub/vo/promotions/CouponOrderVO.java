@@ -1,0 +1,7 @@
+package com.talrolix.misp.asp.pub.vo.promotions;
+
+import java.io.Serializable;
+
+public class CouponOrderVO implements Serializable {
+
+}

@@ -1,0 +1,18 @@
+package com.talrolix.misp.asp.pub.vo.smsp;
+
+import com.talrolix.misp.pub.vo.httpservice.PagedResponseVO;
+import java.util.List;
+
+public class MessageFavoriteResponseVO extends PagedResponseVO {
+
+	private List<MessageVO> messageList;
+
+	public List<MessageVO> getMessageList() {
+		return messageList;
+	}
+
+	public void setMessageList(List<MessageVO> messageList) {
+		this.messageList = messageList;
+	}
+
+}

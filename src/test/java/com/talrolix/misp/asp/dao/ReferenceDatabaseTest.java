@@ -1,0 +1,128 @@
+package com.talrolix.misp.asp.dao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+
+import com.talrolix.android.util.app.SharedUtil;
+import com.talrolix.misp.asp.po.AddressPo;
+import com.talrolix.misp.asp.po.ClassifyJobPo;
+import com.talrolix.misp.asp.po.CountryPo;
+import com.talrolix.misp.asp.po.JobLeverPo;
+import com.talrolix.misp.asp.po.JobPo;
+import com.talrolix.misp.asp.po.NationPo;
+import com.talrolix.misp.asp.po.OriginPo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The pickers read the bundled misp_top_job.db once DatabaseHelper has copied it out of the assets. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ReferenceDatabaseTest {
+
+	private Context context;
+
+	@Before
+	public void copyBundledDatabase() throws Exception {
+		context = RuntimeEnvironment.getApplication();
+		DatabaseHelper.copyDatabase("misp_top_job.db", context);
+		// the copy runs on a thread of its own and records the version when it has finished
+		for (int i = 0; i < 100 && SharedUtil.getString(context, DatabaseHelper.DATABASE_VERSION_KEY) == null; i++) {
+			Thread.sleep(50);
+		}
+		assertTrue(context.getDatabasePath("misp_top_job.db").length() > 0);
+	}
+
+	@After
+	public void forgetSingletons() throws Exception {
+		for (Class<?> c : new Class<?>[] { JobDao.class, NationDao.class, CountryDesDao.class, AccountInfoDao.class }) {
+			Field f = c.getDeclaredField("dao");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+	}
+
+	private static List<String> names(List<AddressPo> list) {
+		List<String> names = new ArrayList<String>();
+		for (AddressPo po : list) {
+			names.add(po.getAreaName());
+		}
+		return names;
+	}
+
+	@Test
+	public void topJobsAreThoseOfTheAgeInListOrder() {
+		List<JobPo> adult = JobDao.getInstance(context).getTopJob(30);
+		assertEquals(7, adult.size());
+		assertEquals("0001001", adult.get(0).getJobCode());
+		assertEquals("机关、团体、公司内勤人员", adult.get(0).getJobDesc());
+
+		List<JobPo> child = JobDao.getInstance(context).getTopJob(6);
+		assertEquals(1, child.size());
+		assertEquals("学龄前儿童", child.get(0).getJobDesc());
+	}
+
+	@Test
+	public void jobClassesNarrowFromIndustryToJobAndItsLevels() {
+		JobDao dao = JobDao.getInstance(context);
+		assertEquals(6, dao.getThreeLevelTopJob(JobDao.CLASS_1, null).size());
+		List<ClassifyJobPo> classes = dao.getThreeLevelTopJob(JobDao.CLASS_2, "一般职业");
+		assertEquals(2, classes.size());
+		List<ClassifyJobPo> jobs = dao.getThreeLevelTopJob(JobDao.CLASS_3, "建筑公司");
+		assertEquals(2, jobs.size());
+		ClassifyJobPo worker = jobs.get(1);
+		assertEquals("高空作业工人", worker.getClassDesc());
+		assertEquals("0901003", worker.getJobCode());
+
+		List<JobLeverPo> levels = dao.getLeverJob(worker.getJobCateId());
+		assertEquals(4, levels.size());
+		assertEquals("拒保", levels.get(1).getJobCate());
+
+		List<ClassifyJobPo> found = dao.getVagueJob("司机");
+		assertEquals(2, found.size());
+		assertEquals("交通运输 - 陆运 - 出租车、营业用货车司机", found.get(0).getClassDesc());
+	}
+
+	@Test
+	public void payAreaProvincesLeaveOutTaiwanHongKongMacauAndPutMunicipalitiesFirst() {
+		JobDao dao = JobDao.getInstance(context);
+		List<AddressPo> provinces = dao.findAllProvinces2();
+		assertEquals("[直辖市, 广东省, 江苏省, 四川省, 浙江省]", names(provinces).toString());
+
+		List<AddressPo> cities = dao.findAllCitysByProvinceId2("000000");
+		assertEquals("[北京市, 天津市, 上海市, 重庆市]", names(cities).toString());
+		assertEquals("1000", cities.get(0).getBankAreaCode());
+		assertEquals("5840", AccountInfoDao.getInstance(context).getBankArea("440300"));
+		assertEquals("100080", dao.findAddressPost("110108"));
+	}
+
+	@Test
+	public void nationsCountriesAndNativePlaces() {
+		List<NationPo> nations = NationDao.getInstance(context).findAllCountry();
+		assertEquals(12, nations.size());
+		assertEquals("汉族", nations.get(0).getNationName());
+
+		List<CountryPo> countries = CountryDesDao.getInstance(context).findAllCountry();
+		assertEquals(14, countries.size());
+		assertEquals("ZG", countries.get(0).getBriefName());
+
+		List<OriginPo> provinces = NationDao.getInstance(context).findProvincelist();
+		assertEquals(6, provinces.size());
+		List<OriginPo> areas = NationDao.getInstance(context).findAllAreaandCodeByProvince("广东省");
+		assertEquals(3, areas.size());
+		assertEquals("440300", areas.get(1).getAreaCode());
+		assertEquals("深圳市", areas.get(1).getAreaName());
+	}
+}

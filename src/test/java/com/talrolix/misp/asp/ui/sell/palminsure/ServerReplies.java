@@ -1,0 +1,114 @@
+package com.talrolix.misp.asp.ui.sell.palminsure;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+import com.talrolix.android.net.helper.AuthorizationManager;
+import com.talrolix.android.net.helper.HttpHelper;
+import com.talrolix.android.util.java.ZipUtil;
+import com.talrolix.android.util.secret.DES3D;
+import com.talrolix.misp.pub.util.JacksonUtils;
+import com.talrolix.misp.pub.web.request.StandardRequestDTO;
+import com.talrolix.misp.pub.web.response.ErrorResponseDTO;
+import com.talrolix.misp.pub.web.response.SuccessResponseDTO;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * For the screen tests: a local server that the app's text requests go to. It keeps each request
+ * (service code and the decrypted body) and answers a service code with the VO set for it.
+ */
+public class ServerReplies {
+
+	private final List<String[]> requests = new CopyOnWriteArrayList<String[]>();
+	private final Map<String, String> replies = new ConcurrentHashMap<String, String>();
+	private final AtomicInteger answered = new AtomicInteger();
+	private HttpServer server;
+
+	public void start() throws Exception {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			String reply;
+			try {
+				InputStream in = exchange.getRequestBody();
+				ByteArrayOutputStream body = new ByteArrayOutputStream();
+				byte[] buffer = new byte[4096];
+				int n;
+				while ((n = in.read(buffer)) >= 0) {
+					body.write(buffer, 0, n);
+				}
+				StandardRequestDTO dto = (StandardRequestDTO) JacksonUtils.fromJson(body.toString("UTF-8"), StandardRequestDTO.class);
+				String code = dto.getHeader().getServiceCode();
+				requests.add(new String[] { code,
+						ZipUtil.uncompress(DES3D.decrypt(dto.getBody().getParam(), AuthorizationManager.defaultKey)) });
+				reply = replies.get(code);
+				if (reply == null) {
+					reply = JacksonUtils.toJson(ErrorResponseDTO.get("no reply for " + code));
+				}
+			} catch (Exception e) {
+				reply = JacksonUtils.toJson(ErrorResponseDTO.get(String.valueOf(e)));
+			}
+			byte[] bytes = reply.getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, bytes.length);
+			OutputStream out = exchange.getResponseBody();
+			out.write(bytes);
+			out.close();
+			answered.incrementAndGet();
+		});
+		server.start();
+		HttpHelper.HTTP_REQUEST_TEXT_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/request?";
+	}
+
+	public void stop() {
+		HttpHelper.HTTP_REQUEST_TEXT_URL = null;
+		server.stop(0);
+	}
+
+	/** Answers service code {@code code} with {@code vo}, which the client builds back as its own class. */
+	public void reply(String code, Object vo) throws Exception {
+		SuccessResponseDTO dto = SuccessResponseDTO.get(vo.getClass().getName(), "ok");
+		dto.getHeader().setServiceCode(code);
+		dto.getBody().setResult(DES3D.encrypt(ZipUtil.compress(JacksonUtils.toJson(vo)), AuthorizationManager.defaultKey));
+		replies.put(code, JacksonUtils.toJson(dto));
+	}
+
+	/** Runs the main looper until every request sent so far has been answered and handled. */
+	public void settle() throws InterruptedException {
+		int quiet = 0;
+		for (int i = 0; i < 500 && quiet < 5; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+			quiet = answered.get() == requests.size() ? quiet + 1 : 0;
+		}
+	}
+
+	/** The body of the last request sent under {@code code}, as {@code type}; null when none was sent. */
+	public <T> T last(String code, Class<T> type) {
+		for (int i = requests.size() - 1; i >= 0; i--) {
+			if (requests.get(i)[0].equals(code)) {
+				return type.cast(JacksonUtils.fromJson(requests.get(i)[1], type));
+			}
+		}
+		return null;
+	}
+
+	public int count(String code) {
+		int n = 0;
+		for (String[] request : requests) {
+			if (request[0].equals(code)) {
+				n++;
+			}
+		}
+		return n;
+	}
+}
