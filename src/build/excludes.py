@@ -11,6 +11,9 @@ Run after `mvn generate-sources`: python3 src/build/excludes.py
 import collections, os, re, subprocess, sys, tempfile
 
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', '..'))
+# second copies of classes that another package builds (README: "Out of the build"): out even when they compile
+SECOND_COPIES = ['src/main/java/com/dalbelia/bankcard/lisence/EncryptFile.java',
+                 'src/main/java/com/dalbelia/bankcard/lisence/DeviceFP.java']
 out_pom = sys.argv[sys.argv.index('--pom') + 1] if '--pom' in sys.argv else 'pom.xml'
 work = tempfile.mkdtemp()
 ROOTS = ['src/main/java/', 'stubs/java/']
@@ -43,11 +46,12 @@ def fixpoint(files, cp, out):
         inside -= bad
 
 
-inside = fixpoint(files, cp, work + '/out')
-tests = [os.path.join(d, f) for d, _, fs in os.walk('src/test/java') for f in fs if f.endswith('.java')]
+inside = fixpoint([f for f in files if f not in SECOND_COPIES], cp, work + '/out')
+TEST_ROOTS = ['src/test/java/', 'stubs/server/java/']
+tests = [os.path.join(d, f) for r in TEST_ROOTS for d, _, fs in os.walk(r) for f in fs if f.endswith('.java')]
 tests_in = fixpoint(tests, ':'.join([work + '/out', cp, open('target/cpt.txt').read().strip(),
                                      'target/aar/androidx.test.monitor/classes.jar']), work + '/test-out')
-test_excl = sorted(t[len('src/test/java/'):] for t in tests if t not in tests_in)
+test_excl = sorted(t[len(r):] for t in tests if t not in tests_in for r in TEST_ROOTS if t.startswith(r))
 
 
 def rel(f):

@@ -39,7 +39,7 @@ public class ReferenceDatabaseTest {
 		context = RuntimeEnvironment.getApplication();
 		DatabaseHelper.copyDatabase("misp_top_job.db", context);
 		// the copy runs on a thread of its own and records the version when it has finished
-		for (int i = 0; i < 100 && SharedUtil.getString(context, DatabaseHelper.DATABASE_VERSION_KEY) == null; i++) {
+		for (int i = 0; i < 100 && SharedUtil.getString(context, DatabaseHelper.DATABASE_VERSION_KEY).isEmpty(); i++) {
 			Thread.sleep(50);
 		}
 		assertTrue(context.getDatabasePath("misp_top_job.db").length() > 0);

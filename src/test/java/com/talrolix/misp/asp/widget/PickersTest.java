@@ -30,8 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The address and nation pickers read the bundled database and hand the pick back to their caller.
- * (Created only: resuming an AbsActivity calls umeng's MobclickAgent, whose common SDK is not on
- * the class path.)
+ * (Created only: resuming an AbsActivity calls umeng's MobclickAgent.onPageStart, which needs
+ * com.umeng.commonsdk.framework classes that umeng common 1.5.4 lacks.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)

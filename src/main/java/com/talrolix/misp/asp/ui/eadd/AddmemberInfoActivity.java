@@ -8,12 +8,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.talrolix.android.net.NetClient;
-import com.talrolix.android.net.session.UserInfoUtil;
+import com.talrolix.android.net.HttpClient;
+import com.talrolix.android.net.helper.AuthorizationManager;
 import com.talrolix.android.ui.widget.FlowLine;
-import com.talrolix.android.util.common.LogUtil;
-import com.talrolix.android.util.common.ProgressDialogUtil;
-import com.talrolix.android.util.common.ToastUtil;
+import com.talrolix.android.util.screen.LogUtil;
+import com.talrolix.android.util.screen.ProgressDialogUtil;
+import com.talrolix.android.util.screen.ToastUtil;
 import com.talrolix.misp.asp.R;
 import com.talrolix.misp.asp.pub.vo.customer.CustomerInfoRequestVO;
 import com.talrolix.misp.asp.pub.vo.customer.CustomerInfoResponseVO;
@@ -69,7 +69,7 @@ public class AddmemberInfoActivity extends BaseActivity implements View.OnClickL
 	 * 
 	 */
 	private void requestCustomerData() {
-		ProgressDialogUtil.show(this, null);
+		ProgressDialogUtil.showStyle1Progerss(this, null);
 		
 		// getLong returns 0 when the "customerId" extra is absent, so an id of 0 means there is no
 		// customer. The request is skipped in that case and also when the tab is empty.
@@ -88,16 +88,16 @@ public class AddmemberInfoActivity extends BaseActivity implements View.OnClickL
 			requestVO.setCertiType(Integer.parseInt(certiType));
 			requestVO.setCertiCode(certiCode);
 			requestVO.setBirthday(birthday);
-			NetClient.sendRequest(this, requestHandler, "5096", requestVO);
+			HttpClient.requestTextSetUser(this, requestHandler, "5096", requestVO);
 		} else if (customerTab.equals(detailTabCode)) {// 6048的请求数据
 			requestVO.setCustomerId(customerId);
-			requestVO.setUserId(UserInfoUtil.getUserId(this));
-			NetClient.sendRequest(this, requestHandler, "6049", requestVO);
+			requestVO.setUserId(AuthorizationManager.getUserId(this));
+			HttpClient.requestTextSetUser(this, requestHandler, "6049", requestVO);
 		} else if(customerTab.equals("eadd")){
 			CustomerInfoRequestVO customerRequest = new CustomerInfoRequestVO();
 			customerRequest.setCustomerId(customerId);
 			customerRequest.setFlag("0");
-			NetClient.sendRequest(this, requestHandler, "6049", customerRequest);
+			HttpClient.requestTextSetUser(this, requestHandler, "6049", customerRequest);
 		}
 	}
 	
@@ -107,7 +107,7 @@ public class AddmemberInfoActivity extends BaseActivity implements View.OnClickL
 	 */
 	@Override
 	public void onServerMessage(Message msg) {
-		ProgressDialogUtil.dismiss();
+		ProgressDialogUtil.closeDefalutProgerss();
 		// Only customer info responses are handled; any other message object is ignored.
 		if (msg.obj == null || !(msg.obj instanceof CustomerInfoResponseVO))
 			return;
@@ -134,13 +134,13 @@ public class AddmemberInfoActivity extends BaseActivity implements View.OnClickL
 			if(isFinishing()){
 				return;
 			}
-			FragmentTransaction transaction = e().a();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 			// The info tab is the page shown first once the data arrives.
 			infoFragment = (InfoFragment) InfoFragment.newInstance(fragmentArgs);
-			transaction.a(R.id.contentPanel, infoFragment).a();
+			transaction.add(R.id.contentPanel, infoFragment).commit();
 										    
 		}else{
-			ToastUtil.show(this, response.getMessage());
+			ToastUtil.showLongToast(this, response.getMessage());
 		}
 	}
 	/**
@@ -158,7 +158,7 @@ public class AddmemberInfoActivity extends BaseActivity implements View.OnClickL
 		certiCode=datas.getString("certiCode");
 		isWorking = datas.getBoolean("iswork", false);
 		
-		LogUtil.print(this, "customerId__"+customerId+"__cusName__"+realName+"__cusSex__"+gender+"__birthday__"+birthday+"__certType__"+certiType+"__certCode__"+certiCode);
+		LogUtil.debug(this, "customerId__"+customerId+"__cusName__"+realName+"__cusSex__"+gender+"__birthday__"+birthday+"__certType__"+certiType+"__certCode__"+certiCode);
 	}
 	
 	/**
@@ -202,25 +202,25 @@ public class AddmemberInfoActivity extends BaseActivity implements View.OnClickL
 	public void onClick(View v) {
 		// All existing fragments are hidden first, then the chosen one is added or shown. Each
 		// fragment is created once and reused on later clicks.
-		FragmentTransaction transaction = this.e().a();
+		FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 		this.hideFragments(transaction);
 		switch (v.getId()) {
 		case R.id.info_tab:
 			flowLine.setSelection(0);
 			if (infoFragment == null) {
 				infoFragment = (InfoFragment) InfoFragment.newInstance(fragmentArgs);
-				transaction.a(R.id.contentPanel, infoFragment);
+				transaction.add(R.id.contentPanel, infoFragment);
 			} else {
-				transaction.b(infoFragment);
+				transaction.show(infoFragment);
 			}
 			break;
 		case R.id.contact_tab:
 			flowLine.setSelection(1);
 			if (contactFragment == null) {
 				contactFragment = (ContactFragment) ContactFragment.newInstance(fragmentArgs);
-				transaction.a(R.id.contentPanel, contactFragment);
+				transaction.add(R.id.contentPanel, contactFragment);
 			} else {
-				transaction.b(contactFragment);
+				transaction.show(contactFragment);
 			}
 			break;
 		case R.id.policy_tab:
@@ -228,24 +228,24 @@ public class AddmemberInfoActivity extends BaseActivity implements View.OnClickL
 			if(policyFragment == null){
 			policyFragment = (PolicyFragment) PolicyFragment
 					.newInstance(customerId, isWorking);
-			transaction.a(R.id.contentPanel, policyFragment);
+			transaction.add(R.id.contentPanel, policyFragment);
 			}else{
-				transaction.b(policyFragment);
+				transaction.show(policyFragment);
 			}
 			break;
 		}
-		transaction.a();
+		transaction.commit();
 	}
 
 	private void hideFragments(FragmentTransaction transaction) {
 		if (infoFragment != null) {
-			transaction.a(infoFragment);
+			transaction.hide(infoFragment);
 		}
 		if (contactFragment != null) {
-			transaction.a(contactFragment);
+			transaction.hide(contactFragment);
 		}
 		if (policyFragment != null) {
-			transaction.a(policyFragment);
+			transaction.hide(policyFragment);
 		}
 	}
 }

@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.talrolix.android.common.util.LoadingDialogUtil;
-import com.talrolix.android.common.util.LogUtil;
-import com.talrolix.android.common.util.ToastUtil;
-import com.talrolix.android.net.RequestUtil;
-import com.talrolix.android.net.user.UserInfoUtil;
+import com.talrolix.android.net.HttpClient;
+import com.talrolix.android.net.helper.AuthorizationManager;
 import com.talrolix.android.ui.AbsActivity;
+import com.talrolix.android.util.screen.LogUtil;
+import com.talrolix.android.util.screen.ProgressDialogUtil;
+import com.talrolix.android.util.screen.ToastUtil;
 import com.talrolix.misp.asp.R;
 import com.talrolix.misp.asp.pub.vo.agent.AgentAchiPersistencyRate;
 import com.talrolix.misp.asp.pub.vo.agent.PersistencyRateResponseVo;
@@ -20,7 +20,7 @@ import com.talrolix.misp.asp.pub.vo.permiums.SelectItemVO;
 import com.talrolix.misp.asp.ui.sell.insure.SelectItemDialog;
 import com.talrolix.misp.asp.widget.CommonTitleBar;
 import com.talrolix.misp.asp.widget.DatePickerDialog;
-import com.talrolix.misp.pub.web.request.MapRequestVO;
+import com.talrolix.misp.pub.vo.httpservice.MapRequestVO;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class ContinueRateSearchActivity extends AbsActivity {
     private void initViews() {
         titleBar = (CommonTitleBar) findViewById(R.id.title_bar_common);
         titleBar.setTitleName("继续率查询");
-        titleBar.b();
+        titleBar.setBackBtnVisible();
         queryButton = (Button) findViewById(R.id.query_continue_rate);
         // Called before either choice is made, so the button starts unclickable with the disabled
         // background.
@@ -128,20 +128,20 @@ public class ContinueRateSearchActivity extends AbsActivity {
     private void queryRate(String yearMonthQry) {
         // The loading dialog shown here is dismissed in onServerMessage, which runs for every
         // reply including a null one.
-        LoadingDialogUtil.showLoading(this, null);
+        ProgressDialogUtil.showStyle1Progerss(this, null);
         MapRequestVO request = new MapRequestVO();
         // getUserId is dereferenced directly, so a missing user id throws here.
-        String agentId = UserInfoUtil.getUserId(this).toString();
+        String agentId = AuthorizationManager.getUserId(this).toString();
         request.put("agentId", agentId);
         LogUtil.debug(this, yearMonthQry + "********" + agentId);
         request.put("yearMonth", yearMonthQry);
-        RequestUtil.sendRequest(this, requestHandler, "6038", request);
+        HttpClient.requestTextSetUser(this, requestHandler, "6038", request);
     }
     
     @Override
     public void onServerMessage(Message paramMessage) {
         // Dismissed before any checks so the dialog never stays up on a null or unexpected reply.
-        LoadingDialogUtil.dismissLoading();
+        ProgressDialogUtil.closeDefalutProgerss();
         if (paramMessage.obj == null) {
             return; 
         } else  if (paramMessage.obj instanceof PersistencyRateResponseVo) {
@@ -160,7 +160,7 @@ public class ContinueRateSearchActivity extends AbsActivity {
                     persistencyRateView.setText(rate.getPersistencyRate());
                 } else {
                     // Shown only for a "200" reply whose list is null or empty.
-                    ToastUtil.show(this, "未查询到数据，请稍后再试");
+                    ToastUtil.showLongToast(this, "未查询到数据，请稍后再试");
                 }
             }
         }

@@ -31,8 +31,8 @@ final class ButtonTouchListener4 implements View.OnTouchListener {
             // consumed without acting.
             if (paramMotionEvent.getAction() == 0 || paramMotionEvent.getAction() != 1)
                 return bool;
-            // Returning false here refuses the confirm when the input is empty, the pen is locked,
-            // or isDone is set.
+            // Returning false here refuses the confirm when the input is empty, the pen still holds
+            // ink not yet turned into a character, or isDone is set.
             if ((this.owner.inputEdit.length() == 0)
                     || (this.owner.penView.hasDrawn) || (this.owner.isDone)) {
                 return false;

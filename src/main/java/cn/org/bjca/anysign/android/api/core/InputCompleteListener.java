@@ -18,7 +18,7 @@ final class InputCompleteListener implements DoodleView.CaptureListener {
 
 	public void onFinish() {
 
-		// Clearing pending first means one capture produces only one message.
+		// Clearing hasDrawn first means one capture produces only one message.
 		if (this.owner.penView.hasDrawn) {
 			this.owner.penView.hasDrawn = false;
 			// Either the caret slot or the text length reaching textSize counts as complete.

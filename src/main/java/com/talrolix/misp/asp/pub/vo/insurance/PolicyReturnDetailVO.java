@@ -1,12 +1,14 @@
 package com.talrolix.misp.asp.pub.vo.insurance;
 
+import com.talrolix.misp.business.vo.row.RowGroupVO;
+
 import java.io.Serializable;
 
 public class PolicyReturnDetailVO implements Serializable {
 
 	private String onlineVisitUrl;
 	private String returnStatus;
-	private String policyReturnGroup;
+	private RowGroupVO policyReturnGroup;
 	private String telephone;
 	private String productName;
 	private String holderGender;
@@ -28,11 +30,11 @@ public class PolicyReturnDetailVO implements Serializable {
 		this.returnStatus = returnStatus;
 	}
 
-	public String getPolicyReturnGroup() {
+	public RowGroupVO getPolicyReturnGroup() {
 		return policyReturnGroup;
 	}
 
-	public void setPolicyReturnGroup(String policyReturnGroup) {
+	public void setPolicyReturnGroup(RowGroupVO policyReturnGroup) {
 		this.policyReturnGroup = policyReturnGroup;
 	}
 

@@ -254,6 +254,20 @@ public class DetailInfoFragment extends AbsFragment {
 		Button btDelete = (Button)detailLayout.findViewById(R.id.bt_button);
 		btDelete.setVisibility(View.VISIBLE);
 		btDelete.setText("删除");
+		// The buttons sit in this fragment's layout, so their clicks are bound here rather than
+		// through android:onClick, which would look for the methods on the activity.
+		btClear.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				buttonClick(v);
+			}
+		});
+		btDelete.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				deleteClick(v);
+			}
+		});
 		btRel = (LinearLayout)detailLayout.findViewById(R.id.rel_button);
 		btRel.setVisibility(View.VISIBLE);
 

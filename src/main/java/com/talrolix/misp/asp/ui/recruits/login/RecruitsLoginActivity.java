@@ -10,13 +10,13 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.talrolix.android.net.NetClient;
-import com.talrolix.android.net.user.UserInfoUtil;
+import com.talrolix.android.net.HttpClient;
+import com.talrolix.android.net.helper.StudentInfo;
 import com.talrolix.android.ui.AbsActivity;
-import com.talrolix.android.util.common.DeviceUtil;
-import com.talrolix.android.util.common.SharedPrefsUtil;
-import com.talrolix.android.util.ui.ProgressDialogUtil;
-import com.talrolix.android.util.ui.ToastUtil;
+import com.talrolix.android.util.app.AppUtil;
+import com.talrolix.android.util.app.SharedUtil;
+import com.talrolix.android.util.screen.ProgressDialogUtil;
+import com.talrolix.android.util.screen.ToastUtil;
 import com.talrolix.misp.asp.R;
 import com.talrolix.misp.asp.pub.vo.student.StudentLoginRequestVO;
 import com.talrolix.misp.asp.widget.CommonTitleBar;
@@ -38,17 +38,17 @@ public class RecruitsLoginActivity extends AbsActivity {
     private boolean inputValid;
 
     final void saveLoginInfo(String mobile, String password, String deviceNo) {
-        UserInfoUtil.saveLoginInfo(this, mobile, password, deviceNo);
+        StudentInfo.saveUserInfo(this, mobile, password, StudentInfo.getReallyName(this));
     }
 
     private void restoreLoginState() {
-        savedSourceActivity = SharedPrefsUtil.getString(this, "ulic_shared", "save_from_activity");
-        String mobile = UserInfoUtil.getMobile(this);
-        String password = UserInfoUtil.getPassword(this);
+        savedSourceActivity = SharedUtil.getString(this, "ulic_shared", "save_from_activity");
+        String mobile = StudentInfo.getUserName(this);
+        String password = StudentInfo.getPassWord(this);
         if (!TextUtils.isEmpty(savedSourceActivity) && savedSourceActivity.equals(TAG)) {
 
             mobileEdit.setText(mobile);
-            boolean isAutoLogin = UserInfoUtil.isAutoLogin(this);
+            boolean isAutoLogin = StudentInfo.isAutoLogin(this);
             if (isAutoLogin && !TextUtils.isEmpty(password) && !TextUtils.isEmpty(mobile)) {
                 passwordEdit.setText("********");
                 doLogin();
@@ -77,8 +77,8 @@ public class RecruitsLoginActivity extends AbsActivity {
 
     final void clearPassword() {
         passwordEdit.setText("");
-        UserInfoUtil.setAutoLogin(this, false); // 清除标志
-        UserInfoUtil.setPassword(this,""); // 密码也清除掉吧
+        StudentInfo.setAutoLogin(this, false); // 清除标志
+        StudentInfo.savePassWord(this,""); // 密码也清除掉吧
     }
 
     final void clearMobile() {
@@ -91,9 +91,9 @@ public class RecruitsLoginActivity extends AbsActivity {
      * 
      */
     void doLogin() {
-        ProgressDialogUtil.show(this, "正在登录,请稍候..");
-        String originalPwd = UserInfoUtil.getPassword(this);
-        boolean isAutoLogin = UserInfoUtil.isAutoLogin(this);
+        ProgressDialogUtil.showStyle1Progerss(this, "正在登录,请稍候..");
+        String originalPwd = StudentInfo.getPassWord(this);
+        boolean isAutoLogin = StudentInfo.isAutoLogin(this);
 
         StudentLoginRequestVO vo = new StudentLoginRequestVO();
         vo.setMobile(mobileEdit.getText().toString());
@@ -104,9 +104,9 @@ public class RecruitsLoginActivity extends AbsActivity {
             vo.setPassword(passwordEdit.getText().toString());
         }
 
-        vo.setDeviceNo(DeviceUtil.getDeviceNo(this));
+        vo.setDeviceNo(AppUtil.getDeviceId(this));
         // 发送请求
-        NetClient.submitRequest(this, handler, "6000", vo);
+        HttpClient.requestText(this, handler, "6000", vo);
     }
 
     public void initViews() {
@@ -141,7 +141,7 @@ public class RecruitsLoginActivity extends AbsActivity {
         if (inputValid) {
             this.doLogin();
         } else {
-            ToastUtil.showHint(this, "请您正确填写红色字体标记的内容");
+            ToastUtil.showLongToast(this, "请您正确填写红色字体标记的内容");
         }
     }
 

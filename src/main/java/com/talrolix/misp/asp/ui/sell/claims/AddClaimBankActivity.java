@@ -96,7 +96,7 @@ public class AddClaimBankActivity extends AbsActivity {
             TextView textView = it.next();
             CharSequence charSequence = textView.getText();
             LogUtil.info(this.getClass(), "charSequence is " + charSequence);
-            if (charSequence == null || charSequence.equals("")) {
+            if (charSequence == null || charSequence.toString().equals("")) {
                 // The account number is turned red whenever any field is empty, not only when the
                 // account number itself is blank.
                 accountNo.setHintTextColor(Color.RED);

@@ -862,6 +862,9 @@ public class ApplicantInfoActivity extends AbsActivity implements
 			setRightcorlor(insurerelation);
 			beneHolderRelaDropDialog.show();
 			break;
+		case R.id.insured_relationship:
+			onclickBeneAndInsuredRela(v);
+			break;
 		default:
 			break;
 		}
@@ -1422,9 +1425,7 @@ public class ApplicantInfoActivity extends AbsActivity implements
 				if (!matcher.matches()) {
 					return "";
 				} else {
-					// The source is a CharSequence, not a String, so this equals only matches when
-					// the framework passes a String. The check on the next branch uses sourceText.
-					if (POINTER.equals(source)) { // 只能输入一个小数点
+					if (POINTER.equals(sourceText)) { // 只能输入一个小数点
 						return "";
 					}
 				}

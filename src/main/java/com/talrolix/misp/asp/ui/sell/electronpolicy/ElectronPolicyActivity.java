@@ -183,9 +183,8 @@ public class ElectronPolicyActivity extends AbsActivity implements View.OnClickL
 	private void shareToWX(boolean trueOrFalse) {
 		// 分享图标
 		int drawableId = R.drawable.custom_gradenew;
-		// indexof is the row position set by showShareRel. It indexes policyInfoList, which holds
-		// only the most recently received page.
-		String policyCode = policyInfoList.get(indexof).getPolicyCode();
+		// indexof is the row position set by showShareRel, over all pages the adapter shows.
+		String policyCode = ((CustomerPolicyInfoVO) adapter.getItem(indexof)).getPolicyCode();
 		String param = "userType=2&policyCode="+policyCode;
 		String shareUrl = "/mwp/epolicyPoints/easyPolicyPoints.action?" + param;
 		// The share link is built as a relative action path plus the policy code, then passed to
@@ -323,7 +322,7 @@ public class ElectronPolicyActivity extends AbsActivity implements View.OnClickL
 		shareInvitation.setVisibility(View.VISIBLE);
 		// The share is recorded as soon as the share panel opens, before the user picks WeChat or
 		// Moments.
-		shareRecord(policyInfoList.get(position).getPolicyCode());
+		shareRecord(((CustomerPolicyInfoVO) adapter.getItem(position)).getPolicyCode());
 	}
 
 	/**

@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.talrolix.android.common.util.LogUtil;
-import com.talrolix.android.common.util.ProgressDialogUtil;
-import com.talrolix.android.net.NetClient;
-import com.talrolix.android.net.user.UserInfoUtil;
+import com.talrolix.android.net.HttpClient;
+import com.talrolix.android.net.helper.AuthorizationManager;
 import com.talrolix.android.ui.AbsActivity;
+import com.talrolix.android.util.screen.LogUtil;
+import com.talrolix.android.util.screen.ProgressDialogUtil;
 import com.talrolix.misp.asp.R;
 import com.talrolix.misp.asp.db.DatabaseManager;
 import com.talrolix.misp.asp.po.PolicyCustomerPo;
@@ -96,20 +96,20 @@ public class PreservationListActivity extends AbsActivity {
 	/**
 	 * 向服务器请求客户数据
 	 */
-	private void requestCustomers(String type) {
+	void requestCustomers(String type) {
 		// Dismissed in onServerMessage, which runs for every reply, including an empty one.
-		ProgressDialogUtil.showProgressDialog(this, null);
+		ProgressDialogUtil.showStyle1Progerss(this, null);
 
 		MyCustomerRequestVO request = new MyCustomerRequestVO();
-		request.setUserId(UserInfoUtil.getUserId(this));
-		NetClient.sendRequest(getApplicationContext(), requestHandler, type, request);
+		request.setUserId(AuthorizationManager.getUserId(this));
+		HttpClient.requestText(getApplicationContext(), requestHandler, type, request);
 	}
 
 	/**
 	 * Sorts in place, so the caller's list is reordered; a null or empty list shows the empty
 	 * image in place of the list.
 	 */
-	private void refreshModelList(List<CustomerItem> modelList) {
+	void refreshModelList(List<CustomerItem> modelList) {
 		if (modelList != null && modelList.size() > 0) {
 			Collections.sort(modelList);
 			adapter.updateList(modelList);
@@ -136,7 +136,7 @@ public class PreservationListActivity extends AbsActivity {
 
 		for (CustomerVO po : cusList) {
 
-			LogUtil.log(this, "客户名字---------" + po.getRealName());
+			LogUtil.debug(this, "客户名字---------" + po.getRealName());
 
 			CustomerItem modelCusPo = new CustomerItem();
 
@@ -161,7 +161,7 @@ public class PreservationListActivity extends AbsActivity {
 			}
 			modelCusModelList.add(modelCusPo);
 		}
-		LogUtil.log(this, "modelCusModelList.size---------------"
+		LogUtil.debug(this, "modelCusModelList.size---------------"
 				+ modelCusModelList.size());
 	}
 
@@ -217,7 +217,7 @@ public class PreservationListActivity extends AbsActivity {
 	 * 加载客户数据实现类
 	 */
 	private void loadCustomers() {
-		ProgressDialogUtil.showProgressDialog(this, null);
+		ProgressDialogUtil.showStyle1Progerss(this, null);
 		// The database is read off the main thread; the progress dialog stays up until the server
 		// reply is handled.
 		new Thread(new LoadCustomersRunnable(this)).start();
@@ -291,7 +291,7 @@ public class PreservationListActivity extends AbsActivity {
 
 	@Override
 	public void onServerMessage(Message msg) {
-		ProgressDialogUtil.dismissProgressDialog();
+		ProgressDialogUtil.closeDefalutProgerss();
 		// A null reply and a code other than "200" both show the empty image.
 		if (msg.obj != null) {
 			response = (MyCustomerResponseVO) msg.obj;

@@ -120,7 +120,7 @@ public class ProblemAddBankActivity extends AbsActivity {
 			LogUtil.info(getClass(), "charSequence is "+charSequence);
 			// Each empty field in viewContents turns red and shows its own toast, so several
 			// toasts can appear for one tap.
-			if (charSequence == null || charSequence.equals("")) {
+			if (charSequence == null || charSequence.toString().equals("")) {
 			    accountNo.setHintTextColor(Color.RED);
 			    accountNo.setTextColor(Color.RED);
 				isTrue = false;

@@ -386,10 +386,8 @@ public class VisitProblemDetailActivity extends AbsActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The permission request in buttonClick uses code 100, so this branch runs only for
-        // results requested elsewhere with code 5; a grant from the request made in this class
-        // does not start the download here.
-        if (requestCode == 5) {
+        // The permission request in buttonClick uses code 100.
+        if (requestCode == 100) {
             boolean isPermission = PermissionUtils.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
             if (!isPermission) {
                 CusAlertDialogUtil.longTextAlert(this, "请您先开启e合众手机存储权限", new View.OnClickListener() {

@@ -219,6 +219,18 @@ public class SignatureAPITest {
     }
 
     @Test
+    public void cacheDataIsBufferedUnderItsSessionUntilDeleted() {
+        SignatureAPI api = new SignatureAPI(Robolectric.buildActivity(Activity.class).setup().get());
+        assertEquals(SignatureAPI.SUCCESS, api.saveCacheDataWithSessionId("S1", "{\"page\":1}"));
+        assertTrue(api.hasBufferedRecord("S1"));
+        assertEquals(SignatureAPI.SUCCESS, api.readCacheDataWithSessionId("S1", "{\"page\":1}"));
+        assertEquals(SignatureAPI.ERROR_READ_CACHEDATA_FAILURE, api.readCacheDataWithSessionId("S1", "{}"));
+        assertEquals(SignatureAPI.ERROR_READ_CACHEDATA_FAILURE, api.readCacheDataWithSessionId("S2", "{}"));
+        assertEquals(SignatureAPI.SUCCESS, api.deleteCacheDataWithSessionId("S1"));
+        assertTrue(!api.hasBufferedRecord("S1"));
+    }
+
+    @Test
     public void dialogsAreRefusedForUnknownIndexesAndBadObjects() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SignatureAPI api = newApi(host, signatureOf("李四"));

@@ -52,7 +52,7 @@ public class FragmentRecordListTest {
 
         ListView list = (ListView) fragment.getView().findViewById(R.id.live_list);
         assertEquals(View.VISIBLE, list.getVisibility());
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("新人培训", ((TextView) row.findViewById(R.id.live_record_name)).getText().toString());
 

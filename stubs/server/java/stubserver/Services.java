@@ -1,0 +1,515 @@
+/* STAND-IN: part of the plain stand-in for the insurance company's backend (see StubServer.java). */
+package stubserver;
+
+import com.talrolix.misp.pub.web.response.ErrorResponseDTO;
+import com.talrolix.misp.pub.web.response.UnauthorizedResponseDTO;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Part of the stand-in backend (see StubServer): THE table of the service codes it answers (in
+ * table() below, one line per code: the code, the VO class that the screen's onServerMessage tests
+ * for, and how the reply is made). A screen part adds its codes there. A code with no answer of
+ * its own is answered with its VO filled from the request; a code not in the table gets the
+ * server's error reply.
+ */
+public class Services {
+
+	/** One request: its service code, app token and body (the request VO as a map). */
+	public static class Call {
+		public final String code;
+		public final String appToken;
+		public final Map<String, Object> body;
+		/** The logged-in user whose id and token the body carries (requestTextSetUser), else null. */
+		public Users.User user;
+
+		public Call(String code, String appToken, Map<String, Object> body) {
+			this.code = code;
+			this.appToken = appToken;
+			this.body = body;
+		}
+
+		public String str(String key) {
+			Object value = body.get(key);
+			return value == null ? null : String.valueOf(value);
+		}
+
+		/** The body without the fields every request carries (user, token, device, version). */
+		public Map<String, Object> fields() {
+			Map<String, Object> fields = new LinkedHashMap<String, Object>(body);
+			for (String common : COMMON) {
+				fields.remove(common);
+			}
+			return fields;
+		}
+	}
+
+	/** How a code is answered: the reply VO (of class vo) for a call. */
+	public interface Answer {
+		Object answer(Call call, String vo) throws Exception;
+	}
+
+	/** Thrown by an answer that refuses the request: the VO goes back with code 201 and the message. */
+	public static class Refused extends Exception {
+		private static final long serialVersionUID = 1L;
+
+		public Refused(String message) {
+			super(message);
+		}
+	}
+
+	private static final String[] COMMON = { "userId", "password", "appToken", "deviceNo", "deviceToken", "version",
+			"appType", "clientType" };
+	private static final String V = "com.talrolix.misp.asp.pub.vo.";
+	private static final String MAP = "com.talrolix.misp.pub.vo.httpservice.MapResponseVO";
+	/** The double-record kit's base URL that the double-record codes hand out: this server. */
+	static final String KIT_URL = "http://" + StubServer.HOST + ":" + StubServer.PORT + "/";
+	/** Codes answered without a logged-in user (authorisation, version check, the logins). */
+	private static final List<String> OPEN = java.util.Arrays.asList("0000", "9999", "5001", "7099", "7135", "6000");
+
+	private static class Row {
+		String vo;
+		Answer answer;
+	}
+
+	private final StubServer server;
+	private final Records records;
+	private final Map<String, Row> rows = new LinkedHashMap<String, Row>();
+	/** The push account (device key) that each user's app registered, by user id. */
+	private final Map<Long, String> deviceKeys = new ConcurrentHashMap<Long, String>();
+
+	Services(StubServer server) throws Exception {
+		this.server = server;
+		records = new Records(server, StubServer.dir());
+		table();
+	}
+
+	private void on(String code, String vo) {
+		on(code, vo, (call, type) -> Json.fill(type, call.fields()));
+	}
+
+	private void on(String code, String vo, Answer answer) {
+		Row row = new Row();
+		row.vo = vo;
+		row.answer = answer;
+		rows.put(code, row);
+	}
+
+	/** The service codes answered, in the table's order. */
+	public List<String> codes() {
+		return Collections.unmodifiableList(new ArrayList<String>(rows.keySet()));
+	}
+
+	public String deviceKeyOf(long userId) {
+		return deviceKeys.get(userId);
+	}
+
+	Object answer(Call call) throws Exception {
+		Row row = rows.get(call.code);
+		if (row == null) {
+			return ErrorResponseDTO.get("服务[" + call.code + "]暂未开通");
+		}
+		Object userId = call.body.get("userId");
+		Object password = call.body.get("password");
+		if (!OPEN.contains(call.code) && userId instanceof Number && ((Number) userId).longValue() != 0 && password != null) {
+			Users.User user = server.users.byId(((Number) userId).longValue());
+			if (user == null || !user.accepts(String.valueOf(password))) {
+				return UnauthorizedResponseDTO.get("登录已失效,请重新登录");
+			}
+			call.user = user;
+		}
+		try {
+			return row.answer.answer(call, row.vo);
+		} catch (Refused refused) {
+			return Json.fill(row.vo, Json.of("code", "201", "message", refused.getMessage()));
+		}
+	}
+
+	private void table() {
+		// ---- the start: authorisation (AuthorizationManager.authRequest); the version check (9999)
+		// and the logins (5001 agent, 7099 internal staff, 7135 and 6000 student) are below
+		on("0000", "com.talrolix.misp.business.vo.appManager.TokenResponseVO", this::authorize);
+		// ---- every screen's codes, in order: code, the VO its onServerMessage tests for[, the answer]
+		on("5001", V + "agent.AgentLoginResponseVO", this::agentLogin);                         // LoginActivity
+		on("5002", V + "agent.AgentInfoResponseVO");                                            // PersonalInformationActivity
+		on("5003", MAP);                                                                        // OpinionFeedbackActivity
+		on("5008", V + "customer.CustomerResponseVO");
+		on("5012", V + "advance.AdvanceProductListVO");                                         // ProductListActivity
+		on("5013", V + "product.ProductDetailResponseVO");                                      // NewProductDetailActivity
+		on("5015", V + "agent.AgentAchievementDetailResponseVO");
+		on("5016", V + "agent.AgentTeamAchievementResponseVO");                                 // MyTeamActivity
+		on("5017", V + "promotions.AgentCouponResponseVO");
+		on("5018", V + "promotions.AgentSendCouponResponseVO");                                 // CouponsActivity
+		on("5019", V + "promotions.PromotionsResponseVO");                                      // PromotionsActivity
+		on("5020", V + "promotions.PromotionsDetailVO");                                        // PromotionsSubListActivity
+		on("5022", "com.talrolix.misp.pub.vo.httpservice.CommonResponseVO", this::deviceKey);   // HomeActivity
+		on("5023", MAP);                                                                        // MoreContentActivity
+		on("5024", V + "agent.UploadHeadPicResponseVO");                                        // MoreContentActivity PhotoPopupWindow
+		on("5026", V + "product.ShareContentResponseVO");
+		on("5027", V + "product.UserViewResponseVO");                                           // NewProductDetailActivity
+		on("5028", V + "promotions.CouponResponseVO");
+		on("5029", V + "promotions.CouponResponseVO");
+		on("5030", MAP);                                                                        // ChangePwdActivity
+		on("5033", V + "promotions.CouponOrderListResponseVO");                                 // RecordsListActivity
+		on("5035", V + "smsp.MessageCountResponseVO");                                          // HZSecondMenuActivity HezhongQuanActivity
+		on("5036", V + "smsp.MessageListResponseVO");                                           // HZDetailActivity
+		on("5037", V + "smsp.MessageFavoriteResponseVO");                                      // HZCollectionActivity
+		on("5038", MAP);
+		on("5039", MAP);
+		on("5040", MAP);
+		on("5042", V + "permiums.CbsProductListVO");                                            // MeasurementListActivity
+		on("5043", V + "permiums.CbsProductDefineVO");
+		on("5044", V + "permiums.CbsPremResponseVO");                                           // AdvancePremiumDetailActivity MeasurementDetailActivity
+		on("5045", V + "permiums.JobCateResponseVO");
+		on("5048", V + "video.VideoListResponseVO");
+		on("5052", V + "customer.CustomerResponseVO");
+		on("5055", V + "knowledge.DocsDetailResponseVO");                                       // KnowledgeDetailActivity
+		on("5057", V + "knowledge.DocsListResponseVO");
+		on("5058", V + "policy.AcceptProgressListResponseVO");                                  // AcceptProgressListActivity
+		on("5059", V + "policy.AcceptProgressDetailResponseVO");                                // AcceptProgressDetailActivity
+		on("5060", V + "answer.AnswerResultListVO");
+		on("5061", MAP);
+		on("5062", V + "answer.AppAnswerResultListVO");
+		on("5063", V + "agent.AgentTeamAchievementResponseVO");                                 // MyTeamActivity SearchResultsActivity
+		on("5064", V + "policy.PolicyPremResponseVO");                                          // PolicyPaymentSearchActivity
+		on("5066", V + "policy.PolicyPaymentListResponseVO");                                   // PolicyPaymentListActivity
+		on("5067", V + "policy.ProblemListResponseVO");                                         // ProblemPolicyListAcivivty
+		on("5068", V + "policy.ProblemDetailResponseVO");                                       // ProblemPolicyDetailAcivivty
+		on("5071", V + "policy.ProblemListResponseVO");                                         // ProblemFileSearchResultActivity TransferFailedQuestionActivity
+		on("5072", MAP);                                                                        // TransferFailedProblemAdapter
+		on("5073", V + "tools.ToolsResponseVO");
+		on("5074", V + "customer.MyCustomerResponseVO", records::customerPage);
+		on("5075", V + "customer.MyCustomerResponseVO", records::customerPage);
+		on("5076", V + "customer.CustomerInfoResponseVO", records::customer);
+		on("5077", V + "customer.CustomerInfoResponseVO", records::saveCustomer);
+		on("5079", V + "customer.CustomerInfoResponseVO", records::saveCustomer);
+		on("5080", V + "advance.AdvanceProductListVO");                                         // AdvancePremiumActivity
+		on("5081", V + "advance.BankAccountResponseVO");                                        // PayOnlineActivity
+		on("5084", V + "tools.ToolsResponseVO");
+		on("5085", MAP);
+		on("5086", MAP);
+		on("5087", V + "information.InformationResponseVO");
+		on("5088", V + "information.CustomerCardModifyVO");
+		on("5089", V + "customer.MyCustomerResponseVO", records::customerPage);
+		on("5090", V + "agent.CommissionListResponseVO");                                       // CommissionRecordListActivity
+		on("5091", V + "agent.update.AgentAchievementResponseNewVO", (call, vo) -> Json.fill(vo, Json.of("totalPoints", "0",
+				"agentPoints", 0, "newsCount", 0, "isLight", "N", "gradeId", "1")));
+		on("5093", MAP);                                                                        // PayResultActivity
+		on("5094", MAP);                                                                        // PayResultActivity
+		on("5095", V + "agent.AgentAchievementDetailResponseVO");                               // MyPerformanceActivity
+		on("5096", V + "customer.CustomerInfoResponseVO");
+		on("5097", V + "customer.PolicyListResponseVO");                                        // ProductListFragment
+		on("5098", V + "advance.AdvancePolicytListVO");                                         // AdvanceListActivity
+		on("5099", MAP);
+		on("6000", V + "student.StudentLoginResponseVO", this::studentLogin);                   // LoginActivity
+		on("6001", MAP);                                                                        // RegistRecruitsActivity
+		on("6002", V + "student.StudentStudyResponseVO");                                       // KnowledgeDetailActivity
+		on("6004", V + "knowledge.DocsDetailResponseVO");                                       // KnowledgeDetailActivity
+		on("6005", V + "student.StudentStudyResponseVO");                                       // KnowledgeDetailActivity
+		on("6006", V + "newEntrance.NewEntranceResponseVO");                                    // CustomerClassifyActivity CustomerInvateActivity MissionListActivity SendCardActivity SendGameActivity
+		on("6007", V + "newEntrance.NewEntranceResponseVO");
+		on("6008", V + "newEntrance.NewEntranceResponseVO");
+		on("6009", V + "newEntrance.NewEntranceResponseVO");                                    // CarddynamicActivity
+		on("6010", V + "newEntrance.NewELogListResponseVO");                                    // CarddynamicActivity
+		on("6011", V + "newEntrance.NewELogListResponseVO");                                    // GamenamicActivity
+		on("6012", MAP);
+		on("6013", MAP);
+		on("6014", MAP);                                                                        // PayOnlineActivity
+		on("6015", V + "insurance.SubmitImageResponseVO");                                      // InsureManagerDetailActivity PictureUploadActivity
+		on("6016", MAP);                                                                        // RecruitsModifyPWActivity RecruitsRetrievePWActivity
+		on("6017", MAP);                                                                        // RecruitsModifyPWActivity
+		on("6018", MAP);                                                                        // InsureManagerReturnActivity
+		on("6020", MAP, records::deleteProposal);                                               // InsureManagerActivity ProposalFragment
+		on("6021", MAP);                                                                        // ProposalCreateActivity ProposalProInfoActivity
+		on("6022", MAP);                                                                        // ProposalCreateActivity
+		on("6023", V + "agent.point.PointPrizeResponseVO");
+		on("6024", MAP);
+		on("6025", V + "agent.point.PrizeHistoryResponseVO");                                   // IntegralWinningrecordActivity
+		on("6026", V + "agent.point.PointChangeResponseVO");                                    // IntegralDetailActivity
+		on("6027", V + "insure.InsureListResponseVO");                                          // InsureCenterActivity ProposalProInfoActivity
+		on("6028", V + "insure.PropasalResponseVO", records::proposal);                         // ProposalCusInfoActivity ProposalProInfoActivity
+		on("6029", V + "insure.PropasalResponseVO", records::saveProposal);                     // ProposalCusInfoActivity
+		on("6030", MAP);                                                                        // InsurePerfectInfo
+		on("6031", MAP);
+		on("6033", V + "student.attendance.StudentAttendanceResponseVO");                       // RecruitsCheckWorkActivity RecruitsProgressActivity
+		on("6034", V + "student.attendance.QueryAttendanceResponseVO");                         // RecruitsCheckWorkActivity
+		on("6035", V + "student.attendance.QueryProgressResponseVO");                           // RecruitsProgressActivity
+		on("6038", V + "agent.PersistencyRateResponseVo");                                      // ContinueFragment
+		on("6039", V + "insure.InterestResponseVO");
+		on("6040", V + "insure.InterestResponseVO");
+		on("6041", MAP);
+		on("6042", V + "newEntrance.RedPackesCusListResponseVO");                               // GetCustomerListActivity
+		on("6043", V + "renewal.RenewalResponseVo");
+		on("6044", V + "agent.AgentVenusResponseVo");                                           // MyVenusActivity
+		on("6045", V + "agent.AgentVenusPagesResponseVo");                                      // AwardRecordActivity
+		on("6046", V + "insurance.InsuranceResponseVO", records::proposalPage);                 // InsureManagerActivity
+		on("6047", V + "insure.DepositResponseVO");                                             // DownPaymentFragment
+		on("6048", V + "customer.CustomerInfoResponseVO");
+		on("6049", V + "customer.CustomerInfoResponseVO", records::customer);                   // CustomerInfoActivity
+		on("6050", V + "customer.CustomerInfoResponseVO", records::saveCustomer);
+		on("6051", V + "customer.CustomerInfoResponseVO", records::saveCustomer);               // DetailInfoFragment RemartksActivity
+		on("6052", MAP);                                                                        // PayResultActivity
+		on("6053", MAP);                                                                        // PreservationActivity
+		on("6054", V + "customer.PolicyListResponseVO");
+		on("6055", V + "customer.ProspectCustLabelResponseVO", records::customerLabels);        // EditLableActivity
+		on("6056", MAP, records::saveCustomerLabels);                                           // EditLableActivity
+		on("6057", MAP);                                                                        // GoodStartWebViewActivity
+		on("6058", V + "customer.PolicyListResponseVO");
+		on("6059", V + "advance.DepositDetailResponseVO");                                      // RefundAmountActivity
+		on("6060", V + "advance.DepositDetailResponseVO");                                      // DepositAcceptActivity
+		on("6061", V + "advance.BankAccountResponseVO");                                        // AddBankActivity InsureEffectAccountActivity ProblemAddBankActivity
+		on("6062", V + "advance.DepositDetailResponseVO");
+		on("6063", V + "renewal.ContactInfoResponseVO");
+		on("6064", V + "renewal.ContactInfoResponseVO");
+		on("6066", V + "knowledge.NewsTypeListResponseVO");                                     // StudyInfoActivity
+		on("6072", V + "insure.PcAgentResponseVO");                                             // InsureAgentInfoActivity
+		on("6073", V + "insure.PcCustomerResponseVO");                                          // InsureAgentInfoActivity
+		on("6074", V + "insure.PcCustomerResponseVO");                                          // BeneficiaryInputInfoActivity InsureHoderInfoActivity InsureInsuredInfoActivity
+		on("6076", MAP);                                                                        // InsureBeneficiaryInfoActivity
+		on("6077", V + "insure.PcProductResponseVO");                                           // InsurePlanActivity
+		on("6078", MAP);                                                                        // EditCardActivity
+		on("6079", V + "agent.AgentCardResponseVO");                                            // EditCardActivity
+		on("6080", V + "customer.ProspectLabelInfoResponseVO", records::labelLibrary);
+		on("6081", V + "student.attendance.QueryAttendanceResponseVO");                         // AgentCheckWorkActivity
+		on("6082", V + "insure.PcBeneResponseVO");                                              // InsureBeneficiaryInfoActivity
+		on("6083", V + "insure.PcBankResponseVO");                                              // InsureEffectAccountActivity
+		on("6084", V + "insure.PcBankResponseVO");                                              // InsureEffectAccountActivity
+		on("6086", V + "tools.ToolsUrlResponseVO");                                             // MyToolActivity MyToolNewActivity
+		on("6087", MAP);                                                                        // InsureRuleCheckActivity PalmInsureUtil
+		on("6089", V + "insure.PcClauseAndTipBookResponseVO");                                  // InsureNeedToKnowActivity
+		on("6090", V + "insure.PcPaymentInfoResponseVO");                                       // InsureAgentSignActivity InsureChargePremActivity InsureChargePremResultAcitity PalmInsureUtil
+		on("6091", MAP);                                                                        // InsurePreviewInsureActivity
+		on("6094", MAP);                                                                        // InsureAgentSignActivity PalmInsureUtil
+		on("6095", MAP);                                                                        // InsureChargePremActivity
+		on("6096", V + "agent.AgentSalaryListResponseVO");                                      // CommissionManageActivity
+		on("6097", V + "customer.AccountInfoResponseVo");                                       // AccountInfoActiivty
+		on("6098", V + "customer.AccountDetailResponseVo");                                     // BorrowMoneyDetailActivity
+		on("6099", V + "customer.AccountInOutResponseVo");                                      // AccountDetailActivity
+		on("6100", V + "permiums.CbsProductDefineVO");                                          // InsurePerfectInfo ProposalProInfoActivity
+		on("6101", V + "insure.AoProductResponseVO");
+		on("6102", V + "insure.CustomerResponseVO");                                            // InsureHoderInfoActivity InsureInsuredInfoActivity
+		on("6103", V + "insure.DualRecordProductResponseVO", (call, vo) -> Json.fill(vo, Json.of("status", "-1", "dualRecordUrl", KIT_URL, "dualRecordUuid",
+				UUID.randomUUID().toString())));                  // PalmInsureUtil
+		on("6104", MAP);                                                                        // MyInfoChangeActivity
+		on("6105", MAP);                                                                        // ChangeNameActivity
+		on("6106", MAP, (call, vo) -> Json.fill(vo, call.fields(), Json.of("url", KIT_URL)));   // DoubleRecordActivity
+		on("6107", V + "agency.AgencyListResponseVO");
+		on("6108", V + "agency.AgencyListResponseVO");
+		on("6109", MAP);                                                                        // EPolicyFragment GoodStartWebViewActivity MyTools_WebView
+		on("6110", V + "servicePoints.TaskListResponseVO");
+		on("6111", V + "servicePoints.TaskResponseVO");                                         // IntegralGetUtils
+		on("6112", V + "servicePoints.TaskResponseVO");                                         // IntegralGetUtils
+		on("7001", MAP);                                                                        // InsurePlanActivity
+		on("7002", V + "insurance.InsuranceResponseVO", records::proposalPage);                 // InsureFragment ProposalFragment ProposalInsureFragment
+		on("7003", V + "customer.AccountListResponseVo");                                       // SonAccountInfoActivity
+		on("7004", V + "policy.PolicyDetailResponseVO");
+		on("7005", V + "insurance.InsuranceDetailResponseVO");                                  // InsureManagerDetailActivity
+		on("7006", V + "policy.PolicyListResponseVO");                                          // PolicyQueryResultActivity
+		on("7007", V + "knowledge.DocsListResponseVO");
+		on("7008", V + "knowledge.DocsListResponseVO");
+		on("7011", V + "policy.PolicyDetailResponseVO");
+		on("7012", V + "insurance.InsurePolicyInfoResponseVO");                                 // InsureManagerReturnActivity PictureUploadActivity
+		on("7013", V + "customer.CustomerInfoResponseVO");                                      // DetailInfoFragment
+		on("7014", V + "customer.MyCustomerResponseVO", records::customerPage);
+		on("7015", V + "customer.MyCustomerResponseVO", records::customerSync);                 // NewCustomesInputActivity
+		on("7016", MAP);                                                                        // PalmInsureUtil
+		on("7017", MAP);                                                                        // InsureProposalActivity PayResultActivity ProposalFragment
+		on("7019", V + "customer.ProspectLabelTreeResponseVO", records::labelTree);             // TagTreeActivity
+		on("7020", MAP);                                                                        // ProposalCusInfoActivity
+		on("7021", V + "customer.CustBirthResponseVO");                                         // BirthdayBlessingActivity
+		on("7022", V + "customer.CustBirthResponseVO");                                         // ShortMessageFragment
+		on("7023", MAP);                                                                        // ClaimsInfomationActivity
+		on("7024", V + "claim.ClaimPolicyListResponseVO");
+		on("7025", V + "claim.BenefitPersonResponseVO");                                        // ApplicantInfoActivity
+		on("7026", V + "advance.BankAccountResponseVO");                                        // AddClaimBankActivity
+		on("7027", V + "claim.ClaimImageListResponseVO");
+		on("7028", MAP, records::saveClaim);                                                    // ApplicationPreviewActivity
+		on("7029", V + "claim.ClaimCaseListResponseVO", records::claimPage);                    // ApplicationRecordActivity
+		on("7030", V + "claim.ClaimCaseDetailResponseVO", records::claim);                      // ClaimDetailsActivity
+		on("7031", V + "insurance.ProblemListResponseVo");                                      // InsureQuestionActivity
+		on("7032", V + "customer.CustBirthResponseVO");                                         // ShortMessageFragment
+		on("7033", V + "agent.AgentAlbumResponseVO");                                           // AgentAmlPhotoDisplayActivity
+		on("7034", MAP);                                                                        // AgentAmlUploadPicFragment
+		on("7035", MAP);                                                                        // AgentAmlPhotoDisplayActivity
+		on("7036", V + "agent.AgentAlbumCertiResponseVO");                                      // AgentAmlPhotosListFragment AgentAmlUploadPicFragment
+		on("7037", MAP);                                                                        // AgentAmlUploadPicFragment
+		on("7038", MAP);                                                                        // InsureDoubleCheckCodeActivity
+		on("7039", MAP, records::saveSignature);                                                // AuthorizerSignActivity InsureAgentSignActivity InsureBenefitSignActivity InsureHoderSignActivity InsureInusredSignActivity
+		on("7040", V + "insure.InsuredSignResponseVO", records::signature);                     // AuthorizerSignActivity InsureAgentSignActivity InsureBenefitSignActivity InsureHoderSignActivity InsureInusredSignActivity
+		on("7041", V + "agent.ExcellentAgentResponseVO");                                       // ProductOptimalWarningActivity
+		on("7043", V + "printPolicy.PrintPolicyResponseVO");                                    // ElectronPolicyActivity
+		on("7044", MAP);                                                                        // ElectronPolicyApplyActivity
+		on("7045", V + "insurance.ProblemDetailResponseVo");
+		on("7046", MAP);                                                                        // ElectronPolicyApplyActivity
+		on("7047", MAP);                                                                        // InsureNeedToKnowActivity
+		on("7048", V + "insure.PcCustomerResponseVO");                                          // InsureHoderInfoActivity InsureInsuredInfoActivity
+		on("7049", V + "claim.ClaimSignResponseVO");                                            // ElectronicSignPolicyActivity
+		on("7050", MAP);                                                                        // ElectronicSignPolicyActivity ElectronicSignatureActivity
+		on("7051", V + "printPolicy.PrintPolicyResponseVO");                                    // ElectronPolicyActivity
+		on("7052", V + "advance.BankAccountResponseVO");                                        // BankInfoActivity
+		on("7053", V + "insurance.ProblemSaveResponseVo");                                      // InsureQuestionDetailActivity QuestionChangeBanknumActivity
+		on("7054", V + "advance.BankAccountResponseVO");                                        // RecruitsAddBankActivity
+		on("7055", MAP);                                                                        // RegistRecruitsActivity
+		on("7056", MAP);                                                                        // RecruitsHomeActivity
+		on("7057", V + "entry.PreInterviewInfoResponseVO");
+		on("7058", V + "entry.InterviewCheckResponseVO");
+		on("7059", V + "entry.PastInterviewResponseVO");                                        // AlreadyFaceTalkFragment
+		on("7060", V + "student.StudentGradeResponseVO");                                       // ChangeLevelActivity
+		on("7061", V + "customer.NewIncrInfoResponseVO");                                       // AddmbInfoFragment
+		on("7062", V + "entry.DepositPayResponseVO");                                           // PayDepositInfoActivity
+		on("7063", MAP);                                                                        // DepositPayOnline
+		on("7064", V + "entry.DepositePayIngResponseVO");
+		on("7065", V + "entry.RecommendInfoResponseVO");                                        // SetRefererActivity
+		on("7066", MAP);                                                                        // FaceTalkSetRefererActivity UpdateRefererFragment
+		on("7067", V + "entry.PreAgentInfoResponseVO");                                         // RecruitsInfomationActiivty
+		on("7068", MAP);                                                                        // FaceTalkSetRefererActivity RegistRecruitsActivity UpdateRefererFragment
+		on("7069", V + "entry.InterviewDetailsResponseVO");
+		on("7070", MAP);
+		on("7071", MAP);                                                                        // MyInfoChangeActivity RecruitsHomeActivity
+		on("7072", MAP);                                                                        // ChangeLevelActivity
+		on("7074", V + "entry.apply.TaskEntryResponseVO");                                      // RecruitsHomeActivity
+		on("7075", V + "entry.apply.TaskQueryResponseVO");                                      // ApplyjoinExamineActivity
+		on("7076", V + "entry.apply.ApplyEntryCompanyResponseVO");                              // ApplyJoinFileSignActivity
+		on("7077", V + "entry.apply.SignatureResponseVO");                                      // JoinAgreementSignActivity
+		on("7078", V + "entry.information.InformationEntryResponseVO");                         // ExperienceDataUpActivity RecruitsHomeActivity
+		on("7080", V + "entry.information.BaseInformationSaveResponseVO");                      // ExperienceDataUpActivity
+		on("7081", V + "entry.information.ImageEnterSaveResponseVO");                           // HealthInputActivity
+		on("7082", V + "entry.information.HealthNoticeSaveResponseVO");                         // HealthInputActivity
+		on("7083", MAP);                                                                        // InsureAgentInfoActivity
+		on("7084", V + "entry.information.ImageEnterResponseVO");                               // DataPhotoActivity
+		on("7085", V + "entry.information.ImageEnterSaveResponseVO");
+		on("7086", MAP);                                                                        // FaceTalkSignatureActivity
+		on("7087", V + "insure.InsureListResponseVO");                                          // ProductListActivity
+		on("7088", V + "insure.PcClauseAndTipBookResponseVO");                                  // ProductDataDetailActivity
+		on("7089", V + "entry.information.ImageEnterSaveResponseVO");
+		on("7090", V + "insure.PropasalResponseVO");
+		on("7091", V + "entry.information.ImageEnterSaveResponseVO");                           // ExperienceDataUpActivity HealthInputActivity
+		on("7092", V + "insurance.NewbizProblemListResponseVO");
+		on("7093", MAP);                                                                        // ProblemActivity
+		on("7094", V + "insurance.PSProblemListResponseVO");
+		on("7095", MAP);                                                                        // ProblemInfoAcitivity
+		on("7096", MAP);                                                                        // BankCardUploadingActivity ProblemInfoAcitivity
+		on("7097", V + "insurance.PSProblemBankListResponseVO");                                // BankCardListActivity
+		on("7098", MAP);                                                                        // BankCardUploadingActivity
+		on("7099", V + "liveTelectcast.IndoorStaffResponseVO", this::internalLogin);            // LoginActivity
+		on("7100", V + "liveTelectcast.LiveUserLoginResponseVO");
+		on("7101", V + "liveTelectcast.LiveRoomResponseVO");                                    // PublishLiveActivity
+		on("7102", V + "liveTelectcast.LiveRoomListResponseVO");
+		on("7103", V + "liveTelectcast.OnDemandListResponseVO");                                // FragmentRecordList
+		on("7106", V + "promotions.advertising.AdvertisingResponseVO", (call, vo) -> Json.fill(vo, Json.of("advertisingList",
+				java.util.Arrays.asList(Json.of("id", "9001"), Json.of("id", "9002")))));                   // EPolicyFragment (home pictures)
+		on("7108", V + "liveTelectcast.LiveRoomResponseVO");                                    // FragmentLiveList
+		on("7111", MAP);                                                                        // GetMemberListHelper
+		on("7114", V + "insure.AuthorizerResponseVO");                                          // AuthorizeInfoActivity
+		on("7115", MAP);                                                                        // AuthorizeInfoActivity
+		on("7116", MAP);
+		on("7117", V + "agent.AgentCardResponseVO");                                            // InformationActivity
+		on("7118", V + "transfer.TransferPolicyResponseVO");                                    // RecursionManageFragment
+		on("7119", V + "transfer.TransferPolicyResponseVO");                                    // RecursionQueryResultActivity
+		on("7120", V + "student.attendance.StudentAttendanceResponseVO");                       // AgentCheckWorkActivity
+		on("7121", MAP);                                                                        // InsureFragment
+		on("7122", V + "claim.ClaimProblemListResponseVO");                                     // ClaimProblemListActivity
+		on("7123", MAP);
+		on("7124", MAP);                                                                        // ClaimProblemActivity
+		on("7125", V + "entry.auth.InterviewAuthListResponseVO");                               // AuthorizationRecordActivity EAddFragment
+		on("7126", V + "entry.auth.InterviewAuthListResponseVO");                               // AuthorizationRecordActivity
+		on("7127", V + "entry.auth.InterviewAuthResponseVO");                                   // FaceTalkAuthorizationActivity
+		on("7128", V + "insure.SignListResponseVO", records::signatures);                       // SignatureActivity
+		on("7129", MAP);                                                                        // InformBookActivity
+		on("7130", MAP);                                                                        // InformBookActivity
+		on("7131", MAP);                                                                        // AuthorizerSignActivity InsureAgentSignActivity InsureBenefitSignActivity InsureHoderSignActivity InsureInusredSignActivity
+		on("7132", MAP);                                                                        // AuthorizerSignActivity InsureBenefitSignActivity InsureHoderSignActivity InsureInusredSignActivity
+		on("7133", MAP);                                                                        // FaceTalkAuthorizationActivity
+		on("7134", V + "liveTelectcast.LiveRoomResponseVO");                                    // FragmentLiveList
+		on("7135", MAP, this::studentCheck);                                                    // LoginActivity
+		on("7136", V + "insure.PropasalResponseVO");                                            // ProposalProInfoActivity
+		on("7137", V + "renewal.RenewalResponseVo");                                            // AlreadyPaymentFragment
+		on("7138", MAP);                                                                        // MyInfoChangeActivity
+		on("7139", MAP);                                                                        // ChangePhoneActivity
+		on("7140", MAP);                                                                        // ChangePhoneActivity
+		on("7141", MAP);
+		on("7142", MAP);                                                                        // ClaimsDetailInfoActivity
+		on("7143", V + "student.attendance.QueryInnerClassResponseVO");                         // InternalClassesActivity
+		on("7144", V + "student.attendance.InnerClassLocationResponseVO");                      // InternalClassesActivity
+		on("7145", V + "student.attendance.InnerAttendanceListResponseVO");                     // InternalClassesDetailActivity
+		on("7146", V + "student.attendance.InnerAttendanceDetailResponseVO");                   // StudentTrainningInfo
+		on("7147", MAP);                                                                        // ClaimsDetailInfoActivity
+		on("7148", V + "insurance.NewbizProblemListResponseVO");
+		on("7149", V + "insurance.NewbizReturnVisitInfoResponseVO");                            // VisitProblemDetailActivity
+		on("7150", MAP);
+		on("7152", V + "agent.AlbumIamgeInfoResponseVO");                                       // PhotoMsgActivity
+		on("7153", MAP, records::addCustomers);                                                 // AddLotCusFragment
+		on("7154", V + "customer.QueryCriteriaResponseVO");                                     // SearchCusActivity
+		on("7157", V + "liveTelectcast.LiveIntegralResponseVO");                                // LiveIntegraDetailedlActivity
+		on("7158", V + "renewal.PensionMoneyResponseVO");                                       // PensionInquiresActivity
+		on("7160", MAP);                                                                        // InsureHoderInfoActivity InsureInsuredInfoActivity
+		on("9996", MAP);                                                                        // InformationActivity
+		on("9997", "com.talrolix.misp.business.vo.appManager.ClientUtilResponseVO");
+		on("9999", "com.talrolix.misp.business.vo.appManager.CheckVersionResponseVO", (call, vo) -> Json.fill(vo, Json.of("needUpdate", false, "description", "已是最新版本"))); // GuideActivity VersionMannger
+	}
+
+	// ---- the answers
+
+	/** 0000: a new app token and the 3DES key that goes with it. */
+	private Object authorize(Call call, String vo) throws Exception {
+		String appToken = UUID.randomUUID().toString().replace("-", "");
+		return Json.fill(vo, Json.of("appToken", appToken, "key", Users.keyOf(appToken)));
+	}
+
+	private Users.User login(String identity, String userName, String password) throws Refused {
+		Users.User user = server.users.byName(identity, userName);
+		if (user == null || !user.accepts(password)) {
+			throw new Refused("用户名或密码错误");
+		}
+		return user;
+	}
+
+	/** 5001: the agent's login; the reply grants the modules of the users file. */
+	private Object agentLogin(Call call, String vo) throws Exception {
+		Users.User user = login(Users.AGENT, call.str("userName"), call.str("password"));
+		String deviceKey = call.str("deviceKey");
+		if (deviceKey != null && !deviceKey.isEmpty()) {
+			deviceKeys.put(user.id, deviceKey);
+		}
+		Map<String, Object> agent = Json.of("userToken", user.token(), "agentCate", "1", "agentId", user.id,
+				"shareToken", Users.hash("share:" + user.id).substring(0, 16), "agentRealName", user.realName,
+				"agentCode", user.userName, "organId", "8601", "organName", "总公司", "deptId", "860101", "phone",
+				"13900000000", "gender", "M", "genderName", "男", "state", "1");
+		return Json.fill(vo, Json.of("agentVO", agent, "whetherInsurance", "Y", "showModule", user.modules));
+	}
+
+	/** 5022: the push account (device key) of the logged-in user's app. */
+	private Object deviceKey(Call call, String vo) throws Exception {
+		if (call.user == null || call.str("deviceKey") == null) {
+			throw new Refused("设备号不能为空");
+		}
+		deviceKeys.put(call.user.id, call.str("deviceKey"));
+		return Json.fill(vo, call.fields());
+	}
+
+	/** 7099: the internal staff's login. */
+	private Object internalLogin(Call call, String vo) throws Exception {
+		Users.User user = login(Users.INTERNAL, call.str("userName"), call.str("pwd"));
+		return Json.fill(vo, Json.of("authenticate", "0", "showModule", user.modules, "umName", user.realName,
+				"umImgPath", "", "userTicket", user.token()));
+	}
+
+	/** 7135: the student's first step; a known student goes on to 6000. */
+	private Object studentCheck(Call call, String vo) throws Exception {
+		login(Users.STUDENT, call.str("mobile"), call.str("password"));
+		return Json.fill(vo, Json.of("isFirstLogin", "N"));
+	}
+
+	/** 6000: the student's login. */
+	private Object studentLogin(Call call, String vo) throws Exception {
+		Users.User user = login(Users.STUDENT, call.str("mobile"), call.str("password"));
+		return Json.fill(vo, Json.of("studentId", user.id, "studentToken", user.token(), "agentStatus", "1",
+				"isFirstLogin", "N", "isReminder", "N"));
+	}
+}
