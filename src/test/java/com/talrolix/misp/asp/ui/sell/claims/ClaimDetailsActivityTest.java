@@ -60,7 +60,7 @@ public class ClaimDetailsActivityTest {
 	public void listsTheProgressAndOffersThePoster() throws Exception {
 		ClaimDetailsActivity activity = Robolectric.buildActivity(ClaimDetailsActivity.class,
 				new Intent().putExtra("acceptNo", "A0001").putExtra("showPoster", true)).create().start().visible().get();
-		server.settle();
+		UploadReplies.await(server, "7030", 1);
 
 		MapRequestVO sent = server.last("7030", MapRequestVO.class);
 		assertEquals("A0001", sent.get("acceptNo"));

@@ -59,6 +59,18 @@ public class UploadReplies {
 		AuthorizationManager.setIsThisLogin(true);
 	}
 
+	/**
+	 * Waits (up to 3 s) until {@code n} requests under {@code code} have reached the server, then
+	 * lets them be answered: the first request in a test JVM may take longer than ServerReplies.settle
+	 * waits for it.
+	 */
+	public static void await(ServerReplies text, String code, int n) throws InterruptedException {
+		for (int i = 0; i < 300 && text.count(code) < n; i++) {
+			Thread.sleep(10);
+		}
+		text.settle();
+	}
+
 	/** Lets uploads, their replies and the text requests they start be answered and handled. */
 	public static void settle(ServerReplies text) throws InterruptedException {
 		for (int i = 0; i < 6; i++) {

@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.talrolix.android.net.helper.AuthorizationManager;
 import com.talrolix.misp.asp.R;
+import com.talrolix.misp.asp.ui.sell.claims.UploadReplies;
 import com.talrolix.misp.asp.ui.sell.palminsure.ServerReplies;
 import com.talrolix.misp.asp.widget.CommonWebviewActivity;
 import com.talrolix.misp.pub.vo.httpservice.MapResponseVO;
@@ -51,7 +52,7 @@ public class PreservationActivityTest {
 		reply.put("canPs", canPs);
 		server.reply("6053", reply);
 		PreservationActivity activity = Robolectric.buildActivity(PreservationActivity.class).create().start().visible().get();
-		server.settle();
+		UploadReplies.await(server, "6053", 1);
 		return activity;
 	}
 

@@ -12,6 +12,7 @@ import com.talrolix.misp.asp.R;
 import com.talrolix.misp.asp.pub.vo.transfer.TransferPolicyRequestVO;
 import com.talrolix.misp.asp.pub.vo.transfer.TransferPolicyResponseVO;
 import com.talrolix.misp.asp.pub.vo.transfer.TransferPolicyVO;
+import com.talrolix.misp.asp.ui.sell.claims.UploadReplies;
 import com.talrolix.misp.asp.ui.sell.palminsure.ServerReplies;
 
 import org.junit.After;
@@ -56,12 +57,12 @@ public class RecursionManageActivityTest {
 	@Test
 	public void eachTabAsksForItsStatus() throws Exception {
 		RecursionManageActivity activity = Robolectric.buildActivity(RecursionManageActivity.class).create().start().visible().get();
-		server.settle();
+		UploadReplies.await(server, "7118", 1);
 		assertEquals("0", server.last("7118", TransferPolicyRequestVO.class).getStatus());
 		ListView list = (ListView) activity.findViewById(R.id.lv_recursion);
 		assertEquals("P001", ((TransferPolicyVO) list.getAdapter().getItem(1)).getPolicyCode());
 		activity.findViewById(R.id.finish).performClick();
-		server.settle();
+		UploadReplies.await(server, "7118", 2);
 		assertEquals("3", server.last("7118", TransferPolicyRequestVO.class).getStatus());
 	}
 
@@ -76,7 +77,7 @@ public class RecursionManageActivityTest {
 		Intent search = shadowOf(query).getNextStartedActivity();
 
 		Robolectric.buildActivity(RecursionQueryResultActivity.class, search).create().start().visible().get();
-		server.settle();
+		UploadReplies.await(server, "7119", 1);
 		TransferPolicyRequestVO sent = server.last("7119", TransferPolicyRequestVO.class);
 		assertEquals("张三", sent.getApplicantName());
 		assertNull(sent.getOldAgentName());

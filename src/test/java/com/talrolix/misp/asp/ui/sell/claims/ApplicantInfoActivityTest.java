@@ -131,7 +131,7 @@ public class ApplicantInfoActivityTest {
 		edit(R.id.medical_claim).setText("300");
 		edit(R.id.allowance_claim).setText("200");
 		activity.findViewById(R.id.bt_singlebutton).performClick();
-		server.settle();
+		UploadReplies.await(server, "7141", 1);
 
 		ClaimCaseInfoVO checked = server.last("7141", ClaimCaseRequsetVO.class).getClaimCaseInfoVO();
 		assertEquals("张三", checked.getApplyPersonInfoVO().getPersonInfoVO().getBeneName());
@@ -143,7 +143,7 @@ public class ApplicantInfoActivityTest {
 
 		((RadioButton) activity.findViewById(R.id.non_resident)).setChecked(true);
 		activity.findViewById(R.id.bt_singlebutton).performClick();
-		server.settle();
+		UploadReplies.await(server, "7123", 1);
 		ClaimCaseInfoVO claimed = server.last("7123", ClaimCaseRequsetVO.class).getClaimCaseInfoVO();
 		assertEquals("2", claimed.getApplyPersonInfoVO().getPersonInfoVO().getTaxType());
 		Intent bank = shadowOf(activity).getNextStartedActivity();

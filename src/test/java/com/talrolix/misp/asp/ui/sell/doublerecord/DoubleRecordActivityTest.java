@@ -14,6 +14,7 @@ import com.drarara.kit.modular.main.view.activity.YCoreVideoCaptureActivity;
 import com.drarara.kit.type.MainTabType;
 import com.talrolix.android.net.helper.AuthorizationManager;
 import com.talrolix.misp.asp.R;
+import com.talrolix.misp.asp.ui.sell.claims.UploadReplies;
 import com.talrolix.misp.asp.ui.sell.palminsure.ServerReplies;
 import com.talrolix.misp.pub.vo.httpservice.MapResponseVO;
 
@@ -48,7 +49,7 @@ public class DoubleRecordActivityTest {
 	@Test
 	public void theEntryOpensOnlyWithTheKitsAddress() throws Exception {
 		DoubleRecordActivity refused = Robolectric.buildActivity(DoubleRecordActivity.class).create().start().visible().get();
-		server.settle();
+		UploadReplies.await(server, "6106", 1);
 		assertEquals(View.GONE, refused.findViewById(R.id.line_normal).getVisibility());
 		refused.findViewById(R.id.tv_new).performClick();
 		assertEquals("双录数据错误，请你重新进入页面加载数据", ShadowToast.getTextOfLatestToast());
@@ -57,7 +58,7 @@ public class DoubleRecordActivityTest {
 		address.put("url", "http://127.0.0.1:9/vcs");
 		server.reply("6106", address);
 		DoubleRecordActivity activity = Robolectric.buildActivity(DoubleRecordActivity.class).create().start().visible().get();
-		server.settle();
+		UploadReplies.await(server, "6106", 2);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.line_normal).getVisibility());
 	}
 

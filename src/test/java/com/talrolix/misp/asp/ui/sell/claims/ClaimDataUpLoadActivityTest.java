@@ -90,7 +90,7 @@ public class ClaimDataUpLoadActivityTest {
 	public void takenPicturesAreUploadedAndGoWithTheClaim() throws Exception {
 		ClaimDataUpLoadActivity activity = Robolectric.buildActivity(ClaimDataUpLoadActivity.class,
 				new Intent().putExtra("claimCaseInfoVO", new ClaimCaseInfoVO())).create().start().visible().get();
-		server.settle();
+		UploadReplies.await(server, "7027", 1);
 		assertEquals(1, server.count("7027"));
 
 		activity.findViewById(R.id.bt_singlebutton).performClick();

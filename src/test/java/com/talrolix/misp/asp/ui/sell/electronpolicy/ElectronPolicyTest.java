@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.talrolix.misp.asp.R;
 import com.talrolix.misp.asp.pub.vo.printPolicy.CustomerPolicyInfoVO;
 import com.talrolix.misp.asp.pub.vo.printPolicy.PrintPolicyResponseVO;
+import com.talrolix.misp.asp.ui.sell.claims.UploadReplies;
 import com.talrolix.misp.asp.ui.sell.palminsure.ServerReplies;
 import com.talrolix.misp.business.vo.row.RowGroupVO;
 import com.talrolix.misp.business.vo.row.RowVO;
@@ -80,7 +81,7 @@ public class ElectronPolicyTest {
 
 		((EditText) activity.findViewById(R.id.et_id_nomber)).setText("11010519491231002x");
 		activity.findViewById(R.id.rel_query).performClick();
-		server.settle();
+		UploadReplies.await(server, "7043", 1);
 		MapRequestVO sent = server.last("7043", MapRequestVO.class);
 		assertEquals("张三", sent.get("realName"));
 		assertEquals("11010519491231002X", sent.get("certiCode"));
@@ -89,7 +90,7 @@ public class ElectronPolicyTest {
 		assertEquals(View.VISIBLE, list.getVisibility());
 		assertEquals("P001", ((CustomerPolicyInfoVO) list.getAdapter().getItem(1)).getPolicyCode());
 		activity.showShareRel(0);
-		server.settle();
+		UploadReplies.await(server, "7051", 1);
 		assertEquals("P001", server.last("7051", MapRequestVO.class).get("policyCode"));
 	}
 
@@ -106,12 +107,12 @@ public class ElectronPolicyTest {
 		assertEquals("请仔细阅读并同意授权委托书", ShadowToast.getTextOfLatestToast());
 		((CheckBox) activity.findViewById(R.id.isaffirm)).setChecked(true);
 		activity.findViewById(R.id.tv_get_code).performClick();
-		server.settle();
+		UploadReplies.await(server, "7046", 1);
 		assertEquals("13800000000", server.last("7046", MapRequestVO.class).get("mobile"));
 		assertEquals("123456", ((EditText) activity.findViewById(R.id.ed_verification_code)).getText().toString());
 
 		activity.findViewById(R.id.print_apply_button).performClick();
-		server.settle();
+		UploadReplies.await(server, "7044", 1);
 		MapRequestVO applied = server.last("7044", MapRequestVO.class);
 		assertEquals("123456", applied.get("verifyCode"));
 		assertEquals("P001", applied.get("policyCode"));

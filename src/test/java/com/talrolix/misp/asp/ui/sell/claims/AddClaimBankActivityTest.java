@@ -44,7 +44,7 @@ public class AddClaimBankActivityTest {
 		server.reply("7026", banks);
 		activity = Robolectric.buildActivity(AddClaimBankActivity.class, new Intent()
 				.putExtra("appRealName", "张三").putExtra("cardVO", new CardVO())).create().start().visible().get();
-		server.settle();
+		UploadReplies.await(server, "7026", 1);
 		choose(R.id.add_bank_name, "工商银行", "1003");
 		choose(R.id.bank_area, "北京市", "110100");
 	}

@@ -57,7 +57,7 @@ public class ClaimsInfomationActivityTest {
 		check.put("acceptNo", "A0009");
 		server.reply("7023", check);
 		ClaimsInfomationActivity activity = Robolectric.buildActivity(ClaimsInfomationActivity.class).create().start().visible().get();
-		server.settle();
+		UploadReplies.await(server, "7023", 1);
 		return activity;
 	}
 
@@ -101,7 +101,7 @@ public class ClaimsInfomationActivityTest {
 		state.setText("痊愈");
 		state.setTag("0");
 		activity.findViewById(R.id.bt_singlebutton).performClick();
-		server.settle();
+		UploadReplies.await(server, "7024", 1);
 
 		AccidentPersonInfoVO sent = server.last("7024", AccidentPersonInfoRequestVO.class).getClaimCaseInfoVO().getAccidentPersonInfoVO();
 		PersonInfoVO person = sent.getPersonInfo();
