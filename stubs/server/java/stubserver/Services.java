@@ -137,7 +137,7 @@ public class Services {
 		on("0000", "com.talrolix.misp.business.vo.appManager.TokenResponseVO", this::authorize);
 		// ---- every screen's codes, in order: code, the VO its onServerMessage tests for[, the answer]
 		on("5001", V + "agent.AgentLoginResponseVO", this::agentLogin);                         // LoginActivity
-		on("5002", V + "agent.AgentInfoResponseVO");                                            // PersonalInformationActivity
+		on("5002", V + "agent.AgentInfoResponseVO", (call, vo) -> Json.fill(vo, Json.of("agentVO", agent(call.user))));  // PersonalInformationActivity
 		on("5003", MAP);                                                                        // OpinionFeedbackActivity
 		on("5008", V + "customer.CustomerResponseVO");
 		on("5012", V + "advance.AdvanceProductListVO");                                         // ProductListActivity
@@ -157,7 +157,7 @@ public class Services {
 		on("5029", V + "promotions.CouponResponseVO");
 		on("5030", MAP);                                                                        // ChangePwdActivity
 		on("5033", V + "promotions.CouponOrderListResponseVO");                                 // RecordsListActivity
-		on("5035", V + "smsp.MessageCountResponseVO");                                          // HZSecondMenuActivity HezhongQuanActivity
+		on("5035", V + "smsp.MessageCountResponseVO", this::messageCounts);                      // HZSecondMenuActivity HezhongQuanActivity
 		on("5036", V + "smsp.MessageListResponseVO");                                           // HZDetailActivity
 		on("5037", V + "smsp.MessageFavoriteResponseVO");                                      // HZCollectionActivity
 		on("5038", MAP);
@@ -212,7 +212,10 @@ public class Services {
 		on("6002", V + "student.StudentStudyResponseVO");                                       // KnowledgeDetailActivity
 		on("6004", V + "knowledge.DocsDetailResponseVO");                                       // KnowledgeDetailActivity
 		on("6005", V + "student.StudentStudyResponseVO");                                       // KnowledgeDetailActivity
-		on("6006", V + "newEntrance.NewEntranceResponseVO");                                    // CustomerClassifyActivity CustomerInvateActivity MissionListActivity SendCardActivity SendGameActivity
+		// the screens read the three counts as numbers: customers kept here, nothing sent or played yet
+		on("6006", V + "newEntrance.NewEntranceResponseVO", (call, vo) -> Json.fill(vo, Json.of("nameListImp",
+				String.valueOf(server.store.all(Records.CUSTOMERS).size()), "nameCardSend", "0", "joinGame", "0",
+				"certificationCode", "0")));                                                    // CustomerClassifyActivity CustomerInvateActivity MissionListActivity SendCardActivity SendGameActivity
 		on("6007", V + "newEntrance.NewEntranceResponseVO");
 		on("6008", V + "newEntrance.NewEntranceResponseVO");
 		on("6009", V + "newEntrance.NewEntranceResponseVO");                                    // CarddynamicActivity
@@ -299,7 +302,9 @@ public class Services {
 		on("6104", MAP);                                                                        // MyInfoChangeActivity
 		on("6105", MAP);                                                                        // ChangeNameActivity
 		on("6106", MAP, (call, vo) -> Json.fill(vo, call.fields(), Json.of("url", KIT_URL)));   // DoubleRecordActivity
-		on("6107", V + "agency.AgencyListResponseVO");
+		on("6107", V + "agency.AgencyListResponseVO", (call, vo) -> Json.fill(vo, Json.of("dateAgencyList",   // EPolicyFragment (home todo) AgentTodayTodoActivity
+				java.util.Arrays.asList(Json.of("date", call.str("submitTime"), "agency", java.util.Arrays.asList(Json.of("agencyId", "1",
+						"state", "N", "title", "客户李四的保单明日续期缴费", "summary", "请提醒客户缴纳续期保费", "time", call.str("submitTime"), "actionType", "01")))))));
 		on("6108", V + "agency.AgencyListResponseVO");
 		on("6109", MAP);                                                                        // EPolicyFragment GoodStartWebViewActivity MyTools_WebView
 		on("6110", V + "servicePoints.TaskListResponseVO");
@@ -309,7 +314,10 @@ public class Services {
 		on("7002", V + "insurance.InsuranceResponseVO", records::proposalPage);                 // InsureFragment ProposalFragment ProposalInsureFragment
 		on("7003", V + "customer.AccountListResponseVo");                                       // SonAccountInfoActivity
 		on("7004", V + "policy.PolicyDetailResponseVO");
-		on("7005", V + "insurance.InsuranceDetailResponseVO");                                  // InsureManagerDetailActivity
+		// 7005: InsureManagerDetailActivity sends an InsuranceRequestVO (it carries pageNO) and reads
+		// an InsuranceDetailResponseVO; PolicyDetailsActivity sends a map and reads a PolicyDetailResponseVO
+		on("7005", V + "insurance.InsuranceDetailResponseVO", (call, vo) -> Json.fill(call.body.containsKey("pageNO") ? vo
+				: V + "policy.PolicyDetailResponseVO", call.fields()));                           // InsureManagerDetailActivity PolicyDetailsActivity
 		on("7006", V + "policy.PolicyListResponseVO");                                          // PolicyQueryResultActivity
 		on("7007", V + "knowledge.DocsListResponseVO");
 		on("7008", V + "knowledge.DocsListResponseVO");
@@ -477,11 +485,32 @@ public class Services {
 		if (deviceKey != null && !deviceKey.isEmpty()) {
 			deviceKeys.put(user.id, deviceKey);
 		}
-		Map<String, Object> agent = Json.of("userToken", user.token(), "agentCate", "1", "agentId", user.id,
+		return Json.fill(vo, Json.of("agentVO", agent(user), "whetherInsurance", "Y", "showModule", user.modules));
+	}
+
+	/** The agent as the login (5001) and the agent's information (5002) give it. */
+	private static Map<String, Object> agent(Users.User user) {
+		return Json.of("userToken", user.token(), "agentCate", "1", "agentId", user.id,
 				"shareToken", Users.hash("share:" + user.id).substring(0, 16), "agentRealName", user.realName,
 				"agentCode", user.userName, "organId", "8601", "organName", "总公司", "deptId", "860101", "phone",
-				"13900000000", "gender", "M", "genderName", "男", "state", "1");
-		return Json.fill(vo, Json.of("agentVO", agent, "whetherInsurance", "Y", "showModule", user.modules));
+				"13900000000", "gender", "M", "genderName", "男", "state", "1", "birthday", "1985-06-15",
+				"entryCompanyDate", "2015-03-01", "gradeId", "1");
+	}
+
+	/** 5035: the message centre's counts of new messages, by type (001: the centre's kinds) or by a kind's subtypes. */
+	private Object messageCounts(Call call, String vo) throws Exception {
+		String parent = call.str("messageTypeId");
+		List<Object> counts = new ArrayList<Object>();
+		if ("001".equals(parent)) {
+			String[] names = { "业绩战报", "活动通知", "会议通知", "生日祝福", "我的客户", "保全信息", "续期信息", "其他信息" };
+			for (int i = 0; i < names.length; i++) {
+				counts.add(Json.of("messageType", "00" + (i + 2), "messageTypeName", names[i], "newMessageCount", i == 1 ? 1 : 0));
+			}
+		} else {
+			counts.add(Json.of("messageType", parent + "01", "messageTypeName", "本月消息", "newMessageCount", 1));
+			counts.add(Json.of("messageType", parent + "02", "messageTypeName", "往期消息", "newMessageCount", 0));
+		}
+		return Json.fill(vo, Json.of("messageList", counts));
 	}
 
 	/** 5022: the push account (device key) of the logged-in user's app. */

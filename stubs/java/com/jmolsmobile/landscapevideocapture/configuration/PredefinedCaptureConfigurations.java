@@ -22,14 +22,8 @@ public final class PredefinedCaptureConfigurations {
         }
     }
 
-    /** Bit rate per pixel of a recording. */
+    /** The quality of a recording. */
     public enum CaptureQuality {
-        HIGH(20), MEDIUM(10), LOW(5);
-
-        public final int bitrateFactor;
-
-        CaptureQuality(int bitrateFactor) {
-            this.bitrateFactor = bitrateFactor;
-        }
+        MEDIUM
     }
 }

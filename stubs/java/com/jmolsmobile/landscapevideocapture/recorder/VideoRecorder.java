@@ -16,13 +16,11 @@ public class VideoRecorder {
     private final VideoRecorderInterface callback;
     private final String outputPath;
     private boolean recording;
-    private boolean frontCamera;
 
     public VideoRecorder(VideoRecorderInterface callback, String outputPath, SurfaceHolder previewHolder,
                          boolean useFrontFacingCamera) {
         this.callback = callback;
         this.outputPath = outputPath;
-        this.frontCamera = useFrontFacingCamera;
     }
 
     public boolean isRecording() {
@@ -62,7 +60,6 @@ public class VideoRecorder {
     }
 
     public void switchCamera(boolean useFrontFacingCamera) {
-        frontCamera = useFrontFacingCamera;
     }
 
     public void releaseAllResources() {

@@ -1,5 +1,5 @@
 // Stand-in for com.xjf.repository.utils.DateUtils (the xjf repository toolkit, not served): date
-// formatting. The code also imports it as com.xjf.repository.c.DateUtils, which extends this one.
+// formatting.
 package com.xjf.repository.utils;
 
 import java.text.ParsePosition;
@@ -13,7 +13,7 @@ public class DateUtils {
     private static final String DATE_VALUE_FORMAT = "yyyy-MM-dd";
     private static final String[] DATE_VALUE_INPUTS = {"yyyy-M-d", "yyyy/M/d", "yyyy.M.d", "yyyy年M月d日", "yyyyMMdd"};
 
-    protected DateUtils() {
+    private DateUtils() {
     }
 
     public static String formatDate(Date date) {

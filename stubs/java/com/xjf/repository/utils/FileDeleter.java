@@ -1,13 +1,12 @@
 // Stand-in for com.xjf.repository.utils.FileDeleter (the xjf repository toolkit, not served):
-// deletes files and folders (with their contents) by File or path. The code also imports it as
-// com.xjf.repository.util.FileDeleter and com.xjf.repository.c.FileDeleter, which extend this one.
+// deletes files and folders (with their contents) by File or path.
 package com.xjf.repository.utils;
 
 import java.io.File;
 
 public class FileDeleter {
 
-    protected FileDeleter() {
+    private FileDeleter() {
     }
 
     public static boolean isFileExists(File file) {

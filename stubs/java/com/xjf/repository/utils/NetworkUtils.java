@@ -1,6 +1,5 @@
 // Stand-in for com.xjf.repository.utils.NetworkUtils (the xjf repository toolkit, not served): the
-// device's network state from ConnectivityManager. The code also imports it as
-// com.xjf.repository.util.NetworkUtils and com.xjf.repository.c.NetworkUtils, which extend this one.
+// device's network state from ConnectivityManager.
 package com.xjf.repository.utils;
 
 import android.content.Context;
@@ -13,7 +12,7 @@ public class NetworkUtils {
         NONE, WIFI, MOBILE
     }
 
-    protected NetworkUtils() {
+    private NetworkUtils() {
     }
 
     private static NetworkInfo activeInfo(Context context) {

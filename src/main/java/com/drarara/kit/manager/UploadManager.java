@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.xjf.repository.util.FileDeleter;
+import com.xjf.repository.utils.FileDeleter;
 import com.xjf.repository.util.Md5Utils;
 import com.xjf.repository.util.ValueEncoder;
 import com.xjf.repository.view.MToast;

@@ -2,7 +2,7 @@ package com.drarara.kit.type;
 
 import android.text.TextUtils;
 
-import com.xjf.repository.util.NetworkUtils;
+import com.xjf.repository.utils.NetworkUtils;
 import com.drarara.kit.prefs.SharedPrefsHelper;
 import com.drarara.kit.manager.YCoreManager;
 

@@ -18,6 +18,10 @@ import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.talrolix.misp.asp.ui.EAddFragment;
+import com.talrolix.misp.asp.ui.EManagerFragment;
+import com.talrolix.misp.asp.ui.EPolicyFragment;
+import com.talrolix.misp.asp.ui.EStudyFragment;
 import com.talrolix.misp.asp.ui.HomeActivity;
 import com.talrolix.misp.asp.ui.loading.GuideActivity;
 import com.talrolix.misp.asp.ui.loading.LoginActivity;
@@ -155,10 +159,21 @@ public class StartTest {
 		show(home);
 		GridView modules = (GridView) home.findViewById(R.id.before_gridview);
 		assertTrue("no module granted", modules.getAdapter().getCount() > 0);
-		for (int tab : new int[] { R.id.e_study, R.id.e_add, R.id.e_manager, R.id.e_policy }) {
-			home.findViewById(tab).performClick();
+		// the carousel holds the server's two pictures (service 7106)
+		assertEquals(2, ((android.support.v4.view.ViewPager) home.findViewById(R.id.carousel_viewpager)).getAdapter().getCount());
+		int[] tabs = { R.id.e_study, R.id.e_add, R.id.e_manager, R.id.e_policy };
+		Class<?>[] fragments = { EStudyFragment.class, EAddFragment.class, EManagerFragment.class, EPolicyFragment.class };
+		for (int i = 0; i < tabs.length; i++) {
+			home.findViewById(tabs[i]).performClick();
 			ShadowLooper.idleMainLooper();
 			show(home);
+			List<String> shown = new ArrayList<String>();
+			for (android.app.Fragment fragment : home.getFragmentManager().getFragments()) {
+				if (!fragment.isHidden()) {
+					shown.add(fragment.getClass().getSimpleName());
+				}
+			}
+			assertEquals(java.util.Collections.singletonList(fragments[i].getSimpleName()), shown);
 		}
 	}
 }

@@ -14,6 +14,7 @@ import com.talrolix.misp.asp.po.JobLeverPo;
 import com.talrolix.misp.asp.po.JobPo;
 import com.talrolix.misp.asp.po.NationPo;
 import com.talrolix.misp.asp.po.OriginPo;
+import com.talrolix.misp.asp.widget.suixinbo.model.LiveForOrgan;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,27 +22,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The pickers read the bundled misp_top_job.db once DatabaseHelper has copied it out of the assets. */
+/**
+ * The app's start (BaseApplication) copies the bundled misp_top_job.db out of the assets through
+ * DatabaseHelper, and the pickers read that copy.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ReferenceDatabaseTest {
 
 	private Context context;
 
 	@Before
-	public void copyBundledDatabase() throws Exception {
+	public void waitForTheCopyTheApplicationStarted() throws Exception {
 		context = RuntimeEnvironment.getApplication();
-		DatabaseHelper.copyDatabase("misp_top_job.db", context);
-		// the copy runs on a thread of its own and records the version when it has finished
+		// the copy runs on a thread of its own and records the app's version code when it has finished
 		for (int i = 0; i < 100 && SharedUtil.getString(context, DatabaseHelper.DATABASE_VERSION_KEY).isEmpty(); i++) {
 			Thread.sleep(50);
 		}
+		assertEquals("37", SharedUtil.getString(context, DatabaseHelper.DATABASE_VERSION_KEY));
 		assertTrue(context.getDatabasePath("misp_top_job.db").length() > 0);
 	}
 
@@ -106,6 +108,15 @@ public class ReferenceDatabaseTest {
 		assertEquals("1000", cities.get(0).getBankAreaCode());
 		assertEquals("5840", AccountInfoDao.getInstance(context).getBankArea("440300"));
 		assertEquals("100080", dao.findAddressPost("110108"));
+	}
+
+	@Test
+	public void liveAudienceOrgansAreListedByOrganId() {
+		List<LiveForOrgan> organs = JobDao.getInstance(context).getCompanyOrgans();
+		assertEquals(6, organs.size());
+		assertEquals("86", organs.get(0).getOrganCode());
+		assertEquals("总公司", organs.get(0).getOrganName());
+		assertEquals("广东分公司", organs.get(4).getOrganName());
 	}
 
 	@Test

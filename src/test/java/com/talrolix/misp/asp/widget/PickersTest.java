@@ -30,8 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The address and nation pickers read the bundled database and hand the pick back to their caller.
- * (Created only: resuming an AbsActivity calls umeng's MobclickAgent.onPageStart, which needs
- * com.umeng.commonsdk.framework classes that umeng common 1.5.4 lacks.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -41,7 +39,7 @@ public class PickersTest {
 	public void copyBundledDatabase() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		DatabaseHelper.copyDatabase("misp_top_job.db", context);
-		for (int i = 0; i < 100 && SharedUtil.getString(context, DatabaseHelper.DATABASE_VERSION_KEY) == null; i++) {
+		for (int i = 0; i < 100 && SharedUtil.getString(context, DatabaseHelper.DATABASE_VERSION_KEY).isEmpty(); i++) {
 			Thread.sleep(50);
 		}
 	}

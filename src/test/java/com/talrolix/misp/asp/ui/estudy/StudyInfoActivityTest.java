@@ -9,6 +9,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.talrolix.android.net.helper.AuthorizationManager;
 import com.talrolix.android.net.helper.StudentInfo;
 import com.talrolix.misp.asp.R;
 import com.talrolix.misp.asp.pub.vo.knowledge.DocsListRequestVO;
@@ -16,6 +17,7 @@ import com.talrolix.misp.asp.pub.vo.knowledge.DocsListResponseVO;
 import com.talrolix.misp.asp.pub.vo.knowledge.ECNewsTypeVO;
 import com.talrolix.misp.asp.pub.vo.knowledge.NewsTypeListResponseVO;
 import com.talrolix.misp.asp.pub.vo.knowledge.SimpleDocVO;
+import com.talrolix.misp.asp.ui.HomeActivity;
 import com.talrolix.misp.asp.ui.recruits.learn.RecruitsLearnActivity;
 import com.talrolix.misp.asp.ui.sell.palminsure.ServerReplies;
 
@@ -27,10 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 
-/** Study: the columns come from 6066, each column lists its articles (7007); recruits read theirs with 7008. */
+/** Study: the EStudy tab opens live, study and training; the columns come from 6066, each column lists its articles (7007); recruits read theirs with 7008. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class StudyInfoActivityTest {
@@ -45,6 +48,26 @@ public class StudyInfoActivityTest {
 	@After
 	public void stop() {
 		server.stop();
+		AuthorizationManager.setShowModule(RuntimeEnvironment.getApplication(), "");
+	}
+
+	@Test
+	public void theEStudyTabOpensLiveStudyAndTraining() throws Exception {
+		AuthorizationManager.setShowModule(RuntimeEnvironment.getApplication(), "64,65,66");
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().start().get();
+		home.findViewById(R.id.e_study).performClick();
+		ShadowLooper.idleMainLooper();
+		GridView grid = (GridView) home.findViewById(R.id.study_gridview);
+		assertEquals(3, grid.getAdapter().getCount());
+		grid.getAdapter().getView(1, null, grid).performClick();
+		assertEquals(StudyInfoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		grid.getAdapter().getView(2, null, grid).performClick();
+		assertEquals(AgentCheckWorkActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+		// 直播 logs in to the live service first (7100).
+		grid.getAdapter().getView(0, null, grid).performClick();
+		server.settle();
+		assertEquals(1, server.count("7100"));
 	}
 
 	private static DocsListResponseVO docs(String title, long id) {

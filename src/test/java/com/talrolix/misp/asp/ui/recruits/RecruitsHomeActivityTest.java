@@ -1,6 +1,7 @@
 package com.talrolix.misp.asp.ui.recruits;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,13 +10,22 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.talrolix.android.net.helper.StudentInfo;
 import com.talrolix.misp.asp.R;
+import com.talrolix.misp.asp.pub.vo.entry.DepositPayResponseVO;
+import com.talrolix.misp.asp.pub.vo.entry.InterviewPlanResponseVO;
+import com.talrolix.misp.asp.pub.vo.entry.apply.TaskEntryResponseVO;
 import com.talrolix.misp.asp.pub.vo.entry.information.InformationBasic;
 import com.talrolix.misp.asp.pub.vo.entry.information.InformationEntryResponseVO;
 import com.talrolix.misp.asp.pub.vo.student.StudentLoginResponseVO;
+import com.talrolix.misp.asp.ui.recruits.applyjoin.ApplyjoinActivity;
 import com.talrolix.misp.asp.ui.recruits.datainput.DataInputActivity;
+import com.talrolix.misp.asp.ui.recruits.facetalk.FaceTalkSetRefererActivity;
+import com.talrolix.misp.asp.ui.recruits.infochange.MyInfoChangeActivity;
 import com.talrolix.misp.asp.ui.recruits.learn.RecruitsLearnActivity;
+import com.talrolix.misp.asp.ui.recruits.paydeposit.PayDepositInfoActivity;
 import com.talrolix.misp.asp.ui.sell.palminsure.ServerReplies;
+import com.talrolix.misp.pub.vo.httpservice.MapRequestVO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -90,4 +102,53 @@ public class RecruitsHomeActivityTest {
 		assertEquals(DataInputActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("张三", ((InformationEntryResponseVO) next.getSerializableExtra("responseVO")).getBasicData().getRealName());
 	}
+
+	@Test
+	public void interviewDepositAndJoiningOpenAsTheServerAnswers() throws Exception {
+		StudentInfo.saveUserIdAndIsAuto(RuntimeEnvironment.getApplication(), "77", false);
+		RecruitsHomeActivity activity = open(new StudentLoginResponseVO());
+		GridView grid = (GridView) activity.findViewById(R.id.e_inour_gridview);
+
+		// 面谈管理 (7056): with no interview yet the recruit first names a referrer.
+		InterviewPlanResponseVO plan = new InterviewPlanResponseVO();
+		plan.setCode("200");
+		plan.setIsAddRecommend("N");
+		server.reply("7056", plan);
+		grid.getAdapter().getView(0, null, grid).performClick();
+		server.settle();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(FaceTalkSetRefererActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("1", next.getStringExtra("flag"));
+
+		// 押金缴费 (7062): the payment opens only when the deposit is due.
+		DepositPayResponseVO deposit = new DepositPayResponseVO();
+		deposit.setCode("200");
+		deposit.setDepositFlag("N");
+		deposit.setMessage("押金已缴纳");
+		server.reply("7062", deposit);
+		View pay = grid.getAdapter().getView(3, null, grid);
+		pay.performClick();
+		server.settle();
+		assertEquals("押金已缴纳", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		deposit.setDepositFlag("Y");
+		server.reply("7062", deposit);
+		pay.performClick();
+		server.settle();
+		assertEquals(PayDepositInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+		// 入司申请 (7074): a new application (-1) opens the form.
+		TaskEntryResponseVO task = new TaskEntryResponseVO();
+		task.setCode("200");
+		task.setEnterApplyStatus("-1");
+		server.reply("7074", task);
+		grid.getAdapter().getView(4, null, grid).performClick();
+		server.settle();
+		assertEquals("77", server.last("7074", MapRequestVO.class).get("studentId"));
+		assertEquals(ApplyjoinActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+		grid.getAdapter().getView(5, null, grid).performClick();
+		assertEquals(MyInfoChangeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
 }

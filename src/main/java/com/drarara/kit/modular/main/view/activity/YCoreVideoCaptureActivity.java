@@ -20,7 +20,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.xjf.repository.util.NetworkUtils;
+import com.xjf.repository.utils.NetworkUtils;
 import com.xjf.repository.view.MToast;
 import com.drarara.kit.R;
 import com.drarara.kit.bean.BusinessMetaBean;

@@ -211,7 +211,7 @@ public class RecruitsModifyPWActivity extends AbsActivity{
 					userPasswordRequestVO.put("mobile", phoneNumber);
 					// Request type "6016" sends a new verification code, the same request the
 					// previous screen uses.
-					HttpClient.requestText(RecruitsModifyPWActivity.this, requestHandler, "6016", userPasswordRequestVO);
+					HttpClient.requestText(RecruitsModifyPWActivity.this, timerHandler, "6016", userPasswordRequestVO);
 					state = 1;
 					break;
 				}

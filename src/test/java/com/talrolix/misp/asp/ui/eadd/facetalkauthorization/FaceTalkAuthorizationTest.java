@@ -1,17 +1,27 @@
 package com.talrolix.misp.asp.ui.eadd.facetalkauthorization;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.talrolix.android.net.helper.AuthorizationManager;
 import com.talrolix.misp.asp.R;
+import com.talrolix.misp.asp.pub.vo.entry.auth.InterviewAuthListResponseVO;
 import com.talrolix.misp.asp.pub.vo.entry.auth.InterviewAuthRequestVO;
 import com.talrolix.misp.asp.pub.vo.entry.auth.InterviewAuthResponseVO;
+import com.talrolix.misp.asp.ui.HomeActivity;
+import com.talrolix.misp.asp.ui.eadd.AddmembermanageActivity;
+import com.talrolix.misp.asp.ui.eadd.facetalk.EaddFaceTalkActivity;
+import com.talrolix.misp.asp.ui.sell.myutil.MyToolNewActivity;
 import com.talrolix.misp.asp.ui.sell.palminsure.ServerReplies;
+import com.talrolix.misp.asp.widget.CommonWebviewActivity;
 import com.talrolix.misp.pub.vo.httpservice.MapResponseVO;
 
 import org.junit.After;
@@ -20,12 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-
-/** Interview authorisation: the authoriser check (7133), then the grant (7127). */
+/** Interview authorisation: the EAdd tab lets only authorisers in (7125); the authoriser check (7133), then the grant (7127). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class FaceTalkAuthorizationTest {
@@ -40,6 +51,43 @@ public class FaceTalkAuthorizationTest {
 	@After
 	public void stop() {
 		server.stop();
+		AuthorizationManager.setShowModule(RuntimeEnvironment.getApplication(), "");
+	}
+
+	@Test
+	public void theEAddTabOpensItsModulesAndTheGrantsOnlyForAnAuthoriser() throws Exception {
+		AuthorizationManager.setShowModule(RuntimeEnvironment.getApplication(), "41,48,49,50,67");
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().start().get();
+		home.findViewById(R.id.e_add).performClick();
+		ShadowLooper.idleMainLooper();
+		GridView grid = (GridView) home.findViewById(R.id.e_add_gridview);
+		Class<?>[] modules = { AddmembermanageActivity.class, EaddFaceTalkActivity.class, MyToolNewActivity.class,
+				CommonWebviewActivity.class };
+		assertEquals(modules.length + 1, grid.getAdapter().getCount());
+		for (int i = 0; i < modules.length; i++) {
+			grid.getAdapter().getView(i, null, grid).performClick();
+			assertEquals(modules[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		}
+
+		// 面谈授权 asks 7125 whether this agent may grant.
+		InterviewAuthListResponseVO list = new InterviewAuthListResponseVO();
+		list.setCode("200");
+		list.setIsAuth("N");
+		list.setReturnMsg("您没有面谈授权的权限");
+		server.reply("7125", list);
+		View grants = grid.getAdapter().getView(modules.length, null, grid);
+		grants.performClick();
+		server.settle();
+		assertEquals("您没有面谈授权的权限", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(home).getNextStartedActivity());
+
+		list.setIsAuth("Y");
+		server.reply("7125", list);
+		grants.performClick();
+		server.settle();
+		assertEquals(2, server.count("7125"));
+		assertEquals(AuthorizationRecordActivity.class.getName(),
+				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

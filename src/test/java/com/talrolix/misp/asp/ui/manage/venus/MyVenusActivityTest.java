@@ -5,12 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.talrolix.android.net.helper.AuthorizationManager;
 import com.talrolix.misp.asp.R;
 import com.talrolix.misp.asp.pub.vo.agent.AgentVenusInfoVo;
 import com.talrolix.misp.asp.pub.vo.agent.AgentVenusRequestVo;
 import com.talrolix.misp.asp.pub.vo.agent.AgentVenusResponseVo;
+import com.talrolix.misp.asp.ui.HomeActivity;
+import com.talrolix.misp.asp.ui.manage.commission.MyPerformanceActivity;
+import com.talrolix.misp.asp.ui.manage.filemanager.FileShowActivity;
+import com.talrolix.misp.asp.ui.manage.pensioninquires.PensionInquiresActivity;
+import com.talrolix.misp.asp.ui.manage.productoptimalwarning.ProductOptimalWarningActivity;
 import com.talrolix.misp.asp.ui.sell.palminsure.ServerReplies;
 
 import org.junit.After;
@@ -19,11 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 
-/** The venus warning of an agent (6044) shows the grade and the gaps, and leads to the award record. */
+/** The EManager tab opens its modules; the venus warning of an agent (6044) shows the grade and the gaps, and leads to the award record. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class MyVenusActivityTest {
@@ -38,6 +47,23 @@ public class MyVenusActivityTest {
 	@After
 	public void stop() {
 		server.stop();
+		AuthorizationManager.setShowModule(RuntimeEnvironment.getApplication(), "");
+	}
+
+	@Test
+	public void theEManagerTabOpensItsModules() {
+		AuthorizationManager.setShowModule(RuntimeEnvironment.getApplication(), "11,33,46,51,70");
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().start().get();
+		home.findViewById(R.id.e_manager).performClick();
+		ShadowLooper.idleMainLooper();
+		GridView grid = (GridView) home.findViewById(R.id.manager_gridview);
+		Class<?>[] modules = { MyPerformanceActivity.class, MyVenusActivity.class, ProductOptimalWarningActivity.class,
+				FileShowActivity.class, PensionInquiresActivity.class };
+		assertEquals(modules.length, grid.getAdapter().getCount());
+		for (int i = 0; i < modules.length; i++) {
+			grid.getAdapter().getView(i, null, grid).performClick();
+			assertEquals(modules[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		}
 	}
 
 	private String text(MyVenusActivity activity, int id) {

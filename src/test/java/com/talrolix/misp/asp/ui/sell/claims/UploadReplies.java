@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.sun.net.httpserver.HttpServer;
 import com.talrolix.android.net.HttpClient;
 import com.talrolix.android.net.helper.AuthorizationManager;
+import com.talrolix.android.net.task.HttpTextTask;
 import com.talrolix.misp.asp.ui.sell.palminsure.ServerReplies;
 
 import java.io.ByteArrayOutputStream;
@@ -60,15 +61,29 @@ public class UploadReplies {
 	}
 
 	/**
-	 * Waits (up to 3 s) until {@code n} requests under {@code code} have reached the server, then
-	 * lets them be answered: the first request in a test JVM may take longer than ServerReplies.settle
-	 * waits for it.
+	 * Waits (up to 3 s) until {@code n} requests under {@code code} have reached the server and (up
+	 * to 3 s) until no request thread is still reading its reply, then lets them be handled: the
+	 * first request in a test JVM may take longer than ServerReplies.settle waits for it.
 	 */
 	public static void await(ServerReplies text, String code, int n) throws InterruptedException {
 		for (int i = 0; i < 300 && text.count(code) < n; i++) {
 			Thread.sleep(10);
 		}
+		for (int i = 0; i < 300 && requestRunning(); i++) {
+			Thread.sleep(10);
+		}
 		text.settle();
+	}
+
+	private static boolean requestRunning() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : stack) {
+				if (frame.getClassName().startsWith(HttpTextTask.class.getName())) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/** Lets uploads, their replies and the text requests they start be answered and handled. */

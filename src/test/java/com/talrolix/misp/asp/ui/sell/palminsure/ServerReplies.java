@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.sun.net.httpserver.HttpServer;
 import com.talrolix.android.net.helper.AuthorizationManager;
 import com.talrolix.android.net.helper.HttpHelper;
+import com.talrolix.android.net.task.HttpTextTask;
 import com.talrolix.android.util.java.ZipUtil;
 import com.talrolix.android.util.secret.DES3D;
 import com.talrolix.misp.pub.util.JacksonUtils;
@@ -17,11 +18,13 @@ import com.talrolix.misp.pub.web.response.SuccessResponseDTO;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -82,13 +85,26 @@ public class ServerReplies {
 		replies.put(code, JacksonUtils.toJson(dto));
 	}
 
-	/** Runs the main looper until every request sent so far has been answered and handled. */
+	/**
+	 * Runs the main looper until every request the app has started has been sent, answered and
+	 * handled: it also waits for the app's text-request threads, since a request started may not
+	 * have reached the server yet (the first one in a test JVM is slow).
+	 */
 	public void settle() throws InterruptedException {
+		ThreadPoolExecutor tasks;
+		try {
+			Field field = HttpTextTask.class.getDeclaredField("EXECUTOR_SERVICE");
+			field.setAccessible(true);
+			tasks = (ThreadPoolExecutor) field.get(null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 		int quiet = 0;
 		for (int i = 0; i < 500 && quiet < 5; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
-			quiet = answered.get() == requests.size() ? quiet + 1 : 0;
+			boolean sending = tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty();
+			quiet = !sending && answered.get() == requests.size() ? quiet + 1 : 0;
 		}
 	}
 

@@ -1,7 +1,6 @@
 package com.talrolix.misp.asp.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,7 +17,8 @@ import com.talrolix.misp.asp.dao.DatabaseHelper;
 import com.talrolix.misp.asp.ui.message.HZCollectionActivity;
 import com.talrolix.misp.asp.ui.message.HezhongQuanActivity;
 import com.talrolix.misp.asp.ui.search.TopSearchJobActivity;
-import com.talrolix.misp.asp.ui.sell.customer.CustomerInfoActivity;
+import com.talrolix.misp.asp.ui.sell.customers.CustomerCenterActivity;
+import com.talrolix.misp.asp.ui.sell.customers.CustomerInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +29,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The agent home and the screens it opens: the modules the login grants, the message centre
- * behind the home's message icon, and the job search's list of the jobs usual for an age.
+ * The agent home and the screens it opens: a granted module opens its screen, the message centre
+ * behind the home's message icon shows its granted items, and the job search lists the jobs usual
+ * for an age. (The login's grants and the home's tabs are shown by LoginActivityTest and StartTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -50,22 +51,23 @@ public class HomeScreensTest {
 	}
 
 	@Test
-	public void homeShowsOnlyTheGrantedModulesAndOpensTheMessageCentre() {
+	public void homeModuleAndMessageIconOpenTheirScreens() {
 		Context context = RuntimeEnvironment.getApplication();
 		AuthorizationManager.setShowModule(context, "01,02,26,43,14,22");
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().start().get();
 		ShadowLooper.idleMainLooper();
-		ListAdapter before = ((GridView) home.findViewById(R.id.before_gridview)).getAdapter();
-		assertEquals(2, before.getCount());
-		assertTrue(indexOf(before, "我的客户") >= 0);
-		assertEquals(1, ((GridView) home.findViewById(R.id.middle_gridview)).getAdapter().getCount());
+		GridView before = (GridView) home.findViewById(R.id.before_gridview);
+		int customers = indexOf(before.getAdapter(), "我的客户");
+		before.getAdapter().getView(customers, null, before).performClick();
+		assertEquals(CustomerCenterActivity.class.getName(),
+				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
 		home.findViewById(R.id.message_image).performClick();
 		Intent next = shadowOf(home).getNextStartedActivity();
 		assertEquals(HezhongQuanActivity.class.getName(), next.getComponent().getClassName());
 		Activity centre = Robolectric.buildActivity(HezhongQuanActivity.class, next).create().get();
 		GridView grid = (GridView) centre.findViewById(R.id.hezhong_gridview);
-		assertEquals(2, grid.getAdapter().getCount());
+		assertEquals(2, grid.getAdapter().getCount()); // modules 14 and 22 of the message centre
 		int collection = indexOf(grid.getAdapter(), "我的收藏");
 		grid.performItemClick(null, collection, collection);
 		assertEquals(HZCollectionActivity.class.getName(),
@@ -88,8 +90,10 @@ public class HomeScreensTest {
 			Thread.sleep(20);
 			ShadowLooper.idleMainLooper();
 		}
-		assertEquals(7, list.getAdapter().getCount());
-		list.performItemClick(null, 0, 0);
+		// JPListView pads the jobs with an empty header and footer
+		assertEquals(7, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+		int first = list.getHeaderViewsCount();
+		list.performItemClick(null, first, first);
 		assertEquals(630, shadowOf(search).getResultCode());
 		assertEquals("0001001", shadowOf(search).getResultIntent().getStringExtra("job_code"));
 	}

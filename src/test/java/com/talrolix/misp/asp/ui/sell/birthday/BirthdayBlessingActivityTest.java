@@ -65,7 +65,8 @@ public class BirthdayBlessingActivityTest {
 		assertEquals(1, server.last("7021", MapRequestVO.class).get("pageNo"));
 		assertEquals("一个月内有2人过生日", ((TextView) activity.findViewById(R.id.tv_birthday_days)).getText().toString());
 		ListView list = (ListView) activity.findViewById(R.id.lv_birthday_list);
-		list.performItemClick(null, 1, 1);
+		// the paging list holds a header view first: position 2 is the second customer
+		list.performItemClick(null, 2, 2);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(SendBlessingActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("李四", next.getStringExtra("customerName"));

@@ -70,6 +70,8 @@ public class InsureManagerTest {
 		list.add(info);
 		InsuranceResponseVO reply = new InsuranceResponseVO();
 		reply.setInsuranceList(list);
+		reply.setPageNo(1);
+		reply.setTotalCount(1);
 		server.reply("7002", reply);
 
 		InsureManagerFragmentActivity activity = Robolectric.buildActivity(InsureManagerFragmentActivity.class).setup().get();
@@ -77,7 +79,8 @@ public class InsureManagerTest {
 
 		assertEquals("1", server.last("7002", InsuranceRequestVO.class).getTypeId());
 		View content = activity.findViewById(R.id.insure_detail_content);
-		content.measure(0, 0);
+		content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
 		content.layout(0, 0, 1080, 1920);
 		assertTrue(shows(content, "安和恒盈两全保险"));
 	}
