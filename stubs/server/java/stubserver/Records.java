@@ -5,11 +5,16 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeParseException;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Part of the stand-in backend (see StubServer): the answers that keep what the app saves
@@ -239,6 +244,109 @@ public class Records {
 		return info;
 	}
 
+	// ---- customer searches (5052, 5008), birthdays (7021), job search (5045)
+
+	/** 5052: a page of the customers whose name holds the name typed, as CustomerVO (userId: the id the results open). */
+	Object customerSearch(Services.Call call, String vo) throws Exception {
+		return Json.fill(vo, page(call, "customerList", named(call.str("realName"), store.all(CUSTOMERS))));
+	}
+
+	/** 5008: the same among the customers added in the last month (新增客户), newest first. */
+	Object newCustomerSearch(Services.Call call, String vo) throws Exception {
+		String since = LocalDate.now().minusMonths(1).toString();
+		List<Map<String, Object>> added = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> customer : store.all(CUSTOMERS)) {
+			if (String.valueOf(customer.get("insertTime")).compareTo(since) >= 0) {
+				added.add(0, customer);
+			}
+		}
+		return Json.fill(vo, page(call, "customerList", named(call.str("realName"), added)));
+	}
+
+	private List<Object> named(String name, List<Map<String, Object>> customers) {
+		List<Object> found = new ArrayList<Object>();
+		for (Map<String, Object> customer : customers) {
+			if (name == null || String.valueOf(customer.get("realName")).contains(name)) {
+				Map<String, Object> c = customerVO(customer);
+				c.put("userId", String.valueOf(customer.get("customerId")));
+				found.add(c);
+			}
+		}
+		return found;
+	}
+
+	/** 7021: a page of the customers whose birthday comes within a month from today, the nearest first, as CustBirthVO. */
+	Object birthdays(Services.Call call, String vo) throws Exception {
+		LocalDate today = LocalDate.now();
+		List<Map<String, Object>> coming = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> customer : store.all(CUSTOMERS)) {
+			String birthday = String.valueOf(customer.get("birthday"));
+			LocalDate born;
+			try {
+				born = LocalDate.parse(birthday.substring(0, Math.min(10, birthday.length())));
+			} catch (DateTimeParseException e) {
+				continue;
+			}
+			LocalDate next = born.withYear(today.getYear());
+			if (next.isBefore(today)) {
+				next = born.withYear(today.getYear() + 1);
+			}
+			if (next.isAfter(today.plusMonths(1))) {
+				continue;
+			}
+			int days = (int) ChronoUnit.DAYS.between(today, next);
+			List<String> names = new ArrayList<String>();
+			for (String[] l : labels) {
+				if (listOf(customer.get("labels")).contains(l[4])) {
+					names.add(l[5]);
+				}
+			}
+			coming.add(Json.of("customerId", String.valueOf(customer.get("customerId")), "customerName",
+					customer.get("realName"), "cell", customer.get("mobileTel"), "birthday", born.toString(), "days", days,
+					"status", days < 3 ? String.valueOf(days + 1) : null, "userlabel", String.join(",", names)));
+		}
+		coming.sort((a, b) -> (Integer) a.get("days") - (Integer) b.get("days"));
+		return Json.fill(vo, page(call, "custBirthVO", coming));
+	}
+
+	/** The jobs of the bundled data (T_JOB_CATEGORY of src/main/db/misp_top_job.sql): the name (CLASS_3) and code. */
+	private List<String[]> jobs;
+
+	/** 5045: the jobs whose name holds the name typed, as JobCateVO. */
+	Object jobSearch(Services.Call call, String vo) throws Exception {
+		String name = call.str("jobName");
+		List<Object> found = new ArrayList<Object>();
+		for (String[] job : jobs()) {
+			if (name != null && job[0].contains(name)) {
+				found.add(Json.of("className", job[0], "jobCode", job[1]));
+			}
+		}
+		return Json.fill(vo, Json.of("jobs", found));
+	}
+
+	private synchronized List<String[]> jobs() throws Exception {
+		if (jobs == null) {
+			List<String[]> read = new ArrayList<String[]>();
+			File sql = new File(StubServer.dir(), "../../src/main/db/misp_top_job.sql");
+			Matcher row = Pattern.compile("\\(([^()]*)\\)").matcher("");
+			for (String line : Files.readAllLines(sql.toPath(), StandardCharsets.UTF_8)) {
+				if (line.startsWith("INSERT INTO T_JOB_CATEGORY ")) {
+					row.reset(line);
+					while (row.find()) {
+						List<String> values = new ArrayList<String>();
+						Matcher value = Pattern.compile("'((?:[^']|'')*)'").matcher(row.group(1));
+						while (value.find()) {
+							values.add(value.group(1).replace("''", "'"));
+						}
+						read.add(new String[] { values.get(3), values.get(4) });
+					}
+				}
+			}
+			jobs = read;
+		}
+		return jobs;
+	}
+
 	// ---- proposals (投保单): saved whole under their policyId
 
 	static final String PROPOSALS = "proposals";
@@ -269,6 +377,17 @@ public class Records {
 		if (call.user != null) {
 			proposalVO.put("agentId", call.user.id);
 		}
+		// holder and insured new to the server become customers; an insured who is the holder (relation 5, 本人) is the same one
+		Map<String, Object> holder = mapOf(proposalVO.get("holder"));
+		Map<String, Object> insured = mapOf(proposalVO.get("insured"));
+		if (isNone(holder.get("customerId"))) {
+			holder.put("customerId", store.nextId());
+		}
+		if (isNone(insured.get("customerId"))) {
+			insured.put("customerId", "5".equals(insured.get("relation")) ? holder.get("customerId") : store.nextId());
+		}
+		proposalVO.put("holder", holder);
+		proposalVO.put("insured", insured);
 		proposal.put("proposalVO", proposalVO);
 		proposal.put("updateTime", now());
 		return Json.fill(vo, Json.of("proposalVo", proposalVO, "new", isNew, "currentTime", day()));
@@ -287,6 +406,108 @@ public class Records {
 			throw new Services.Refused("投保单不存在");
 		}
 		return Json.fill(vo, Json.of("policyId", call.body.get("policyId")));
+	}
+
+	private static boolean isNone(Object id) {
+		return id == null || "".equals(id) || "0".equals(String.valueOf(id));
+	}
+
+	// ---- palm insure (掌上投保): the agents, holder and insured of a kept proposal, by policyId
+
+	private Map<String, Object> keptProposal(Services.Call call) throws Services.Refused {
+		Map<String, Object> proposal = store.get(PROPOSALS, "policyId", call.body.get("policyId"));
+		if (proposal == null) {
+			throw new Services.Refused("投保单不存在");
+		}
+		return proposal;
+	}
+
+	/** 6072: a proposal's agents as saved (6073), else the logged-in agent alone. */
+	Object palmAgents(Services.Call call, String vo) throws Exception {
+		Map<String, Object> proposal = keptProposal(call);
+		Map<String, Object> agents = new LinkedHashMap<String, Object>(mapOf(proposal.get("palmAgents")));
+		if (agents.isEmpty() && call.user != null) {
+			agents.put("agentVO", Json.of("realName", call.user.realName, "agentCode", call.user.userName));
+			agents.put("isCommon", "N");
+		}
+		agents.put("policyId", proposal.get("policyId"));
+		return Json.fill(vo, agents);
+	}
+
+	/** 6073: a proposal's agents saved; the reply names its holder and insured for the next pages. */
+	Object savePalmAgents(Services.Call call, String vo) throws Exception {
+		keptProposal(call).put("palmAgents", Json.of("agentVO", call.body.get("agentVO"), "isCommon", call.body.get("isCommon"),
+				"agentInfo", call.body.get("agentInfo")));
+		return palmCustomers(call, vo);
+	}
+
+	/** 6074: a proposal's holder and insured as entered on their pages (7048), else as the proposal has them. */
+	Object palmCustomers(Services.Call call, String vo) throws Exception {
+		Map<String, Object> proposal = keptProposal(call);
+		Map<String, Object> proposalVO = mapOf(proposal.get("proposalVO"));
+		Map<String, Object> insured = mapOf(proposalVO.get("insured"));
+		return Json.fill(vo, Json.of("policyId", proposal.get("policyId"), "holderVO", palmCustomer(proposalVO.get("holder"),
+				insured.get("relation"), proposal.get("holderVO")), "insuredVO", palmCustomer(insured, insured.get("relation"),
+				proposal.get("insuredVO")), "sysdate", day()));
+	}
+
+	private static Map<String, Object> palmCustomer(Object proposed, Object relation, Object entered) {
+		Map<String, Object> customer = new LinkedHashMap<String, Object>(mapOf(proposed));
+		customer.put("relationId", relation);
+		customer.put("isNeedTaxType", "N");
+		customer.putAll(mapOf(entered));
+		return customer;
+	}
+
+	/** 7048: the holder or insured as entered on its page, kept with the proposal. */
+	Object savePalmCustomers(Services.Call call, String vo) throws Exception {
+		Map<String, Object> proposal = keptProposal(call);
+		for (String role : new String[] { "holderVO", "insuredVO" }) {
+			if (call.body.get(role) != null) {
+				proposal.put(role, call.body.get(role));
+			}
+		}
+		return palmCustomers(call, vo);
+	}
+
+	/** 6084: a proposal's premium account and survival-benefit account as saved (6083), else in the holder's name. */
+	Object palmAccounts(Services.Call call, String vo) throws Exception {
+		Map<String, Object> proposal = keptProposal(call);
+		Map<String, Object> holder = palmCustomer(mapOf(proposal.get("proposalVO")).get("holder"), null, proposal.get("holderVO"));
+		Map<String, Object> accounts = new LinkedHashMap<String, Object>(mapOf(proposal.get("palmAccounts")));
+		for (String account : new String[] { "palmCoveredBankVO", "payPalmCoveredBankVO" }) {
+			accounts.putIfAbsent(account, Json.of("realName", holder.get("realName")));
+		}
+		accounts.put("policyId", proposal.get("policyId"));
+		return Json.fill(vo, accounts);
+	}
+
+	/** 6083: a proposal's accounts saved. */
+	Object savePalmAccounts(Services.Call call, String vo) throws Exception {
+		Map<String, Object> fields = call.fields();
+		fields.remove("policyId");
+		keptProposal(call).put("palmAccounts", fields);
+		return palmAccounts(call, vo);
+	}
+
+	/**
+	 * 6090: a proposal's premium to charge, with the holder and the premium account: flag 1 asks
+	 * for it (returnType 2, to be charged), flag 2 charges it (returnType 1, charged; kept so).
+	 */
+	Object payment(Services.Call call, String vo) throws Exception {
+		Map<String, Object> proposal = keptProposal(call);
+		Map<String, Object> proposalVO = mapOf(proposal.get("proposalVO"));
+		Map<String, Object> holder = palmCustomer(proposalVO.get("holder"), null, proposal.get("holderVO"));
+		Map<String, Object> account = mapOf(mapOf(proposal.get("palmAccounts")).get("palmCoveredBankVO"));
+		if ("2".equals(call.str("flag"))) {
+			proposal.put("paidTime", now());
+		}
+		Object prem = mapOf(proposalVO.get("policy")).get("prem");
+		return Json.fill(vo, Json.of("policyId", proposal.get("policyId"), "prem", prem == null ? 0.0 : prem,
+				"returnType", proposal.get("paidTime") != null ? "1" : "2", "realName", holder.get("realName"), "certiType",
+				holder.get("certiType"), "certiCode", holder.get("certiCode"), "mobile", holder.get("mobileTel"), "bankCode",
+				account.get("bankCode"), "bankAccount", account.get("bankAccount"), "isHaveDeposit", "N", "depositAmount", 0.0,
+				"sendCode", "TB" + proposal.get("policyId")));
 	}
 
 	/** 7002 (and the other proposal lists): a page of the proposals kept, newest first. */
@@ -316,29 +537,62 @@ public class Records {
 		if (store.get(PROPOSALS, "policyId", policyId) == null) {
 			throw new Services.Refused("投保单不存在");
 		}
-		for (Object each : listOf(sign.get("insureTypeList"))) {
-			Map<String, Object> type = mapOf(each);
-			String signId = policyId + "_" + type.get("insureType");
-			store.remove(SIGNATURES, "signId", signId);
-			Map<String, Object> record = new LinkedHashMap<String, Object>(sign);
-			record.put("insureTypeList", java.util.Collections.singletonList(type));
-			record.put("insureType", type.get("insureType"));
-			record.put("signDate", day());
-			record.put("saveSignFlag", "Y");
-			record.put("signId", signId);
-			store.all(SIGNATURES).add(record);
-		}
+		// one record per signer (the request's insureType), with all that signer's entries
+		String signId = policyId + "_" + sign.get("insureType");
+		store.remove(SIGNATURES, "signId", signId);
+		Map<String, Object> record = new LinkedHashMap<String, Object>(sign);
+		record.put("signDate", day());
+		record.put("saveSignFlag", "Y");
+		record.put("signId", signId);
+		store.all(SIGNATURES).add(record);
 		return Json.fill(vo, Json.of("policyId", policyId));
 	}
 
-	/** 7040: one signer's signature of a proposal, as saved (none yet: saveSignFlag N). */
+	/** 7040: one signer's signature of a proposal, as saved (none yet: saveSignFlag N, with what the signer is to sign). */
 	Object signature(Services.Call call, String vo) throws Exception {
 		String policyId = call.str("policyId");
 		Map<String, Object> record = store.get(SIGNATURES, "signId", policyId + "_" + call.str("insureType"));
 		Map<String, Object> sign = record != null ? new LinkedHashMap<String, Object>(record)
 				: Json.of("policyId", policyId, "insureType", call.str("insureType"), "saveSignFlag", "N");
 		sign.remove("signId");
+		Map<String, Object> proposal = store.get(PROPOSALS, "policyId", policyId);
+		if (record == null && proposal != null) {
+			toSign(sign, proposal, call.str("insureType"));
+		}
 		return Json.fill(vo, Json.of("insuredSignVO", sign));
+	}
+
+	/**
+	 * What a signer (01 holder, 02 insured, 04 agent) signs: the proposal form (投保单), beside the
+	 * keyword of the signer's role, in the name and ID the proposal has for the signer.
+	 */
+	private void toSign(Map<String, Object> sign, Map<String, Object> proposal, String insureType) {
+		Map<String, Object> proposalVO = mapOf(proposal.get("proposalVO"));
+		Map<String, Object> holder = palmCustomer(proposalVO.get("holder"), null, proposal.get("holderVO"));
+		Map<String, Object> insured = palmCustomer(proposalVO.get("insured"), null, proposal.get("insuredVO"));
+		Map<String, Object> person = "02".equals(insureType) ? insured : holder;
+		String role = "02".equals(insureType) ? "被保险人" : "投保人";
+		if ("04".equals(insureType)) {
+			person = mapOf(mapOf(proposal.get("palmAgents")).get("agentVO"));
+			role = "业务员";
+		}
+		int age = 18;
+		try {
+			age = java.time.Period.between(java.time.LocalDate.parse(String.valueOf(person.get("birthday"))),
+					java.time.LocalDate.now()).getYears();
+		} catch (java.time.format.DateTimeParseException e) {
+			// no birthday kept: signs as an adult
+		}
+		Map<String, Object> document = Json.of("fileType", "05", "fileTypeName", "投保单", "signKeyWord", role + "签名",
+				"needCopy", false, "pdfLookUrl", Services.KIT_URL + "misp/proposal/" + sign.get("policyId") + "/05");
+		Map<String, Object> signer = Json.of("insureTypeSubtype", insureType, "insureName", person.get("realName"),
+				"insureSex", "F".equals(person.get("gender")) ? "女士" : "M".equals(person.get("gender")) ? "先生" : null,
+				"certiType", person.get("certiType"), "certiCode", person.get("certiCode"), "age", age, "signList",
+				java.util.Collections.singletonList(document));
+		sign.put("sendCode", "TB" + sign.get("policyId"));
+		sign.put("signDate", day());
+		sign.put("samePerson", String.valueOf(holder.get("customerId")).equals(String.valueOf(insured.get("customerId"))));
+		sign.put("insureTypeList", java.util.Collections.singletonList(signer));
 	}
 
 	/** 7128: who has signed a proposal; the agent signs once holder and insured have. */

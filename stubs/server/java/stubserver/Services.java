@@ -139,37 +139,37 @@ public class Services {
 		on("5001", V + "agent.AgentLoginResponseVO", this::agentLogin);                         // LoginActivity
 		on("5002", V + "agent.AgentInfoResponseVO", (call, vo) -> Json.fill(vo, Json.of("agentVO", agent(call.user))));  // PersonalInformationActivity
 		on("5003", MAP);                                                                        // OpinionFeedbackActivity
-		on("5008", V + "customer.CustomerResponseVO");
-		on("5012", V + "advance.AdvanceProductListVO");                                         // ProductListActivity
-		on("5013", V + "product.ProductDetailResponseVO");                                      // NewProductDetailActivity
+		on("5008", V + "customer.CustomerResponseVO", records::newCustomerSearch);              // SearchResultsActivity
+		on("5012", V + "advance.AdvanceProductListVO", (call, vo) -> new ShellAnswers(server).products(call, vo));                                         // ProductListActivity
+		on("5013", V + "product.ProductDetailResponseVO", (call, vo) -> new ShellAnswers(server).productDetail(call, vo));                                      // NewProductDetailActivity
 		on("5015", V + "agent.AgentAchievementDetailResponseVO");
 		on("5016", V + "agent.AgentTeamAchievementResponseVO");                                 // MyTeamActivity
-		on("5017", V + "promotions.AgentCouponResponseVO");
+		on("5017", V + "promotions.AgentCouponResponseVO", new RecruitAnswers(server)::coupons);
 		on("5018", V + "promotions.AgentSendCouponResponseVO");                                 // CouponsActivity
-		on("5019", V + "promotions.PromotionsResponseVO");                                      // PromotionsActivity
-		on("5020", V + "promotions.PromotionsDetailVO");                                        // PromotionsSubListActivity
+		on("5019", V + "promotions.PromotionsResponseVO", (call, vo) -> new ShellAnswers(server).promotions(call, vo));                                      // PromotionsActivity
+		on("5020", V + "promotions.PromotionsDetailVO", (call, vo) -> new ShellAnswers(server).promotion(call, vo));                                        // PromotionsSubListActivity
 		on("5022", "com.talrolix.misp.pub.vo.httpservice.CommonResponseVO", this::deviceKey);   // HomeActivity
 		on("5023", MAP);                                                                        // MoreContentActivity
 		on("5024", V + "agent.UploadHeadPicResponseVO");                                        // MoreContentActivity PhotoPopupWindow
 		on("5026", V + "product.ShareContentResponseVO");
-		on("5027", V + "product.UserViewResponseVO");                                           // NewProductDetailActivity
+		on("5027", V + "product.UserViewResponseVO", (call, vo) -> new ShellAnswers(server).productViews(call, vo));                                           // NewProductDetailActivity
 		on("5028", V + "promotions.CouponResponseVO");
 		on("5029", V + "promotions.CouponResponseVO");
-		on("5030", MAP);                                                                        // ChangePwdActivity
+		on("5030", MAP, (call, vo) -> new ShellAnswers(server).changePassword(call, vo));                                                                        // ChangePwdActivity
 		on("5033", V + "promotions.CouponOrderListResponseVO");                                 // RecordsListActivity
-		on("5035", V + "smsp.MessageCountResponseVO", this::messageCounts);                      // HZSecondMenuActivity HezhongQuanActivity
-		on("5036", V + "smsp.MessageListResponseVO");                                           // HZDetailActivity
-		on("5037", V + "smsp.MessageFavoriteResponseVO");                                      // HZCollectionActivity
-		on("5038", MAP);
-		on("5039", MAP);
-		on("5040", MAP);
+		on("5035", V + "smsp.MessageCountResponseVO", (call, vo) -> new ShellAnswers(server).messageCounts(call, vo));                      // HZSecondMenuActivity HezhongQuanActivity
+		on("5036", V + "smsp.MessageListResponseVO", (call, vo) -> new ShellAnswers(server).messages(call, vo));                                           // HZDetailActivity
+		on("5037", V + "smsp.MessageFavoriteResponseVO", (call, vo) -> new ShellAnswers(server).favourites(call, vo));                                      // HZCollectionActivity
+		on("5038", MAP, (call, vo) -> new ShellAnswers(server).operate(call, vo));
+		on("5039", MAP, (call, vo) -> new ShellAnswers(server).operate(call, vo));
+		on("5040", MAP, (call, vo) -> new ShellAnswers(server).operate(call, vo));
 		on("5042", V + "permiums.CbsProductListVO");                                            // MeasurementListActivity
 		on("5043", V + "permiums.CbsProductDefineVO");
 		on("5044", V + "permiums.CbsPremResponseVO");                                           // AdvancePremiumDetailActivity MeasurementDetailActivity
-		on("5045", V + "permiums.JobCateResponseVO");
+		on("5045", V + "permiums.JobCateResponseVO", records::jobSearch);                       // SearchResultsActivity (TopSearchJobActivity)
 		on("5048", V + "video.VideoListResponseVO");
-		on("5052", V + "customer.CustomerResponseVO");
-		on("5055", V + "knowledge.DocsDetailResponseVO");                                       // KnowledgeDetailActivity
+		on("5052", V + "customer.CustomerResponseVO", records::customerSearch);                 // SearchResultsActivity
+		on("5055", V + "knowledge.DocsDetailResponseVO", new RecruitAnswers(server)::docDetail);                                       // KnowledgeDetailActivity
 		on("5057", V + "knowledge.DocsListResponseVO");
 		on("5058", V + "policy.AcceptProgressListResponseVO");                                  // AcceptProgressListActivity
 		on("5059", V + "policy.AcceptProgressDetailResponseVO");                                // AcceptProgressDetailActivity
@@ -202,7 +202,7 @@ public class Services {
 				"agentPoints", 0, "newsCount", 0, "isLight", "N", "gradeId", "1")));
 		on("5093", MAP);                                                                        // PayResultActivity
 		on("5094", MAP);                                                                        // PayResultActivity
-		on("5095", V + "agent.AgentAchievementDetailResponseVO");                               // MyPerformanceActivity
+		on("5095", V + "agent.AgentAchievementDetailResponseVO", new RecruitAnswers(server)::performance);                               // MyPerformanceActivity
 		on("5096", V + "customer.CustomerInfoResponseVO");
 		on("5097", V + "customer.PolicyListResponseVO");                                        // ProductListFragment
 		on("5098", V + "advance.AdvancePolicytListVO");                                         // AdvanceListActivity
@@ -210,17 +210,17 @@ public class Services {
 		on("6000", V + "student.StudentLoginResponseVO", this::studentLogin);                   // LoginActivity
 		on("6001", MAP);                                                                        // RegistRecruitsActivity
 		on("6002", V + "student.StudentStudyResponseVO");                                       // KnowledgeDetailActivity
-		on("6004", V + "knowledge.DocsDetailResponseVO");                                       // KnowledgeDetailActivity
+		on("6004", V + "knowledge.DocsDetailResponseVO", new RecruitAnswers(server)::docDetail);                                       // KnowledgeDetailActivity
 		on("6005", V + "student.StudentStudyResponseVO");                                       // KnowledgeDetailActivity
 		// the screens read the three counts as numbers: customers kept here, nothing sent or played yet
 		on("6006", V + "newEntrance.NewEntranceResponseVO", (call, vo) -> Json.fill(vo, Json.of("nameListImp",
 				String.valueOf(server.store.all(Records.CUSTOMERS).size()), "nameCardSend", "0", "joinGame", "0",
-				"certificationCode", "0")));                                                    // CustomerClassifyActivity CustomerInvateActivity MissionListActivity SendCardActivity SendGameActivity
+				"invitationSend", "0", "clickNumber", "0", "voteNumber", "0", "certificationCode", "0")));                                                    // CustomerClassifyActivity CustomerInvateActivity MissionListActivity SendCardActivity SendGameActivity
 		on("6007", V + "newEntrance.NewEntranceResponseVO");
 		on("6008", V + "newEntrance.NewEntranceResponseVO");
-		on("6009", V + "newEntrance.NewEntranceResponseVO");                                    // CarddynamicActivity
-		on("6010", V + "newEntrance.NewELogListResponseVO");                                    // CarddynamicActivity
-		on("6011", V + "newEntrance.NewELogListResponseVO");                                    // GamenamicActivity
+		on("6009", V + "newEntrance.NewEntranceResponseVO", (call, vo) -> new CustomersAnswers(server).cardVotes(call, vo)); // CarddynamicActivity
+		on("6010", V + "newEntrance.NewELogListResponseVO", (call, vo) -> new CustomersAnswers(server).cardLogs(call, vo)); // CarddynamicActivity
+		on("6011", V + "newEntrance.NewELogListResponseVO", (call, vo) -> new CustomersAnswers(server).cardLogs(call, vo)); // GamenamicActivity
 		on("6012", MAP);
 		on("6013", MAP);
 		on("6014", MAP);                                                                        // PayOnlineActivity
@@ -243,13 +243,13 @@ public class Services {
 		on("6033", V + "student.attendance.StudentAttendanceResponseVO");                       // RecruitsCheckWorkActivity RecruitsProgressActivity
 		on("6034", V + "student.attendance.QueryAttendanceResponseVO");                         // RecruitsCheckWorkActivity
 		on("6035", V + "student.attendance.QueryProgressResponseVO");                           // RecruitsProgressActivity
-		on("6038", V + "agent.PersistencyRateResponseVo");                                      // ContinueFragment
+		on("6038", V + "agent.PersistencyRateResponseVo", AfterSaleAnswers::persistency);   // ContinueFragment
 		on("6039", V + "insure.InterestResponseVO");
 		on("6040", V + "insure.InterestResponseVO");
 		on("6041", MAP);
 		on("6042", V + "newEntrance.RedPackesCusListResponseVO");                               // GetCustomerListActivity
-		on("6043", V + "renewal.RenewalResponseVo");
-		on("6044", V + "agent.AgentVenusResponseVo");                                           // MyVenusActivity
+		on("6043", V + "renewal.RenewalResponseVo", AfterSaleAnswers::pendingRenewals);   // GenerationPaymentFragment
+		on("6044", V + "agent.AgentVenusResponseVo", new RecruitAnswers(server)::venus);                                           // MyVenusActivity
 		on("6045", V + "agent.AgentVenusPagesResponseVo");                                      // AwardRecordActivity
 		on("6046", V + "insurance.InsuranceResponseVO", records::proposalPage);                 // InsureManagerActivity
 		on("6047", V + "insure.DepositResponseVO");                                             // DownPaymentFragment
@@ -258,7 +258,7 @@ public class Services {
 		on("6050", V + "customer.CustomerInfoResponseVO", records::saveCustomer);
 		on("6051", V + "customer.CustomerInfoResponseVO", records::saveCustomer);               // DetailInfoFragment RemartksActivity
 		on("6052", MAP);                                                                        // PayResultActivity
-		on("6053", MAP);                                                                        // PreservationActivity
+		on("6053", MAP, AfterSaleAnswers::canPreserve);                                   // PreservationActivity
 		on("6054", V + "customer.PolicyListResponseVO");
 		on("6055", V + "customer.ProspectCustLabelResponseVO", records::customerLabels);        // EditLableActivity
 		on("6056", MAP, records::saveCustomerLabels);                                           // EditLableActivity
@@ -270,23 +270,23 @@ public class Services {
 		on("6062", V + "advance.DepositDetailResponseVO");
 		on("6063", V + "renewal.ContactInfoResponseVO");
 		on("6064", V + "renewal.ContactInfoResponseVO");
-		on("6066", V + "knowledge.NewsTypeListResponseVO");                                     // StudyInfoActivity
-		on("6072", V + "insure.PcAgentResponseVO");                                             // InsureAgentInfoActivity
-		on("6073", V + "insure.PcCustomerResponseVO");                                          // InsureAgentInfoActivity
-		on("6074", V + "insure.PcCustomerResponseVO");                                          // BeneficiaryInputInfoActivity InsureHoderInfoActivity InsureInsuredInfoActivity
+		on("6066", V + "knowledge.NewsTypeListResponseVO", new RecruitAnswers(server)::newsTypes);                                     // StudyInfoActivity
+		on("6072", V + "insure.PcAgentResponseVO", records::palmAgents);                        // InsureAgentInfoActivity
+		on("6073", V + "insure.PcCustomerResponseVO", records::savePalmAgents);                 // InsureAgentInfoActivity
+		on("6074", V + "insure.PcCustomerResponseVO", records::palmCustomers);                  // BeneficiaryInputInfoActivity InsureHoderInfoActivity InsureInsuredInfoActivity
 		on("6076", MAP);                                                                        // InsureBeneficiaryInfoActivity
 		on("6077", V + "insure.PcProductResponseVO");                                           // InsurePlanActivity
-		on("6078", MAP);                                                                        // EditCardActivity
-		on("6079", V + "agent.AgentCardResponseVO");                                            // EditCardActivity
+		on("6078", MAP, (call, vo) -> new CustomersAnswers(server).saveCard(call, vo)); // EditCardActivity
+		on("6079", V + "agent.AgentCardResponseVO", (call, vo) -> new CustomersAnswers(server).card(call, vo)); // EditCardActivity
 		on("6080", V + "customer.ProspectLabelInfoResponseVO", records::labelLibrary);
 		on("6081", V + "student.attendance.QueryAttendanceResponseVO");                         // AgentCheckWorkActivity
 		on("6082", V + "insure.PcBeneResponseVO");                                              // InsureBeneficiaryInfoActivity
-		on("6083", V + "insure.PcBankResponseVO");                                              // InsureEffectAccountActivity
-		on("6084", V + "insure.PcBankResponseVO");                                              // InsureEffectAccountActivity
-		on("6086", V + "tools.ToolsUrlResponseVO");                                             // MyToolActivity MyToolNewActivity
+		on("6083", V + "insure.PcBankResponseVO", records::savePalmAccounts);                   // InsureEffectAccountActivity
+		on("6084", V + "insure.PcBankResponseVO", records::palmAccounts);                       // InsureEffectAccountActivity
+		on("6086", V + "tools.ToolsUrlResponseVO", (call, vo) -> new CustomersAnswers(server).tools(call, vo)); // MyToolActivity MyToolNewActivity
 		on("6087", MAP);                                                                        // InsureRuleCheckActivity PalmInsureUtil
 		on("6089", V + "insure.PcClauseAndTipBookResponseVO");                                  // InsureNeedToKnowActivity
-		on("6090", V + "insure.PcPaymentInfoResponseVO");                                       // InsureAgentSignActivity InsureChargePremActivity InsureChargePremResultAcitity PalmInsureUtil
+		on("6090", V + "insure.PcPaymentInfoResponseVO", records::payment);                     // InsureAgentSignActivity InsureChargePremActivity InsureChargePremResultAcitity PalmInsureUtil
 		on("6091", MAP);                                                                        // InsurePreviewInsureActivity
 		on("6094", MAP);                                                                        // InsureAgentSignActivity PalmInsureUtil
 		on("6095", MAP);                                                                        // InsureChargePremActivity
@@ -296,20 +296,20 @@ public class Services {
 		on("6099", V + "customer.AccountInOutResponseVo");                                      // AccountDetailActivity
 		on("6100", V + "permiums.CbsProductDefineVO");                                          // InsurePerfectInfo ProposalProInfoActivity
 		on("6101", V + "insure.AoProductResponseVO");
-		on("6102", V + "insure.CustomerResponseVO");                                            // InsureHoderInfoActivity InsureInsuredInfoActivity
+		// identity check (身份信息核验): the stand-in has no register to ask, so the number typed stands as the ID card's
+		on("6102", V + "insure.CustomerResponseVO", (call, vo) -> Json.fill(vo, Json.of("certiType", "1", "certiCode",
+				call.str("IDCardNo"))));                                                        // InsureHoderInfoActivity InsureInsuredInfoActivity
 		on("6103", V + "insure.DualRecordProductResponseVO", (call, vo) -> Json.fill(vo, Json.of("status", "-1", "dualRecordUrl", KIT_URL, "dualRecordUuid",
 				UUID.randomUUID().toString())));                  // PalmInsureUtil
 		on("6104", MAP);                                                                        // MyInfoChangeActivity
 		on("6105", MAP);                                                                        // ChangeNameActivity
 		on("6106", MAP, (call, vo) -> Json.fill(vo, call.fields(), Json.of("url", KIT_URL)));   // DoubleRecordActivity
-		on("6107", V + "agency.AgencyListResponseVO", (call, vo) -> Json.fill(vo, Json.of("dateAgencyList",   // EPolicyFragment (home todo) AgentTodayTodoActivity
-				java.util.Arrays.asList(Json.of("date", call.str("submitTime"), "agency", java.util.Arrays.asList(Json.of("agencyId", "1",
-						"state", "N", "title", "客户李四的保单明日续期缴费", "summary", "请提醒客户缴纳续期保费", "time", call.str("submitTime"), "actionType", "01")))))));
-		on("6108", V + "agency.AgencyListResponseVO");
+		on("6107", V + "agency.AgencyListResponseVO", (call, vo) -> new CustomersAnswers(server).todos(call, vo)); // EPolicyFragment (home todo) AgentTodayTodoActivity AgentPastTodoActivity TodoCalendarActivity
+		on("6108", MAP, (call, vo) -> new CustomersAnswers(server).readTodo(call, vo));
 		on("6109", MAP);                                                                        // EPolicyFragment GoodStartWebViewActivity MyTools_WebView
-		on("6110", V + "servicePoints.TaskListResponseVO");
-		on("6111", V + "servicePoints.TaskResponseVO");                                         // IntegralGetUtils
-		on("6112", V + "servicePoints.TaskResponseVO");                                         // IntegralGetUtils
+		on("6110", V + "servicePoints.TaskListResponseVO", (call, vo) -> new CustomersAnswers(server).tasks(call, vo)); // IntegralTaskActivity
+		on("6111", V + "servicePoints.TaskResponseVO", (call, vo) -> new CustomersAnswers(server).earn(call, vo)); // IntegralGetUtils
+		on("6112", V + "servicePoints.TaskResponseVO", (call, vo) -> new CustomersAnswers(server).earn(call, vo)); // IntegralGetUtils
 		on("7001", MAP);                                                                        // InsurePlanActivity
 		on("7002", V + "insurance.InsuranceResponseVO", records::proposalPage);                 // InsureFragment ProposalFragment ProposalInsureFragment
 		on("7003", V + "customer.AccountListResponseVo");                                       // SonAccountInfoActivity
@@ -318,9 +318,9 @@ public class Services {
 		// an InsuranceDetailResponseVO; PolicyDetailsActivity sends a map and reads a PolicyDetailResponseVO
 		on("7005", V + "insurance.InsuranceDetailResponseVO", (call, vo) -> Json.fill(call.body.containsKey("pageNO") ? vo
 				: V + "policy.PolicyDetailResponseVO", call.fields()));                           // InsureManagerDetailActivity PolicyDetailsActivity
-		on("7006", V + "policy.PolicyListResponseVO");                                          // PolicyQueryResultActivity
-		on("7007", V + "knowledge.DocsListResponseVO");
-		on("7008", V + "knowledge.DocsListResponseVO");
+		on("7006", V + "policy.PolicyListResponseVO", AfterSaleAnswers::policyQuery);     // PolicyQueryResultActivity
+		on("7007", V + "knowledge.DocsListResponseVO", new RecruitAnswers(server)::docs);
+		on("7008", V + "knowledge.DocsListResponseVO", new RecruitAnswers(server)::docs);
 		on("7011", V + "policy.PolicyDetailResponseVO");
 		on("7012", V + "insurance.InsurePolicyInfoResponseVO");                                 // InsureManagerReturnActivity PictureUploadActivity
 		on("7013", V + "customer.CustomerInfoResponseVO");                                      // DetailInfoFragment
@@ -330,33 +330,33 @@ public class Services {
 		on("7017", MAP);                                                                        // InsureProposalActivity PayResultActivity ProposalFragment
 		on("7019", V + "customer.ProspectLabelTreeResponseVO", records::labelTree);             // TagTreeActivity
 		on("7020", MAP);                                                                        // ProposalCusInfoActivity
-		on("7021", V + "customer.CustBirthResponseVO");                                         // BirthdayBlessingActivity
+		on("7021", V + "customer.CustBirthResponseVO", records::birthdays);                     // BirthdayBlessingActivity
 		on("7022", V + "customer.CustBirthResponseVO");                                         // ShortMessageFragment
 		on("7023", MAP);                                                                        // ClaimsInfomationActivity
-		on("7024", V + "claim.ClaimPolicyListResponseVO");
-		on("7025", V + "claim.BenefitPersonResponseVO");                                        // ApplicantInfoActivity
+		on("7024", V + "claim.ClaimPolicyListResponseVO", AfterSaleAnswers::claimPolicies); // ClaimsInfomationActivity
+		on("7025", V + "claim.BenefitPersonResponseVO", AfterSaleAnswers::claimBeneficiaries); // ApplicantInfoActivity
 		on("7026", V + "advance.BankAccountResponseVO");                                        // AddClaimBankActivity
-		on("7027", V + "claim.ClaimImageListResponseVO");
+		on("7027", V + "claim.ClaimImageListResponseVO", AfterSaleAnswers::claimImages); // ClaimDataUpLoadActivity
 		on("7028", MAP, records::saveClaim);                                                    // ApplicationPreviewActivity
 		on("7029", V + "claim.ClaimCaseListResponseVO", records::claimPage);                    // ApplicationRecordActivity
 		on("7030", V + "claim.ClaimCaseDetailResponseVO", records::claim);                      // ClaimDetailsActivity
 		on("7031", V + "insurance.ProblemListResponseVo");                                      // InsureQuestionActivity
 		on("7032", V + "customer.CustBirthResponseVO");                                         // ShortMessageFragment
-		on("7033", V + "agent.AgentAlbumResponseVO");                                           // AgentAmlPhotoDisplayActivity
-		on("7034", MAP);                                                                        // AgentAmlUploadPicFragment
-		on("7035", MAP);                                                                        // AgentAmlPhotoDisplayActivity
-		on("7036", V + "agent.AgentAlbumCertiResponseVO");                                      // AgentAmlPhotosListFragment AgentAmlUploadPicFragment
+		on("7033", V + "agent.AgentAlbumResponseVO", (call, vo) -> new CustomersAnswers(server).album(call, vo)); // AgentAmlPhotoDisplayActivity
+		on("7034", MAP, (call, vo) -> new CustomersAnswers(server).saveAlbum(call, vo)); // AgentAmlUploadPicFragment
+		on("7035", MAP, (call, vo) -> new CustomersAnswers(server).deleteAlbum(call, vo)); // AgentAmlPhotoDisplayActivity
+		on("7036", V + "agent.AgentAlbumCertiResponseVO", (call, vo) -> new CustomersAnswers(server).albumTypes(call, vo)); // AgentAmlPhotosListFragment AgentAmlUploadPicFragment
 		on("7037", MAP);                                                                        // AgentAmlUploadPicFragment
 		on("7038", MAP);                                                                        // InsureDoubleCheckCodeActivity
 		on("7039", MAP, records::saveSignature);                                                // AuthorizerSignActivity InsureAgentSignActivity InsureBenefitSignActivity InsureHoderSignActivity InsureInusredSignActivity
 		on("7040", V + "insure.InsuredSignResponseVO", records::signature);                     // AuthorizerSignActivity InsureAgentSignActivity InsureBenefitSignActivity InsureHoderSignActivity InsureInusredSignActivity
 		on("7041", V + "agent.ExcellentAgentResponseVO");                                       // ProductOptimalWarningActivity
-		on("7043", V + "printPolicy.PrintPolicyResponseVO");                                    // ElectronPolicyActivity
+		on("7043", V + "printPolicy.PrintPolicyResponseVO", AfterSaleAnswers::holderPolicies); // ElectronPolicyActivity
 		on("7044", MAP);                                                                        // ElectronPolicyApplyActivity
 		on("7045", V + "insurance.ProblemDetailResponseVo");
 		on("7046", MAP);                                                                        // ElectronPolicyApplyActivity
 		on("7047", MAP);                                                                        // InsureNeedToKnowActivity
-		on("7048", V + "insure.PcCustomerResponseVO");                                          // InsureHoderInfoActivity InsureInsuredInfoActivity
+		on("7048", V + "insure.PcCustomerResponseVO", records::savePalmCustomers);              // InsureHoderInfoActivity InsureInsuredInfoActivity
 		on("7049", V + "claim.ClaimSignResponseVO");                                            // ElectronicSignPolicyActivity
 		on("7050", MAP);                                                                        // ElectronicSignPolicyActivity ElectronicSignatureActivity
 		on("7051", V + "printPolicy.PrintPolicyResponseVO");                                    // ElectronPolicyActivity
@@ -364,45 +364,45 @@ public class Services {
 		on("7053", V + "insurance.ProblemSaveResponseVo");                                      // InsureQuestionDetailActivity QuestionChangeBanknumActivity
 		on("7054", V + "advance.BankAccountResponseVO");                                        // RecruitsAddBankActivity
 		on("7055", MAP);                                                                        // RegistRecruitsActivity
-		on("7056", MAP);                                                                        // RecruitsHomeActivity
+		on("7056", V + "entry.InterviewPlanResponseVO", new RecruitAnswers(server)::interviewPlan);                                                                        // RecruitsHomeActivity
 		on("7057", V + "entry.PreInterviewInfoResponseVO");
 		on("7058", V + "entry.InterviewCheckResponseVO");
 		on("7059", V + "entry.PastInterviewResponseVO");                                        // AlreadyFaceTalkFragment
-		on("7060", V + "student.StudentGradeResponseVO");                                       // ChangeLevelActivity
+		on("7060", V + "student.StudentGradeResponseVO", new RecruitAnswers(server)::grades);                                       // ChangeLevelActivity
 		on("7061", V + "customer.NewIncrInfoResponseVO");                                       // AddmbInfoFragment
-		on("7062", V + "entry.DepositPayResponseVO");                                           // PayDepositInfoActivity
+		on("7062", V + "entry.DepositPayResponseVO", new RecruitAnswers(server)::deposit);                                           // PayDepositInfoActivity
 		on("7063", MAP);                                                                        // DepositPayOnline
 		on("7064", V + "entry.DepositePayIngResponseVO");
 		on("7065", V + "entry.RecommendInfoResponseVO");                                        // SetRefererActivity
-		on("7066", MAP);                                                                        // FaceTalkSetRefererActivity UpdateRefererFragment
-		on("7067", V + "entry.PreAgentInfoResponseVO");                                         // RecruitsInfomationActiivty
+		on("7066", MAP, new RecruitAnswers(server)::saveReferrer);                                                                        // FaceTalkSetRefererActivity UpdateRefererFragment
+		on("7067", V + "entry.PreAgentInfoResponseVO", new RecruitAnswers(server)::profile);                                         // RecruitsInfomationActiivty
 		on("7068", MAP);                                                                        // FaceTalkSetRefererActivity RegistRecruitsActivity UpdateRefererFragment
 		on("7069", V + "entry.InterviewDetailsResponseVO");
 		on("7070", MAP);
-		on("7071", MAP);                                                                        // MyInfoChangeActivity RecruitsHomeActivity
-		on("7072", MAP);                                                                        // ChangeLevelActivity
-		on("7074", V + "entry.apply.TaskEntryResponseVO");                                      // RecruitsHomeActivity
+		on("7071", MAP, new RecruitAnswers(server)::grade);                                                                        // MyInfoChangeActivity RecruitsHomeActivity
+		on("7072", MAP, new RecruitAnswers(server)::changeGrade);                                                                        // ChangeLevelActivity
+		on("7074", V + "entry.apply.TaskEntryResponseVO", new RecruitAnswers(server)::entryTask);                                      // RecruitsHomeActivity
 		on("7075", V + "entry.apply.TaskQueryResponseVO");                                      // ApplyjoinExamineActivity
 		on("7076", V + "entry.apply.ApplyEntryCompanyResponseVO");                              // ApplyJoinFileSignActivity
 		on("7077", V + "entry.apply.SignatureResponseVO");                                      // JoinAgreementSignActivity
-		on("7078", V + "entry.information.InformationEntryResponseVO");                         // ExperienceDataUpActivity RecruitsHomeActivity
-		on("7080", V + "entry.information.BaseInformationSaveResponseVO");                      // ExperienceDataUpActivity
+		on("7078", V + "entry.information.InformationEntryResponseVO", new RecruitAnswers(server)::informationEntry);                         // ExperienceDataUpActivity RecruitsHomeActivity
+		on("7080", V + "entry.information.BaseInformationSaveResponseVO", new RecruitAnswers(server)::saveInformation);                      // ExperienceDataUpActivity
 		on("7081", V + "entry.information.ImageEnterSaveResponseVO");                           // HealthInputActivity
 		on("7082", V + "entry.information.HealthNoticeSaveResponseVO");                         // HealthInputActivity
 		on("7083", MAP);                                                                        // InsureAgentInfoActivity
 		on("7084", V + "entry.information.ImageEnterResponseVO");                               // DataPhotoActivity
 		on("7085", V + "entry.information.ImageEnterSaveResponseVO");
 		on("7086", MAP);                                                                        // FaceTalkSignatureActivity
-		on("7087", V + "insure.InsureListResponseVO");                                          // ProductListActivity
-		on("7088", V + "insure.PcClauseAndTipBookResponseVO");                                  // ProductDataDetailActivity
+		on("7087", V + "insure.InsureListResponseVO", (call, vo) -> new CustomersAnswers(server).products(call, vo)); // ProductListActivity
+		on("7088", V + "insure.PcClauseAndTipBookResponseVO", (call, vo) -> new CustomersAnswers(server).productDocs(call, vo)); // ProductDataDetailActivity
 		on("7089", V + "entry.information.ImageEnterSaveResponseVO");
 		on("7090", V + "insure.PropasalResponseVO");
 		on("7091", V + "entry.information.ImageEnterSaveResponseVO");                           // ExperienceDataUpActivity HealthInputActivity
 		on("7092", V + "insurance.NewbizProblemListResponseVO");
-		on("7093", MAP);                                                                        // ProblemActivity
-		on("7094", V + "insurance.PSProblemListResponseVO");
-		on("7095", MAP);                                                                        // ProblemInfoAcitivity
-		on("7096", MAP);                                                                        // BankCardUploadingActivity ProblemInfoAcitivity
+		on("7093", MAP, AfterSaleAnswers::problemCounts);                                 // ProblemActivity
+		on("7094", V + "insurance.PSProblemListResponseVO", AfterSaleAnswers::psProblemList); // PolicyProblemActivity
+		on("7095", V + "insurance.PSProblemDetailResponseVO", AfterSaleAnswers::psProblem); // ProblemInfoAcitivity
+		on("7096", MAP, AfterSaleAnswers::psProblemReply);                               // BankCardUploadingActivity ProblemInfoAcitivity
 		on("7097", V + "insurance.PSProblemBankListResponseVO");                                // BankCardListActivity
 		on("7098", MAP);                                                                        // BankCardUploadingActivity
 		on("7099", V + "liveTelectcast.IndoorStaffResponseVO", this::internalLogin);            // LoginActivity
@@ -417,15 +417,15 @@ public class Services {
 		on("7114", V + "insure.AuthorizerResponseVO");                                          // AuthorizeInfoActivity
 		on("7115", MAP);                                                                        // AuthorizeInfoActivity
 		on("7116", MAP);
-		on("7117", V + "agent.AgentCardResponseVO");                                            // InformationActivity
-		on("7118", V + "transfer.TransferPolicyResponseVO");                                    // RecursionManageFragment
-		on("7119", V + "transfer.TransferPolicyResponseVO");                                    // RecursionQueryResultActivity
+		on("7117", V + "agent.AgentCardResponseVO", (call, vo) -> new CustomersAnswers(server).card(call, vo)); // InformationActivity
+		on("7118", V + "transfer.TransferPolicyResponseVO", AfterSaleAnswers::recursions); // RecursionManageFragment
+		on("7119", V + "transfer.TransferPolicyResponseVO", AfterSaleAnswers::recursions); // RecursionQueryResultActivity
 		on("7120", V + "student.attendance.StudentAttendanceResponseVO");                       // AgentCheckWorkActivity
 		on("7121", MAP);                                                                        // InsureFragment
 		on("7122", V + "claim.ClaimProblemListResponseVO");                                     // ClaimProblemListActivity
 		on("7123", MAP);
 		on("7124", MAP);                                                                        // ClaimProblemActivity
-		on("7125", V + "entry.auth.InterviewAuthListResponseVO");                               // AuthorizationRecordActivity EAddFragment
+		on("7125", V + "entry.auth.InterviewAuthListResponseVO", new RecruitAnswers(server)::interviewAuths);                               // AuthorizationRecordActivity EAddFragment
 		on("7126", V + "entry.auth.InterviewAuthListResponseVO");                               // AuthorizationRecordActivity
 		on("7127", V + "entry.auth.InterviewAuthResponseVO");                                   // FaceTalkAuthorizationActivity
 		on("7128", V + "insure.SignListResponseVO", records::signatures);                       // SignatureActivity
@@ -437,17 +437,17 @@ public class Services {
 		on("7134", V + "liveTelectcast.LiveRoomResponseVO");                                    // FragmentLiveList
 		on("7135", MAP, this::studentCheck);                                                    // LoginActivity
 		on("7136", V + "insure.PropasalResponseVO");                                            // ProposalProInfoActivity
-		on("7137", V + "renewal.RenewalResponseVo");                                            // AlreadyPaymentFragment
+		on("7137", V + "renewal.RenewalResponseVo", AfterSaleAnswers::paidRenewals);      // AlreadyPaymentFragment
 		on("7138", MAP);                                                                        // MyInfoChangeActivity
 		on("7139", MAP);                                                                        // ChangePhoneActivity
 		on("7140", MAP);                                                                        // ChangePhoneActivity
 		on("7141", MAP);
 		on("7142", MAP);                                                                        // ClaimsDetailInfoActivity
-		on("7143", V + "student.attendance.QueryInnerClassResponseVO");                         // InternalClassesActivity
+		on("7143", V + "student.attendance.QueryInnerClassResponseVO", new RecruitAnswers(server)::innerClasses);                         // InternalClassesActivity
 		on("7144", V + "student.attendance.InnerClassLocationResponseVO");                      // InternalClassesActivity
-		on("7145", V + "student.attendance.InnerAttendanceListResponseVO");                     // InternalClassesDetailActivity
+		on("7145", V + "student.attendance.InnerAttendanceListResponseVO", new RecruitAnswers(server)::classStudents);                     // InternalClassesDetailActivity
 		on("7146", V + "student.attendance.InnerAttendanceDetailResponseVO");                   // StudentTrainningInfo
-		on("7147", MAP);                                                                        // ClaimsDetailInfoActivity
+		on("7147", MAP, AfterSaleAnswers::claimRelation);                                 // ClaimsDetailInfoActivity
 		on("7148", V + "insurance.NewbizProblemListResponseVO");
 		on("7149", V + "insurance.NewbizReturnVisitInfoResponseVO");                            // VisitProblemDetailActivity
 		on("7150", MAP);
@@ -456,7 +456,7 @@ public class Services {
 		on("7154", V + "customer.QueryCriteriaResponseVO");                                     // SearchCusActivity
 		on("7157", V + "liveTelectcast.LiveIntegralResponseVO");                                // LiveIntegraDetailedlActivity
 		on("7158", V + "renewal.PensionMoneyResponseVO");                                       // PensionInquiresActivity
-		on("7160", MAP);                                                                        // InsureHoderInfoActivity InsureInsuredInfoActivity
+		on("7160", MAP, (call, vo) -> Json.fill(vo, Json.of("needTax", false)));                 // InsureHoderInfoActivity InsureInsuredInfoActivity (no tax declaration asked)
 		on("9996", MAP);                                                                        // InformationActivity
 		on("9997", "com.talrolix.misp.business.vo.appManager.ClientUtilResponseVO");
 		on("9999", "com.talrolix.misp.business.vo.appManager.CheckVersionResponseVO", (call, vo) -> Json.fill(vo, Json.of("needUpdate", false, "description", "已是最新版本"))); // GuideActivity VersionMannger
@@ -495,22 +495,6 @@ public class Services {
 				"agentCode", user.userName, "organId", "8601", "organName", "总公司", "deptId", "860101", "phone",
 				"13900000000", "gender", "M", "genderName", "男", "state", "1", "birthday", "1985-06-15",
 				"entryCompanyDate", "2015-03-01", "gradeId", "1");
-	}
-
-	/** 5035: the message centre's counts of new messages, by type (001: the centre's kinds) or by a kind's subtypes. */
-	private Object messageCounts(Call call, String vo) throws Exception {
-		String parent = call.str("messageTypeId");
-		List<Object> counts = new ArrayList<Object>();
-		if ("001".equals(parent)) {
-			String[] names = { "业绩战报", "活动通知", "会议通知", "生日祝福", "我的客户", "保全信息", "续期信息", "其他信息" };
-			for (int i = 0; i < names.length; i++) {
-				counts.add(Json.of("messageType", "00" + (i + 2), "messageTypeName", names[i], "newMessageCount", i == 1 ? 1 : 0));
-			}
-		} else {
-			counts.add(Json.of("messageType", parent + "01", "messageTypeName", "本月消息", "newMessageCount", 1));
-			counts.add(Json.of("messageType", parent + "02", "messageTypeName", "往期消息", "newMessageCount", 0));
-		}
-		return Json.fill(vo, Json.of("messageList", counts));
 	}
 
 	/** 5022: the push account (device key) of the logged-in user's app. */

@@ -101,6 +101,8 @@ public class ShowModuleGridAdapter extends BaseAdapter {
 			return;
 		}
 		Intent intent = new Intent(context, target);
+		intent.putExtra("titleName", module.moduleName);
+		intent.putExtra("moduleCode", module.moduleCode);
 		if (CommonWebviewActivity.class.equals(target)) {
 			intent.putExtra(CommonWebviewActivity.TitleName, module.moduleName);
 			intent.putExtra(CommonWebviewActivity.WebUrl, moduleUrl(context, module.moduleCode));

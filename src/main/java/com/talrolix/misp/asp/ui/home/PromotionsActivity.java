@@ -101,7 +101,7 @@ public class PromotionsActivity extends AbsActivity {
 					int position, long id) {
 				PromotionsVO promotionsVO = (PromotionsVO)parent.getAdapter().getItem(position);
 				Intent intent = new Intent(PromotionsActivity.this,PromotionsSubListActivity.class);
-				intent.putExtra("promotionsId",promotionsVO.getPromotionsId());
+				intent.putExtra("promotionsId",Long.valueOf(promotionsVO.getPromotionsId()));
 				LogUtil.info(tag, "position:"+position);
 				startActivity(intent);
 			}

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.talrolix.android.net.helper.InternalInfo;
 import com.talrolix.misp.asp.R;
@@ -28,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** The internal staff home shows the user and opens the training classes (7143). */
+/** The internal staff home opens the training classes (7143); InternalLoginTest reaches the home through the login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class InternalHomePageTest {
@@ -47,9 +46,7 @@ public class InternalHomePageTest {
 
 	@Test
 	public void trainingListsTheClassesOfTheLoggedInStaff() throws Exception {
-		InternalHomePage home = Robolectric.buildActivity(InternalHomePage.class,
-				new Intent().putExtra("umName", "内勤甲")).create().start().get();
-		assertEquals("内勤甲", ((TextView) home.findViewById(R.id.user_name)).getText().toString());
+		InternalHomePage home = Robolectric.buildActivity(InternalHomePage.class).create().start().get();
 		GridView grid = (GridView) home.findViewById(R.id.internal_gridview);
 		assertEquals(3, grid.getAdapter().getCount());
 		grid.getAdapter().getView(2, null, grid).performClick();

@@ -1,0 +1,162 @@
+package com.talrolix.misp.asp.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talrolix.android.net.helper.AuthorizationManager;
+import com.talrolix.android.net.helper.HttpHelper;
+import com.talrolix.misp.asp.R;
+import com.talrolix.misp.asp.pub.vo.smsp.MessageVO;
+import com.talrolix.misp.asp.ui.message.HZCollectionActivity;
+import com.talrolix.misp.asp.ui.message.HezhongQuanActivity;
+import com.talrolix.misp.asp.ui.more.ChangePwdActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * The shared screens that the agent home opens, against the server stand-in (logged in as its
+ * agent): the message centre counts new messages and keeps favourites, and a password is changed
+ * only with the old one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class SharedScreensTest {
+
+	private final Context context = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void logIn() throws Exception {
+		StubServer.start();
+		HttpHelper.HTTP_REQUEST_TEXT_URL = null;
+		AuthorizationManager.saveAppTokenAndDesKey(context, "", "");
+		AuthorizationManager.autoAuth(context, false);
+		until(() -> !"".equals(AuthorizationManager.getAppToken(context)));
+		AuthorizationManager.saveLoginChecked(context, "01"); // an agent
+		AuthorizationManager.saveUserIdAndIsAuto(context, "10001", false);
+		AuthorizationManager.saveUserInfo(context, "0000000000000", "TEST_PASSWORD", "张三");
+		AuthorizationManager.setShowModule(context, "14,15,16,17,18,19,20,21,22");
+	}
+
+	@After
+	public void logOut() {
+		AuthorizationManager.saveUserInfo(context, "", "", "");
+		AuthorizationManager.saveUserIdAndIsAuto(context, "", false);
+		AuthorizationManager.saveLoginChecked(context, "");
+		StubServer.stop();
+	}
+
+	/** Runs the main looper until the condition holds (the server answers on other threads). */
+	private static void until(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** The rows of a list, without the header and footer that PagingListView adds. */
+	private static int rows(ListView list) {
+		return list.getAdapter() == null ? 0
+				: list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	private static ListView filled(Activity activity, int id) throws InterruptedException {
+		ListView list = (ListView) activity.findViewById(id);
+		until(() -> rows(list) > 0);
+		return list;
+	}
+
+	private static void clickRow(AdapterView<?> list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	private static View withText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = withText(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	@Test
+	public void messageCentreCountsNewMessagesAndKeepsFavourites() throws Exception {
+		Activity centre = Robolectric.buildActivity(HezhongQuanActivity.class).setup().get();
+		GridView grid = (GridView) centre.findViewById(R.id.hezhong_gridview);
+		View first = grid.getAdapter().getView(0, null, grid);
+		until(() -> "1".equals(((TextView) grid.getAdapter().getView(0, first, grid).findViewById(R.id.item_alert)).getText().toString()));
+		assertEquals("1", ((TextView) first.findViewById(R.id.item_alert)).getText().toString());
+
+		clickRow(grid, 0);
+		Activity reports = next(centre, com.talrolix.misp.asp.ui.message.HZDetailActivity.class);
+		ListView list = filled(reports, R.id.hz_detail_list);
+		assertEquals(1, rows(list));
+		int firstRow = list.getHeaderViewsCount();
+		assertTrue(((MessageVO) list.getAdapter().getItem(firstRow)).getContent().contains("业绩战报"));
+		withText(reports.getWindow().getDecorView(), "选择").performClick();
+		clickRow(list, firstRow);
+		withText(reports.getWindow().getDecorView(), "收藏").performClick();
+		until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+
+		Activity favourites = Robolectric.buildActivity(HZCollectionActivity.class).setup().get();
+		assertEquals(1, rows(filled(favourites, R.id.hz_collection_listview)));
+		// the report read, the centre no longer counts it
+		Activity again = Robolectric.buildActivity(HezhongQuanActivity.class).setup().get();
+		GridView grid2 = (GridView) again.findViewById(R.id.hezhong_gridview);
+		until(() -> "1".equals(((TextView) grid2.getAdapter().getView(1, null, grid2).findViewById(R.id.item_alert)).getText().toString()));
+		assertEquals(View.GONE, grid2.getAdapter().getView(0, null, grid2).findViewById(R.id.item_alert).getVisibility());
+	}
+
+	@Test
+	public void aPasswordIsChangedOnlyWithTheOldOne() throws Exception {
+		ChangePwdActivity screen = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
+		((EditText) screen.findViewById(R.id.old_pwd)).setText("WRONG_PASSWORD");
+		((EditText) screen.findViewById(R.id.new_pwd)).setText("NEW_PASSWORD");
+		withText(screen.getWindow().getDecorView(), "确认修改").performClick();
+		until(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
+		assertFalse(screen.isFinishing());
+
+		((EditText) screen.findViewById(R.id.old_pwd)).setText("TEST_PASSWORD");
+		withText(screen.getWindow().getDecorView(), "确认修改").performClick();
+		until(() -> "修改密码成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(screen.isFinishing());
+	}
+}
