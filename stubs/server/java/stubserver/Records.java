@@ -59,9 +59,14 @@ public class Records {
 
 	/** One page (pageNo from the request, from 1) of a list, with the paged VO's pageNo and totalCount. */
 	static Map<String, Object> page(Services.Call call, String listField, List<?> all) {
+		return page(call, listField, all, PAGE_SIZE);
+	}
+
+	/** The same with pageSize rows a page. */
+	static Map<String, Object> page(Services.Call call, String listField, List<?> all, int pageSize) {
 		int pageNo = Math.max(1, intOf(call.body.get("pageNo"), 1));
-		int from = Math.min(all.size(), (pageNo - 1) * PAGE_SIZE);
-		return Json.of(listField, new ArrayList<Object>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE))),
+		int from = Math.min(all.size(), (pageNo - 1) * pageSize);
+		return Json.of(listField, new ArrayList<Object>(all.subList(from, Math.min(all.size(), from + pageSize))),
 				"pageNo", pageNo, "totalCount", all.size());
 	}
 

@@ -180,10 +180,7 @@ class RecruitAnswers {
 				found.add(doc(doc));
 			}
 		}
-		int pageNo = call.str("pageNo") == null ? 1 : Math.max(1, Integer.parseInt(call.str("pageNo")));
-		int from = Math.min(found.size(), (pageNo - 1) * PAGE_SIZE);
-		return Json.fill(vo, Json.of("docsList", found.subList(from, Math.min(found.size(), from + PAGE_SIZE)),
-				"pageNo", pageNo, "totalCount", found.size()));
+		return Json.fill(vo, Records.page(call, "docsList", found, PAGE_SIZE));
 	}
 
 	/** 5055 (agent) and 6004 (student): a document. */

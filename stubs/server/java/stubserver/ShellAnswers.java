@@ -42,19 +42,6 @@ public class ShellAnswers {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
-	private static int pageNo(Services.Call call) {
-		Object page = call.body.get("pageNo");
-		return page instanceof Number && ((Number) page).intValue() > 0 ? ((Number) page).intValue() : 1;
-	}
-
-	private static List<Object> page(List<Map<String, Object>> all, int pageNo) {
-		List<Object> page = new ArrayList<Object>();
-		for (int i = (pageNo - 1) * PAGE; i < all.size() && i < pageNo * PAGE; i++) {
-			page.add(all.get(i));
-		}
-		return page;
-	}
-
 	// ---- the message centre: each user's messages, one new one of each kind when first asked
 
 	private static String userId(Services.Call call) {
@@ -122,7 +109,7 @@ public class ShellAnswers {
 				ofType.add(0, m);
 			}
 		}
-		return pageOf(vo, ofType, pageNo(call), true);
+		return pageOf(call, vo, ofType, true);
 	}
 
 	/** 5037: a page of the user's favourite messages. */
@@ -133,18 +120,20 @@ public class ShellAnswers {
 				favourites.add(0, m);
 			}
 		}
-		return pageOf(vo, favourites, pageNo(call), false);
+		return pageOf(call, vo, favourites, false);
 	}
 
-	private Object pageOf(String vo, List<Map<String, Object>> all, int pageNo, boolean markRead) throws Exception {
+	private Object pageOf(Services.Call call, String vo, List<Map<String, Object>> all, boolean markRead) throws Exception {
+		Map<String, Object> reply = Records.page(call, "messageList", all, PAGE);
 		List<Object> page = new ArrayList<Object>();
-		for (Object m : page(all, pageNo)) {
+		for (Object m : Records.listOf(reply.get("messageList"))) {
 			page.add(shown((Map<String, Object>) m));
 			if (markRead) {
 				((Map<String, Object>) m).put("read", true);
 			}
 		}
-		return Json.fill(vo, Json.of("messageList", page, "pageNo", pageNo, "totalCount", all.size()));
+		reply.put("messageList", page);
+		return Json.fill(vo, reply);
 	}
 
 	/** 5038 deletes, 5039 keeps as favourites, 5040 takes off the favourites the messages of the ids given. */
@@ -229,8 +218,7 @@ public class ShellAnswers {
 		for (String[] p : PROMOTIONS) {
 			all.add(Json.of("promotionsId", p[0], "title", p[1], "description", p[2], "endDate", p[3]));
 		}
-		int pageNo = pageNo(call);
-		return Json.fill(vo, Json.of("promotionsList", page(all, pageNo), "pageNo", pageNo, "totalCount", all.size()));
+		return Json.fill(vo, Records.page(call, "promotionsList", all, PAGE));
 	}
 
 	/** 5020: a promotion's description and its products at their old and new premiums. */
