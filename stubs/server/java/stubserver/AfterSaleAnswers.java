@@ -13,6 +13,10 @@ import java.util.Map;
  */
 public class AfterSaleAnswers {
 
+	/** This part's rows of the service table (see Services.table): codes added, or answered anew. */
+	static void table(Services services) {
+	}
+
 	/**
 	 * The book: product, holder, holder's ID card, holder's mobile, insured, yearly premium, years in
 	 * force, days from today to this year's premium due date (past: paid), bank, the departed agent a
@@ -309,5 +313,54 @@ public class AfterSaleAnswers {
 			list.add(Records.mapOf(accident.get("personInfo")));
 		}
 		return Json.fill(vo, Json.of("benefitPersonList", list, "hasLegalHeir", death, "claimCaseInfoVO", caseInfo));
+	}
+
+	// ---- claims (理赔申请): by acceptNo
+
+	/** 7028: a claim handed in; it is accepted under a new acceptNo. */
+	static Object saveClaim(Services.Call call, String vo) throws Exception {
+		Map<String, Object> info = Records.mapOf(call.body.get("claimCaseInfoVO"));
+		Map<String, Object> claim = StubServer.get().store.save(Records.CLAIMS, "claimId", Json.of("claimCaseInfoVO", info, "claimImageList",
+				call.body.get("claimImageList"), "applyTime", Records.now()));
+		claim.put("acceptNo", "LP" + claim.get("claimId"));
+		return Json.fill(vo, Json.of("acceptNo", claim.get("acceptNo")));
+	}
+
+	private static Map<String, Object> person(Map<String, Object> claim, String role, String personKey) {
+		return Records.mapOf(Records.mapOf(Records.mapOf(claim.get("claimCaseInfoVO")).get(role)).get(personKey));
+	}
+
+	/** 7029: a page of the claims handed in, newest first. */
+	static Object claimPage(Services.Call call, String vo) throws Exception {
+		List<Object> all = new ArrayList<Object>();
+		for (Map<String, Object> claim : StubServer.get().store.all(Records.CLAIMS)) {
+			Map<String, Object> apply = person(claim, "applyPersonInfoVO", "personInfoVO");
+			Map<String, Object> accident = person(claim, "accidentPersonInfoVO", "personInfo");
+			all.add(0, Json.of("acceptNo", claim.get("acceptNo"), "applyName", apply.get("beneName"), "applyGender",
+					apply.get("gender"), "applyGenderDesc", apply.get("genderDesc"), "applyCertiCode", apply.get("certiCode"),
+					"insuredName", accident.get("beneName"), "accidentPersonGender", accident.get("gender"),
+					"accidentPersonGenderDesc", accident.get("genderDesc"), "applyTime", claim.get("applyTime"),
+					"caseStatus", 1, "caseStatusDesc", "已受理"));
+		}
+		return Json.fill(vo, Records.page(call, "claimCaseList", all));
+	}
+
+	/** 7030: one claim (by acceptNo). */
+	static Object claim(Services.Call call, String vo) throws Exception {
+		Map<String, Object> claim = StubServer.get().store.get(Records.CLAIMS, "acceptNo", call.str("acceptNo"));
+		if (claim == null) {
+			throw new Services.Refused("受理记录不存在");
+		}
+		Map<String, Object> info = Records.mapOf(claim.get("claimCaseInfoVO"));
+		Map<String, Object> apply = person(claim, "applyPersonInfoVO", "personInfoVO");
+		Map<String, Object> accident = person(claim, "accidentPersonInfoVO", "personInfo");
+		Map<String, Object> accidentInfo = Records.mapOf(info.get("accidentInfoVO"));
+		Map<String, Object> agent = Records.mapOf(info.get("agentVO"));
+		return Json.fill(vo, Json.of("applySurname", apply.get("beneName"), "applyGender", apply.get("genderDesc"),
+				"insuredName", accident.get("beneName"), "insuredGender", accident.get("genderDesc"), "insuredCertiCode",
+				accident.get("certiCode"), "accidentTime", Records.mapOf(info.get("accidentPersonInfoVO")).get("accidentDate"),
+				"accidentCause", accidentInfo.get("accidentReason"), "accidentStatus", Records.mapOf(info.get("accidentPersonInfoVO"))
+						.get("accidentStatusDesc"), "agentName", agent.get("agentRealName"), "confirmTime", claim.get("applyTime"),
+				"claimData", String.valueOf(Records.listOf(claim.get("claimImageList")).size())));
 	}
 }

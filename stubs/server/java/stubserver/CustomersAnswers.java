@@ -16,6 +16,10 @@ import java.util.Map;
  */
 public class CustomersAnswers {
 
+	/** This part's rows of the service table (see Services.table): codes added, or answered anew. */
+	static void table(Services services) {
+	}
+
 	static final String CARDS = "agentCards";
 	static final String READ_TODOS = "readTodos";
 	/** How many days back the past to-dos (flag 2) reach. */

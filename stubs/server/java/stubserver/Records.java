@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
 
 /**
  * Part of the stand-in backend (see StubServer): the answers that keep what the app saves
- * (customers and their labels, proposals and their signatures, claims) in the Store and give it
+ * (customers and their labels, proposals and their signatures; claims are in AfterSaleAnswers) in the Store and give it
  * back from the matching list and detail codes. The table in Services names which code uses which.
  */
 public class Records {
@@ -616,54 +616,5 @@ public class Records {
 			list.add(Json.of("policyId", policyId, "insureType", type, "state", signed ? "已签名" : "未签名"));
 		}
 		return Json.fill(vo, Json.of("signList", list, "allowAgentSign", customersSigned, "authorize", "N"));
-	}
-
-	// ---- claims (理赔申请): by acceptNo
-
-	/** 7028: a claim handed in; it is accepted under a new acceptNo. */
-	Object saveClaim(Services.Call call, String vo) throws Exception {
-		Map<String, Object> info = mapOf(call.body.get("claimCaseInfoVO"));
-		Map<String, Object> claim = store.save(CLAIMS, "claimId", Json.of("claimCaseInfoVO", info, "claimImageList",
-				call.body.get("claimImageList"), "applyTime", now()));
-		claim.put("acceptNo", "LP" + claim.get("claimId"));
-		return Json.fill(vo, Json.of("acceptNo", claim.get("acceptNo")));
-	}
-
-	private Map<String, Object> person(Map<String, Object> claim, String role, String personKey) {
-		return mapOf(mapOf(mapOf(claim.get("claimCaseInfoVO")).get(role)).get(personKey));
-	}
-
-	/** 7029: a page of the claims handed in, newest first. */
-	Object claimPage(Services.Call call, String vo) throws Exception {
-		List<Object> all = new ArrayList<Object>();
-		for (Map<String, Object> claim : store.all(CLAIMS)) {
-			Map<String, Object> apply = person(claim, "applyPersonInfoVO", "personInfoVO");
-			Map<String, Object> accident = person(claim, "accidentPersonInfoVO", "personInfo");
-			all.add(0, Json.of("acceptNo", claim.get("acceptNo"), "applyName", apply.get("beneName"), "applyGender",
-					apply.get("gender"), "applyGenderDesc", apply.get("genderDesc"), "applyCertiCode", apply.get("certiCode"),
-					"insuredName", accident.get("beneName"), "accidentPersonGender", accident.get("gender"),
-					"accidentPersonGenderDesc", accident.get("genderDesc"), "applyTime", claim.get("applyTime"),
-					"caseStatus", 1, "caseStatusDesc", "已受理"));
-		}
-		return Json.fill(vo, page(call, "claimCaseList", all));
-	}
-
-	/** 7030: one claim (by acceptNo). */
-	Object claim(Services.Call call, String vo) throws Exception {
-		Map<String, Object> claim = store.get(CLAIMS, "acceptNo", call.str("acceptNo"));
-		if (claim == null) {
-			throw new Services.Refused("受理记录不存在");
-		}
-		Map<String, Object> info = mapOf(claim.get("claimCaseInfoVO"));
-		Map<String, Object> apply = person(claim, "applyPersonInfoVO", "personInfoVO");
-		Map<String, Object> accident = person(claim, "accidentPersonInfoVO", "personInfo");
-		Map<String, Object> accidentInfo = mapOf(info.get("accidentInfoVO"));
-		Map<String, Object> agent = mapOf(info.get("agentVO"));
-		return Json.fill(vo, Json.of("applySurname", apply.get("beneName"), "applyGender", apply.get("genderDesc"),
-				"insuredName", accident.get("beneName"), "insuredGender", accident.get("genderDesc"), "insuredCertiCode",
-				accident.get("certiCode"), "accidentTime", mapOf(info.get("accidentPersonInfoVO")).get("accidentDate"),
-				"accidentCause", accidentInfo.get("accidentReason"), "accidentStatus", mapOf(info.get("accidentPersonInfoVO"))
-						.get("accidentStatusDesc"), "agentName", agent.get("agentRealName"), "confirmTime", claim.get("applyTime"),
-				"claimData", String.valueOf(listOf(claim.get("claimImageList")).size())));
 	}
 }

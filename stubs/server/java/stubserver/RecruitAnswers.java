@@ -16,6 +16,11 @@ import java.util.Map;
  * of the agent's business, which is none.
  */
 class RecruitAnswers {
+
+	/** This part's rows of the service table (see Services.table): codes added, or answered anew. */
+	static void table(Services services) {
+	}
+
 	static final String RECRUITS = "recruits";
 
 	private final StubServer server;

@@ -78,8 +78,8 @@ public class Services {
 		Answer answer;
 	}
 
-	private final StubServer server;
-	private final Records records;
+	final StubServer server;
+	final Records records;
 	private final Map<String, Row> rows = new LinkedHashMap<String, Row>();
 	/** The push account (device key) that each user's app registered, by user id. */
 	private final Map<Long, String> deviceKeys = new ConcurrentHashMap<Long, String>();
@@ -90,11 +90,11 @@ public class Services {
 		table();
 	}
 
-	private void on(String code, String vo) {
+	void on(String code, String vo) {
 		on(code, vo, (call, type) -> Json.fill(type, call.fields()));
 	}
 
-	private void on(String code, String vo, Answer answer) {
+	void on(String code, String vo, Answer answer) {
 		Row row = new Row();
 		row.vo = vo;
 		row.answer = answer;
@@ -337,9 +337,9 @@ public class Services {
 		on("7025", V + "claim.BenefitPersonResponseVO", AfterSaleAnswers::claimBeneficiaries); // ApplicantInfoActivity
 		on("7026", V + "advance.BankAccountResponseVO");                                        // AddClaimBankActivity
 		on("7027", V + "claim.ClaimImageListResponseVO", AfterSaleAnswers::claimImages); // ClaimDataUpLoadActivity
-		on("7028", MAP, records::saveClaim);                                                    // ApplicationPreviewActivity
-		on("7029", V + "claim.ClaimCaseListResponseVO", records::claimPage);                    // ApplicationRecordActivity
-		on("7030", V + "claim.ClaimCaseDetailResponseVO", records::claim);                      // ClaimDetailsActivity
+		on("7028", MAP, AfterSaleAnswers::saveClaim);                                                    // ApplicationPreviewActivity
+		on("7029", V + "claim.ClaimCaseListResponseVO", AfterSaleAnswers::claimPage);                    // ApplicationRecordActivity
+		on("7030", V + "claim.ClaimCaseDetailResponseVO", AfterSaleAnswers::claim);                      // ClaimDetailsActivity
 		on("7031", V + "insurance.ProblemListResponseVo");                                      // InsureQuestionActivity
 		on("7032", V + "customer.CustBirthResponseVO");                                         // ShortMessageFragment
 		on("7033", V + "agent.AgentAlbumResponseVO", (call, vo) -> new CustomersAnswers(server).album(call, vo)); // AgentAmlPhotoDisplayActivity
@@ -460,6 +460,13 @@ public class Services {
 		on("9996", MAP);                                                                        // InformationActivity
 		on("9997", "com.talrolix.misp.business.vo.appManager.ClientUtilResponseVO");
 		on("9999", "com.talrolix.misp.business.vo.appManager.CheckVersionResponseVO", (call, vo) -> Json.fill(vo, Json.of("needUpdate", false, "description", "已是最新版本"))); // GuideActivity VersionMannger
+		// ---- each part's own rows, in its file: they add codes or replace the rows above
+		ProposalAnswers.table(this);
+		AfterSaleAnswers.table(this);
+		ShellAnswers.table(this);
+		CustomersAnswers.table(this);
+		RecruitAnswers.table(this);
+		StudentAnswers.table(this);
 	}
 
 	// ---- the answers

@@ -14,6 +14,10 @@ import java.util.Map;
  */
 public class ShellAnswers {
 
+	/** This part's rows of the service table (see Services.table): codes added, or answered anew. */
+	static void table(Services services) {
+	}
+
 	static final String MESSAGES = "messages";
 	static final String PRODUCT_VIEWS = "productViews";
 	static final int PAGE = 10;
