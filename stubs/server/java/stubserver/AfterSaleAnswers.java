@@ -7,14 +7,53 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part of the stand-in backend (see StubServer): the after-sale codes (policy query, renewal,
- * preservation, recursion, problem items, electronic policies). They answer from a small book of
- * policies that the stand-in holds for each agent (BOOK below), numbered after the agent's id.
+ * Part of the stand-in backend (see StubServer): the after-sale codes (policy query and detail,
+ * renewal and its notices, preservation, recursion, problem items, electronic policies, claims,
+ * the customer service screens). They answer from a small book of policies that the stand-in holds
+ * for each agent (BOOK below), numbered after the agent's id, and from what the Store keeps (claims,
+ * signatures, notices sent, answers to problem items, paper policies applied for, visits booked).
  */
 public class AfterSaleAnswers {
 
+	private static final String V = "com.talrolix.misp.asp.pub.vo.";
+	private static final String MAP = "com.talrolix.misp.pub.vo.httpservice.MapResponseVO";
+
 	/** This part's rows of the service table (see Services.table): codes added, or answered anew. */
 	static void table(Services services) {
+		services.on("7004", V + "policy.PolicyDetailResponseVO", AfterSaleAnswers::policyDetail);     // PolicyDetailsActivity
+		// 7005: InsureManagerDetailActivity sends an InsuranceRequestVO (it carries pageNO) and reads an
+		// InsuranceDetailResponseVO, answered as before; PolicyDetailsActivity reads a PolicyDetailResponseVO
+		services.on("7005", V + "insurance.InsuranceDetailResponseVO", (call, vo) -> call.body.containsKey("pageNO")
+				? Json.fill(vo, call.fields()) : policyDetail(call, V + "policy.PolicyDetailResponseVO")); // InsureManagerDetailActivity PolicyDetailsActivity
+		services.on("7011", V + "policy.PolicyDetailResponseVO", AfterSaleAnswers::policyDetail);     // PolicyDetailsActivity
+		services.on("7129", MAP, AfterSaleAnswers::noticeAddressee);                                  // InformBookActivity
+		services.on("7130", MAP, AfterSaleAnswers::sendNotice);                                       // InformBookActivity
+		services.on("7046", MAP, AfterSaleAnswers::ePolicyCode);                                      // ElectronPolicyApplyActivity
+		services.on("7044", MAP, AfterSaleAnswers::applyPaperPolicy);                                 // ElectronPolicyApplyActivity
+		services.on("7023", MAP, AfterSaleAnswers::incompleteClaim);                                  // ClaimsInfomationActivity
+		services.on("7141", MAP, AfterSaleAnswers::claimTaxCheck);                                    // ApplicantInfoActivity
+		services.on("7123", MAP, AfterSaleAnswers::claimApplicantCheck);                              // ApplicantInfoActivity
+		services.on("7026", V + "advance.BankAccountResponseVO", AfterSaleAnswers::claimBanks);       // AddClaimBankActivity
+		services.on("7052", V + "advance.BankAccountResponseVO", AfterSaleAnswers::claimAccounts);    // BankInfoActivity
+		services.on("7049", V + "claim.ClaimSignResponseVO", AfterSaleAnswers::claimSigning);         // ElectronicSignatureActivity ElectronicSignPolicyActivity
+		services.on("7050", MAP, AfterSaleAnswers::saveClaimSignature);                               // ElectronicSignatureActivity ElectronicSignPolicyActivity
+		services.on("5064", V + "policy.PolicyPremResponseVO", AfterSaleAnswers::policyPremium);      // PolicyPaymentSearchActivity
+		services.on("5066", V + "policy.PolicyPaymentListResponseVO", AfterSaleAnswers::duePayments); // AcceptProgressActivity PolicyPaymentListActivity
+		services.on("5058", V + "policy.AcceptProgressListResponseVO", AfterSaleAnswers::acceptProgressList); // AcceptProgressActivity AcceptProgressListActivity
+		services.on("5059", V + "policy.AcceptProgressDetailResponseVO", AfterSaleAnswers::acceptProgress); // AcceptProgressDetailActivity
+		services.on("5060", V + "answer.AnswerResultListVO", AfterSaleAnswers::visits);               // CallbakResultActivity AppCallbackResultActivity
+		services.on("5061", MAP, AfterSaleAnswers::bookVisit);                                        // CallbakResultActivity
+		services.on("5062", V + "answer.AppAnswerResultListVO", AfterSaleAnswers::appVisits);         // AppCallbackResultActivity
+		services.on("5071", V + "policy.ProblemListResponseVO", AfterSaleAnswers::transferFailures);  // TransferFailedQuestionActivity
+		services.on("5072", MAP, AfterSaleAnswers::answerTransferFailure);                            // TransferFailedProblemAdapter
+		services.on("7122", V + "claim.ClaimProblemListResponseVO", AfterSaleAnswers::claimProblemPage); // ClaimProblemListActivity
+		services.on("7124", MAP, AfterSaleAnswers::claimProblemReply);                                // ClaimProblemActivity
+		services.on("7092", V + "insurance.NewbizProblemListResponseVO", AfterSaleAnswers::newbizProblemList); // NewProblemActivity
+		services.on("7045", V + "insurance.ProblemDetailResponseVo", AfterSaleAnswers::newbizProblem); // InsureQuestionDetailActivity
+		services.on("7053", V + "insurance.ProblemSaveResponseVo", AfterSaleAnswers::newbizProblemReply); // InsureQuestionDetailActivity QuestionChangeBanknumActivity
+		services.on("7148", V + "insurance.NewbizProblemListResponseVO", AfterSaleAnswers::visitProblemList); // NewProblemActivity
+		services.on("7149", V + "insurance.NewbizReturnVisitInfoResponseVO", AfterSaleAnswers::visitProblem); // VisitProblemDetailActivity
+		services.on("7150", MAP, AfterSaleAnswers::visitProblemReply);                                // VisitProblemDetailActivity
 	}
 
 	/**
@@ -47,7 +86,7 @@ public class AfterSaleAnswers {
 					"productName", b[0], "realName", b[1], "certiCode", b[2], "holderMobile", b[3], "insuredName", b[4],
 					"premSum", b[5], "startDate", start.toString(), "dueTime", due.toString(), "paid", paid, "feeStatus",
 					paid ? "已缴费" : "待缴费", "state", "1", "bankName", b[8], "bankAccount", "6222****" + (1000 + i),
-					"oldAgentName", b[9], "transferState", b[10], "departDate", today.minusDays(10 * (i + 1)).toString(), "relation", b[11]));
+					"oldAgentName", b[9], "transferState", b[10], "departDate", today.minusDays(10 * (i + 1)).toString(), "relation", b[11], "years", b[6], "email", b[3] + "@example.com"));
 		}
 		return policies;
 	}
@@ -74,6 +113,207 @@ public class AfterSaleAnswers {
 					p.get("dueTime"), "feeStatus", p.get("feeStatus"), "state", p.get("state")));
 		}
 		return Json.fill(vo, Records.page(call, "insuranceList", found));
+	}
+
+	/** The agent's policy of the book with the call's policyCode (or policyId). */
+	private static Map<String, Object> policy(Services.Call call) throws Services.Refused {
+		for (Map<String, Object> p : policies(call)) {
+			if (p.get("policyCode").equals(call.str("policyCode")) || p.get("policyId").equals(call.str("policyId"))) {
+				return p;
+			}
+		}
+		throw new Services.Refused("未查询到该保单");
+	}
+
+	private static Map<String, Object> group(String title, String... namesAndValues) {
+		List<Object> rows = new ArrayList<Object>();
+		for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
+			rows.add(Json.of("rowName", namesAndValues[i], "rowValue", namesAndValues[i + 1]));
+		}
+		return Json.of("groupTitle", title, "rows", rows);
+	}
+
+	/**
+	 * 7004, 7005 and 7011: a policy of the book in detail: its groups (basic facts, holder,
+	 * insured), beneficiary, product and the premiums paid, one group a year in force.
+	 */
+	static Object policyDetail(Services.Call call, String vo) throws Exception {
+		Map<String, Object> p = policy(call);
+		String self = "5".equals(p.get("relation")) ? "本人" : "子女";
+		String prem = String.valueOf(p.get("premSum"));
+		List<Object> payments = new ArrayList<Object>();
+		LocalDate start = LocalDate.parse(String.valueOf(p.get("startDate")));
+		int years = Integer.parseInt(String.valueOf(p.get("years"))) + ((Boolean) p.get("paid") ? 1 : 0);
+		for (int year = 0; year < years; year++) {
+			payments.add(group(null, "缴费日期", start.plusYears(year).toString(), "缴费金额", prem, "缴费账户",
+					p.get("bankName") + " " + p.get("bankAccount")));
+		}
+		return Json.fill(vo, Json.of("baseInfoGroup", group("基本信息", "保单号", String.valueOf(p.get("policyCode")), "投保单号",
+				String.valueOf(p.get("sendCode")), "保单状态", "有效", "生效日期", String.valueOf(p.get("startDate")), "缴费状态",
+				String.valueOf(p.get("feeStatus")), "应缴日期", String.valueOf(p.get("dueTime"))), "holderDetail", group("投保人信息", "F",
+				String.valueOf(p.get("realName")), "证件号码", String.valueOf(p.get("certiCode")), "手机号码",
+				String.valueOf(p.get("holderMobile"))), "insuredDetail", group("被保人信息", "M", String.valueOf(p.get("insuredName")),
+				"与投保人关系", self), "beneficiaryList", java.util.Collections.singletonList(Json.of("beneName", "法定",
+				"relationDesc", "法定继承人", "proportion", "100%")), "proudctInfoList", java.util.Collections.singletonList(
+				Json.of("productName", p.get("productName"), "amount", String.format("%.2f", Double.parseDouble(prem) * 20),
+						"premium", prem, "paymentPeriod", "20年", "paymentType", "年交", "canLoadAmount", "0.00", "endDate", "终身")),
+				"paymentInfoList", payments));
+	}
+
+	// ---- the customer service (服务) screens
+
+	/** 5064: a policy's premium (by policyCode): holder, due date, account and the premiums paid, one a year. */
+	static Object policyPremium(Services.Call call, String vo) throws Exception {
+		Map<String, Object> p = policy(call);
+		List<Object> paid = new ArrayList<Object>();
+		LocalDate start = LocalDate.parse(String.valueOf(p.get("startDate")));
+		int years = Integer.parseInt(String.valueOf(p.get("years"))) + ((Boolean) p.get("paid") ? 1 : 0);
+		for (int year = 0; year < years; year++) {
+			paid.add(Json.of("dueTime", start.plusYears(year).toString(), "actualPrem", p.get("premSum"), "feeStatusName", "已缴费",
+					"havePayNumber", String.valueOf(year + 1)));
+		}
+		return Json.fill(vo, Json.of("holderName", p.get("realName"), "dueTime", p.get("dueTime"), "premiumYear", "20年", "payModeName",
+				"银行转账", "bankName", p.get("bankName"), "bankAccount", p.get("bankAccount"), "feeStatusName", p.get("feeStatus"),
+				"periodPrem", p.get("premSum"), "list", paid));
+	}
+
+	/** 5066: this year's premiums of the agent's policies still to pay (缴费查询's list). */
+	static Object duePayments(Services.Call call, String vo) throws Exception {
+		List<Object> due = new ArrayList<Object>();
+		for (Map<String, Object> p : policies(call)) {
+			if (!(Boolean) p.get("paid")) {
+				due.add(Json.of("policyCode", p.get("policyCode"), "holderName", p.get("realName"), "dueTime", p.get("dueTime"),
+						"feeStatusName", p.get("feeStatus"), "actualPrem", p.get("premSum")));
+			}
+		}
+		return Json.fill(vo, Records.page(call, "paymentList", due));
+	}
+
+	/** 5058: the agent's proposals (by proposal number, sendCode) sent in a date range (the send date is the start date), all underwritten. */
+	static Object acceptProgressList(Services.Call call, String vo) throws Exception {
+		List<Object> sent = new ArrayList<Object>();
+		for (Map<String, Object> p : policies(call)) {
+			String date = String.valueOf(p.get("startDate"));
+			if ((!given(call.str("startDate")) || date.compareTo(call.str("startDate")) >= 0)
+					&& (!given(call.str("endDate")) || date.compareTo(call.str("endDate")) <= 0)) {
+				sent.add(Json.of("sendCode", p.get("sendCode"), "holderName", p.get("realName"), "stateName", "已承保", "mproductId",
+						"P" + p.get("policyCode"), "mproductName", p.get("productName")));
+			}
+		}
+		if (sent.isEmpty()) {
+			throw new Services.Refused("该时间段内没有投保单");
+		}
+		return Json.fill(vo, Records.page(call, "acceptProgressList", sent));
+	}
+
+	/** 5059: one proposal's underwriting progress (by sendCode). */
+	static Object acceptProgress(Services.Call call, String vo) throws Exception {
+		for (Map<String, Object> p : policies(call)) {
+			if (p.get("sendCode").equals(call.str("sendCode"))) {
+				return Json.fill(vo, Json.of("state", "已承保", "sendCode", p.get("sendCode"), "agentName", call.user.realName,
+						"agentCode", call.user.userName, "holderName", p.get("realName"), "insureName", p.get("insuredName"), "allPrem",
+						p.get("premSum"), "allStandprem", p.get("premSum"), "mainProductName", p.get("productName"), "premiumYear", "20年",
+						"firstEnd", "终身", "visitResult", "回访成功", "havePolicyTrouble", false, "commision", String.format("%.2f",
+								Double.parseDouble(String.valueOf(p.get("premSum"))) * 0.3)));
+			}
+		}
+		throw new Services.Refused("未查询到该投保单");
+	}
+
+	static final String VISITS = "visitAppointments", TRANSFER_REPLIES = "transferFailureReplies";
+
+	/** 5060: the return visits (回访) of the agent's policies with the policy code or a holder's name typed; a visit booked (5061) shows. */
+	static Object visits(Services.Call call, String vo) throws Exception {
+		String input = call.str("inputStr") == null ? "" : call.str("inputStr").trim();
+		List<Object> found = new ArrayList<Object>();
+		for (Map<String, Object> p : policies(call)) {
+			if (input.equals(p.get("policyCode")) || given(input) && String.valueOf(p.get("realName")).contains(input)) {
+				List<Map<String, Object>> booked = StubServer.get().store.find(VISITS, Json.of("policyCode", p.get("policyCode")));
+				found.add(Json.of("policyCode", p.get("policyCode"), "holderName", p.get("realName"), "insuredName", p.get("insuredName"),
+						"state", booked.isEmpty() ? "回访成功" : "已预约 " + booked.get(booked.size() - 1).get("answerTime")));
+			}
+		}
+		return Json.fill(vo, Json.of("resultList", found));
+	}
+
+	/** 5061: a return visit booked for a policy at a time; kept, 5060 shows it. */
+	static Object bookVisit(Services.Call call, String vo) throws Exception {
+		Map<String, Object> p = policy(call);
+		if (!given(call.str("answerTime"))) {
+			throw new Services.Refused("请选择预约回访时间");
+		}
+		StubServer.get().store.save(VISITS, "visitId", Json.of("policyCode", p.get("policyCode"), "customerName",
+				call.str("customerName"), "answerTime", call.str("answerTime")));
+		return Json.fill(vo, Json.of("message", "预约成功"));
+	}
+
+	/**
+	 * 5062: the return visits made of the agent's proposals, one a policy of the book ten days after
+	 * its start, and those booked since (5061), each with its result (Y: done).
+	 */
+	static Object appVisits(Services.Call call, String vo) throws Exception {
+		List<Object> list = new ArrayList<Object>();
+		for (Map<String, Object> p : policies(call)) {
+			String visited = LocalDate.parse(String.valueOf(p.get("startDate"))).plusDays(10).toString();
+			list.add(Json.of("policyCode", p.get("sendCode"), "holderName", p.get("realName"), "isHandler", "Y", "answerTime", visited,
+					"insertTime", p.get("startDate"), "updateTime", visited));
+			for (Map<String, Object> booked : StubServer.get().store.find(VISITS, Json.of("policyCode", p.get("policyCode")))) {
+				list.add(Json.of("policyCode", p.get("sendCode"), "holderName", booked.get("customerName"), "isHandler", "Y",
+						"answerTime", booked.get("answerTime"), "insertTime", p.get("startDate"), "updateTime", booked.get("answerTime")));
+			}
+		}
+		return Json.fill(vo, Records.page(call, "appAnswerList", list));
+	}
+
+	/**
+	 * 5071: the renewal transfers that failed (传输失败问题件) by status: the premiums still to pay were
+	 * short in the holder's account (2, issued) until the agent answers them (3, replied, 5072).
+	 */
+	static Object transferFailures(Services.Call call, String vo) throws Exception {
+		int status = Records.intOf(call.body.get("problemStatus"), 2);
+		List<Object> list = new ArrayList<Object>();
+		for (Map<String, Object> p : policies(call)) {
+			Map<String, Object> reply = StubServer.get().store.get(TRANSFER_REPLIES, "noticeCode", p.get("policyCode"));
+			if (!(Boolean) p.get("paid") && (status == 2 && reply == null || status == 3 && reply != null)) {
+				list.add(Json.of("itemId", p.get("policyId"), "categoryName", "续期转账失败", "insertTime", LocalDate.now().minusDays(2).toString(),
+						"treatStatusDesc", reply == null ? "已发放" : "已回复", "policyState", "续期缴费", "holderName", p.get("realName"),
+						"bankName", p.get("bankName"), "bankAccount", p.get("bankAccount"), "feeAmount", Double.parseDouble(String.valueOf(p.get("premSum"))),
+						"unsuccessName", "余额不足", "noticeCode", p.get("policyCode"), "sendCode", p.get("sendCode"), "returnTime",
+						p.get("dueTime"), "problemType", "1"));
+			}
+		}
+		return Json.fill(vo, Json.of("problemList", list));
+	}
+
+	/** 5072: a failed transfer answered (by noticeCode): transfer again (onloadType 2) or stop (3); kept, the item is replied. */
+	static Object answerTransferFailure(Services.Call call, String vo) throws Exception {
+		call.body.put("policyCode", call.str("noticeCode"));
+		Map<String, Object> p = policy(call);
+		if (StubServer.get().store.get(TRANSFER_REPLIES, "noticeCode", p.get("policyCode")) != null) {
+			throw new Services.Refused("该问题件已回复");
+		}
+		StubServer.get().store.save(TRANSFER_REPLIES, "replyId", Json.of("noticeCode", p.get("policyCode"), "onloadType",
+				call.str("onloadType"), "replyTime", Records.now()));
+		return Json.fill(vo, Json.of("noticeCode", p.get("policyCode")));
+	}
+
+	static final String NOTICES = "renewalNotices";
+
+	/** 7129: to whom a renewal notice of a policy goes: its holder, at the holder's email. */
+	static Object noticeAddressee(Services.Call call, String vo) throws Exception {
+		Map<String, Object> p = policy(call);
+		return Json.fill(vo, Json.of("realName", p.get("realName"), "email", p.get("email")));
+	}
+
+	/** 7130: a renewal notice sent (kept with the year and kind of notice) to the holder's email. */
+	static Object sendNotice(Services.Call call, String vo) throws Exception {
+		Map<String, Object> p = policy(call);
+		if (!given(call.str("year")) || !given(call.str("noticeType"))) {
+			throw new Services.Refused("请选择应缴年度和通知书类型");
+		}
+		StubServer.get().store.save(NOTICES, "noticeId", Json.of("policyCode", p.get("policyCode"), "year", call.str("year"),
+				"noticeType", call.str("noticeType"), "email", p.get("email"), "sendTime", Records.now()));
+		return Json.fill(vo, Json.of("message", "发送成功"));
 	}
 
 	/** 6053: whether the agent may apply for preservation: an agent known to the core has a phone there (5002 gives it). */
@@ -172,7 +412,8 @@ public class AfterSaleAnswers {
 			if (StubServer.get().store.get(PS_REPLIES, "noticeCode", noticeCode) == null) {
 				open.add(Json.of("problemName", "保全收费不成功问题件", "problemCategoryCode", "04", "issuedDate", today.minusDays(3).toString(),
 						"checkAdviceNoteCode", noticeCode, "noticeCode", noticeCode, "changeId", "C" + p.get("policyCode"), "psTypeName",
-						problem[1], "applicationDate", today.minusDays(5).toString(), "policyCode", p.get("policyCode"), "applyPerson",
+						problem[1], "applyProgram", problem[1], "applicationDate", today.minusDays(5).toString(), "applyDate",
+						today.minusDays(5).toString(), "policyCode", p.get("policyCode"), "applyPerson",
 						p.get("realName"), "holderName", p.get("realName"), "mobile", p.get("holderMobile"), "transferFailureReason",
 						problem[2], "transferDate", today.minusDays(4).toString(), "transferMoney", problem[3], "bankName", p.get("bankName"),
 						"bankAccount", p.get("bankAccount"), "tranferBankAccountName", p.get("realName"), "deadLine",
@@ -182,9 +423,189 @@ public class AfterSaleAnswers {
 		return open;
 	}
 
-	/** 7093: the open problem items by kind; the book raises preservation items only (7094). */
+	/**
+	 * 7093: the open problem items by kind: the book's new-contract items (7092), preservation items
+	 * (7094), the claims' (7122) and the return-visit items (7148).
+	 */
 	static Object problemCounts(Services.Call call, String vo) throws Exception {
-		return Json.fill(vo, Json.of("newbiz", 0, "ps", psProblems(call).size(), "claim", 0, "answerProblemNum", 0));
+		return Json.fill(vo, Json.of("newbiz", newbizProblems(call).size(), "ps", psProblems(call).size(), "claim",
+				claimProblems(call).size(), "answerProblemNum", visitProblems(call).size()));
+	}
+
+	// ---- new-contract problem items (新契约问题件) and return-visit items (回访问题件)
+
+	/**
+	 * The new-contract problem items the book raises on its proposals: book row, category code and
+	 * name, problem, what is asked, and the screen's kind of item (viewType 01: a written reply;
+	 * 05: the first premium could not be collected: charge again or change the bank account, the
+	 * holder signing). An item stays open until it is answered (7053).
+	 */
+	private static final String[][] NEWBIZ_PROBLEMS = {
+			{ "0", "01", "核保问题件", "补充告知", "请说明被保险人近两年的体检情况", "01" },
+			{ "1", "05", "收费问题件", "首期保费划款失败", "首期保费划款失败:账户余额不足,请继续划款或更换银行卡", "05" } };
+	static final String NEWBIZ_REPLIES = "newbizProblemReplies";
+
+	/** The open new-contract problem items of the agent, with the fields of the list and the detail. */
+	private static List<Map<String, Object>> newbizProblems(Services.Call call) throws Services.Refused {
+		List<Map<String, Object>> policies = policies(call);
+		List<Map<String, Object>> open = new ArrayList<Map<String, Object>>();
+		for (String[] problem : NEWBIZ_PROBLEMS) {
+			Map<String, Object> p = policies.get(Integer.parseInt(problem[0]));
+			String noticeCode = "XQ" + p.get("sendCode");
+			if (StubServer.get().store.get(NEWBIZ_REPLIES, "checkAdviceNoteCode", noticeCode) == null) {
+				open.add(Json.of("policy", p, "problemCategoryCode", problem[1], "problemCategoryName", problem[2], "problemName",
+						problem[3], "problemDesc", problem[4], "viewType", problem[5], "checkAdviceNoteCode", noticeCode, "sendCode",
+						p.get("sendCode"), "holderName", p.get("realName"), "issuedDate", LocalDate.now().minusDays(2).toString()));
+			}
+		}
+		return open;
+	}
+
+	private static Map<String, Object> openNewbizProblem(Services.Call call, Object noticeCode) throws Services.Refused {
+		for (Map<String, Object> problem : newbizProblems(call)) {
+			if (problem.get("checkAdviceNoteCode").equals(noticeCode)) {
+				return problem;
+			}
+		}
+		throw new Services.Refused("问题件不存在或已回复");
+	}
+
+	/** 7092 and 7148: problem items as the list shows them, one section a category. */
+	@SuppressWarnings("unchecked")
+	private static Object problemSections(List<Map<String, Object>> problems, String vo) throws Exception {
+		Map<String, Map<String, Object>> sections = new java.util.LinkedHashMap<String, Map<String, Object>>();
+		for (Map<String, Object> problem : problems) {
+			Map<String, Object> section = sections.get(problem.get("problemCategoryCode"));
+			if (section == null) {
+				section = Json.of("problemCategoryCode", problem.get("problemCategoryCode"), "problemCategoryName",
+						problem.get("problemCategoryName"), "problemVO", new ArrayList<Object>());
+				sections.put((String) problem.get("problemCategoryCode"), section);
+			}
+			((List<Object>) section.get("problemVO")).add(Json.of("issuedDate", problem.get("issuedDate"), "problemName",
+					problem.get("problemName"), "checkAdviceNoteCode", problem.get("checkAdviceNoteCode"), "problemDesc",
+					problem.get("problemDesc"), "holderName", problem.get("holderName"), "sendCode", problem.get("sendCode")));
+		}
+		return Json.fill(vo, Json.of("problemListVO", new ArrayList<Object>(sections.values())));
+	}
+
+	/** 7092: the open new-contract problem items. */
+	static Object newbizProblemList(Services.Call call, String vo) throws Exception {
+		return problemSections(newbizProblems(call), vo);
+	}
+
+	/**
+	 * 7045: one open new-contract item (by checkAdviceNoteCode): what is asked, the holder who signs
+	 * the answer, and for a premium not collected the holder's account and the banks to change to.
+	 */
+	static Object newbizProblem(Services.Call call, String vo) throws Exception {
+		Map<String, Object> problem = openNewbizProblem(call, call.str("checkAdviceNoteCode"));
+		Map<String, Object> p = Records.mapOf(problem.get("policy"));
+		String certiCode = String.valueOf(p.get("certiCode"));
+		int age = LocalDate.now().getYear() - Integer.parseInt(certiCode.substring(6, 10));
+		List<Object> banks = new ArrayList<Object>();
+		String bankCode = null;
+		for (String[] bank : BANKS) {
+			banks.add(Json.of("bankCode", bank[0], "bankName", bank[1]));
+			bankCode = bank[1].equals(p.get("bankName")) ? bank[0] : bankCode;
+		}
+		return Json.fill(vo, Json.of("viewType", problem.get("viewType"), "detailVo", Json.of("troublePieceType", problem.get("problemDesc"),
+				"troublePieceDetailType", problem.get("problemName"), "troublePieceDescription", problem.get("problemCategoryName"),
+				"checkAdviceNoteCode", problem.get("checkAdviceNoteCode"), "typeCode", problem.get("problemCategoryCode"), "sendCode",
+				problem.get("sendCode"), "issuedDate", problem.get("issuedDate")), "eSignList", java.util.Collections.singletonList(
+				Json.of("signKeyWord", "投保人签名", "customerInfo", Json.of("realName", p.get("realName"), "certiCode", certiCode, "age", age))),
+				"accountName", p.get("realName"), "bankAccount", p.get("bankAccount"), "bankName", bankCode, "bankList", banks, "imgExist", "N",
+				"signExist", "N", "pathName", "problem/" + problem.get("checkAdviceNoteCode") + ".pdf"));
+	}
+
+	/**
+	 * 7053: an answer to an open new-contract item (by detailVo.checkAdviceNoteCode), kept; the item
+	 * is closed. A written reply needs its text; a premium not collected is charged again
+	 * (payFailedReplyType 1) or moved to a new account (2: bank, number and area, signed by the holder).
+	 */
+	static Object newbizProblemReply(Services.Call call, String vo) throws Exception {
+		Map<String, Object> detail = Records.mapOf(call.body.get("detailVo"));
+		Map<String, Object> problem = openNewbizProblem(call, detail.get("checkAdviceNoteCode"));
+		String type = call.str("payFailedReplyType");
+		if ("05".equals(problem.get("viewType"))) {
+			boolean signed = false;
+			for (Object sign : Records.listOf(call.body.get("signSaveList"))) {
+				signed |= given((String) Records.mapOf(sign).get("encrptContent"));
+			}
+			if (!"1".equals(type) && !"2".equals(type)) {
+				throw new Services.Refused("请选择继续划款或更换银行卡");
+			}
+			if ("2".equals(type) && (!given(call.str("bankCode")) || !given(call.str("bankNo")) || !given(call.str("area")))) {
+				throw new Services.Refused("请填写新的银行账户");
+			}
+			if ("2".equals(type) && !signed) {
+				throw new Services.Refused("请投保人签名");
+			}
+		} else if (!given(call.str("reply"))) {
+			throw new Services.Refused("请填写回复内容");
+		}
+		Map<String, Object> reply = call.fields();
+		reply.put("checkAdviceNoteCode", problem.get("checkAdviceNoteCode"));
+		reply.put("replyTime", Records.now());
+		StubServer.get().store.save(NEWBIZ_REPLIES, "replyId", reply);
+		return Json.fill(vo, Json.of("errorMsg", "2".equals(type) ? "银行账户已变更,将从新账户划款" : "1".equals(type)
+				? "已提交继续划款" : "问题件回复成功"));
+	}
+
+	/**
+	 * The return-visit items the book raises: book row, kind (0401 回访问题件, 0402 回访核实件, which asks
+	 * for a number to check with) and what the visit found. An item stays open until it is answered (7150).
+	 */
+	private static final String[][] VISIT_PROBLEMS = { { "2", "0402", "回访电话无法接通,请核实投保人联系电话" } };
+	static final String VISIT_REPLIES = "visitProblemReplies";
+
+	private static List<Map<String, Object>> visitProblems(Services.Call call) throws Services.Refused {
+		List<Map<String, Object>> policies = policies(call);
+		List<Map<String, Object>> open = new ArrayList<Map<String, Object>>();
+		for (String[] problem : VISIT_PROBLEMS) {
+			Map<String, Object> p = policies.get(Integer.parseInt(problem[0]));
+			String ticket = "HF" + p.get("policyCode");
+			if (StubServer.get().store.get(VISIT_REPLIES, "problemId", ticket) == null) {
+				open.add(Json.of("policy", p, "problemCategoryCode", "04", "problemCategoryName", "回访问题件", "problemName", problem[1],
+						"problemDesc", problem[2], "checkAdviceNoteCode", ticket, "sendCode", p.get("sendCode"), "holderName",
+						p.get("realName"), "issuedDate", LocalDate.now().minusDays(1).toString()));
+			}
+		}
+		return open;
+	}
+
+	/** 7148: the open return-visit items. */
+	static Object visitProblemList(Services.Call call, String vo) throws Exception {
+		return problemSections(visitProblems(call), vo);
+	}
+
+	/** 7149: one return-visit item (by checkAdviceNoteCode): its work order and the holder's numbers; open ones may be dealt with. */
+	static Object visitProblem(Services.Call call, String vo) throws Exception {
+		for (Map<String, Object> problem : visitProblems(call)) {
+			if (problem.get("checkAdviceNoteCode").equals(call.str("checkAdviceNoteCode"))) {
+				Map<String, Object> p = Records.mapOf(problem.get("policy"));
+				return Json.fill(vo, Json.of("workorder", group("工单信息", "工单号码", String.valueOf(problem.get("checkAdviceNoteCode")),
+						"保单号", String.valueOf(p.get("policyCode")), "投保人", String.valueOf(p.get("realName")), "问题描述",
+						String.valueOf(problem.get("problemDesc")), "下发日期", String.valueOf(problem.get("issuedDate"))), "cellList",
+						java.util.Collections.singletonList(p.get("holderMobile")), "deal", true, "showFile", false));
+			}
+		}
+		throw new Services.Refused("问题件不存在或已处理");
+	}
+
+	/** 7150: an open return-visit item dealt with (by problemId): the agent's opinion (and the number checked), kept; the item is closed. */
+	static Object visitProblemReply(Services.Call call, String vo) throws Exception {
+		for (Map<String, Object> problem : visitProblems(call)) {
+			if (problem.get("checkAdviceNoteCode").equals(call.str("problemId"))) {
+				if (!given(call.str("dealOpinions")) || "0402".equals(problem.get("problemName")) && !given(call.str("checkPhoneNum"))) {
+					throw new Services.Refused("请填写处理意见和核实号码");
+				}
+				Map<String, Object> reply = call.fields();
+				reply.put("replyTime", Records.now());
+				StubServer.get().store.save(VISIT_REPLIES, "replyId", reply);
+				return Json.fill(vo, Json.of("message", "提交成功"));
+			}
+		}
+		throw new Services.Refused("问题件不存在或已处理");
 	}
 
 	/** 7094: the open preservation problem items. */
@@ -215,14 +636,52 @@ public class AfterSaleAnswers {
 		throw new Services.Refused("问题件不存在或已回复");
 	}
 
+	static final String PAPER_POLICIES = "paperPolicies", SMS_CODES = "smsCodes";
+
+	/**
+	 * 7046: a verification code for the holder's mobile; the stand-in sends no text message, so the
+	 * code is handed back (isIgnore) and kept for 7044.
+	 */
+	static Object ePolicyCode(Services.Call call, String vo) throws Exception {
+		policies(call);
+		if (!given(call.str("mobile"))) {
+			throw new Services.Refused("客户手机号为空");
+		}
+		String code = String.format("%06d", new java.util.Random().nextInt(1000000));
+		StubServer.get().store.save(SMS_CODES, "codeId", Json.of("mobile", call.str("mobile"), "code", code));
+		return Json.fill(vo, Json.of("isIgnore", "Y", "ignoreCode", code));
+	}
+
+	/** 7044: the first paper print of a policy applied for, with the code 7046 gave its holder's mobile; kept once per policy. */
+	static Object applyPaperPolicy(Services.Call call, String vo) throws Exception {
+		Map<String, Object> p = policy(call);
+		boolean sent = false;
+		for (Map<String, Object> code : StubServer.get().store.find(SMS_CODES, Json.of("mobile", p.get("holderMobile")))) {
+			sent |= code.get("code").equals(call.str("verifyCode"));
+		}
+		if (!sent) {
+			return Json.fill(vo, Json.of("code", "201", "returnCode", "202", "message", "验证码错误,请重新输入"));
+		}
+		if (StubServer.get().store.get(PAPER_POLICIES, "policyCode", p.get("policyCode")) != null) {
+			throw new Services.Refused("该保单已申请过纸质保单打印");
+		}
+		StubServer.get().store.save(PAPER_POLICIES, "applyId", Json.of("policyCode", p.get("policyCode"), "mobile",
+				p.get("holderMobile"), "applyType", call.str("applyType"), "applyDate", Records.now()));
+		return Json.fill(vo, Json.of("message", "申请成功"));
+	}
+
 	/** 7043: the policies of a holder (name and ID card) in the agent's book, for the electronic policy. */
 	static Object holderPolicies(Services.Call call, String vo) throws Exception {
 		List<Object> list = new ArrayList<Object>();
 		for (Map<String, Object> p : policies(call)) {
 			if (String.valueOf(p.get("realName")).equals(call.str("realName")) && String.valueOf(p.get("certiCode"))
 					.equalsIgnoreCase(String.valueOf(call.str("certiCode")))) {
-				list.add(Json.of("policyCode", p.get("policyCode"), "productName", p.get("productName"), "status", "有效",
-						"validDate", p.get("startDate"), "endDate", "终身", "printStatus", 0));
+				boolean applied = StubServer.get().store.get(PAPER_POLICIES, "policyCode", p.get("policyCode")) != null;
+				list.add(Json.of("policyCode", p.get("policyCode"), "productName", p.get("productName"), "productId", "P" + p.get("policyCode"),
+						"status", "有效", "validDate", p.get("startDate"), "endDate", "终身", "printStatus", applied ? 1 : 2, "telNumber",
+						p.get("holderMobile"), "baseInfoGroup", group("保单信息", "保单号", String.valueOf(p.get("policyCode")), "产品名称",
+								String.valueOf(p.get("productName")), "投保人", String.valueOf(p.get("realName")), "生效日期",
+								String.valueOf(p.get("startDate")))));
 			}
 		}
 		Map<String, Object> reply = Records.page(call, "policyInfo", list);
@@ -323,11 +782,37 @@ public class AfterSaleAnswers {
 		Map<String, Object> claim = StubServer.get().store.save(Records.CLAIMS, "claimId", Json.of("claimCaseInfoVO", info, "claimImageList",
 				call.body.get("claimImageList"), "applyTime", Records.now()));
 		claim.put("acceptNo", "LP" + claim.get("claimId"));
-		return Json.fill(vo, Json.of("acceptNo", claim.get("acceptNo")));
+		claim.put("claimPdfId", String.valueOf(claim.get("claimId")));
+		return Json.fill(vo, Json.of("acceptNo", claim.get("acceptNo"), "claimPdfId", claim.get("claimPdfId")));
 	}
 
 	private static Map<String, Object> person(Map<String, Object> claim, String role, String personKey) {
 		return Records.mapOf(Records.mapOf(Records.mapOf(claim.get("claimCaseInfoVO")).get(role)).get(personKey));
+	}
+
+	/** A claim's state: 101 to be signed by the applicant, 102 by the agent (7050), 1 accepted. */
+	private static int status(Map<String, Object> claim) {
+		return claim.get("applySignTime") == null ? 101 : claim.get("agentSignTime") == null ? 102 : 1;
+	}
+
+	private static final Map<Integer, String> STATUS = new java.util.HashMap<Integer, String>();
+
+	static {
+		STATUS.put(101, "待申请人签名");
+		STATUS.put(102, "待业务员签名");
+		STATUS.put(1, "已受理");
+	}
+
+	/** 7023: whether a claim handed in is still to be signed (a new claim waits until it is), with its applicant. */
+	static Object incompleteClaim(Services.Call call, String vo) throws Exception {
+		policies(call);
+		for (Map<String, Object> claim : StubServer.get().store.all(Records.CLAIMS)) {
+			if (status(claim) != 1) {
+				return Json.fill(vo, Json.of("hasIncompleteCase", "Y", "acceptNo", claim.get("acceptNo"), "userName",
+						person(claim, "applyPersonInfoVO", "personInfoVO").get("beneName")));
+			}
+		}
+		return Json.fill(vo, Json.of("hasIncompleteCase", "N"));
 	}
 
 	/** 7029: a page of the claims handed in, newest first. */
@@ -340,12 +825,15 @@ public class AfterSaleAnswers {
 					apply.get("gender"), "applyGenderDesc", apply.get("genderDesc"), "applyCertiCode", apply.get("certiCode"),
 					"insuredName", accident.get("beneName"), "accidentPersonGender", accident.get("gender"),
 					"accidentPersonGenderDesc", accident.get("genderDesc"), "applyTime", claim.get("applyTime"),
-					"caseStatus", 1, "caseStatusDesc", "已受理"));
+					"caseStatus", status(claim), "caseStatusDesc", STATUS.get(status(claim))));
 		}
 		return Json.fill(vo, Records.page(call, "claimCaseList", all));
 	}
 
-	/** 7030: one claim (by acceptNo). */
+	/**
+	 * 7030: one claim (by acceptNo) in groups of rows: the application, the accident and its
+	 * progress; asked for a problem item (requestType 1, by inspectNo) with the item's group.
+	 */
 	static Object claim(Services.Call call, String vo) throws Exception {
 		Map<String, Object> claim = StubServer.get().store.get(Records.CLAIMS, "acceptNo", call.str("acceptNo"));
 		if (claim == null) {
@@ -354,13 +842,182 @@ public class AfterSaleAnswers {
 		Map<String, Object> info = Records.mapOf(claim.get("claimCaseInfoVO"));
 		Map<String, Object> apply = person(claim, "applyPersonInfoVO", "personInfoVO");
 		Map<String, Object> accident = person(claim, "accidentPersonInfoVO", "personInfo");
+		Map<String, Object> accidentPerson = Records.mapOf(info.get("accidentPersonInfoVO"));
 		Map<String, Object> accidentInfo = Records.mapOf(info.get("accidentInfoVO"));
 		Map<String, Object> agent = Records.mapOf(info.get("agentVO"));
+		Map<String, Object> bank = Records.mapOf(info.get("bankItemVO"));
+		List<Object> groups = new ArrayList<Object>();
+		groups.add(group("申请信息", "受理号", String.valueOf(claim.get("acceptNo")), "申请人", String.valueOf(apply.get("beneName")),
+				"出险人", String.valueOf(accident.get("beneName")), "领款账户", bank.get("bankCodeName") + " " + bank.get("bankAccount"),
+				"申请资料", Records.listOf(claim.get("claimImageList")).size() + "类"));
+		groups.add(group("出险信息", "出险日期", String.valueOf(accidentPerson.get("accidentDate")), "出险原因",
+				String.valueOf(accidentInfo.get("accidentReason")), "事故状态", String.valueOf(accidentPerson.get("accidentStatusDesc"))));
+		groups.add(group("理赔进度", "案件状态", STATUS.get(status(claim)), "受理时间",
+				String.valueOf(claim.get("applyTime"))));
+		if ("1".equals(call.str("requestType"))) {
+			for (Map<String, Object> problem : claimProblems(call)) {
+				if (problem.get("inspectNo").equals(call.str("inspectNo"))) {
+					groups.add(group("问题件", "问题件号", String.valueOf(problem.get("inspectNo")), "问题描述",
+							String.valueOf(problem.get("problemSummary"))));
+				}
+			}
+		}
 		return Json.fill(vo, Json.of("applySurname", apply.get("beneName"), "applyGender", apply.get("genderDesc"),
 				"insuredName", accident.get("beneName"), "insuredGender", accident.get("genderDesc"), "insuredCertiCode",
-				accident.get("certiCode"), "accidentTime", Records.mapOf(info.get("accidentPersonInfoVO")).get("accidentDate"),
-				"accidentCause", accidentInfo.get("accidentReason"), "accidentStatus", Records.mapOf(info.get("accidentPersonInfoVO"))
-						.get("accidentStatusDesc"), "agentName", agent.get("agentRealName"), "confirmTime", claim.get("applyTime"),
-				"claimData", String.valueOf(Records.listOf(claim.get("claimImageList")).size())));
+				accident.get("certiCode"), "accidentTime", accidentPerson.get("accidentDate"), "accidentCause",
+				accidentInfo.get("accidentReason"), "accidentStatus", accidentPerson.get("accidentStatusDesc"), "accpetType", "3",
+				"agentName", agent.get("agentRealName"), "confirmTime", claim.get("applyTime"), "claimData",
+				String.valueOf(Records.listOf(claim.get("claimImageList")).size()), "rowGroupList", groups));
+	}
+
+	/**
+	 * 7141: whether the claim's holders must declare their tax residence: the book's holders are
+	 * all Chinese tax residents, so it is not asked (as 7147 says).
+	 */
+	static Object claimTaxCheck(Services.Call call, String vo) throws Exception {
+		Map<String, Object> caseInfo = Records.mapOf(call.body.get("claimCaseInfoVO"));
+		if (Records.listOf(caseInfo.get("claimPolicyList")).isEmpty()) {
+			throw new Services.Refused("请选择出险人的有效保单");
+		}
+		policies(call);
+		return Json.fill(vo, Json.of("needTaxInfo", false));
+	}
+
+	/** 7123: the applicant of a claim checked: a name and an ID are needed. */
+	static Object claimApplicantCheck(Services.Call call, String vo) throws Exception {
+		policies(call);
+		Map<String, Object> caseInfo = Records.mapOf(call.body.get("claimCaseInfoVO"));
+		Map<String, Object> applicant = Records.mapOf(Records.mapOf(caseInfo.get("applyPersonInfoVO")).get("personInfoVO"));
+		if (!given((String) applicant.get("beneName")) || !given((String) applicant.get("certiCode"))) {
+			throw new Services.Refused("请填写申请人姓名和证件号码");
+		}
+		return Json.fill(vo, Json.of("message", "校验通过"));
+	}
+
+	/** The banks a claim is paid through: the core's code (as the app's bank icons have them) and name. */
+	private static final String[][] BANKS = { { "1002", "中国工商银行" }, { "1003", "中国农业银行" }, { "1004", "中国银行" },
+			{ "1005", "中国建设银行" } };
+
+	/** 7026: the banks, each with its account types (7 bank card, 6 passbook). */
+	static Object claimBanks(Services.Call call, String vo) throws Exception {
+		policies(call);
+		List<Object> banks = new ArrayList<Object>();
+		for (String[] bank : BANKS) {
+			banks.add(Json.of("bankCode", bank[0], "bankDescription", bank[1], "accountTypeVO", java.util.Arrays.asList(
+					Json.of("accountType", "7", "typeDescription", "银行卡"), Json.of("accountType", "6", "typeDescription", "存折"))));
+		}
+		return Json.fill(vo, Json.of("bankCode", banks));
+	}
+
+	/**
+	 * 7052: the applicant's accounts (by ID card): those the book's policies of the applicant pay
+	 * from, and those of the applicant's claims handed in before.
+	 */
+	static Object claimAccounts(Services.Call call, String vo) throws Exception {
+		Map<String, Map<String, Object>> accounts = new java.util.LinkedHashMap<String, Map<String, Object>>();
+		String certiCode = String.valueOf(call.str("certiCode"));
+		for (Map<String, Object> p : policies(call)) {
+			if (certiCode.equalsIgnoreCase(String.valueOf(p.get("certiCode")))) {
+				String code = BANKS[0][0];
+				for (String[] bank : BANKS) {
+					code = bank[1].equals(p.get("bankName")) ? bank[0] : code;
+				}
+				accounts.put(String.valueOf(p.get("bankAccount")), Json.of("bankAccount", p.get("bankAccount"), "accountType", "7",
+						"bankCodeName", p.get("bankName"), "coreBankCode", code, "cityId", "110100", "areaCode", "110100"));
+			}
+		}
+		for (Map<String, Object> claim : StubServer.get().store.all(Records.CLAIMS)) {
+			Map<String, Object> bank = Records.mapOf(Records.mapOf(claim.get("claimCaseInfoVO")).get("bankItemVO"));
+			if (certiCode.equalsIgnoreCase(String.valueOf(person(claim, "applyPersonInfoVO", "personInfoVO").get("certiCode")))
+					&& bank.get("bankAccount") != null) {
+				accounts.put(String.valueOf(bank.get("bankAccount")), bank);
+			}
+		}
+		return Json.fill(vo, Json.of("accountName", call.str("realName"), "bankItem", new ArrayList<Object>(accounts.values())));
+	}
+
+	/** 7049: what the applicant and the agent sign for a claim (by acceptNo): its application form, dated today. */
+	static Object claimSigning(Services.Call call, String vo) throws Exception {
+		policies(call);
+		Map<String, Object> claim = StubServer.get().store.get(Records.CLAIMS, "acceptNo", call.str("acceptNo"));
+		if (claim == null) {
+			throw new Services.Refused("受理记录不存在");
+		}
+		Map<String, Object> apply = person(claim, "applyPersonInfoVO", "personInfoVO");
+		return Json.fill(vo, Json.of("agentName", call.user.realName, "applyName", apply.get("beneName"), "signDate",
+				LocalDate.now().toString(), "claimPdfPath", "claim/" + claim.get("claimPdfId") + ".pdf", "claimPdfId",
+				claim.get("claimPdfId"), "agentGender", "M", "agentGenderDesc", "男", "agentCertiCode", call.user.userName,
+				"agentCertiId", call.user.id, "applySignVO", Json.of("signKeyWord", "申请人签名", "needCopy", false),
+				"agentSignVO", Json.of("signKeyWord", "业务员签名", "needCopy", false)));
+	}
+
+	/**
+	 * 7050: a claim's signature (by acceptNo), kept with the claim: the applicant's first (sent with
+	 * the agent's photo of the signing, agentImageFileId), then the agent's.
+	 */
+	static Object saveClaimSignature(Services.Call call, String vo) throws Exception {
+		policies(call);
+		Map<String, Object> claim = StubServer.get().store.get(Records.CLAIMS, "acceptNo", call.str("acceptNo"));
+		if (claim == null) {
+			throw new Services.Refused("受理记录不存在");
+		}
+		boolean applicant = call.body.get("agentImageFileId") != null;
+		Object sign = call.body.get(applicant ? "applySignVO" : "agentSignVO");
+		if (sign == null || (applicant ? status(claim) != 101 : status(claim) != 102)) {
+			throw new Services.Refused(sign == null ? "请先签名" : "该案件无需此签名");
+		}
+		claim.put(applicant ? "applySignVO" : "agentSignVO", sign);
+		if (applicant) {
+			claim.put("agentImageFileId", call.body.get("agentImageFileId"));
+		}
+		claim.put(applicant ? "applySignTime" : "agentSignTime", Records.now());
+		return Json.fill(vo, Json.of("acceptNo", claim.get("acceptNo")));
+	}
+
+	static final String CLAIM_REPLIES = "claimProblemReplies";
+
+	/**
+	 * The open claim problem items (理赔问题件): a claim handed in with a single medical bill asks for
+	 * the bill's detail list (费用清单); an item stays open until pictures answer it (7124).
+	 */
+	private static List<Map<String, Object>> claimProblems(Services.Call call) throws Services.Refused {
+		policies(call);
+		List<Map<String, Object>> open = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> claim : StubServer.get().store.all(Records.CLAIMS)) {
+			int bills = 0;
+			for (Object category : Records.listOf(claim.get("claimImageList"))) {
+				if ("c003".equals(Records.mapOf(category).get("imageCataId"))) {
+					bills += Records.listOf(Records.mapOf(category).get("imageList")).size();
+				}
+			}
+			String inspectNo = "JC" + claim.get("acceptNo");
+			if (bills < 2 && StubServer.get().store.get(CLAIM_REPLIES, "inspectNo", inspectNo) == null) {
+				open.add(Json.of("applyName", person(claim, "applyPersonInfoVO", "personInfoVO").get("beneName"), "accidentName",
+						person(claim, "accidentPersonInfoVO", "personInfo").get("beneName"), "claimApplyDate",
+						String.valueOf(claim.get("applyTime")).substring(0, 10), "acceptNo", claim.get("acceptNo"), "problemSummary",
+						"请补充医疗费用清单", "inspectNo", inspectNo));
+			}
+		}
+		return open;
+	}
+
+	/** 7122: a page of the open claim problem items. */
+	static Object claimProblemPage(Services.Call call, String vo) throws Exception {
+		return Json.fill(vo, Records.page(call, "problemItemList", claimProblems(call)));
+	}
+
+	/** 7124: the pictures that answer an open claim problem item (by inspectNo); the item is closed. */
+	static Object claimProblemReply(Services.Call call, String vo) throws Exception {
+		for (Map<String, Object> problem : claimProblems(call)) {
+			if (problem.get("inspectNo").equals(call.str("inspectNo"))) {
+				if (Records.listOf(call.body.get("imageList")).isEmpty()) {
+					throw new Services.Refused("请上传补充资料");
+				}
+				StubServer.get().store.save(CLAIM_REPLIES, "replyId", Json.of("inspectNo", call.str("inspectNo"), "acceptNo",
+						problem.get("acceptNo"), "imageList", call.body.get("imageList"), "replyTime", Records.now()));
+				return Json.fill(vo, Json.of("message", "提交成功"));
+			}
+		}
+		throw new Services.Refused("问题件不存在或已回复");
 	}
 }

@@ -11,13 +11,42 @@ import java.util.Map;
 
 /**
  * Part of the stand-in backend (see StubServer): the answers of the agent's own tools on the home
- * screen (to-dos, the agent's card, the tool lists, the product documents). The table in Services
- * names which code uses which.
+ * screen (to-dos, the agent's card, the tool lists, the product documents and premium estimates,
+ * the benefit comparison's rates, service points) and of the customer screens that are not in
+ * Records (labels saved, search criteria, birthday SMS, a policy customer's products and accounts).
+ * The table in Services and the rows below name which code uses which.
  */
 public class CustomersAnswers {
 
+	private static final String V = "com.talrolix.misp.asp.pub.vo.";
+	private static final String MAP = "com.talrolix.misp.pub.vo.httpservice.MapResponseVO";
+
 	/** This part's rows of the service table (see Services.table): codes added, or answered anew. */
 	static void table(Services services) {
+		StubServer server = services.server;
+		// EditLableActivity toasts the reply's message: Records' answer is kept, with a message
+		services.on("6056", MAP, (call, vo) -> {
+			@SuppressWarnings("unchecked")
+			Map<String, Object> reply = (Map<String, Object>) services.records.saveCustomerLabels(call, vo);
+			reply.put("message", "标签修改成功");
+			return reply;
+		}); // EditLableActivity
+		services.on("7154", V + "customer.QueryCriteriaResponseVO", (call, vo) -> Json.fill(vo, Json.of("currentSystemTime",
+				Records.now(), "prospectLabelTypeVOList", Json.map(services.records.customerLabels(call, V
+						+ "customer.ProspectCustLabelResponseVO")).get("custLabelList")))); // SearchCusActivity
+		services.on("7013", V + "customer.CustomerInfoResponseVO", (call, vo) -> new CustomersAnswers(server).deleteCustomer(call, vo)); // DetailInfoFragment
+		services.on("7022", V + "customer.CustBirthResponseVO", (call, vo) -> new CustomersAnswers(server).blessings(call, vo)); // ShortMessageFragment
+		services.on("7032", MAP, (call, vo) -> new CustomersAnswers(server).sendBlessing(call, vo)); // ShortMessageFragment (its reply is not read)
+		services.on("5097", V + "customer.PolicyListResponseVO", (call, vo) -> new CustomersAnswers(server).customerPolicies(call, vo)); // ProductListFragment
+		services.on("6097", V + "customer.AccountInfoResponseVo", (call, vo) -> new CustomersAnswers(server).accounts(call, vo)); // AccountInfoActiivty
+		services.on("7003", V + "customer.AccountListResponseVo", (call, vo) -> new CustomersAnswers(server).subAccounts(call, vo)); // SonAccountInfoActivity
+		services.on("6099", V + "customer.AccountInOutResponseVo", (call, vo) -> new CustomersAnswers(server).accountEntries(call, vo)); // AccountDetailActivity
+		services.on("6098", V + "customer.AccountDetailResponseVo", (call, vo) -> new CustomersAnswers(server).loans(call, vo)); // BorrowMoneyDetailActivity
+		services.on("5084", V + "tools.ToolsResponseVO", (call, vo) -> new CustomersAnswers(server).rates(call, vo)); // BenefitComparisonUtil
+		services.on("5043", V + "permiums.CbsProductDefineVO", (call, vo) -> new CustomersAnswers(server).premiumParams(call, vo)); // MeasurementDetailActivity
+		services.on("5044", V + "permiums.CbsPremResponseVO", (call, vo) -> new CustomersAnswers(server).premium(call, vo)); // MeasurementDetailActivity
+		services.on("5091", V + "agent.update.AgentAchievementResponseNewVO", (call, vo) -> new CustomersAnswers(server).achievement(call, vo)); // EPolicyFragment
+		services.on("6026", V + "agent.point.PointChangeResponseVO", (call, vo) -> new CustomersAnswers(server).pointChanges(call, vo)); // IntegralDetailActivity (agentmission)
 	}
 
 	static final String CARDS = "agentCards";
@@ -33,11 +62,17 @@ public class CustomersAnswers {
 			{ "", "1002", "需求分析" }, { "2", "2001", "增员说明会" }, { "2", "2002", "职业规划测评" },
 			{ "3", "3001", "客户答谢会" }, { "3", "3002", "新春送福" } };
 
-	/** The products whose documents the product centre shows: id, code, name. */
-	private static final String[][] PRODUCTS = { { "101", "1001", "示例终身寿险" }, { "102", "1002", "示例重大疾病保险" },
-			{ "103", "1003", "示例意外伤害保险" } };
-	/** The documents every product has: docType (02 clause, 03 tip book, 999 description), name. */
-	private static final String[][] DOCS = { { "02", "保险条款" }, { "03", "投保提示书" }, { "999", "产品说明" } };
+	/**
+	 * The products whose documents the product centre shows and whose premium it estimates: id,
+	 * code, name, yearly premium per 1000 of sum insured (age 0, male, whole life, paid in 10 years).
+	 */
+	private static final String[][] PRODUCTS = { { "101", "1001", "示例终身寿险", "20" }, { "102", "1002", "示例重大疾病保险", "30" },
+			{ "103", "1003", "示例意外伤害保险", "5" } };
+	/**
+	 * The documents every product has: docType (08 clause, 02 product description, 03 tip book),
+	 * name. The estimate tile (docType 999) is the app's own.
+	 */
+	private static final String[][] DOCS = { { "08", "保险条款" }, { "02", "产品说明书" }, { "03", "投保提示书" } };
 
 	private final StubServer server;
 
@@ -232,6 +267,11 @@ public class CustomersAnswers {
 			{ "业务任务", "完成业务办理可获得服务积分", "8:5", "9:5", "11:5", "13:5", "14:5", "15:5", "16:5", "10:5", "12:5", "17:5" },
 			{ "成长任务", "学习成长可获得服务积分", "2:2", "18:2", "19:2", "20:2", "21:2" } };
 
+	/** The tasks' names (IntegralTaskCode), by taskType from 1: what the points detail says each was earned for. */
+	private static final String[] TASK_NAMES = { "导入客户", "邀请函", "线上活动", "生日祝福", "分享资讯中心", "使用我的工具", "问候圈",
+			"订金缴纳", "核保件上传", "官微代办短险", "投保件上传", "官微代办长险", "核保问题件", "代理人照片", "电子保单", "官微代办理赔",
+			"官微代办保全", "E入司推荐", "自发学习", "培训考试", "线上学习" };
+
 	private static int pointsOf(String taskType) {
 		for (String[] group : TASKS) {
 			for (int i = 2; i < group.length; i++) {
@@ -363,5 +403,311 @@ public class CustomersAnswers {
 			}
 		}
 		return Json.fill(vo, call.fields());
+	}
+
+	/** 5091: the agent's figures on the home: the points earned in all (6111/6112). */
+	Object achievement(Services.Call call, String vo) throws Exception {
+		if (call.user == null) {
+			throw new Services.Refused("请先登录");
+		}
+		return Json.fill(vo, Json.of("agentId", call.user.id, "agentCode", call.user.userName, "totalPoints",
+				String.valueOf(sum(earned(call.user, null))), "agentPoints", 0, "newsCount", 0, "isLight", "N", "gradeId", "1"));
+	}
+
+	/** 6026: a page of the agent's point records, newest first, and the points in all. */
+	Object pointChanges(Services.Call call, String vo) throws Exception {
+		if (call.user == null) {
+			throw new Services.Refused("请先登录");
+		}
+		List<Map<String, Object>> earned = earned(call.user, null);
+		List<Object> changes = new ArrayList<Object>();
+		for (Map<String, Object> p : earned) {
+			int type = Records.intOf(p.get("taskType"), 0);
+			changes.add(0, Json.of("point", String.valueOf(p.get("point")), "changeTime", p.get("changeTime"), "desciption",
+					type >= 1 && type <= TASK_NAMES.length ? TASK_NAMES[type - 1] : "完成任务", "state", "01", "stateDesc", "已生效"));
+		}
+		Map<String, Object> reply = Records.page(call, "changeVOList", changes);
+		reply.put("totalPoints", sum(earned));
+		reply.put("userablePoints", sum(earned));
+		return Json.fill(vo, reply);
+	}
+
+	// ---- customers: deleted (detail page), birthday SMS
+
+	/** 7013: a customer deleted. */
+	Object deleteCustomer(Services.Call call, String vo) throws Exception {
+		if (!server.store.remove(Records.CUSTOMERS, "customerId", call.str("customerId"))) {
+			throw new Services.Refused("客户不存在");
+		}
+		return Json.fill(vo, Json.of("customerId", Long.valueOf(call.str("customerId"))));
+	}
+
+	static final String BLESSINGS = "blessings";
+	/** The birthday SMS templates (messageType blessing). */
+	private static final String[] TEMPLATES = { "生日快乐！愿您在新的一岁里身体健康、万事如意。",
+			"今天是您的生日，送上最真诚的祝福：平安喜乐，幸福常伴！", "祝您生日快乐，岁岁有今朝，年年有今日！" };
+
+	/** 7022: the birthday SMS templates. */
+	Object blessings(Services.Call call, String vo) throws Exception {
+		List<Object> templates = new ArrayList<Object>();
+		for (String t : TEMPLATES) {
+			templates.add(Json.of("decription", t, "messageType", "blessing"));
+		}
+		return Json.fill(vo, Json.of("templVO", templates, "isSucess", true));
+	}
+
+	/** 7032: a birthday SMS sent to a customer, kept among the blessings sent. */
+	Object sendBlessing(Services.Call call, String vo) throws Exception {
+		String cell = call.str("cell");
+		if (cell == null || !cell.matches("1\\d{10}")) {
+			throw new Services.Refused("请输入正确的手机号码");
+		}
+		synchronized (server.store) {
+			server.store.save(BLESSINGS, "blessingId", Json.of("userId", call.user == null ? null : call.user.id, "customerId",
+					call.str("customerId"), "customerName", call.str("customerName"), "cell", cell, "messageType",
+					call.str("messageType"), "sendTime", Records.now()));
+		}
+		return Json.fill(vo, Json.of("message", "祝福短信已发送"));
+	}
+
+	// ---- a policy customer (label 045): the agent's policies that the customer holds (by ID number), and their accounts
+
+	/** The agent's policies (AfterSaleAnswers' book) held by the customer of the ID number. */
+	private static List<Map<String, Object>> heldBy(Services.Call call, Object certiCode) throws Services.Refused {
+		if (certiCode == null || String.valueOf(certiCode).trim().isEmpty()) {
+			throw new Services.Refused("客户证件号码不能为空");
+		}
+		List<Map<String, Object>> held = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> p : AfterSaleAnswers.policies(call)) {
+			if (String.valueOf(certiCode).trim().equalsIgnoreCase(String.valueOf(p.get("certiCode")))) {
+				held.add(p);
+			}
+		}
+		return held;
+	}
+
+	/** 5097: the customer's policies (已购产品). */
+	Object customerPolicies(Services.Call call, String vo) throws Exception {
+		List<Object> list = new ArrayList<Object>();
+		for (Map<String, Object> p : heldBy(call, call.body.get("certiCode"))) {
+			String start = String.valueOf(p.get("startDate"));
+			String certiCode = String.valueOf(p.get("certiCode"));
+			// a whole-life cover ends at the holder's 105th birthday (from the ID number), the others after 20 years
+			String end = String.valueOf(p.get("productName")).contains("终身") && p.get("realName").equals(p.get("insuredName"))
+					? LocalDate.parse(certiCode.substring(6, 10) + "-" + certiCode.substring(10, 12) + "-" + certiCode.substring(12, 14))
+							.plusYears(105).toString() : LocalDate.parse(start).plusYears(20).toString();
+			list.add(Json.of("policyCode", p.get("policyCode"), "sourceId", p.get("policyId"), "productName", p.get("productName"),
+					"state", "1", "stateDesc", "有效", "validateDate", start, "endDate", end, "validDateStr", start, "endDateStr", end,
+					"applicantName", p.get("realName"), "insuredName", p.get("insuredName"), "applicantCeller", p.get("holderMobile")));
+		}
+		return Json.fill(vo, Json.of("policyList", list, "pageNo", 1, "totalCount", list.size()));
+	}
+
+	/**
+	 * The customer's accounts (6097's rows, in the order the screen expects): name, accountType,
+	 * the product kind whose policies pay into it, the share of each yearly premium credited on
+	 * the policy's anniversary. Row 3 is the loans (none are lent here).
+	 */
+	private static final String[][] ACCOUNTS = { { "创富账户", "1", "终身", "0.02" }, { "卓越账户", "2", "两全", "0.05" },
+			{ "年金账户", "3", "年金", "0.10" }, { "借款", "4", "", "0" } };
+	/** The yearly interest (结息) on an account's balance. */
+	private static final double INTEREST = 0.025;
+
+	/**
+	 * One policy's account entries from its start: on each anniversary passed, the credit (RZ)
+	 * and then the year's interest (JX) on the balance before it: type, date, amount, balance.
+	 */
+	private static List<Object[]> entries(Map<String, Object> policy, String[] account) {
+		List<Object[]> entries = new ArrayList<Object[]>();
+		LocalDate start = LocalDate.parse(String.valueOf(policy.get("startDate")));
+		double credit = Math.round(Double.parseDouble(String.valueOf(policy.get("premSum"))) * Double.parseDouble(account[3]) * 100) / 100.0;
+		double balance = 0;
+		for (int y = 1; !start.plusYears(y).isAfter(LocalDate.now()); y++) {
+			double interest = Math.round(balance * INTEREST * 100) / 100.0;
+			if (interest > 0) {
+				balance += interest;
+				entries.add(new Object[] { "JX", start.plusYears(y).toString(), interest, balance });
+			}
+			balance += credit;
+			entries.add(new Object[] { "RZ", start.plusYears(y).toString(), credit, balance });
+		}
+		return entries;
+	}
+
+	private static String money(double amount) {
+		return String.format("%.2f", amount);
+	}
+
+	private static Map<String, Object> customerOf(Services.Call call) {
+		return Json.map(call.body.get("customer"));
+	}
+
+	private static List<Map<String, Object>> ofAccount(List<Map<String, Object>> policies, String[] account) {
+		List<Map<String, Object>> of = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> p : policies) {
+			if (!account[2].isEmpty() && String.valueOf(p.get("productName")).contains(account[2])) {
+				of.add(p);
+			}
+		}
+		return of;
+	}
+
+	private static String[] account(String accountType) throws Services.Refused {
+		for (String[] a : ACCOUNTS) {
+			if (a[1].equals(accountType)) {
+				return a;
+			}
+		}
+		throw new Services.Refused("账户类型不正确");
+	}
+
+	/** 6097: the customer's accounts with their balances (the sums of its policies' entries). */
+	Object accounts(Services.Call call, String vo) throws Exception {
+		List<Map<String, Object>> held = heldBy(call, customerOf(call).get("certiCode"));
+		List<Object> rows = new ArrayList<Object>();
+		for (String[] a : ACCOUNTS) {
+			double total = 0;
+			for (Map<String, Object> p : ofAccount(held, a)) {
+				List<Object[]> entries = entries(p, a);
+				total += entries.isEmpty() ? 0 : (Double) entries.get(entries.size() - 1)[3];
+			}
+			rows.add(Json.of("itemName", a[0], "itemMoney", money(total), "accountType", a[1]));
+		}
+		return Json.fill(vo, Json.of("accountInfoList", rows));
+	}
+
+	/** 7003: a page of one account's sub-accounts, one per policy paying into it. */
+	Object subAccounts(Services.Call call, String vo) throws Exception {
+		String[] a = account(call.str("accountType"));
+		List<Object> subs = new ArrayList<Object>();
+		for (Map<String, Object> p : ofAccount(heldBy(call, customerOf(call).get("certiCode")), a)) {
+			List<Object[]> entries = entries(p, a);
+			subs.add(Json.of("accountCode", a[1] + p.get("policyCode"), "policyCode", p.get("policyCode"), "money",
+					money(entries.isEmpty() ? 0 : (Double) entries.get(entries.size() - 1)[3])));
+		}
+		return Json.fill(vo, Records.page(call, "accountDetailList", subs));
+	}
+
+	/** 6099: a page of a sub-account's entries, newest first, of a type (ALL, RZ credits, JX interest, LQ drawn). */
+	Object accountEntries(Services.Call call, String vo) throws Exception {
+		String[] a = account(call.str("accountType"));
+		String type = call.str("type") == null ? "ALL" : call.str("type");
+		for (Map<String, Object> p : AfterSaleAnswers.policies(call)) {
+			if (String.valueOf(p.get("policyCode")).equals(call.str("policyCode")) && (a[1] + p.get("policyCode")).equals(call.str("accountCode"))) {
+				List<Object> shown = new ArrayList<Object>();
+				for (Object[] e : entries(p, a)) {
+					if ("ALL".equals(type) || type.equals(e[0])) {
+						shown.add(0, Json.of("date", e[1], "incomeAndExpenses", "RZ".equals(e[0]) ? "入账" : "结息", "money",
+								money((Double) e[2]), "balance", money((Double) e[3])));
+					}
+				}
+				return Json.fill(vo, Records.page(call, "accountMoneyList", shown));
+			}
+		}
+		throw new Services.Refused("账户不存在");
+	}
+
+	/** 6098: a page of the customer's policy loans: none are lent by the stand-in. */
+	Object loans(Services.Call call, String vo) throws Exception {
+		heldBy(call, customerOf(call).get("certiCode"));
+		return Json.fill(vo, Records.page(call, "accountBorrowList", new ArrayList<Object>()));
+	}
+
+	// ---- the benefit comparison (我的工具 → 利益比较): the rates of the product it compares with
+
+	/** The rates by product: productId, dividend, survival benefit, then the product's high, middle and low rate. */
+	private static final String[][] RATES = { { "11149", "0.03", "0.025", "0.045", "0.035", "0.0175" } };
+
+	/** 5084: the product's rates. */
+	Object rates(Services.Call call, String vo) throws Exception {
+		for (String[] r : RATES) {
+			if (r[0].equals(call.str("productId"))) {
+				return Json.fill(vo, Json.of("dividendRate", r[1], "survivalRate", r[2], "productHiRate", r[3], "productMiRate",
+						r[4], "productLowRate", r[5]));
+			}
+		}
+		throw new Services.Refused("产品利率不存在");
+	}
+
+	// ---- the premium estimate (产品资料 → 测算): the parameters a product asks, and the premium they give
+
+	private static String[] product(Object id) throws Services.Refused {
+		for (String[] p : PRODUCTS) {
+			if (p[0].equals(String.valueOf(id))) {
+				return p;
+			}
+		}
+		throw new Services.Refused("产品不存在");
+	}
+
+	/** The coverages: key, name, insured's age from, to, factor on the premium. */
+	private static final String[][] COVERAGES = { { "L", "终身", "0", "60", "1" }, { "A70", "至70岁", "0", "50", "0.8" } };
+	/** The payment terms: years (key), name, the coverage keys with the ages each allows. */
+	private static final String[][] CHARGES = { { "10", "10年交", "L-0#55,A70-0#50" }, { "20", "20年交", "L-0#45,A70-0#40" } };
+	/** The least sum insured. */
+	private static final int MIN_AMOUNT = 10000;
+
+	private static Map<String, Object> param(String name, String desc, String viewType, String value, String valueDesc) {
+		return Json.of("paramName", name, "paramNameDesc", desc, "viewType", viewType, "inputType", "03", "paramValue", value,
+				"paramValueDesc", valueDesc);
+	}
+
+	/** 5043: the parameters of a product's estimate: age, gender, sum insured, coverage, payment term (defaults chosen). */
+	Object premiumParams(Services.Call call, String vo) throws Exception {
+		String[] product = product(call.str("productId"));
+		List<Object> coverages = new ArrayList<Object>();
+		for (String[] c : COVERAGES) {
+			coverages.add(Json.of("key", c[0], "value", c[1], "min", Integer.valueOf(c[2]), "max", Integer.valueOf(c[3])));
+		}
+		List<Object> charges = new ArrayList<Object>();
+		for (String[] c : CHARGES) {
+			charges.add(Json.of("key", c[0], "value", c[1], "coverageStr", c[2]));
+		}
+		Map<String, Object> age = param("age", "被保人年龄", "01", null, "请输入年龄");
+		age.put("min", 0);
+		age.put("max", 60);
+		Map<String, Object> coverage = param("coverage", "保障期间", "02", COVERAGES[0][0], COVERAGES[0][1]);
+		coverage.put("valueList", coverages);
+		Map<String, Object> charge = param("charge", "缴费期间", "02", CHARGES[0][0], CHARGES[0][1]);
+		charge.put("valueList", charges);
+		return Json.fill(vo, Json.of("productId", Long.valueOf(product[0]), "productNum", product[1], "productName", product[2],
+				"list", java.util.Arrays.asList(age, param("gender", "被保人性别", "02", "M", "男"), param("amount", "基本保额(元)",
+						"01", null, "请输入保额"), coverage, charge)));
+	}
+
+	/**
+	 * 5044: the yearly premium of the parameters entered: the product's rate per 1000 of the sum
+	 * insured, 3% more a year of age, 10% less for a woman, the coverage's factor, spread over the
+	 * years of payment (10 years at the rate).
+	 */
+	Object premium(Services.Call call, String vo) throws Exception {
+		Map<String, Object> define = Json.map(call.body.get("cbsProductDefineVO"));
+		String[] product = product(define.get("productId"));
+		Map<String, String> values = new LinkedHashMap<String, String>();
+		for (Object each : Records.listOf(define.get("list"))) {
+			Map<String, Object> p = Json.map(each);
+			values.put(String.valueOf(p.get("paramName")), p.get("paramValue") == null ? null : String.valueOf(p.get("paramValue")).trim());
+		}
+		int age = Records.intOf(values.get("age"), -1);
+		int amount = Records.intOf(values.get("amount"), 0);
+		String[] coverage = null;
+		for (String[] c : COVERAGES) {
+			coverage = c[0].equals(values.get("coverage")) ? c : coverage;
+		}
+		int years = Records.intOf(values.get("charge"), 0);
+		if (coverage == null || age < Integer.parseInt(coverage[2]) || age > Integer.parseInt(coverage[3])) {
+			throw new Services.Refused("您输入的年龄不符合规则,请重新输入");
+		}
+		if (years != 10 && years != 20) {
+			throw new Services.Refused("您选择的缴费期间不符合规则,请重新选择");
+		}
+		if (amount < MIN_AMOUNT) {
+			throw new Services.Refused("基本保额不能低于" + MIN_AMOUNT + "元");
+		}
+		double premium = amount / 1000.0 * Double.parseDouble(product[3]) * (1 + 0.03 * age)
+				* ("F".equals(values.get("gender")) ? 0.9 : 1) * Double.parseDouble(coverage[4]) * 10 / years;
+		premium = Math.round(premium * 100) / 100.0;
+		return Json.fill(vo, Json.of("productId", Long.valueOf(product[0]), "premium", premium, "premiumYear", years,
+				"chargeYear", years, "totalPerm", Math.round(premium * years * 100) / 100.0, "amount", (double) amount, "age1", age));
 	}
 }

@@ -17,7 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Part of the stand-in backend (see StubServer): the double-record kit's REST calls
  * (com.drarara.kit.request, URLs from com.drarara.kit.utils.UrlBuilder), every reply
  * {code, message, content} with code 0 for success: the kit's basic configuration
- * (stubs/server/kit-config.json), its rejected transactions and storage token under the session's
+ * (stubs/server/kit-config.json) and its products (the configuration's productList), its rejected
+ * transactions and storage token under the session's
  * base URL (this server, as the double-record codes hand it out), the storage's block uploads
  * under {bucket}/{objectId}/, and the transactions it submits. Videos and transactions are kept in
  * the Store (uploads, collection "transactions").
@@ -72,6 +73,8 @@ public class KitApi {
 		String recordTotal = null;
 		if (path.equals("/vcs/config/basic")) {
 			content = basicConfig;
+		} else if (path.equals("/vcs/products")) {
+			content = basicConfig.get("productList");
 		} else if (path.equals("/vcs/transactions/rejected")) {
 			content = new ArrayList<Object>();
 			recordTotal = "0";

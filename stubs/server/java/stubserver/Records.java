@@ -355,6 +355,8 @@ public class Records {
 	// ---- proposals (投保单): saved whole under their policyId
 
 	static final String PROPOSALS = "proposals";
+	/** A proposal's states (proposalState) as 投保管理 acts on them: saved (6029), its products saved (6021), turned into a proposal form (7017). */
+	static final String ENTERING = "录入中", ENTERED = "录入完成", TURNED = "转承保";
 	static final String SIGNATURES = "signatures";
 	static final String CLAIMS = "claims";
 
@@ -376,6 +378,10 @@ public class Records {
 		}
 		Map<String, Object> proposal = store.save(PROPOSALS, "policyId", fields);
 		Map<String, Object> proposalVO = mapOf(proposal.get("proposalVO"));
+		// a new proposal from 产品中心 is saved without its product: the one its customer page was opened for (6028)
+		if (isNew && listOf(proposalVO.get("products")).isEmpty() && call.user != null && opened.containsKey(call.user.id)) {
+			proposalVO.put("products", new ArrayList<Object>(listOf(opened.get(call.user.id))));
+		}
 		Map<String, Object> policy = mapOf(proposalVO.get("policy"));
 		policy.put("policyId", String.valueOf(proposal.get("policyId")));
 		proposalVO.put("policy", policy);
@@ -395,13 +401,20 @@ public class Records {
 		proposalVO.put("insured", insured);
 		proposal.put("proposalVO", proposalVO);
 		proposal.put("updateTime", now());
+		proposal.putIfAbsent("proposalState", ENTERING);
 		return Json.fill(vo, Json.of("proposalVo", proposalVO, "new", isNew, "currentTime", day()));
 	}
+
+	/** The products of the new proposal each user's customer page was last opened for (6028), by user id. */
+	private final Map<Long, Object> opened = new java.util.concurrent.ConcurrentHashMap<Long, Object>();
 
 	/** 6028: a proposal kept (by policyId), or a new one made of what the request holds. */
 	Object proposal(Services.Call call, String vo) throws Exception {
 		Map<String, Object> proposal = store.get(PROPOSALS, "policyId", call.body.get("policyId"));
 		Object proposalVO = proposal != null ? proposal.get("proposalVO") : call.body.get("proposalVO");
+		if (proposal == null && call.user != null && mapOf(proposalVO).get("products") != null) {
+			opened.put(call.user.id, mapOf(proposalVO).get("products"));
+		}
 		return Json.fill(vo, Json.of("proposalVo", proposalVO, "new", proposal == null, "currentTime", day()));
 	}
 
@@ -419,7 +432,7 @@ public class Records {
 
 	// ---- palm insure (掌上投保): the agents, holder and insured of a kept proposal, by policyId
 
-	private Map<String, Object> keptProposal(Services.Call call) throws Services.Refused {
+	Map<String, Object> keptProposal(Services.Call call) throws Services.Refused {
 		Map<String, Object> proposal = store.get(PROPOSALS, "policyId", call.body.get("policyId"));
 		if (proposal == null) {
 			throw new Services.Refused("投保单不存在");
@@ -515,18 +528,48 @@ public class Records {
 				"sendCode", "TB" + proposal.get("policyId")));
 	}
 
-	/** 7002 (and the other proposal lists): a page of the proposals kept, newest first. */
+	/**
+	 * The tab (typeId of 投保管理) a proposal is listed under besides 1 (建议书, every one): 2 投保单
+	 * once turned into a proposal form (7017) until submitted (6091), then 3 待缴费 until charged
+	 * (6090 flag 2), then 4 已缴费; 5 已承保 is the company's underwriting, which none reaches here.
+	 */
+	static String tabOf(Map<String, Object> p) {
+		if (!TURNED.equals(p.get("proposalState"))) {
+			return "1";
+		}
+		return p.get("submitTime") == null ? "2" : p.get("paidTime") == null ? "3" : "4";
+	}
+
+	/** 7002 (and the other proposal lists): a page of the proposals kept of the tab asked for (typeId), newest first. */
 	Object proposalPage(Services.Call call, String vo) throws Exception {
+		String typeId = call.str("typeId");
 		List<Object> all = new ArrayList<Object>();
 		for (Map<String, Object> p : store.all(PROPOSALS)) {
+			if (typeId != null && !"1".equals(typeId) && !typeId.equals(tabOf(p))) {
+				continue;
+			}
 			Map<String, Object> proposalVO = mapOf(p.get("proposalVO"));
 			Map<String, Object> holder = mapOf(proposalVO.get("holder"));
 			Map<String, Object> policy = mapOf(proposalVO.get("policy"));
-			boolean signed = !store.find(SIGNATURES, Json.of("policyId", String.valueOf(p.get("policyId")))).isEmpty();
-			all.add(0, Json.of("policyId", String.valueOf(p.get("policyId")), "productId", p.get("productId") == null ? null
-					: String.valueOf(p.get("productId")), "realName", holder.get("realName"), "premSum", policy.get("prem") == null
-					? null : String.valueOf(policy.get("prem")), "dueTime", p.get("updateTime"), "state", signed ? "已签名" : "暂存",
-					"stateCode", signed ? "02" : "01", "isModify", "Y"));
+			Object productId = p.get("productId");
+			Object productName = null;
+			for (Object product : listOf(proposalVO.get("products"))) {
+				productId = productId != null ? productId : mapOf(product).get("productId");
+				productName = productName != null ? productName : mapOf(product).get("productName");
+			}
+			// a submitted proposal form has its pictures to upload (button 1, 拍照上传) until they are kept (6015)
+			boolean submitted = p.get("submitTime") != null;
+			List<Object> buttons = new ArrayList<Object>();
+			if (submitted) {
+				buttons.add(Json.of("buttonId", "1", "buttonName", "拍照上传", "clickable", true, "buttonVisible", true));
+			}
+			all.add(0, Json.of("policyId", String.valueOf(p.get("policyId")), "productId", productId == null ? null
+					: String.valueOf(productId), "productName", productName, "realName", holder.get("realName"), "premSum",
+					policy.get("prem") == null ? null : String.valueOf(policy.get("prem")), "dueTime", p.get("updateTime"),
+					"state", p.get("proposalState"), "stateCode", TURNED.equals(p.get("proposalState")) ? (submitted ? "0" : "8")
+					: null, "isModify", ENTERED.equals(p.get("proposalState")) ? "Y" : "N",
+					"sendCode", "TB" + p.get("policyId"), "imageState", submitted ? (p.get("images") == null ? "N" : "Y")
+					: null, "buttonList", buttons));
 		}
 		Map<String, Object> reply = page(call, "insuranceList", all);
 		reply.put("agentCate", "1");
@@ -598,6 +641,11 @@ public class Records {
 		sign.put("signDate", day());
 		sign.put("samePerson", String.valueOf(holder.get("customerId")).equals(String.valueOf(insured.get("customerId"))));
 		sign.put("insureTypeList", java.util.Collections.singletonList(signer));
+	}
+
+	/** A signer's signature of a proposal as saved (7039), else null. */
+	Map<String, Object> signed(String policyId, String insureType) {
+		return store.get(SIGNATURES, "signId", policyId + "_" + insureType);
 	}
 
 	/** 7128: who has signed a proposal; the agent signs once holder and insured have. */

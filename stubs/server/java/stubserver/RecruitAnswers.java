@@ -1,25 +1,57 @@
 /* STAND-IN: part of the plain stand-in for the insurance company's backend (see StubServer.java). */
 package stubserver;
 
+import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Part of the stand-in backend (see StubServer): the answers of the recruiting, study and
  * management screens. A student's entry steps are kept in the store (collection "recruits", one
  * record a student: the referrer named with 7066, the grade applied for with 7072, the information
- * saved with 7080); the study library, the grades and the training classes are small data sets held
- * here; the agent's performance, venus report and coupons are made from what the stand-in records
- * of the agent's business, which is none.
+ * saved with 7080); the study library (with a topic), the grades, the training classes, the live
+ * rooms and replays, the students waiting for the agent's interview and the agent's colleagues are
+ * small data sets held here. Kept in the store: the training check-ins by class ("attendance",
+ * 7120), the interviews held ("interviews", 7070) and the interview authorisations
+ * ("interviewAuths", 7127/7126). The agent's commission, venus awards, quality (品优) and pension
+ * figures are made from the agent's book of policies (AfterSaleAnswers.policies); the venus report
+ * (6044) and the coupons from the business the stand-in records, which is none.
  */
 class RecruitAnswers {
 
 	/** This part's rows of the service table (see Services.table): codes added, or answered anew. */
 	static void table(Services services) {
+		RecruitAnswers a = new RecruitAnswers(services.server);
+		services.on("7100", V + "liveTelectcast.LiveUserLoginResponseVO", a::liveLogin);          // EStudyFragment InternalHomePage
+		services.on("7102", V + "liveTelectcast.LiveRoomListResponseVO", a::liveRooms);           // FragmentLiveList
+		services.on("7103", V + "liveTelectcast.OnDemandListResponseVO", a::liveRecords);         // FragmentRecordList
+		services.on("7134", MAP, a::liveRoomPassword);                                            // FragmentLiveList
+		services.on("7108", V + "liveTelectcast.LiveRoomResponseVO", a::canLaunchLive);           // FragmentLiveList
+		services.on("6081", V + "student.attendance.QueryAttendanceResponseVO", a::checkIns);     // AgentCheckWorkActivity
+		services.on("7120", V + "student.attendance.StudentAttendanceResponseVO", a::checkIn);    // AgentCheckWorkActivity
+		services.on("7146", V + "student.attendance.InnerAttendanceDetailResponseVO", a::classStudent); // StudentTrainningInfo
+		services.on("7057", V + "entry.PreInterviewInfoResponseVO", a::interviewsWaiting);        // WaitFaceTalkFragment
+		services.on("7058", V + "entry.InterviewCheckResponseVO", a::interviewCheck);             // WaitFaceTalkFragment
+		services.on("7059", V + "entry.PastInterviewResponseVO", a::interviewsPast);              // AlreadyFaceTalkFragment
+		services.on("7070", MAP, a::interviewResult);                                             // EaddFaceTalkDetailsActivity
+		services.on("7126", V + "entry.auth.CanelInterviewAuthResponseVO", a::cancelInterviewAuth); // AuthorizationRecordActivity
+		services.on("7127", V + "entry.auth.InterviewAuthResponseVO", a::grantInterviewAuth);     // FaceTalkAuthorizationActivity
+		services.on("7133", MAP, a::interviewAuthorised);                                         // FaceTalkAuthorizationActivity
+		services.on("6096", V + "agent.AgentSalaryListResponseVO", a::commissionYears);           // CommissionManageActivity
+		services.on("5090", V + "agent.CommissionListResponseVO", a::commissionMonths);           // CommissionRecordListActivity
+		services.on("6045", V + "agent.AgentVenusPagesResponseVo", a::venusRecords);              // AwardRecordActivity
+		services.on("7041", V + "agent.ExcellentAgentResponseVO", a::qualityWarning);             // ProductOptimalWarningActivity
+		services.on("7158", V + "renewal.PensionMoneyResponseVO", a::pension);                    // PensionInquiresActivity
 	}
+
+	private static final String V = "com.talrolix.misp.asp.pub.vo.";
+	private static final String MAP = "com.talrolix.misp.pub.vo.httpservice.MapResponseVO";
 
 	static final String RECRUITS = "recruits";
 
@@ -29,8 +61,9 @@ class RecruitAnswers {
 		this.server = server;
 	}
 
-	/** The grades a student may apply for (id, name). */
-	private static final String[][] GRADES = { { "01", "业务员" }, { "02", "业务主任" }, { "03", "业务经理" } };
+	/** The grades a student may apply for (id, name), as registration (RegistRecruitsActivity) offers them. */
+	private static final String[][] GRADES = { { "01", "客户专员" }, { "02", "客户经理" }, { "03", "业务主任" },
+			{ "04", "高级业务主任" }, { "05", "营业部经理" }, { "06", "业务总监" }, { "07", "高级营业部经理" }, { "08", "高级业务总监" } };
 
 	/** The logged-in user; some screens send the user id as text, which the table does not check. */
 	private Users.User user(Services.Call call) throws Services.Refused {
@@ -79,24 +112,10 @@ class RecruitAnswers {
 		throw new Services.Refused("职级不存在");
 	}
 
-	/** 7067: the student's registration as the company keeps it, with the referrer named. */
-	Object profile(Services.Call call, String vo) throws Exception {
-		Users.User student = user(call);
-		Map<String, Object> recruit = recruit(student);
-		return Json.fill(vo, Json.of("preAgentInfoVOs", Collections.singletonList(Json.of("preAgentName", student.realName,
-				"cellPhone", student.userName, "recommendCode", recruit == null ? null : recruit.get("recommendCertiCode")))));
-	}
-
 	/** The student's record of entry steps, or null before the first step. */
 	private Map<String, Object> recruit(Users.User student) {
 		List<Map<String, Object>> found = server.store.find(RECRUITS, Json.of("studentId", student.id));
 		return found.isEmpty() ? null : found.get(0);
-	}
-
-	/** 7066: the student names the referrer (the referrer's ID number and marketing service). */
-	Object saveReferrer(Services.Call call, String vo) throws Exception {
-		keep(user(call), Json.of("recommendCertiCode", call.str("recommendCertiCode"), "deptId", call.str("deptId")));
-		return Json.fill(vo, call.fields());
 	}
 
 	/** Keeps the given fields in the student's record of entry steps. */
@@ -113,32 +132,6 @@ class RecruitAnswers {
 		return Json.fill(vo, call.fields(), Json.of("message", "保存成功"));
 	}
 
-	/** 7056: the interview plan; with no referrer yet the student names one first, then the interview with the referrer waits. */
-	Object interviewPlan(Services.Call call, String vo) throws Exception {
-		Map<String, Object> recruit = recruit(user(call));
-		if (recruit == null || recruit.get("recommendCertiCode") == null) {
-			return Json.fill(vo, Json.of("isAddRecommend", "Y", "canUpdFlag", "Y", "confirmFlag", "N"));
-		}
-		Map<String, Object> interview = Json.of("interviewId", String.valueOf(recruit.get("recruitId")), "interviewSeq", "1",
-				"interviewerCode", recruit.get("recommendCertiCode"), "preAgentId", recruit.get("recommendCertiCode"));
-		return Json.fill(vo, Json.of("isAddRecommend", "N", "canUpdFlag", "N", "confirmFlag", "N",
-				"interviewInfoVOs", Collections.singletonList(interview)));
-	}
-
-	/** 7062: the deposit the student is to pay (the company's entry deposit), in the student's name. */
-	Object deposit(Services.Call call, String vo) throws Exception {
-		Users.User student = user(call);
-		return Json.fill(vo, Json.of("depositFlag", "Y", "realName", student.realName, "tel", student.userName,
-				"payMoney", "500.00"));
-	}
-
-	/** 7074: the entry application's state: not applied yet, with the steps the student has done. */
-	Object entryTask(Services.Call call, String vo) throws Exception {
-		Users.User student = user(call);
-		return Json.fill(vo, Json.of("enterApplyStatus", "-1", "stuName", student.realName, "signatureContractStatus", "0",
-				"interviewFinished", "N", "isDepositFinished", "N", "isInformationFinished", "N", "trainResult", "N"));
-	}
-
 	/** 7078: the information pages the student may fill (1 basic, 2 health, 3 photos), with the name known. */
 	Object informationEntry(Services.Call call, String vo) throws Exception {
 		Users.User student = user(call);
@@ -148,23 +141,22 @@ class RecruitAnswers {
 				"basicData", basic != null ? basic : Json.of("realName", student.realName)));
 	}
 
-	/** 7125: the agent's interview authorisations (none recorded), and that the agent may authorise. */
-	Object interviewAuths(Services.Call call, String vo) throws Exception {
-		user(call);
-		return Json.fill(vo, Json.of("isAuth", "Y", "isDisplayAuthBtn", "1", "interviewAuthList", new ArrayList<Object>()));
-	}
-
-	/** The study library: the agent's news types (type, name) and the documents (id, type, title, released). */
+	/**
+	 * The study library: the agent's news types (type, name) and the documents (id, type, title,
+	 * released, topic: "1" for a topic (专题) that holds documents, the topic's id for a document in
+	 * one, else empty).
+	 */
 	private static final String[][] NEWS_TYPES = { { "01", "公司新闻" }, { "02", "产品知识" } };
-	private static final String[][] DOCS = { { "101", "01", "公司年度工作会议召开", "2026-11-02" },
-			{ "102", "01", "客户服务节活动通知", "2026-11-20" }, { "201", "02", "重疾险产品要点", "2026-10-15" },
-			{ "202", "02", "年金险条款解读", "2026-10-28" }, { "2501", "25", "新人入司须知", "2026-09-01" },
-			{ "2502", "25", "保险基础知识", "2026-09-08" } };
+	private static final String[][] DOCS = { { "101", "01", "公司年度工作会议召开", "2026-11-02", "" },
+			{ "102", "01", "客户服务节活动通知", "2026-11-20", "" }, { "201", "02", "重疾险产品要点", "2026-10-15", "" },
+			{ "202", "02", "年金险条款解读", "2026-10-28", "" }, { "203", "02", "专题：健康险系列", "2026-11-05", "1" },
+			{ "2031", "02", "重疾险理赔要点", "2026-11-06", "203" }, { "2032", "02", "医疗险常见问答", "2026-11-07", "203" },
+			{ "2501", "25", "新人入司须知", "2026-09-01", "" }, { "2502", "25", "保险基础知识", "2026-09-08", "" } };
 	private static final int PAGE_SIZE = 10;
 
 	private static Map<String, Object> doc(String[] doc) {
 		return Json.of("docsId", Long.parseLong(doc[0]), "title", doc[2], "releaseTime", doc[3], "deptName", "总公司",
-				"isTopic", "0", "hasPicture", "N");
+				"isTopic", "1".equals(doc[4]) ? "1" : "0", "hasPicture", "N");
 	}
 
 	/** 6066: the study library's news types. */
@@ -176,12 +168,13 @@ class RecruitAnswers {
 		return Json.fill(vo, Json.of("newsTypeList", types));
 	}
 
-	/** 7007 (agent) and 7008 (student): a page of the documents of a type. */
+	/** 7007 (agent) and 7008 (student): a page of the documents of a type, or of a topic's (topicId). */
 	Object docs(Services.Call call, String vo) throws Exception {
 		user(call);
+		String topic = call.str("topicId") == null ? "" : call.str("topicId");
 		List<Object> found = new ArrayList<Object>();
 		for (String[] doc : DOCS) {
-			if (doc[1].equals(call.str("docsType"))) {
+			if (topic.isEmpty() ? doc[1].equals(call.str("docsType")) && doc[4].length() < 2 : topic.equals(doc[4])) {
 				found.add(doc(doc));
 			}
 		}
@@ -218,16 +211,6 @@ class RecruitAnswers {
 		return Json.fill(vo, Json.of("innerAttendanceClassVOList", classes));
 	}
 
-	/** 7145: a page of a class's students' first attendance; the stand-in enrols no student in a class by ID number. */
-	Object classStudents(Services.Call call, String vo) throws Exception {
-		for (String[] c : CLASSES) {
-			if (c[0].equals(call.str("classId"))) {
-				return Json.fill(vo, Json.of("innerFirstAttendanceVOList", new ArrayList<Object>(), "pageNo", 1, "totalCount", 0));
-			}
-		}
-		throw new Services.Refused("班级不存在");
-	}
-
 	/** 5017: the agent's coupons by kind (01 to send, 02 coupons, 03 discounts): the stand-in hands out none. */
 	Object coupons(Services.Call call, String vo) throws Exception {
 		user(call);
@@ -238,17 +221,483 @@ class RecruitAnswers {
 		return Json.fill(vo, Json.of("couponGroups", groups));
 	}
 
-	/** 5095: the agent's monthly performance: the stand-in records no commissions, so none and nothing paid. */
-	Object performance(Services.Call call, String vo) throws Exception {
-		user(call);
-		return Json.fill(vo, Json.of("abl", new ArrayList<Object>(), "salaryPayable", "0.00", "salaryActual", "0.00"));
-	}
-
 	/** 6044: the agent's venus (金星) report: no business recorded, so no month reached and the whole standard is the gap. */
 	Object venus(Services.Call call, String vo) throws Exception {
 		user(call);
 		return Json.fill(vo, Json.of("agentVenusInfoList", new ArrayList<Object>(), "venusGrade", "", "standardFYC", "3000.00",
 				"standardNum", "3", "nowFYC", "0.00", "gapFYC", "3000.00", "nowLongInsuranceNum", "0",
 				"gapLongInsuranceNum", "3", "continuousVenus", "0", "nextVenusMonthNo", "0", "nowIsFinish", "N"));
+	}
+
+	// ---- live (直播): the rooms and replays of the company's live service, held here; the live SDK
+	// stand-in (stubs/java/com/tencent/ilivesdk) takes the account and signature handed out by 7100
+
+	/** The live rooms: number, title, host's account, host's name, password ("" none), viewers, likes. */
+	private static final String[][] ROOMS = { { "10001", "新人岗前培训直播", "neiqin01", "李四", "", "12", "30" },
+			{ "10002", "产品说明会（内部）", "neiqin01", "李四", "123", "5", "8" } };
+	/** The replays: video id, name, recorded by, viewers. */
+	private static final String[][] REPLAYS = { { "90001", "2026年第3期岗前培训第一课", "李四", "48" },
+			{ "90002", "重疾险产品培训", "李四", "36" } };
+
+	/** The live service's signature of an account (what the live SDK checks at sign-in). */
+	static String liveSig(String account) {
+		return Users.hash("live:" + account).substring(0, 32);
+	}
+
+	/** 7100: the live sign-in of an agent (the one logged in) or of internal staff (by user name). */
+	Object liveLogin(Services.Call call, String vo) throws Exception {
+		Map<String, Object> person = Records.mapOf(call.body.get("livePersonnel"));
+		String account = person.get("loginAccount") == null ? "" : String.valueOf(person.get("loginAccount"));
+		Users.User user;
+		if ("02".equals(person.get("userType"))) {
+			// the internal login keeps no password on the device (LoginActivity saves it empty): a
+			// password sent is checked, none taken as the logged-in staff's
+			user = server.users.byName(Users.INTERNAL, account);
+			String pwd = person.get("pwd") == null ? "" : String.valueOf(person.get("pwd"));
+			if (user == null || !pwd.isEmpty() && !user.accepts(pwd)) {
+				throw new Services.Refused("内勤账号或密码错误");
+			}
+		} else {
+			user = user(call);
+			if (!user.userName.equals(account)) {
+				throw new Services.Refused("直播账号与登录用户不符");
+			}
+		}
+		return Json.fill(vo, Json.of("livePersonnel", Json.of("userType", person.get("userType"), "sdkAppId",
+				person.get("sdkAppId"), "loginAccount", account, "userAccount", account, "userSig", liveSig(account),
+				"token", user.token(), "userName", user.realName)));
+	}
+
+	/** 7102: the rooms now live. */
+	Object liveRooms(Services.Call call, String vo) throws Exception {
+		List<Object> rooms = new ArrayList<Object>();
+		for (String[] r : ROOMS) {
+			rooms.add(Json.of("roomnum", r[0], "liveTitle", r[1], "userAccount", r[2], "userName", r[3], "enablePassWord",
+					r[4].isEmpty() ? "N" : "Y", "memsize", r[5], "thumbup", r[6], "roomType", "01", "roomState", "1", "isShare", "N"));
+		}
+		return Json.fill(vo, Json.of("liveRecordList", rooms));
+	}
+
+	/** 7103: a page (index from 1, size rows) of the replays. */
+	Object liveRecords(Services.Call call, String vo) throws Exception {
+		int index = Math.max(1, Records.intOf(call.body.get("index"), 1));
+		int size = Math.max(1, Records.intOf(call.body.get("size"), 30));
+		List<Object> replays = new ArrayList<Object>();
+		for (int i = (index - 1) * size; i < REPLAYS.length && i < index * size; i++) {
+			String[] r = REPLAYS[i];
+			replays.add(Json.of("videoId", r[0], "uid", r[0], "videoName", r[1], "recorderName", r[2], "memsize", Integer.parseInt(r[3]),
+					"playurl", Collections.singletonList(Services.KIT_URL + "live/" + r[0] + ".mp4")));
+		}
+		return Json.fill(vo, Json.of("videoRecordList", replays, "index", index));
+	}
+
+	/** 7108: whether the user may start a live broadcast: internal staff (the teachers) may, agents not. */
+	Object canLaunchLive(Services.Call call, String vo) throws Exception {
+		Map<String, Object> person = Records.mapOf(call.body.get("livePersonnel"));
+		boolean staff = "02".equals(person.get("userType"))
+				&& server.users.byName(Users.INTERNAL, String.valueOf(person.get("loginAccount"))) != null;
+		return Json.fill(vo, Json.of("canLaunchLive", staff ? "Y" : "N", "message", staff ? "" : "您没有发起直播的权限"));
+	}
+
+	/** 7134: a room's password checked before joining. */
+	Object liveRoomPassword(Services.Call call, String vo) throws Exception {
+		Map<String, Object> room = Records.mapOf(call.body.get("liveRecordVO"));
+		for (String[] r : ROOMS) {
+			if (r[0].equals(room.get("roomnum"))) {
+				if (!r[4].equals(room.get("liveRoomPassWord"))) {
+					throw new Services.Refused("直播密码不正确");
+				}
+				return Json.fill(vo, Json.of("roomnum", r[0]));
+			}
+		}
+		throw new Services.Refused("直播间不存在");
+	}
+
+	// ---- training attendance (考勤): check-ins kept by class (collection "attendance")
+
+	static final String ATTENDANCE = "attendance";
+
+	/** A running class by id, or null. */
+	private static String[] runningClass(String id) {
+		for (String[] c : CLASSES) {
+			if (c[0].equals(id) && "1".equals(c[7])) {
+				return c;
+			}
+		}
+		return null;
+	}
+
+	/** 7120: the agent checks in to a running class (the class's code scanned) at a place. */
+	Object checkIn(Services.Call call, String vo) throws Exception {
+		Users.User agent = user(call);
+		if (runningClass(call.str("classId")) == null) {
+			throw new Services.Refused("未找到该培训班，请扫描正在进行的培训班的考勤二维码");
+		}
+		LocalDateTime now = LocalDateTime.now().withNano(0);
+		boolean first = server.store.find(ATTENDANCE, Json.of("classId", call.str("classId"), "certiCode", agent.userName,
+				"day", now.toLocalDate().toString())).isEmpty();
+		server.store.save(ATTENDANCE, "attendanceId", Json.of("classId", call.str("classId"), "certiCode", agent.userName,
+				"studentType", "2", "userId", agent.id, "agentCode", agent.userName, "name", agent.realName, "day",
+				now.toLocalDate().toString(), "time", now.toString().replace('T', ' '), "longitude", call.str("longitude"),
+				"latitude", call.str("latitude")));
+		return Json.fill(vo, Json.of("message", first ? "签到成功" : "签退成功"));
+	}
+
+	/** 6081: the agent's check-ins, one row a day with its times. */
+	Object checkIns(Services.Call call, String vo) throws Exception {
+		Users.User agent = user(call);
+		Map<String, List<Object>> days = new TreeMap<String, List<Object>>();
+		for (Map<String, Object> a : server.store.find(ATTENDANCE, Json.of("userId", agent.id))) {
+			days.computeIfAbsent(String.valueOf(a.get("day")), d -> new ArrayList<Object>()).add(a.get("time"));
+		}
+		List<Object> rows = new ArrayList<Object>();
+		for (List<Object> times : days.values()) {
+			rows.add(Json.of("attendanceTime", times));
+		}
+		return Json.fill(vo, Json.of("attendanceList", rows));
+	}
+
+	/** 7145: a page of the people who checked in to a class, each once. */
+	Object classStudents(Services.Call call, String vo) throws Exception {
+		boolean known = false;
+		for (String[] c : CLASSES) {
+			known |= c[0].equals(call.str("classId"));
+		}
+		if (!known) {
+			throw new Services.Refused("班级不存在");
+		}
+		Map<String, Object> people = new LinkedHashMap<String, Object>();
+		for (Map<String, Object> a : server.store.find(ATTENDANCE, Json.of("classId", call.str("classId")))) {
+			people.putIfAbsent(String.valueOf(a.get("certiCode")), Json.of("classId", a.get("classId"), "certiCode",
+					a.get("certiCode"), "studentType", a.get("studentType")));
+		}
+		return Json.fill(vo, Records.page(call, "innerFirstAttendanceVOList", new ArrayList<Object>(people.values())));
+	}
+
+	/** 7146: one person's check-in times in a class, with the name (an agent's code; the stand-in knows no agent's ID number). */
+	Object classStudent(Services.Call call, String vo) throws Exception {
+		List<Map<String, Object>> found = server.store.find(ATTENDANCE, Json.of("classId", call.str("classId"), "certiCode",
+				call.str("certiCode")));
+		if (found.isEmpty() || call.str("certiCode") == null) {
+			throw new Services.Refused("未找到该学员的考勤记录");
+		}
+		List<Object> times = new ArrayList<Object>();
+		for (Map<String, Object> a : found) {
+			times.add(a.get("time"));
+		}
+		Map<String, Object> first = found.get(0);
+		Users.User agent = first.get("userId") == null ? null : server.users.byId(((Number) first.get("userId")).longValue());
+		return Json.fill(vo, Json.of("attendanceTime", times, "agentCode", first.get("agentCode"), "certiCode",
+				"2".equals(first.get("studentType")) ? null : first.get("certiCode"), "studentName", first.get("name"),
+				"tel", agent != null && Users.STUDENT.equals(agent.identity) ? agent.userName : first.get("tel")));
+	}
+
+	// ---- interviews (面谈管理): the students waiting for an interview with the agent are held here;
+	// the results the agent gives are kept (collection "interviews")
+
+	static final String INTERVIEWS = "interviews";
+
+	/** The students to interview: name, mobile, ID number, grade id, grade, referrer's name, referrer's id ("" another agent). */
+	private static final String[][] WAITING = {
+			{ "赵小敏", "13900001111", "110101199503071227", "01", "业务员", "钱进", "" },
+			{ "孙立", "13900002222", "110101199208153312", "02", "业务主任", "钱进", "" } };
+
+	private List<String[]> waiting(Users.User agent) {
+		List<String[]> found = new ArrayList<String[]>();
+		for (String[] w : WAITING) {
+			if (server.store.find(INTERVIEWS, Json.of("agentId", agent.id, "certiCode", w[2])).isEmpty()) {
+				found.add(w);
+			}
+		}
+		return found;
+	}
+
+	/** 7057: the students still waiting for the agent's interview. */
+	Object interviewsWaiting(Services.Call call, String vo) throws Exception {
+		List<Object> rows = new ArrayList<Object>();
+		for (String[] w : waiting(user(call))) {
+			rows.add(Json.of("preAgentName", w[0], "cellPhone", w[1], "certiCode", w[2], "applyGrade", w[3], "applyGradeName",
+					w[4], "recommendName", w[5], "bundlingFlag", "N"));
+		}
+		return Json.fill(vo, Records.page(call, "preInterviewInfos", rows));
+	}
+
+	/** 7058: a student's code scanned: the interview to hold, when the student waits for this agent. */
+	Object interviewCheck(Services.Call call, String vo) throws Exception {
+		Users.User agent = user(call);
+		for (String[] w : waiting(agent)) {
+			if (w[2].equals(call.str("certiCode"))) {
+				return Json.fill(vo, Json.of("resultFlag", "1", "interviewId", w[2], "agentName", agent.realName, "date",
+						LocalDate.now().toString(), "keyWord", w[0], "interviewDetail", Json.of("recommendId",
+								w[6].isEmpty() ? "0" : w[6], "certiCode", w[2], "recommendName", w[5], "cellPhone", w[1],
+								"preAgentName", w[0], "applyGrade", w[3], "applyGradeName", w[4])));
+			}
+		}
+		return Json.fill(vo, Json.of("resultFlag", "0", "resultInfo", "该学员没有待您面谈的记录"));
+	}
+
+	/** 7070: the interview's result (1 passed, 2 not) and opinion, kept. */
+	Object interviewResult(Services.Call call, String vo) throws Exception {
+		Users.User agent = user(call);
+		Map<String, Object> info = Records.mapOf(call.body.get("interviewInfo"));
+		for (String[] w : waiting(agent)) {
+			if (w[2].equals(info.get("interviewId"))) {
+				if (!"1".equals(info.get("interviewResult")) && !"2".equals(info.get("interviewResult"))) {
+					throw new Services.Refused("请选择面谈结果");
+				}
+				server.store.save(INTERVIEWS, "id", Json.of("agentId", agent.id, "certiCode", w[2], "interviewResult",
+						info.get("interviewResult"), "interviewOpinion", info.get("interviewOpinion"), "turnTime",
+						LocalDate.now().toString()));
+				return Json.fill(vo, Json.of("message", "面谈结果提交成功"));
+			}
+		}
+		throw new Services.Refused("面谈记录不存在");
+	}
+
+	/** 7059: the interviews the agent has held, newest first. */
+	Object interviewsPast(Services.Call call, String vo) throws Exception {
+		Users.User agent = user(call);
+		List<Object> rows = new ArrayList<Object>();
+		for (Map<String, Object> i : server.store.find(INTERVIEWS, Json.of("agentId", agent.id))) {
+			for (String[] w : WAITING) {
+				if (w[2].equals(i.get("certiCode"))) {
+					rows.add(0, Json.of("preAgentName", w[0], "cellPhone", w[1], "certiCode", w[2], "applyGrade", w[3],
+							"applyGradeName", w[4], "recommendName", w[5], "turnTime", i.get("turnTime"), "interviewResult",
+							i.get("interviewResult"), "authorizerName", agent.realName, "bundlingFlag", "N"));
+				}
+			}
+		}
+		return Json.fill(vo, Records.page(call, "pastInterviewInfoVOs", rows));
+	}
+
+	// ---- interview authorisation (面谈授权): an agent lets a colleague hold the agent's interviews
+	// from a date on (collection "interviewAuths"; one in force at a time)
+
+	static final String AUTHS = "interviewAuths";
+	/** The agents of the agent's branch the stand-in knows besides the users file: code, name. */
+	private static final String[][] COLLEAGUES = { { "8600777", "王五" }, { "8600888", "钱进" } };
+
+	private String colleague(String code) {
+		for (String[] c : COLLEAGUES) {
+			if (c[0].equals(code)) {
+				return c[1];
+			}
+		}
+		Users.User agent = code == null ? null : server.users.byName(Users.AGENT, code);
+		return agent == null ? null : agent.realName;
+	}
+
+	/** 7125: the agent's grants, newest first, and that the agent may grant. */
+	Object interviewAuths(Services.Call call, String vo) throws Exception {
+		Users.User agent = user(call);
+		List<Object> rows = new ArrayList<Object>();
+		for (Map<String, Object> a : server.store.find(AUTHS, Json.of("agentId", agent.id))) {
+			rows.add(0, Json.of("startTime", a.get("startTime"), "endTime", a.get("endTime") == null ? "" : a.get("endTime"),
+					"authorizerName", agent.realName, "authorizedName", a.get("authorizedName"), "isDisplayCancelBtn",
+					a.get("endTime") == null ? "Y" : "N"));
+		}
+		Map<String, Object> reply = Records.page(call, "interviewAuthList", rows);
+		reply.put("pageNo", Math.max(1, Records.intOf(call.body.get("page"), 1)));
+		reply.putAll(Json.of("isAuth", "Y", "isDisplayAuthBtn", "Y"));
+		return Json.fill(vo, reply);
+	}
+
+	/** 7133: the colleague to authorise, asked to confirm by name. */
+	Object interviewAuthorised(Services.Call call, String vo) throws Exception {
+		Users.User agent = user(call);
+		String name = colleague(call.str("authorizedCode"));
+		if (name == null) {
+			throw new Services.Refused("被授权人不存在，请核对工号");
+		}
+		if (agent.userName.equals(call.str("authorizedCode"))) {
+			throw new Services.Refused("不能授权给自己");
+		}
+		return Json.fill(vo, Json.of("message", "确定授权给" + name + "吗？"));
+	}
+
+	/** 7127: the grant, kept; refused while another is in force. */
+	Object grantInterviewAuth(Services.Call call, String vo) throws Exception {
+		Users.User agent = user(call);
+		String name = colleague(call.str("authorizedCode"));
+		if (name == null || agent.userName.equals(call.str("authorizedCode"))) {
+			return Json.fill(vo, Json.of("isSuccess", "N", "returnMsg", "被授权人不存在，请核对工号"));
+		}
+		for (Map<String, Object> a : server.store.find(AUTHS, Json.of("agentId", agent.id))) {
+			if (a.get("endTime") == null) {
+				return Json.fill(vo, Json.of("isSuccess", "N", "returnMsg", "已有生效中的授权，请先取消"));
+			}
+		}
+		server.store.save(AUTHS, "authId", Json.of("agentId", agent.id, "authorizedCode", call.str("authorizedCode"),
+				"authorizedName", name, "startTime", call.str("authorizeDate")));
+		return Json.fill(vo, Json.of("isSuccess", "Y", "returnMsg", "授权成功"));
+	}
+
+	/** 7126: the grant in force ends today. */
+	Object cancelInterviewAuth(Services.Call call, String vo) throws Exception {
+		Users.User agent = user(call);
+		for (Map<String, Object> a : server.store.find(AUTHS, Json.of("agentId", agent.id))) {
+			if (a.get("endTime") == null) {
+				a.put("endTime", LocalDate.now().toString());
+				return Json.fill(vo, Json.of("message", "取消授权成功"));
+			}
+		}
+		throw new Services.Refused("没有生效中的授权");
+	}
+
+	// ---- commission (佣金), venus awards, quality (品优) and pension: figures made from the agent's
+	// book of policies (AfterSaleAnswers.policies): a premium paid brings the agent commission in its
+	// month, at the first-year rate in the policy's first year, else at the renewal rate
+
+	private static final double FIRST_YEAR_RATE = 0.30;
+	private static final double RENEWAL_RATE = 0.05;
+
+	private static String money(double amount) {
+		return String.format("%.2f", amount);
+	}
+
+	/** The commission of each month (yyyy-MM) in which the agent's book paid a premium, in month order. */
+	private static TreeMap<String, Double> commissions(Services.Call call) throws Services.Refused {
+		TreeMap<String, Double> months = new TreeMap<String, Double>();
+		for (Map<String, Object> p : AfterSaleAnswers.policies(call)) {
+			LocalDate start = LocalDate.parse(String.valueOf(p.get("startDate")));
+			double prem = Double.parseDouble(String.valueOf(p.get("premSum")));
+			for (LocalDate paid = start; !paid.isAfter(LocalDate.now()); paid = paid.plusYears(1)) {
+				months.merge(paid.toString().substring(0, 7), prem * (paid.equals(start) ? FIRST_YEAR_RATE : RENEWAL_RATE), Double::sum);
+			}
+		}
+		return months;
+	}
+
+	/** Income tax withheld from a month's commission: 20% of what exceeds 800. */
+	private static double tax(double commission) {
+		return Math.max(0, commission - 800) * 0.20;
+	}
+
+	/** 5095: the agent's commission by month (the last twelve), and the latest month's before and after tax. */
+	Object performance(Services.Call call, String vo) throws Exception {
+		user(call);
+		List<Object> months = new ArrayList<Object>();
+		double latest = 0;
+		for (Map.Entry<String, Double> m : commissions(call).tailMap(LocalDate.now().minusMonths(11).toString()
+				.substring(0, 7)).entrySet()) {
+			months.add(Json.of("month", m.getKey(), "monthCommissionOnline", 0.0, "monthCommissionOffline", m.getValue(),
+					"totalCommission", m.getValue()));
+			latest = m.getValue();
+		}
+		return Json.fill(vo, Json.of("abl", months, "salaryPayable", money(latest), "salaryActual", money(latest - tax(latest))));
+	}
+
+	/** 6096: the commission paid out by year, newest first. */
+	Object commissionYears(Services.Call call, String vo) throws Exception {
+		user(call);
+		TreeMap<String, Double> years = new TreeMap<String, Double>(Collections.reverseOrder());
+		for (Map.Entry<String, Double> m : commissions(call).entrySet()) {
+			years.merge(m.getKey().substring(0, 4), m.getValue() - tax(m.getValue()), Double::sum);
+		}
+		List<Object> rows = new ArrayList<Object>();
+		for (Map.Entry<String, Double> y : years.entrySet()) {
+			rows.add(Json.of("year", y.getKey(), "salary", money(y.getValue())));
+		}
+		return Json.fill(vo, Json.of("salaryList", rows));
+	}
+
+	/** 5090: a year's monthly commission records (before and after tax, paid on the 10th of the next month). */
+	Object commissionMonths(Services.Call call, String vo) throws Exception {
+		user(call);
+		String year = call.str("year");
+		List<Object> rows = new ArrayList<Object>();
+		for (Map.Entry<String, Double> m : commissions(call).entrySet()) {
+			if (m.getKey().startsWith(year + "-")) {
+				double t = tax(m.getValue());
+				rows.add(Json.of("year", year, "moth", m.getKey().substring(5), "planSal", money(m.getValue()), "actualSal",
+						money(m.getValue() - t), "tax", money(t), "salaryDate", LocalDate.parse(m.getKey() + "-10")
+								.plusMonths(1).toString(), "salaryAcc", "6222****0001"));
+			}
+		}
+		if (rows.isEmpty() && (year == null || !year.matches("\\d{4}"))) {
+			throw new Services.Refused("请选择年份");
+		}
+		return Json.fill(vo, Json.of("commissionList", rows));
+	}
+
+	/** The venus standard a month: first-year commission (FYC) and long-term policies (new business). */
+	private static final double VENUS_FYC = 3000;
+	private static final int VENUS_POLICIES = 3;
+
+	/** 6045: a page of the venus (金星) months of the last year, each judged on the book's new business of the month. */
+	Object venusRecords(Services.Call call, String vo) throws Exception {
+		user(call);
+		List<Object> rows = new ArrayList<Object>();
+		LocalDate month = LocalDate.now().withDayOfMonth(1);
+		for (int i = 1; i <= 12; i++) {
+			String ym = month.minusMonths(i).toString().substring(0, 7);
+			double fyc = 0;
+			int count = 0;
+			for (Map<String, Object> p : AfterSaleAnswers.policies(call)) {
+				if (String.valueOf(p.get("startDate")).startsWith(ym)) {
+					fyc += Double.parseDouble(String.valueOf(p.get("premSum"))) * FIRST_YEAR_RATE;
+					count++;
+				}
+			}
+			boolean reached = fyc >= VENUS_FYC && count >= VENUS_POLICIES;
+			rows.add(Json.of("yearAndMonth", ym, "venusType", reached ? "金星" : "无", "isFinish", reached ? "Y" : "N", "bonus",
+					reached ? "1000" : "0"));
+		}
+		Map<String, Object> reply = Records.page(call, "agentVenusPagesList", rows);
+		return Json.fill(vo, reply);
+	}
+
+	/** 7041: the quality (品优) factors of the last twelve months: the book's persistency, long-term policies and premium. */
+	Object qualityWarning(Services.Call call, String vo) throws Exception {
+		user(call);
+		int due = 0;
+		int paid = 0;
+		int longTerm = 0;
+		double premium = 0;
+		for (Map<String, Object> p : AfterSaleAnswers.policies(call)) {
+			due++;
+			if (Boolean.TRUE.equals(p.get("paid"))) {
+				paid++;
+				premium += Double.parseDouble(String.valueOf(p.get("premSum")));
+			}
+			if (!String.valueOf(p.get("productName")).contains("附加")) {
+				longTerm++;
+			}
+		}
+		String[][] factors = { { "个人继续率", due == 0 ? "0%" : Math.round(100.0 * paid / due) + "%", "85%",
+				due > 0 && 100 * paid >= 85 * due ? "Y" : "N" }, { "长险件数", String.valueOf(longTerm), "3", longTerm >= 3 ? "Y" : "N" },
+				{ "年度实收保费", money(premium), "10000.00", premium >= 10000 ? "Y" : "N" } };
+		List<Object> values = new ArrayList<Object>();
+		boolean all = true;
+		for (String[] f : factors) {
+			values.add(Json.of("title", f[0], "actualValue", f[1], "standardValue", f[2], "factorSuccess", f[3]));
+			all &= "Y".equals(f[3]);
+		}
+		LocalDate month = LocalDate.now();
+		return Json.fill(vo, Json.of("pointerValues", values, "optimalStandard", all ? "已达成" : "未达成", "countInterval",
+				month.minusMonths(11).toString().substring(0, 7) + "至" + month.toString().substring(0, 7)));
+	}
+
+	/** The first-year commission a year must reach to count for the pension, and the share then put in. */
+	private static final double PENSION_FYC = 1200;
+
+	/** 7158: the pension plan's years: each year's first-year commission of the book and whether it reached the standard. */
+	Object pension(Services.Call call, String vo) throws Exception {
+		user(call);
+		TreeMap<String, Double> years = new TreeMap<String, Double>();
+		for (Map<String, Object> p : AfterSaleAnswers.policies(call)) {
+			years.merge(String.valueOf(p.get("startDate")).substring(0, 4), Double.parseDouble(String.valueOf(p.get("premSum")))
+					* FIRST_YEAR_RATE, Double::sum);
+		}
+		List<Object> rows = new ArrayList<Object>();
+		int reached = 0;
+		for (Map.Entry<String, Double> y : years.entrySet()) {
+			boolean ok = y.getValue() >= PENSION_FYC;
+			reached += ok ? 1 : 0;
+			rows.add(Json.of("year", y.getKey(), "agentFYC", money(y.getValue()), "conRate", ok ? "8%" : "0%", "arriveFlag",
+					ok ? "1" : "0"));
+		}
+		return Json.fill(vo, Json.of("pensionMoneyInfoList", rows, "countDate", LocalDate.now().getYear() - 1 + "-12-31",
+				"pensionType", "营销员养老金计划", "reminder", "达标年度" + reached + "个，每个达标年度按首年佣金的8%计入养老金"));
 	}
 }

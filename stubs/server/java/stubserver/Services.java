@@ -13,11 +13,11 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Part of the stand-in backend (see StubServer): THE table of the service codes it answers (in
- * table() below, one line per code: the code, the VO class that the screen's onServerMessage tests
- * for, and how the reply is made). A screen part adds its codes there. A code with no answer of
- * its own is answered with its VO filled from the request; a code not in the table gets the
- * server's error reply.
+ * Part of the stand-in backend (see StubServer): the table of the service codes it answers (in
+ * table() below and in each part's table(), one line per code: the code, the VO class that the
+ * screen's onServerMessage tests for, and how the reply is made). A code with no answer of its own
+ * is answered with its VO filled from the request; a code not in the table gets the server's error
+ * reply.
  */
 public class Services {
 
@@ -164,25 +164,13 @@ public class Services {
 		on("5039", MAP, (call, vo) -> new ShellAnswers(server).operate(call, vo));
 		on("5040", MAP, (call, vo) -> new ShellAnswers(server).operate(call, vo));
 		on("5042", V + "permiums.CbsProductListVO");                                            // MeasurementListActivity
-		on("5043", V + "permiums.CbsProductDefineVO");
-		on("5044", V + "permiums.CbsPremResponseVO");                                           // AdvancePremiumDetailActivity MeasurementDetailActivity
 		on("5045", V + "permiums.JobCateResponseVO", records::jobSearch);                       // SearchResultsActivity (TopSearchJobActivity)
-		on("5048", V + "video.VideoListResponseVO");
 		on("5052", V + "customer.CustomerResponseVO", records::customerSearch);                 // SearchResultsActivity
 		on("5055", V + "knowledge.DocsDetailResponseVO", new RecruitAnswers(server)::docDetail);                                       // KnowledgeDetailActivity
 		on("5057", V + "knowledge.DocsListResponseVO");
-		on("5058", V + "policy.AcceptProgressListResponseVO");                                  // AcceptProgressListActivity
-		on("5059", V + "policy.AcceptProgressDetailResponseVO");                                // AcceptProgressDetailActivity
-		on("5060", V + "answer.AnswerResultListVO");
-		on("5061", MAP);
-		on("5062", V + "answer.AppAnswerResultListVO");
 		on("5063", V + "agent.AgentTeamAchievementResponseVO");                                 // MyTeamActivity SearchResultsActivity
-		on("5064", V + "policy.PolicyPremResponseVO");                                          // PolicyPaymentSearchActivity
-		on("5066", V + "policy.PolicyPaymentListResponseVO");                                   // PolicyPaymentListActivity
 		on("5067", V + "policy.ProblemListResponseVO");                                         // ProblemPolicyListAcivivty
 		on("5068", V + "policy.ProblemDetailResponseVO");                                       // ProblemPolicyDetailAcivivty
-		on("5071", V + "policy.ProblemListResponseVO");                                         // ProblemFileSearchResultActivity TransferFailedQuestionActivity
-		on("5072", MAP);                                                                        // TransferFailedProblemAdapter
 		on("5073", V + "tools.ToolsResponseVO");
 		on("5074", V + "customer.MyCustomerResponseVO", records::customerPage);
 		on("5075", V + "customer.MyCustomerResponseVO", records::customerPage);
@@ -191,24 +179,16 @@ public class Services {
 		on("5079", V + "customer.CustomerInfoResponseVO", records::saveCustomer);
 		on("5080", V + "advance.AdvanceProductListVO");                                         // AdvancePremiumActivity
 		on("5081", V + "advance.BankAccountResponseVO");                                        // PayOnlineActivity
-		on("5084", V + "tools.ToolsResponseVO");
 		on("5085", MAP);
 		on("5086", MAP);
-		on("5087", V + "information.InformationResponseVO");
-		on("5088", V + "information.CustomerCardModifyVO");
 		on("5089", V + "customer.MyCustomerResponseVO", records::customerPage);
-		on("5090", V + "agent.CommissionListResponseVO");                                       // CommissionRecordListActivity
-		on("5091", V + "agent.update.AgentAchievementResponseNewVO", (call, vo) -> Json.fill(vo, Json.of("totalPoints", "0",
-				"agentPoints", 0, "newsCount", 0, "isLight", "N", "gradeId", "1")));
 		on("5093", MAP);                                                                        // PayResultActivity
 		on("5094", MAP);                                                                        // PayResultActivity
 		on("5095", V + "agent.AgentAchievementDetailResponseVO", new RecruitAnswers(server)::performance);                               // MyPerformanceActivity
 		on("5096", V + "customer.CustomerInfoResponseVO");
-		on("5097", V + "customer.PolicyListResponseVO");                                        // ProductListFragment
 		on("5098", V + "advance.AdvancePolicytListVO");                                         // AdvanceListActivity
 		on("5099", MAP);
 		on("6000", V + "student.StudentLoginResponseVO", this::studentLogin);                   // LoginActivity
-		on("6001", MAP);                                                                        // RegistRecruitsActivity
 		on("6002", V + "student.StudentStudyResponseVO");                                       // KnowledgeDetailActivity
 		on("6004", V + "knowledge.DocsDetailResponseVO", new RecruitAnswers(server)::docDetail);                                       // KnowledgeDetailActivity
 		on("6005", V + "student.StudentStudyResponseVO");                                       // KnowledgeDetailActivity
@@ -224,25 +204,15 @@ public class Services {
 		on("6012", MAP);
 		on("6013", MAP);
 		on("6014", MAP);                                                                        // PayOnlineActivity
-		on("6015", V + "insurance.SubmitImageResponseVO");                                      // InsureManagerDetailActivity PictureUploadActivity
-		on("6016", MAP);                                                                        // RecruitsModifyPWActivity RecruitsRetrievePWActivity
-		on("6017", MAP);                                                                        // RecruitsModifyPWActivity
 		on("6018", MAP);                                                                        // InsureManagerReturnActivity
 		on("6020", MAP, records::deleteProposal);                                               // InsureManagerActivity ProposalFragment
-		on("6021", MAP);                                                                        // ProposalCreateActivity ProposalProInfoActivity
-		on("6022", MAP);                                                                        // ProposalCreateActivity
 		on("6023", V + "agent.point.PointPrizeResponseVO");
 		on("6024", MAP);
 		on("6025", V + "agent.point.PrizeHistoryResponseVO");                                   // IntegralWinningrecordActivity
-		on("6026", V + "agent.point.PointChangeResponseVO");                                    // IntegralDetailActivity
-		on("6027", V + "insure.InsureListResponseVO");                                          // InsureCenterActivity ProposalProInfoActivity
 		on("6028", V + "insure.PropasalResponseVO", records::proposal);                         // ProposalCusInfoActivity ProposalProInfoActivity
 		on("6029", V + "insure.PropasalResponseVO", records::saveProposal);                     // ProposalCusInfoActivity
 		on("6030", MAP);                                                                        // InsurePerfectInfo
 		on("6031", MAP);
-		on("6033", V + "student.attendance.StudentAttendanceResponseVO");                       // RecruitsCheckWorkActivity RecruitsProgressActivity
-		on("6034", V + "student.attendance.QueryAttendanceResponseVO");                         // RecruitsCheckWorkActivity
-		on("6035", V + "student.attendance.QueryProgressResponseVO");                           // RecruitsProgressActivity
 		on("6038", V + "agent.PersistencyRateResponseVo", AfterSaleAnswers::persistency);   // ContinueFragment
 		on("6039", V + "insure.InterestResponseVO");
 		on("6040", V + "insure.InterestResponseVO");
@@ -250,7 +220,6 @@ public class Services {
 		on("6042", V + "newEntrance.RedPackesCusListResponseVO");                               // GetCustomerListActivity
 		on("6043", V + "renewal.RenewalResponseVo", AfterSaleAnswers::pendingRenewals);   // GenerationPaymentFragment
 		on("6044", V + "agent.AgentVenusResponseVo", new RecruitAnswers(server)::venus);                                           // MyVenusActivity
-		on("6045", V + "agent.AgentVenusPagesResponseVo");                                      // AwardRecordActivity
 		on("6046", V + "insurance.InsuranceResponseVO", records::proposalPage);                 // InsureManagerActivity
 		on("6047", V + "insure.DepositResponseVO");                                             // DownPaymentFragment
 		on("6048", V + "customer.CustomerInfoResponseVO");
@@ -261,12 +230,10 @@ public class Services {
 		on("6053", MAP, AfterSaleAnswers::canPreserve);                                   // PreservationActivity
 		on("6054", V + "customer.PolicyListResponseVO");
 		on("6055", V + "customer.ProspectCustLabelResponseVO", records::customerLabels);        // EditLableActivity
-		on("6056", MAP, records::saveCustomerLabels);                                           // EditLableActivity
 		on("6057", MAP);                                                                        // GoodStartWebViewActivity
 		on("6058", V + "customer.PolicyListResponseVO");
 		on("6059", V + "advance.DepositDetailResponseVO");                                      // RefundAmountActivity
 		on("6060", V + "advance.DepositDetailResponseVO");                                      // DepositAcceptActivity
-		on("6061", V + "advance.BankAccountResponseVO");                                        // AddBankActivity InsureEffectAccountActivity ProblemAddBankActivity
 		on("6062", V + "advance.DepositDetailResponseVO");
 		on("6063", V + "renewal.ContactInfoResponseVO");
 		on("6064", V + "renewal.ContactInfoResponseVO");
@@ -274,35 +241,20 @@ public class Services {
 		on("6072", V + "insure.PcAgentResponseVO", records::palmAgents);                        // InsureAgentInfoActivity
 		on("6073", V + "insure.PcCustomerResponseVO", records::savePalmAgents);                 // InsureAgentInfoActivity
 		on("6074", V + "insure.PcCustomerResponseVO", records::palmCustomers);                  // BeneficiaryInputInfoActivity InsureHoderInfoActivity InsureInsuredInfoActivity
-		on("6076", MAP);                                                                        // InsureBeneficiaryInfoActivity
-		on("6077", V + "insure.PcProductResponseVO");                                           // InsurePlanActivity
 		on("6078", MAP, (call, vo) -> new CustomersAnswers(server).saveCard(call, vo)); // EditCardActivity
 		on("6079", V + "agent.AgentCardResponseVO", (call, vo) -> new CustomersAnswers(server).card(call, vo)); // EditCardActivity
 		on("6080", V + "customer.ProspectLabelInfoResponseVO", records::labelLibrary);
-		on("6081", V + "student.attendance.QueryAttendanceResponseVO");                         // AgentCheckWorkActivity
-		on("6082", V + "insure.PcBeneResponseVO");                                              // InsureBeneficiaryInfoActivity
 		on("6083", V + "insure.PcBankResponseVO", records::savePalmAccounts);                   // InsureEffectAccountActivity
 		on("6084", V + "insure.PcBankResponseVO", records::palmAccounts);                       // InsureEffectAccountActivity
 		on("6086", V + "tools.ToolsUrlResponseVO", (call, vo) -> new CustomersAnswers(server).tools(call, vo)); // MyToolActivity MyToolNewActivity
-		on("6087", MAP);                                                                        // InsureRuleCheckActivity PalmInsureUtil
 		on("6089", V + "insure.PcClauseAndTipBookResponseVO");                                  // InsureNeedToKnowActivity
 		on("6090", V + "insure.PcPaymentInfoResponseVO", records::payment);                     // InsureAgentSignActivity InsureChargePremActivity InsureChargePremResultAcitity PalmInsureUtil
-		on("6091", MAP);                                                                        // InsurePreviewInsureActivity
 		on("6094", MAP);                                                                        // InsureAgentSignActivity PalmInsureUtil
-		on("6095", MAP);                                                                        // InsureChargePremActivity
-		on("6096", V + "agent.AgentSalaryListResponseVO");                                      // CommissionManageActivity
-		on("6097", V + "customer.AccountInfoResponseVo");                                       // AccountInfoActiivty
-		on("6098", V + "customer.AccountDetailResponseVo");                                     // BorrowMoneyDetailActivity
-		on("6099", V + "customer.AccountInOutResponseVo");                                      // AccountDetailActivity
-		on("6100", V + "permiums.CbsProductDefineVO");                                          // InsurePerfectInfo ProposalProInfoActivity
-		on("6101", V + "insure.AoProductResponseVO");
 		// identity check (身份信息核验): the stand-in has no register to ask, so the number typed stands as the ID card's
 		on("6102", V + "insure.CustomerResponseVO", (call, vo) -> Json.fill(vo, Json.of("certiType", "1", "certiCode",
 				call.str("IDCardNo"))));                                                        // InsureHoderInfoActivity InsureInsuredInfoActivity
 		on("6103", V + "insure.DualRecordProductResponseVO", (call, vo) -> Json.fill(vo, Json.of("status", "-1", "dualRecordUrl", KIT_URL, "dualRecordUuid",
 				UUID.randomUUID().toString())));                  // PalmInsureUtil
-		on("6104", MAP);                                                                        // MyInfoChangeActivity
-		on("6105", MAP);                                                                        // ChangeNameActivity
 		on("6106", MAP, (call, vo) -> Json.fill(vo, call.fields(), Json.of("url", KIT_URL)));   // DoubleRecordActivity
 		on("6107", V + "agency.AgencyListResponseVO", (call, vo) -> new CustomersAnswers(server).todos(call, vo)); // EPolicyFragment (home todo) AgentTodayTodoActivity AgentPastTodoActivity TodoCalendarActivity
 		on("6108", MAP, (call, vo) -> new CustomersAnswers(server).readTodo(call, vo));
@@ -310,38 +262,24 @@ public class Services {
 		on("6110", V + "servicePoints.TaskListResponseVO", (call, vo) -> new CustomersAnswers(server).tasks(call, vo)); // IntegralTaskActivity
 		on("6111", V + "servicePoints.TaskResponseVO", (call, vo) -> new CustomersAnswers(server).earn(call, vo)); // IntegralGetUtils
 		on("6112", V + "servicePoints.TaskResponseVO", (call, vo) -> new CustomersAnswers(server).earn(call, vo)); // IntegralGetUtils
-		on("7001", MAP);                                                                        // InsurePlanActivity
 		on("7002", V + "insurance.InsuranceResponseVO", records::proposalPage);                 // InsureFragment ProposalFragment ProposalInsureFragment
-		on("7003", V + "customer.AccountListResponseVo");                                       // SonAccountInfoActivity
-		on("7004", V + "policy.PolicyDetailResponseVO");
 		// 7005: InsureManagerDetailActivity sends an InsuranceRequestVO (it carries pageNO) and reads
 		// an InsuranceDetailResponseVO; PolicyDetailsActivity sends a map and reads a PolicyDetailResponseVO
-		on("7005", V + "insurance.InsuranceDetailResponseVO", (call, vo) -> Json.fill(call.body.containsKey("pageNO") ? vo
-				: V + "policy.PolicyDetailResponseVO", call.fields()));                           // InsureManagerDetailActivity PolicyDetailsActivity
 		on("7006", V + "policy.PolicyListResponseVO", AfterSaleAnswers::policyQuery);     // PolicyQueryResultActivity
 		on("7007", V + "knowledge.DocsListResponseVO", new RecruitAnswers(server)::docs);
 		on("7008", V + "knowledge.DocsListResponseVO", new RecruitAnswers(server)::docs);
-		on("7011", V + "policy.PolicyDetailResponseVO");
-		on("7012", V + "insurance.InsurePolicyInfoResponseVO");                                 // InsureManagerReturnActivity PictureUploadActivity
-		on("7013", V + "customer.CustomerInfoResponseVO");                                      // DetailInfoFragment
 		on("7014", V + "customer.MyCustomerResponseVO", records::customerPage);
 		on("7015", V + "customer.MyCustomerResponseVO", records::customerSync);                 // NewCustomesInputActivity
-		on("7016", MAP);                                                                        // PalmInsureUtil
-		on("7017", MAP);                                                                        // InsureProposalActivity PayResultActivity ProposalFragment
 		on("7019", V + "customer.ProspectLabelTreeResponseVO", records::labelTree);             // TagTreeActivity
 		on("7020", MAP);                                                                        // ProposalCusInfoActivity
 		on("7021", V + "customer.CustBirthResponseVO", records::birthdays);                     // BirthdayBlessingActivity
-		on("7022", V + "customer.CustBirthResponseVO");                                         // ShortMessageFragment
-		on("7023", MAP);                                                                        // ClaimsInfomationActivity
 		on("7024", V + "claim.ClaimPolicyListResponseVO", AfterSaleAnswers::claimPolicies); // ClaimsInfomationActivity
 		on("7025", V + "claim.BenefitPersonResponseVO", AfterSaleAnswers::claimBeneficiaries); // ApplicantInfoActivity
-		on("7026", V + "advance.BankAccountResponseVO");                                        // AddClaimBankActivity
 		on("7027", V + "claim.ClaimImageListResponseVO", AfterSaleAnswers::claimImages); // ClaimDataUpLoadActivity
 		on("7028", MAP, AfterSaleAnswers::saveClaim);                                                    // ApplicationPreviewActivity
 		on("7029", V + "claim.ClaimCaseListResponseVO", AfterSaleAnswers::claimPage);                    // ApplicationRecordActivity
 		on("7030", V + "claim.ClaimCaseDetailResponseVO", AfterSaleAnswers::claim);                      // ClaimDetailsActivity
 		on("7031", V + "insurance.ProblemListResponseVo");                                      // InsureQuestionActivity
-		on("7032", V + "customer.CustBirthResponseVO");                                         // ShortMessageFragment
 		on("7033", V + "agent.AgentAlbumResponseVO", (call, vo) -> new CustomersAnswers(server).album(call, vo)); // AgentAmlPhotoDisplayActivity
 		on("7034", MAP, (call, vo) -> new CustomersAnswers(server).saveAlbum(call, vo)); // AgentAmlUploadPicFragment
 		on("7035", MAP, (call, vo) -> new CustomersAnswers(server).deleteAlbum(call, vo)); // AgentAmlPhotoDisplayActivity
@@ -350,40 +288,14 @@ public class Services {
 		on("7038", MAP);                                                                        // InsureDoubleCheckCodeActivity
 		on("7039", MAP, records::saveSignature);                                                // AuthorizerSignActivity InsureAgentSignActivity InsureBenefitSignActivity InsureHoderSignActivity InsureInusredSignActivity
 		on("7040", V + "insure.InsuredSignResponseVO", records::signature);                     // AuthorizerSignActivity InsureAgentSignActivity InsureBenefitSignActivity InsureHoderSignActivity InsureInusredSignActivity
-		on("7041", V + "agent.ExcellentAgentResponseVO");                                       // ProductOptimalWarningActivity
 		on("7043", V + "printPolicy.PrintPolicyResponseVO", AfterSaleAnswers::holderPolicies); // ElectronPolicyActivity
-		on("7044", MAP);                                                                        // ElectronPolicyApplyActivity
-		on("7045", V + "insurance.ProblemDetailResponseVo");
-		on("7046", MAP);                                                                        // ElectronPolicyApplyActivity
-		on("7047", MAP);                                                                        // InsureNeedToKnowActivity
 		on("7048", V + "insure.PcCustomerResponseVO", records::savePalmCustomers);              // InsureHoderInfoActivity InsureInsuredInfoActivity
-		on("7049", V + "claim.ClaimSignResponseVO");                                            // ElectronicSignPolicyActivity
-		on("7050", MAP);                                                                        // ElectronicSignPolicyActivity ElectronicSignatureActivity
 		on("7051", V + "printPolicy.PrintPolicyResponseVO");                                    // ElectronPolicyActivity
-		on("7052", V + "advance.BankAccountResponseVO");                                        // BankInfoActivity
-		on("7053", V + "insurance.ProblemSaveResponseVo");                                      // InsureQuestionDetailActivity QuestionChangeBanknumActivity
-		on("7054", V + "advance.BankAccountResponseVO");                                        // RecruitsAddBankActivity
-		on("7055", MAP);                                                                        // RegistRecruitsActivity
-		on("7056", V + "entry.InterviewPlanResponseVO", new RecruitAnswers(server)::interviewPlan);                                                                        // RecruitsHomeActivity
-		on("7057", V + "entry.PreInterviewInfoResponseVO");
-		on("7058", V + "entry.InterviewCheckResponseVO");
-		on("7059", V + "entry.PastInterviewResponseVO");                                        // AlreadyFaceTalkFragment
 		on("7060", V + "student.StudentGradeResponseVO", new RecruitAnswers(server)::grades);                                       // ChangeLevelActivity
 		on("7061", V + "customer.NewIncrInfoResponseVO");                                       // AddmbInfoFragment
-		on("7062", V + "entry.DepositPayResponseVO", new RecruitAnswers(server)::deposit);                                           // PayDepositInfoActivity
-		on("7063", MAP);                                                                        // DepositPayOnline
-		on("7064", V + "entry.DepositePayIngResponseVO");
-		on("7065", V + "entry.RecommendInfoResponseVO");                                        // SetRefererActivity
-		on("7066", MAP, new RecruitAnswers(server)::saveReferrer);                                                                        // FaceTalkSetRefererActivity UpdateRefererFragment
-		on("7067", V + "entry.PreAgentInfoResponseVO", new RecruitAnswers(server)::profile);                                         // RecruitsInfomationActiivty
-		on("7068", MAP);                                                                        // FaceTalkSetRefererActivity RegistRecruitsActivity UpdateRefererFragment
 		on("7069", V + "entry.InterviewDetailsResponseVO");
-		on("7070", MAP);
 		on("7071", MAP, new RecruitAnswers(server)::grade);                                                                        // MyInfoChangeActivity RecruitsHomeActivity
 		on("7072", MAP, new RecruitAnswers(server)::changeGrade);                                                                        // ChangeLevelActivity
-		on("7074", V + "entry.apply.TaskEntryResponseVO", new RecruitAnswers(server)::entryTask);                                      // RecruitsHomeActivity
-		on("7075", V + "entry.apply.TaskQueryResponseVO");                                      // ApplyjoinExamineActivity
-		on("7076", V + "entry.apply.ApplyEntryCompanyResponseVO");                              // ApplyJoinFileSignActivity
 		on("7077", V + "entry.apply.SignatureResponseVO");                                      // JoinAgreementSignActivity
 		on("7078", V + "entry.information.InformationEntryResponseVO", new RecruitAnswers(server)::informationEntry);                         // ExperienceDataUpActivity RecruitsHomeActivity
 		on("7080", V + "entry.information.BaseInformationSaveResponseVO", new RecruitAnswers(server)::saveInformation);                      // ExperienceDataUpActivity
@@ -398,7 +310,6 @@ public class Services {
 		on("7089", V + "entry.information.ImageEnterSaveResponseVO");
 		on("7090", V + "insure.PropasalResponseVO");
 		on("7091", V + "entry.information.ImageEnterSaveResponseVO");                           // ExperienceDataUpActivity HealthInputActivity
-		on("7092", V + "insurance.NewbizProblemListResponseVO");
 		on("7093", MAP, AfterSaleAnswers::problemCounts);                                 // ProblemActivity
 		on("7094", V + "insurance.PSProblemListResponseVO", AfterSaleAnswers::psProblemList); // PolicyProblemActivity
 		on("7095", V + "insurance.PSProblemDetailResponseVO", AfterSaleAnswers::psProblem); // ProblemInfoAcitivity
@@ -406,13 +317,7 @@ public class Services {
 		on("7097", V + "insurance.PSProblemBankListResponseVO");                                // BankCardListActivity
 		on("7098", MAP);                                                                        // BankCardUploadingActivity
 		on("7099", V + "liveTelectcast.IndoorStaffResponseVO", this::internalLogin);            // LoginActivity
-		on("7100", V + "liveTelectcast.LiveUserLoginResponseVO");
 		on("7101", V + "liveTelectcast.LiveRoomResponseVO");                                    // PublishLiveActivity
-		on("7102", V + "liveTelectcast.LiveRoomListResponseVO");
-		on("7103", V + "liveTelectcast.OnDemandListResponseVO");                                // FragmentRecordList
-		on("7106", V + "promotions.advertising.AdvertisingResponseVO", (call, vo) -> Json.fill(vo, Json.of("advertisingList",
-				java.util.Arrays.asList(Json.of("id", "9001"), Json.of("id", "9002")))));                   // EPolicyFragment (home pictures)
-		on("7108", V + "liveTelectcast.LiveRoomResponseVO");                                    // FragmentLiveList
 		on("7111", MAP);                                                                        // GetMemberListHelper
 		on("7114", V + "insure.AuthorizerResponseVO");                                          // AuthorizeInfoActivity
 		on("7115", MAP);                                                                        // AuthorizeInfoActivity
@@ -420,47 +325,27 @@ public class Services {
 		on("7117", V + "agent.AgentCardResponseVO", (call, vo) -> new CustomersAnswers(server).card(call, vo)); // InformationActivity
 		on("7118", V + "transfer.TransferPolicyResponseVO", AfterSaleAnswers::recursions); // RecursionManageFragment
 		on("7119", V + "transfer.TransferPolicyResponseVO", AfterSaleAnswers::recursions); // RecursionQueryResultActivity
-		on("7120", V + "student.attendance.StudentAttendanceResponseVO");                       // AgentCheckWorkActivity
 		on("7121", MAP);                                                                        // InsureFragment
-		on("7122", V + "claim.ClaimProblemListResponseVO");                                     // ClaimProblemListActivity
-		on("7123", MAP);
-		on("7124", MAP);                                                                        // ClaimProblemActivity
 		on("7125", V + "entry.auth.InterviewAuthListResponseVO", new RecruitAnswers(server)::interviewAuths);                               // AuthorizationRecordActivity EAddFragment
-		on("7126", V + "entry.auth.InterviewAuthListResponseVO");                               // AuthorizationRecordActivity
-		on("7127", V + "entry.auth.InterviewAuthResponseVO");                                   // FaceTalkAuthorizationActivity
 		on("7128", V + "insure.SignListResponseVO", records::signatures);                       // SignatureActivity
-		on("7129", MAP);                                                                        // InformBookActivity
-		on("7130", MAP);                                                                        // InformBookActivity
 		on("7131", MAP);                                                                        // AuthorizerSignActivity InsureAgentSignActivity InsureBenefitSignActivity InsureHoderSignActivity InsureInusredSignActivity
 		on("7132", MAP);                                                                        // AuthorizerSignActivity InsureBenefitSignActivity InsureHoderSignActivity InsureInusredSignActivity
-		on("7133", MAP);                                                                        // FaceTalkAuthorizationActivity
-		on("7134", V + "liveTelectcast.LiveRoomResponseVO");                                    // FragmentLiveList
 		on("7135", MAP, this::studentCheck);                                                    // LoginActivity
 		on("7136", V + "insure.PropasalResponseVO");                                            // ProposalProInfoActivity
 		on("7137", V + "renewal.RenewalResponseVo", AfterSaleAnswers::paidRenewals);      // AlreadyPaymentFragment
-		on("7138", MAP);                                                                        // MyInfoChangeActivity
-		on("7139", MAP);                                                                        // ChangePhoneActivity
-		on("7140", MAP);                                                                        // ChangePhoneActivity
-		on("7141", MAP);
 		on("7142", MAP);                                                                        // ClaimsDetailInfoActivity
 		on("7143", V + "student.attendance.QueryInnerClassResponseVO", new RecruitAnswers(server)::innerClasses);                         // InternalClassesActivity
 		on("7144", V + "student.attendance.InnerClassLocationResponseVO");                      // InternalClassesActivity
 		on("7145", V + "student.attendance.InnerAttendanceListResponseVO", new RecruitAnswers(server)::classStudents);                     // InternalClassesDetailActivity
-		on("7146", V + "student.attendance.InnerAttendanceDetailResponseVO");                   // StudentTrainningInfo
 		on("7147", MAP, AfterSaleAnswers::claimRelation);                                 // ClaimsDetailInfoActivity
-		on("7148", V + "insurance.NewbizProblemListResponseVO");
-		on("7149", V + "insurance.NewbizReturnVisitInfoResponseVO");                            // VisitProblemDetailActivity
-		on("7150", MAP);
 		on("7152", V + "agent.AlbumIamgeInfoResponseVO");                                       // PhotoMsgActivity
 		on("7153", MAP, records::addCustomers);                                                 // AddLotCusFragment
-		on("7154", V + "customer.QueryCriteriaResponseVO");                                     // SearchCusActivity
 		on("7157", V + "liveTelectcast.LiveIntegralResponseVO");                                // LiveIntegraDetailedlActivity
-		on("7158", V + "renewal.PensionMoneyResponseVO");                                       // PensionInquiresActivity
 		on("7160", MAP, (call, vo) -> Json.fill(vo, Json.of("needTax", false)));                 // InsureHoderInfoActivity InsureInsuredInfoActivity (no tax declaration asked)
 		on("9996", MAP);                                                                        // InformationActivity
 		on("9997", "com.talrolix.misp.business.vo.appManager.ClientUtilResponseVO");
 		on("9999", "com.talrolix.misp.business.vo.appManager.CheckVersionResponseVO", (call, vo) -> Json.fill(vo, Json.of("needUpdate", false, "description", "已是最新版本"))); // GuideActivity VersionMannger
-		// ---- each part's own rows, in its file: they add codes or replace the rows above
+		// ---- each part's own rows, in its file
 		ProposalAnswers.table(this);
 		AfterSaleAnswers.table(this);
 		ShellAnswers.table(this);

@@ -9,13 +9,16 @@ import java.util.Map;
 
 /**
  * Part of the stand-in backend (see StubServer): the answers of the shared screens that the homes
- * open (the message centre, the product list and detail, the promotions). The table in Services
- * names which code uses which.
+ * open (the message centre, with the notices pushed through StubServer.notify; the product list and
+ * detail, the promotions and the home's pictures of them). The table in Services names which code
+ * uses which.
  */
 public class ShellAnswers {
 
 	/** This part's rows of the service table (see Services.table): codes added, or answered anew. */
 	static void table(Services services) {
+		services.on("7106", "com.talrolix.misp.asp.pub.vo.promotions.advertising.AdvertisingResponseVO",
+				(call, vo) -> new ShellAnswers(services.server).pictures(call, vo)); // EPolicyFragment (home pictures)
 	}
 
 	static final String MESSAGES = "messages";
@@ -53,12 +56,15 @@ public class ShellAnswers {
 	}
 
 	private List<Map<String, Object>> messagesOf(Services.Call call) {
-		String userId = userId(call);
+		return messagesOf(userId(call), call.user == null ? "" : call.user.realName);
+	}
+
+	/** A user's messages; a user's first are one new message of each kind. */
+	private List<Map<String, Object>> messagesOf(String userId, String name) {
 		synchronized (server.store) {
 			List<Map<String, Object>> mine = server.store.find(MESSAGES, Json.of("userId", userId));
 			if (mine.isEmpty() && server.store.find("messageUsers", Json.of("userId", userId)).isEmpty()) {
 				server.store.save("messageUsers", "id", Json.of("userId", userId));
-				String name = call.user == null ? "" : call.user.realName;
 				for (String[] kind : KINDS) {
 					String type = java.util.Arrays.asList(WITH_SUBTYPES).contains(kind[0]) ? kind[0] + SUBTYPES[0][0] : kind[0];
 					server.store.save(MESSAGES, "messageId", Json.of("userId", userId, "messageType", type,
@@ -68,6 +74,35 @@ public class ShellAnswers {
 				mine = server.store.find(MESSAGES, Json.of("userId", userId));
 			}
 			return mine;
+		}
+	}
+
+	/**
+	 * A notice pushed to a user (StubServer.notify) kept as a new message: of the kind its
+	 * businessContent names ({"messageType": ...}), else 其他信息 (009).
+	 */
+	void keepNotice(long userId, String title, String summary, String businessContent) {
+		String type = KINDS[KINDS.length - 1][0];
+		try {
+			Object named = Json.map(businessContent).get("messageType");
+			for (String[] kind : KINDS) {
+				if (String.valueOf(named).startsWith(kind[0])) {
+					type = java.util.Arrays.asList(WITH_SUBTYPES).contains(kind[0]) && kind[0].equals(named)
+							? kind[0] + SUBTYPES[0][0] : String.valueOf(named);
+				}
+			}
+		} catch (IllegalArgumentException notJson) {
+			// no kind named: 其他信息
+		}
+		String typeName = null;
+		for (String[] kind : KINDS) {
+			typeName = type.startsWith(kind[0]) ? kind[1] : typeName;
+		}
+		Users.User user = server.users.byId(userId);
+		synchronized (server.store) {
+			messagesOf(String.valueOf(userId), user == null ? "" : user.realName);
+			server.store.save(MESSAGES, "messageId", Json.of("userId", String.valueOf(userId), "messageType", type,
+					"messageTypeName", typeName, "content", title + "：" + summary, "pushTime", now(), "read", false, "favorite", false));
 		}
 	}
 
@@ -239,5 +274,15 @@ public class ShellAnswers {
 			}
 		}
 		throw new Services.Refused("活动不存在");
+	}
+
+	/** 7106: the home's pictures: one for each promotion, opening its page (aaaa/bbbb: the agent, cccc: the token). */
+	Object pictures(Services.Call call, String vo) throws Exception {
+		List<Object> pictures = new ArrayList<Object>();
+		for (String[] p : PROMOTIONS) {
+			pictures.add(Json.of("id", "900" + p[0], "url", Services.KIT_URL + "map/promotionsDetail.do?promotionsId=" + p[0]
+					+ "&agentId=aaaa&userToken=cccc"));
+		}
+		return Json.fill(vo, Json.of("advertisingList", pictures));
 	}
 }

@@ -108,10 +108,12 @@ public class StubServer {
 
 	/**
 	 * Sends a notification to a user's app, through the push account its app reported at login
-	 * (or with 5022); returns the notification's id, or null when that app is not connected.
+	 * (or with 5022); returns the notification's id, or null when that app is not connected. The
+	 * notice is kept among the user's messages (the message centre's 5035/5036) either way.
 	 */
 	public String notify(long userId, String title, String summary, String businessType, String businessContent)
 			throws Exception {
+		new ShellAnswers(this).keepNotice(userId, title, summary, businessContent);
 		String account = services.deviceKeyOf(userId);
 		return account == null ? null : push.send(account, title, summary, businessType, businessContent);
 	}
@@ -147,7 +149,7 @@ public class StubServer {
 			} else if (path.startsWith("/vcs/") || kit.owns(path)) {
 				kit.handle(exchange, path, query, body);
 			} else {
-				Uploads.other(this, exchange, path, query);
+				Uploads.other(this, exchange, path, query, body);
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();

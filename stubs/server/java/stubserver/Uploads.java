@@ -15,7 +15,8 @@ import javax.imageio.ImageIO;
 /**
  * Part of the stand-in backend (see StubServer): big-file uploads (kept in the Store, answered as
  * the client's BigFileUploadResponseVO), pictures, and the web pages and servlets that the app
- * opens on the other hosts (dev_host_otherN).
+ * opens on the other hosts (dev_host_otherN), among them the signature pad's recognition service
+ * (Handwriting).
  */
 public class Uploads {
 
@@ -52,6 +53,18 @@ public class Uploads {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ImageIO.write(image, "png", out);
 		return out.toByteArray();
+	}
+
+	/**
+	 * Any other path, with the request's body: the signature pad's handwriting recognition
+	 * (Handwriting), else as below.
+	 */
+	static void other(StubServer server, HttpExchange exchange, String path, Map<String, String> query, byte[] body) throws Exception {
+		if (path.equals(Handwriting.PATH)) {
+			StubServer.send(exchange, 200, "application/json;charset=UTF-8", Handwriting.answer(server, body));
+			return;
+		}
+		other(server, exchange, path, query);
 	}
 
 	/**

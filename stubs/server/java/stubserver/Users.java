@@ -5,13 +5,14 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Part of the stand-in backend (see StubServer): the users of stubs/server/users.txt, and the
- * tokens and keys it hands out. Tokens and keys are derived from what they belong to, so a client
- * that logged in before the stand-in restarted is still known.
+ * Part of the stand-in backend (see StubServer): the users of stubs/server/users.txt, the students
+ * registered while it runs, and the tokens and keys it hands out. Tokens and keys are derived from
+ * what they belong to, so a client that logged in before the stand-in restarted is still known; a
+ * changed password or user name (a student's phone) ends the tokens handed out before.
  */
 public class Users {
 
@@ -38,7 +39,7 @@ public class Users {
 		}
 	}
 
-	private final List<User> users = new ArrayList<User>();
+	private final List<User> users = new CopyOnWriteArrayList<User>();
 
 	public Users(File file) throws Exception {
 		for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
@@ -67,6 +68,21 @@ public class Users {
 			}
 		}
 		return null;
+	}
+
+	/** A new user (a registered student), under the next free id. */
+	public synchronized User add(String identity, String userName, String password, String realName) {
+		User user = new User();
+		user.identity = identity;
+		user.userName = userName;
+		user.password = password;
+		user.realName = realName;
+		for (User other : users) {
+			user.id = Math.max(user.id, other.id);
+		}
+		user.id++;
+		users.add(user);
+		return user;
 	}
 
 	public User byId(long id) {

@@ -41,8 +41,8 @@ import stubserver.StubServer;
 
 /**
  * The shared screens that the agent home opens, against the server stand-in (logged in as its
- * agent): the message centre counts new messages and keeps favourites, and a password is changed
- * only with the old one.
+ * agent): the message centre counts new messages, lists a notice pushed to the agent and keeps
+ * favourites, and a password is changed only with the old one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -141,6 +141,21 @@ public class SharedScreensTest {
 		GridView grid2 = (GridView) again.findViewById(R.id.hezhong_gridview);
 		until(() -> "1".equals(((TextView) grid2.getAdapter().getView(1, null, grid2).findViewById(R.id.item_alert)).getText().toString()));
 		assertEquals(View.GONE, grid2.getAdapter().getView(0, null, grid2).findViewById(R.id.item_alert).getVisibility());
+	}
+
+	@Test
+	public void aPushedNoticeIsListedInTheMessageCentre() throws Exception {
+		StubServer.get().notify(10001L, "业绩快报", "您本月新增保费12000元", "006", "{\"messageType\":\"002\"}");
+		Activity centre = Robolectric.buildActivity(HezhongQuanActivity.class).setup().get();
+		GridView grid = (GridView) centre.findViewById(R.id.hezhong_gridview);
+		until(() -> "2".equals(((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_alert)).getText().toString()));
+		assertEquals("2", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_alert)).getText().toString());
+
+		clickRow(grid, 0);
+		ListView list = filled(next(centre, com.talrolix.misp.asp.ui.message.HZDetailActivity.class), R.id.hz_detail_list);
+		assertEquals(2, rows(list));
+		assertEquals("业绩快报：您本月新增保费12000元",
+				((MessageVO) list.getAdapter().getItem(list.getHeaderViewsCount())).getContent());
 	}
 
 	@Test

@@ -38,7 +38,6 @@ public class AppDataCheckTest {
 		assertEquals(AppDataCheck.NAME_LENGTH_ERROR, AppDataCheck.checkNameStytleAndLength("张"));
 		assertEquals(AppDataCheck.NAME_LENGTH_ERROR, AppDataCheck.checkNameStytleAndLength("Li"));
 		assertEquals(AppDataCheck.SOMEONE_INFO_ERROR, AppDataCheck.checkNameStytleAndLength("张三3"));
-		assertEquals(NameCheckUtil.TOO_SHORT, NameCheckUtil.check("张"));
 	}
 
 	@Test

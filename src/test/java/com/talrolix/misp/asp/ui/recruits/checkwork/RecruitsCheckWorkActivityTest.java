@@ -1,81 +1,78 @@
 package com.talrolix.misp.asp.ui.recruits.checkwork;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
-import com.talrolix.android.net.helper.StudentInfo;
 import com.talrolix.misp.asp.R;
-import com.talrolix.misp.asp.pub.vo.student.attendance.AttendanceVO;
-import com.talrolix.misp.asp.pub.vo.student.attendance.QueryAttendanceResponseVO;
-import com.talrolix.misp.asp.pub.vo.student.attendance.StudentAttendanceRequestVO;
-import com.talrolix.misp.asp.pub.vo.student.attendance.StudentAttendanceResponseVO;
-import com.talrolix.misp.asp.ui.sell.palminsure.ServerReplies;
+import com.talrolix.misp.asp.ui.recruits.RecruitsHomeActivity;
+import com.talrolix.misp.asp.ui.recruits.StandIn;
+import com.talrolix.misp.asp.ui.recruits.learn.RecruitsLearnActivity;
+import com.talrolix.misp.asp.ui.recruits.learn.RecruitsProgressActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import java.util.Arrays;
+import java.util.List;
 
-/** Attendance: the list comes from 6034; a scanned class code checks in with 6033 and reloads the list. */
+import stubserver.StubServer;
+
+/**
+ * Attendance from 培训管理's 考勤, against the backend stand-in: a scanned class code checks in and
+ * out (6033), the check-ins are listed by class and day (6034), and the task guide's pre-job class
+ * follows them (6035).
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class RecruitsCheckWorkActivityTest {
-
-	private final ServerReplies server = new ServerReplies();
-
-	@Before
-	public void start() throws Exception {
-		server.start();
-	}
 
 	@After
 	public void stop() {
-		server.stop();
+		StubServer.stop();
+	}
+
+	private static String scan(RecruitsCheckWorkActivity activity, String code) throws Exception {
+		return StandIn.toast(() -> activity.onActivityResult(0, 607, new Intent().putExtra("SCAN_RESULT", code)));
 	}
 
 	@Test
-	public void aScannedClassCodeChecksInAndReloadsTheList() throws Exception {
-		StudentInfo.saveUserIdAndIsAuto(RuntimeEnvironment.getApplication(), "77", false);
-		AttendanceVO day = new AttendanceVO();
-		day.setAttendanceTime(Arrays.asList("2017-06-01 09:00", "2017-06-01 17:30"));
-		QueryAttendanceResponseVO list = new QueryAttendanceResponseVO();
-		list.setCode("200");
-		list.setAttendanceList(Arrays.asList(day));
-		server.reply("6034", list);
-		StudentAttendanceResponseVO done = new StudentAttendanceResponseVO();
-		done.setCode("200");
-		done.setMessage("考勤成功");
-		server.reply("6033", done);
+	public void checkInsAreListedByClassAndDayAndMakeTheProgress() throws Exception {
+		StandIn.start();
+		RecruitsHomeActivity home = StandIn.home("13800000000", "Study1234");
+		GridView grid = (GridView) home.findViewById(R.id.e_inour_gridview);
+		grid.getAdapter().getView(1, null, grid).performClick();
+		RecruitsLearnActivity learn = Robolectric.buildActivity(RecruitsLearnActivity.class,
+				shadowOf(home).getNextStartedActivity()).setup().get();
+		GridView items = (GridView) learn.findViewById(R.id.recruits_home_gridview);
+		items.performItemClick(null, 2, 2);
+		RecruitsCheckWorkActivity activity = Robolectric.buildActivity(RecruitsCheckWorkActivity.class,
+				shadowOf(learn).getNextStartedActivity()).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.recruits_checkwork_listview);
+		StandIn.until(() -> activity.findViewById(R.id.img_nodatapic).getVisibility() == View.VISIBLE);
 
-		RecruitsCheckWorkActivity activity = Robolectric.buildActivity(RecruitsCheckWorkActivity.class).create().start().get();
-		server.settle();
-		ListView listView = (ListView) activity.findViewById(R.id.recruits_checkwork_listview);
-		assertEquals(View.VISIBLE, listView.getVisibility());
-		assertEquals(1, listView.getAdapter().getCount());
+		assertEquals("未找到该培训班，请扫描您所在培训班的考勤二维码", scan(activity, "9"));
+		assertEquals("签到成功", scan(activity, "4"));
+		StandIn.until(() -> list.getVisibility() == View.VISIBLE);
+		assertEquals("签退成功", scan(activity, "4"));
+		StandIn.until(() -> StandIn.texts(list.getAdapter().getView(0, null, list)).toString().contains("  "));
+		assertEquals(1, list.getAdapter().getCount());
+		List<String> row = StandIn.texts(list.getAdapter().getView(0, null, list));
+		assertTrue(row.toString(), row.get(0).equals("第1次考勤") && row.get(1).split("  ").length == 2);
 
-		activity.onActivityResult(0, 607, new Intent().putExtra("SCAN_RESULT", "C2017"));
-		server.settle();
-		StudentAttendanceRequestVO checkIn = server.last("6033", StudentAttendanceRequestVO.class);
-		assertEquals("C2017", checkIn.getClassId());
-		assertEquals("1", checkIn.getUserType());
-		// No position was found, so none is sent.
-		assertNull(checkIn.getLatitude());
-		assertEquals(2, server.count("6034"));
-
-		shadowOf(listView).performItemClick(0);
-		Intent times = shadowOf(activity).getNextStartedActivity();
-		assertEquals(RecruitsCheckTimeActivity.class.getName(), times.getComponent().getClassName());
-		assertEquals(day.getAttendanceTime(), times.getStringArrayListExtra("timeList"));
+		learn.findViewById(R.id.custom_right_view).performClick();
+		RecruitsProgressActivity progress = Robolectric.buildActivity(RecruitsProgressActivity.class,
+				shadowOf(learn).getNextStartedActivity()).setup().get();
+		TextView preJob = (TextView) progress.findViewById(R.id.tv_class_stata_workbefore);
+		StandIn.until(() -> preJob.getText().length() > 0);
+		assertEquals("已完成", preJob.getText().toString());
+		assertEquals("未完成", ((TextView) progress.findViewById(R.id.tv_class_stata_test)).getText().toString());
 	}
 }

@@ -3,101 +3,71 @@ package com.talrolix.misp.asp.ui.recruits.infochange;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.talrolix.android.net.helper.StudentInfo;
 import com.talrolix.misp.asp.R;
+import com.talrolix.misp.asp.ui.loading.LoginActivity;
+import com.talrolix.misp.asp.ui.recruits.RecruitsHomeActivity;
+import com.talrolix.misp.asp.ui.recruits.StandIn;
 import com.talrolix.misp.asp.ui.recruits.infochange.changelevel.ChangeLevelActivity;
-import com.talrolix.misp.asp.ui.recruits.infochange.changename.ChangeNameActivity;
 import com.talrolix.misp.asp.ui.recruits.infochange.changephone.ChangePhoneActivity;
-import com.talrolix.misp.asp.ui.recruits.infochange.referrer.SetRefererActivity;
-import com.talrolix.misp.asp.ui.sell.palminsure.ServerReplies;
-import com.talrolix.misp.pub.vo.httpservice.MapRequestVO;
-import com.talrolix.misp.pub.vo.httpservice.MapResponseVO;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
-/** Personal information changes: referrer, level (7071), name (6104) and phone (7138, then 7139). */
+import stubserver.StubServer;
+
+/**
+ * Personal information changes (个人信息修改) against the backend stand-in: the level row opens with
+ * the grade now (7071); the phone row shows the phone now (7138), a code goes to a new phone only
+ * (7140), and the new phone (7139) is the one the student logs in with afterwards.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class MyInfoChangeActivityTest {
-
-	private final ServerReplies server = new ServerReplies();
-
-	@Before
-	public void start() throws Exception {
-		server.start();
-	}
 
 	@After
 	public void stop() {
-		server.stop();
+		StubServer.stop();
 	}
 
-	private Intent open(MyInfoChangeActivity activity, int row) throws Exception {
+	private static Intent open(MyInfoChangeActivity activity, int row) throws Exception {
 		ListView list = (ListView) activity.findViewById(R.id.myinfochange_listview);
 		list.getAdapter().getView(row, null, list).performClick();
-		server.settle();
-		return shadowOf(activity).getNextStartedActivity();
-	}
-
-	private static MapResponseVO ok(String key, String value) {
-		MapResponseVO reply = new MapResponseVO();
-		reply.setCode("200");
-		reply.put(key, value);
-		return reply;
+		return StandIn.started(activity);
 	}
 
 	@Test
-	public void eachChangeOpensItsScreenAndTheNewPhoneIsCheckedAndSent() throws Exception {
-		StudentInfo.saveUserIdAndIsAuto(RuntimeEnvironment.getApplication(), "77", false);
-		MyInfoChangeActivity activity = Robolectric.buildActivity(MyInfoChangeActivity.class).create().start().get();
-		assertEquals(SetRefererActivity.class.getName(), open(activity, 0).getComponent().getClassName());
-
-		server.reply("7071", ok("applyGrade", "02"));
+	public void theNewPhoneIsKeptAndLogsIn() throws Exception {
+		StandIn.start();
+		RecruitsHomeActivity home = StandIn.home("13800000000", "Study1234");
+		GridView grid = (GridView) home.findViewById(R.id.e_inour_gridview);
+		grid.getAdapter().getView(5, null, grid).performClick();
+		MyInfoChangeActivity activity = Robolectric.buildActivity(MyInfoChangeActivity.class,
+				shadowOf(home).getNextStartedActivity()).setup().get();
 		assertEquals(ChangeLevelActivity.class.getName(), open(activity, 1).getComponent().getClassName());
-		assertEquals("77", server.last("7071", MapRequestVO.class).get("userId"));
 
-		server.reply("6104", ok("oldName", "王五"));
-		Intent name = open(activity, 2);
-		assertEquals(ChangeNameActivity.class.getName(), name.getComponent().getClassName());
-		assertEquals("王五", name.getStringExtra("stuName"));
-
-		server.reply("7138", ok("mobile", "13800138000"));
-		Intent phone = open(activity, 3);
-		assertEquals(ChangePhoneActivity.class.getName(), phone.getComponent().getClassName());
-
-		ChangePhoneActivity change = Robolectric.buildActivity(ChangePhoneActivity.class, phone).create().start().get();
-		assertEquals("13800138000", ((TextView) change.findViewById(R.id.now)).getText().toString());
+		ChangePhoneActivity change = Robolectric.buildActivity(ChangePhoneActivity.class, open(activity, 3)).setup().get();
+		assertEquals("13800000000", ((TextView) change.findViewById(R.id.now)).getText().toString());
+		TextView after = (TextView) change.findViewById(R.id.after);
+		after.setText("1390013900a");
+		assertEquals("请输入正确的手机号", StandIn.toast(() -> change.findViewById(R.id.reg_send_message).performClick()));
+		after.setText("13800000000");
+		assertEquals("新手机号与原手机号相同", StandIn.toast(() -> change.findViewById(R.id.reg_send_message).performClick()));
+		after.setText("13900139000");
+		assertEquals("验证码已发送至您的手机", StandIn.toast(() -> change.findViewById(R.id.reg_send_message).performClick()));
 		((TextView) change.findViewById(R.id.input_number_editext)).setText("2468");
-		((TextView) change.findViewById(R.id.after)).setText("1390013900a");
-		change.buttonClick(null);
-		assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+		assertEquals("您变更后的手机号码为13900139000，是否确认？", StandIn.dialog(() -> change.buttonClick(null)));
+		assertEquals("修改成功，需要再次登录", StandIn.dialog(StandIn::confirm));
+		StandIn.confirm();
+		assertEquals(LoginActivity.class.getName(), StandIn.started(change).getComponent().getClassName());
 
-		server.reply("7139", ok("mobile", "13900139000"));
-		((TextView) change.findViewById(R.id.after)).setText("13900139000");
-		change.buttonClick(null);
-		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("您变更后的手机号码为13900139000，是否确认？",
-				((TextView) confirm.findViewById(R.id.dialog_content)).getText().toString());
-		confirm.findViewById(R.id.dialog_confirm).performClick();
-		server.settle();
-		MapRequestVO sent = server.last("7139", MapRequestVO.class);
-		assertEquals("13900139000", sent.get("mobile"));
-		assertEquals("2468", sent.get("verifyCode"));
-		AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("修改成功，需要再次登录", ((TextView) done.findViewById(R.id.dialog_content)).getText().toString());
+		assertEquals("用户名或密码错误", StandIn.toast(() -> StandIn.login("13800000000", "Study1234")));
+		StandIn.home("13900139000", "Study1234");
 	}
 }

@@ -1,6 +1,7 @@
 package com.talrolix.misp.asp.ui.recruits.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,74 +9,56 @@ import android.widget.TextView;
 
 import com.talrolix.misp.asp.R;
 import com.talrolix.misp.asp.ui.loading.LoginActivity;
-import com.talrolix.misp.asp.ui.sell.palminsure.ServerReplies;
-import com.talrolix.misp.pub.vo.httpservice.MapRequestVO;
-import com.talrolix.misp.pub.vo.httpservice.MapResponseVO;
+import com.talrolix.misp.asp.ui.recruits.StandIn;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
-/** Password retrieval from the recruit login: the code is sent to the phone (6016), then the new password is set (6017). */
+import stubserver.StubServer;
+
+/**
+ * Password retrieval from the login screen's 忘记密码, against the backend stand-in: the code is
+ * sent to a registered phone (6016), the new password is set (6017), and only it logs in then.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class RecruitsRetrievePWActivityTest {
-
-	private final ServerReplies server = new ServerReplies();
-
-	@Before
-	public void start() throws Exception {
-		server.start();
-	}
 
 	@After
 	public void stop() {
-		server.stop();
+		StubServer.stop();
 	}
 
 	@Test
-	public void theCodeGoesToTheGivenPhoneAndTheNewPasswordLeadsBackToLogin() throws Exception {
-		RecruitsLoginActivity login = Robolectric.buildActivity(RecruitsLoginActivity.class).create().start().get();
-		login.forgetPW(null);
+	public void theNewPasswordLogsInAndTheOldIsRefused() throws Exception {
+		StandIn.start();
+		LoginActivity login = StandIn.loginScreen();
+		login.findViewById(R.id.forget_pwd).performClick();
 		Intent next = shadowOf(login).getNextStartedActivity();
-		assertEquals(RecruitsRetrievePWActivity.class.getName(), next.getComponent().getClassName());
-
-		RecruitsRetrievePWActivity retrieve = Robolectric.buildActivity(RecruitsRetrievePWActivity.class, next).create().start().get();
-		((TextView) retrieve.findViewById(R.id.phone_number_editext)).setText("1380013800");
+		RecruitsRetrievePWActivity retrieve = Robolectric.buildActivity(RecruitsRetrievePWActivity.class, next).setup().get();
+		TextView phone = (TextView) retrieve.findViewById(R.id.phone_number_editext);
+		phone.setText("1380000000");
+		assertEquals("请您正确填写红色字体标记的内容", StandIn.toast(() -> retrieve.clickNext(null)));
+		phone.setText("13900000000");
+		assertEquals("该手机号未注册", StandIn.toast(() -> retrieve.clickNext(null)));
+		phone.setText("13800000000");
 		retrieve.clickNext(null);
-		assertEquals("请您正确填写红色字体标记的内容", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, server.count("6016"));
+		next = StandIn.started(retrieve);
+		assertEquals(RecruitsModifyPWActivity.class.getName(), next.getComponent().getClassName());
 
-		MapResponseVO ok = new MapResponseVO();
-		ok.setCode("200");
-		server.reply("6016", ok);
-		server.reply("6017", ok);
-		((TextView) retrieve.findViewById(R.id.phone_number_editext)).setText("13800138000");
-		retrieve.clickNext(null);
-		server.settle();
-		assertEquals("13800138000", server.last("6016", MapRequestVO.class).get("mobile"));
-		Intent modify = shadowOf(retrieve).getNextStartedActivity();
-		assertEquals(RecruitsModifyPWActivity.class.getName(), modify.getComponent().getClassName());
+		RecruitsModifyPWActivity modify = Robolectric.buildActivity(RecruitsModifyPWActivity.class, next).setup().get();
+		((TextView) modify.findViewById(R.id.number_editext)).setText("5678");
+		((TextView) modify.findViewById(R.id.new_password_editext)).setText("abc12");
+		assertEquals("请您正确填写红色字体标记的内容", StandIn.toast(() -> modify.clickOk(null)));
+		((TextView) modify.findViewById(R.id.new_password_editext)).setText("Renew5678");
+		assertEquals("新密码设置成功", StandIn.toast(() -> modify.clickOk(null)));
+		assertEquals(LoginActivity.class.getName(), StandIn.started(modify).getComponent().getClassName());
 
-		RecruitsModifyPWActivity activity = Robolectric.buildActivity(RecruitsModifyPWActivity.class, modify).create().start().get();
-		((TextView) activity.findViewById(R.id.number_editext)).setText("5678");
-		((TextView) activity.findViewById(R.id.new_password_editext)).setText("abc12");
-		activity.clickOk(null);
-		assertEquals(0, server.count("6017"));
-
-		((TextView) activity.findViewById(R.id.new_password_editext)).setText("abc123");
-		activity.clickOk(null);
-		server.settle();
-		MapRequestVO sent = server.last("6017", MapRequestVO.class);
-		assertEquals("13800138000", sent.get("mobile"));
-		assertEquals("5678", sent.get("verifyCode"));
-		assertEquals("abc123", sent.get("newPassword"));
-		assertEquals("新密码设置成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		LoginActivity[] old = new LoginActivity[1];
+		assertEquals("用户名或密码错误", StandIn.toast(() -> old[0] = StandIn.login("13800000000", "Study1234")));
+		assertNull(shadowOf(old[0]).getNextStartedActivity());
+		StandIn.home("13800000000", "Renew5678");
 	}
 }

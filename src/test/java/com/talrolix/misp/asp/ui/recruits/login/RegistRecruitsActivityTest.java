@@ -2,15 +2,16 @@ package com.talrolix.misp.asp.ui.recruits.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talrolix.misp.asp.R;
-import com.talrolix.misp.asp.pub.vo.student.StudentRegRequestVO;
+import com.talrolix.misp.asp.ui.loading.LoginActivity;
+import com.talrolix.misp.asp.ui.recruits.StandIn;
 import com.talrolix.misp.asp.ui.sell.palminsure.ServerReplies;
-import com.talrolix.misp.pub.vo.httpservice.MapResponseVO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,13 +19,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Registration checks its fields (ID numbers, phone, service code) before the referrer check (7068) and the registration (7055). */
+import stubserver.StubServer;
+
+/**
+ * Registration from the login screen's 注册: its fields are checked (ID numbers, phone, service code)
+ * before the referrer check (7068) and the registration (7055); the new student then logs in.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class RegistRecruitsActivityTest {
 
 	private final ServerReplies server = new ServerReplies();
@@ -39,6 +43,7 @@ public class RegistRecruitsActivityTest {
 	@After
 	public void stop() {
 		server.stop();
+		StubServer.stop();
 	}
 
 	private void fill(int id, String text) {
@@ -95,29 +100,26 @@ public class RegistRecruitsActivityTest {
 	}
 
 	@Test
-	public void aCheckedRefererLeadsToTheRegistration() throws Exception {
-		MapResponseVO check = new MapResponseVO();
-		check.setCode("200");
-		check.setMessage("赵六");
-		check.put("flag", "1");
-		server.reply("7068", check);
+	public void aRegisteredStudentLogsInWithThePhoneAndPassword() throws Exception {
+		StandIn.start();
+		LoginActivity login = StandIn.loginScreen();
+		login.findViewById(R.id.custom_right_text).performClick();
+		activity = Robolectric.buildActivity(RegistRecruitsActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
 		fillAll();
-		submit();
-		assertEquals("440304199001011233", server.last("7068", StudentRegRequestVO.class).getRecommendCode());
+		fill(R.id.reg_phone, "13900139001");
+		// A valid ID number that names no agent is refused by the referrer check (7068).
+		fill(R.id.reg_referee_code, "11010519491231002X");
+		assertEquals("推荐人不存在或无推荐资格，请核对推荐人证件号",
+				StandIn.toast(() -> activity.findViewById(R.id.reg_bottom_btn).performClick()));
 
-		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-		String content = ((TextView) confirm.findViewById(R.id.dialog_content)).getText().toString();
-		assertTrue(content, content.contains("证件号码11010519491231002X") && content.contains("推荐人赵六"));
-		server.reply("7055", check);
-		confirm.findViewById(R.id.dialog_confirm).performClick();
-		server.settle();
-
-		StudentRegRequestVO reg = server.last("7055", StudentRegRequestVO.class);
-		assertEquals("王五", reg.getStuName());
-		assertEquals("13800138000", reg.getMobile());
-		assertEquals("1", reg.getCertiType());
-		assertEquals("440304199001011233", reg.getRecommendCode());
-		assertEquals("4321", reg.getVerifyCode());
+		fill(R.id.reg_referee_code, "440304199001011233");
+		String content = StandIn.dialog(() -> activity.findViewById(R.id.reg_bottom_btn).performClick());
+		assertTrue(content, content.contains("姓名王五 证件号码11010519491231002X 推荐人张三"));
+		StandIn.confirm();
+		assertEquals(LoginActivity.class.getName(), StandIn.started(activity).getComponent().getClassName());
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+
+		// The new student logs in with the phone and password registered (StandIn.home fails otherwise).
+		StandIn.home("13900139001", "abc123");
 	}
 }

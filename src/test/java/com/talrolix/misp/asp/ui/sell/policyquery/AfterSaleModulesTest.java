@@ -3,36 +3,30 @@ package com.talrolix.misp.asp.ui.sell.policyquery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn.open;
+import static com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn.rows;
+import static com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talrolix.android.net.helper.AuthorizationManager;
-import com.talrolix.android.net.helper.HttpHelper;
 import com.talrolix.misp.asp.R;
-import com.talrolix.misp.asp.constants.ModuleConfig;
 import com.talrolix.misp.asp.pub.vo.claim.ClaimPolicyListResponseVO;
 import com.talrolix.misp.asp.pub.vo.insurance.InsuranceInfoVO;
 import com.talrolix.misp.asp.ui.HomeActivity;
-import com.talrolix.misp.asp.ui.loading.LoginActivity;
 import com.talrolix.misp.asp.ui.sell.claims.ChoicePolicyActivity;
 import com.talrolix.misp.asp.widget.CommonWebviewActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -43,57 +37,21 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class AfterSaleModulesTest {
 
-	private HomeActivity home;
+	private AgentStandIn agent;
 
 	@After
 	public void stopServer() {
 		StubServer.stop();
 	}
 
-	private static void until(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
-	private static Activity open(Intent intent) throws Exception {
-		@SuppressWarnings("unchecked")
-		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	/** Taps a module of the home's grids, as the agent does, and opens the screen it starts. */
 	private Activity module(String name) throws Exception {
-		for (int grid : new int[] { R.id.middle_gridview, R.id.after_gridview }) {
-			GridView modules = (GridView) home.findViewById(grid);
-			ListAdapter adapter = modules.getAdapter();
-			for (int i = 0; i < adapter.getCount(); i++) {
-				if (name.equals(((ModuleConfig) adapter.getItem(i)).moduleName)) {
-					adapter.getView(i, null, modules).performClick();
-					return open(shadowOf(home).getNextStartedActivity());
-				}
-			}
-		}
-		throw new AssertionError("module not shown: " + name);
-	}
-
-	private static int rows(ListView list) {
-		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+		return agent.module(name);
 	}
 
 	@Test
 	public void eachModuleOpensFromTheHomeAndShowsTheStandInsBook() throws Exception {
-		StubServer.start();
-		HttpHelper.HTTP_REQUEST_TEXT_URL = null;
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		until(() -> !"".equals(AuthorizationManager.getAppToken(login)));
-		((EditText) login.findViewById(R.id.login_user_editext)).setText("0000000000000");
-		((EditText) login.findViewById(R.id.login_password_editext)).setText("TEST_PASSWORD");
-		login.findViewById(R.id.goto_home).performClick();
-		until(() -> shadowOf(login).peekNextStartedActivity() != null);
-		home = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-
+		agent = AgentStandIn.login();
+		HomeActivity home = agent.home;
 		// 保单查询: with no condition, every policy of the agent (7006)
 		Activity query = module("保单查询");
 		query.findViewById(R.id.btn_query).performClick();
@@ -116,12 +74,12 @@ public class AfterSaleModulesTest {
 		until(() -> rows(handedOver) > 0);
 		assertEquals(2, rows(handedOver));
 
-		// 问题件: the counts by kind (7093): the book's one preservation item
+		// 问题件: the counts by kind (7093): the book's one preservation item and two new-contract items
 		Activity problems = module("问题件");
 		TextView preservationItems = (TextView) problems.findViewById(R.id.policyproblem_number);
 		until(() -> "1".equals(preservationItems.getText().toString()));
 		assertEquals("1", preservationItems.getText().toString());
-		assertEquals("0", ((TextView) problems.findViewById(R.id.newproblem_number)).getText().toString());
+		assertEquals("2", ((TextView) problems.findViewById(R.id.newproblem_number)).getText().toString());
 
 		// 保全: the server allows the agent (6053), so an item opens its web form
 		Activity preservation = module("保全");

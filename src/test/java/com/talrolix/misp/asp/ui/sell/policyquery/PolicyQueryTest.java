@@ -1,104 +1,65 @@
 package com.talrolix.misp.asp.ui.sell.policyquery;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.view.View;
+import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.talrolix.android.net.helper.AuthorizationManager;
 import com.talrolix.misp.asp.R;
 import com.talrolix.misp.asp.pub.vo.insurance.InsuranceInfoVO;
-import com.talrolix.misp.asp.pub.vo.policy.PolicyListRequestVO;
-import com.talrolix.misp.asp.pub.vo.policy.PolicyListResponseVO;
 import com.talrolix.misp.asp.ui.sell.customers.PolicyDetailsActivity;
-import com.talrolix.misp.asp.ui.sell.claims.UploadReplies;
-import com.talrolix.misp.asp.ui.sell.palminsure.ServerReplies;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.Arrays;
+import stubserver.StubServer;
 
-/** Policy query (保单查询): the form's conditions go to the server (7006), its policies are listed and open their details. */
+/**
+ * Policy query (保单查询) from the home's tile against the server stand-in: the form's conditions go to
+ * the server (7006), its policies are listed and open their details (7005).
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class PolicyQueryTest {
-
-	private final ServerReplies server = new ServerReplies();
-
-	private static InsuranceInfoVO policy(String code, String holder) {
-		InsuranceInfoVO vo = new InsuranceInfoVO();
-		vo.setPolicyCode(code);
-		vo.setPolicyId("id-" + code);
-		vo.setRealName(holder);
-		vo.setProductName("合众康乐");
-		vo.setState("1");
-		return vo;
-	}
-
-	@Before
-	public void start() throws Exception {
-		server.start();
-		PolicyListResponseVO reply = new PolicyListResponseVO();
-		reply.setCode("200");
-		reply.setPageNo(1);
-		reply.setTotalCount(2);
-		reply.setInsuranceList(new ArrayList<InsuranceInfoVO>(Arrays.asList(policy("P001", "张三"), policy("P002", "张三"))));
-		server.reply("7006", reply);
-	}
 
 	@After
 	public void stop() {
-		server.stop();
+		StubServer.stop();
 	}
 
 	@Test
-	public void listsWhatTheServerFindsAndOpensAPolicy() throws Exception {
-		PolicyQueryActivity form = Robolectric.buildActivity(PolicyQueryActivity.class).create().start().visible().get();
-		((EditText) form.findViewById(R.id.et_holdername)).setText("张三");
-		((EditText) form.findViewById(R.id.et_productname)).setText("康乐");
+	public void theHoldersPoliciesAreListedAndOneOpensInDetail() throws Exception {
+		AgentStandIn agent = AgentStandIn.login();
+		Activity form = agent.module("保单查询");
+		((EditText) form.findViewById(R.id.et_holdername)).setText("王芳");
 		form.findViewById(R.id.btn_query).performClick();
-		Intent query = shadowOf(form).getNextStartedActivity();
-		assertEquals(PolicyQueryResultActivity.class.getName(), query.getComponent().getClassName());
-
-		PolicyQueryResultActivity result = Robolectric.buildActivity(PolicyQueryResultActivity.class, query)
-				.create().start().visible().get();
-		UploadReplies.await(server, "7006", 1);
-		PolicyListRequestVO sent = server.last("7006", PolicyListRequestVO.class);
-		assertEquals(1, sent.getPageNo());
-		assertEquals("张三", sent.getHolderName());
-		assertEquals("康乐", sent.getProductName());
-		assertEquals("", sent.getInsuredName());
-
+		Activity result = AgentStandIn.next(form);
 		ListView list = (ListView) result.findViewById(R.id.policysingle_list);
-		assertEquals(View.VISIBLE, list.getVisibility());
-		assertEquals(View.GONE, result.findViewById(R.id.nodata).getVisibility());
-		assertEquals("P002", ((InsuranceInfoVO) list.getAdapter().getItem(2)).getPolicyCode());
-		list.performItemClick(null, 2, 2);
-		Intent details = shadowOf(result).getNextStartedActivity();
-		assertEquals(PolicyDetailsActivity.class.getName(), details.getComponent().getClassName());
-		assertEquals("P002", details.getStringExtra("policyCode"));
-	}
+		AgentStandIn.until(() -> AgentStandIn.rows(list) > 0);
+		assertEquals(2, AgentStandIn.rows(list));
+		InsuranceInfoVO second = (InsuranceInfoVO) list.getAdapter().getItem(list.getHeaderViewsCount() + 1);
+		assertEquals("合众康乐终身重大疾病保险", second.getProductName());
+		list.performItemClick(null, list.getHeaderViewsCount() + 1, 1);
+		Activity details = AgentStandIn.next(result);
 
-	@Test
-	public void aNewSearchUsesOnlyTheChosenCondition() throws Exception {
-		PolicyQueryResultActivity result = Robolectric.buildActivity(PolicyQueryResultActivity.class,
-				new Intent().putExtra("holderName", "张三")).create().start().visible().get();
-		UploadReplies.await(server, "7006", 1);
-		((EditText) result.findViewById(R.id.et_condition)).setText("P001");
+		assertEquals(PolicyDetailsActivity.class, details.getClass());
+		String shown = AgentStandIn.shown(details, "被保人信息");
+		assertTrue(shown, shown.contains("基本信息|保单号|" + second.getPolicyCode()));
+		assertTrue(shown, shown.contains("投保人信息|王芳|证件号码|110105197511203024"));
+		assertTrue(shown, shown.contains("合众康乐终身重大疾病保险"));
+		assertTrue(shown, shown.contains("96000.00"));
+		// eight years in force, this year's premium paid: nine payments
+		assertEquals(9, shown.split("缴费日期", -1).length - 1);
+
+		// a new search on the result screen asks by its one condition (a proposal number) only, not by the holder's name too
+		String other = "66" + AuthorizationManager.getUserId(agent.home) + "001";
+		((EditText) result.findViewById(R.id.et_condition)).setText(other);
 		result.findViewById(R.id.custom_right_text).performClick();
-		UploadReplies.await(server, "7006", 2);
-		PolicyListRequestVO sent = server.last("7006", PolicyListRequestVO.class);
-		assertEquals(2, server.count("7006"));
-		assertEquals("P001", sent.getSendCode());
-		assertEquals("", sent.getHolderName());
+		AgentStandIn.until(() -> AgentStandIn.rows(list) == 1);
+		assertEquals(other, ((InsuranceInfoVO) list.getAdapter().getItem(list.getHeaderViewsCount())).getSendCode());
 	}
 }

@@ -1,71 +1,71 @@
 package com.talrolix.misp.asp.ui.recruits.infochange.changename;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.talrolix.android.net.helper.StudentInfo;
 import com.talrolix.misp.asp.R;
-import com.talrolix.misp.asp.ui.sell.palminsure.ServerReplies;
-import com.talrolix.misp.pub.vo.httpservice.MapRequestVO;
-import com.talrolix.misp.pub.vo.httpservice.MapResponseVO;
+import com.talrolix.misp.asp.ui.recruits.RecruitsHomeActivity;
+import com.talrolix.misp.asp.ui.recruits.StandIn;
+import com.talrolix.misp.asp.ui.recruits.infochange.MyInfoChangeActivity;
+import com.talrolix.misp.asp.ui.recruits.more.RecruitsInfomationActiivty;
+import com.talrolix.misp.asp.ui.recruits.more.RecruitsMoreActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
-/** A recruit's name change is checked, confirmed and sent with 6105. */
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * A student's name change from 个人信息修改's 姓名变更, against the backend stand-in: the name now
+ * (6104), a short name refused by the screen, the new one kept (6105) and shown in 个人信息 (7067).
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ChangeNameActivityTest {
-
-	private final ServerReplies server = new ServerReplies();
-
-	@Before
-	public void start() throws Exception {
-		server.start();
-	}
 
 	@After
 	public void stop() {
-		server.stop();
+		StubServer.stop();
 	}
 
 	@Test
-	public void aShortNameIsRefusedAndAValidOneIsSentAfterConfirming() throws Exception {
-		StudentInfo.saveUserIdAndIsAuto(RuntimeEnvironment.getApplication(), "77", false);
-		ChangeNameActivity activity = Robolectric.buildActivity(ChangeNameActivity.class,
-				new Intent().putExtra("stuName", "王五")).create().start().get();
+	public void theNewNameIsKeptAndShownInThePersonalInformation() throws Exception {
+		StandIn.start();
+		RecruitsHomeActivity home = StandIn.home("13800000000", "Study1234");
+		GridView grid = (GridView) home.findViewById(R.id.e_inour_gridview);
+		grid.getAdapter().getView(5, null, grid).performClick();
+		MyInfoChangeActivity changes = Robolectric.buildActivity(MyInfoChangeActivity.class,
+				shadowOf(home).getNextStartedActivity()).setup().get();
+		ListView rows = (ListView) changes.findViewById(R.id.myinfochange_listview);
+		rows.getAdapter().getView(2, null, rows).performClick();
+		ChangeNameActivity activity = Robolectric.buildActivity(ChangeNameActivity.class, StandIn.started(changes)).setup().get();
 		assertEquals("王五", ((TextView) activity.findViewById(R.id.now)).getText().toString());
 
 		((TextView) activity.findViewById(R.id.after)).setText("王");
-		activity.findViewById(R.id.bt_singlebutton).performClick();
-		assertEquals("请输入姓名至少两个汉字或者四个英文字母", ShadowToast.getTextOfLatestToast());
-
-		MapResponseVO ok = new MapResponseVO();
-		ok.setCode("200");
-		server.reply("6105", ok);
+		assertEquals("请输入姓名至少两个汉字或者四个英文字母",
+				StandIn.toast(() -> activity.findViewById(R.id.bt_singlebutton).performClick()));
 		((TextView) activity.findViewById(R.id.after)).setText("王小五");
-		activity.findViewById(R.id.bt_singlebutton).performClick();
-		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("变更后的姓名为王小五，是否确认修改？",
-				((TextView) confirm.findViewById(R.id.dialog_content)).getText().toString());
-		confirm.findViewById(R.id.dialog_confirm).performClick();
-		server.settle();
+				StandIn.dialog(() -> activity.findViewById(R.id.bt_singlebutton).performClick()));
+		assertEquals("姓名变更成功", StandIn.dialog(StandIn::confirm));
 
-		MapRequestVO sent = server.last("6105", MapRequestVO.class);
-		assertEquals("王小五", sent.get("name"));
-		assertEquals("77", sent.get("stuId"));
-		AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("姓名变更成功", ((TextView) done.findViewById(R.id.dialog_content)).getText().toString());
+		home.findViewById(R.id.custom_right_view).performClick();
+		RecruitsMoreActivity more = Robolectric.buildActivity(RecruitsMoreActivity.class,
+				shadowOf(home).getNextStartedActivity()).setup().get();
+		more.clickPersonal(null);
+		RecruitsInfomationActiivty info = Robolectric.buildActivity(RecruitsInfomationActiivty.class,
+				shadowOf(more).getNextStartedActivity()).setup().get();
+		StandIn.until(() -> StandIn.texts(info.getWindow().getDecorView()).contains("手机号"));
+		List<String> shown = StandIn.texts(info.getWindow().getDecorView());
+		assertTrue(shown.toString(), shown.contains("王小五") && !shown.contains("王五"));
 	}
 }

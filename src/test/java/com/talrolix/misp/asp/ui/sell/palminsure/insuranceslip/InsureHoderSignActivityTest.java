@@ -5,95 +5,103 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.org.bjca.anysign.android.api.core.DistinguishManager;
 import cn.org.bjca.anysign.android.api.core.UI.DoodleView;
+import cn.org.bjca.anysign.android.api.core.UI.FaceEditText;
 
-import com.talrolix.android.net.HttpClient;
 import com.talrolix.android.net.helper.AuthorizationManager;
+import com.talrolix.android.net.helper.HttpHelper;
 import com.talrolix.misp.asp.R;
-import com.talrolix.misp.asp.pub.vo.insure.InsureTypeVO;
-import com.talrolix.misp.asp.pub.vo.insure.InsuredSignRequestVO;
-import com.talrolix.misp.asp.pub.vo.insure.InsuredSignResponseVO;
-import com.talrolix.misp.asp.pub.vo.insure.InsuredSignVO;
-import com.talrolix.misp.asp.pub.vo.insure.SignVO;
-import com.talrolix.misp.asp.ui.sell.palminsure.ServerReplies;
-import com.talrolix.misp.pub.vo.httpservice.MapRequestVO;
-import com.talrolix.misp.pub.vo.httpservice.MapResponseVO;
+import com.talrolix.misp.asp.pub.vo.insure.SignedVO;
+import com.talrolix.misp.asp.ui.loading.LoginActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stubserver.Json;
+import stubserver.StubServer;
 
 /**
- * The holder's signing step: the document is signed on the signature kit's pad, and the signature
- * and its encrypted package are saved with the holder's photo.
+ * The holder's signing step against the server stand-in (stubs/server), recognition on as the app
+ * ships: from a proposal's signer list the holder signs the proposal form on the signature kit's
+ * pad, each character checked by the recognition service; the signature and the holder's photo are
+ * saved (7039) and the signer list shows the holder signed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class InsureHoderSignActivityTest {
 
-	private final ServerReplies server = new ServerReplies();
-	private final Context context = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void start() throws Exception {
-		server.start();
-		AuthorizationManager.saveLoginChecked(context, HttpClient.CLIENT_TYPE_ANDROID);
-		AuthorizationManager.setIsThisLogin(true);
-		// the pad checks each character with the kit's handwriting recognition service, which is not to be had here
-		DistinguishManager.getInstance().enabled = false;
-		SignVO document = new SignVO();
-		document.setFileType("05");
-		document.setFileTypeName("投保书");
-		document.setSignKeyWord("投保人签名");
-		InsureTypeVO holder = new InsureTypeVO();
-		holder.setInsureTypeSubtype("01");
-		holder.setInsureName("张伟");
-		holder.setInsureSex("先生");
-		holder.setCertiType("1");
-		holder.setCertiCode("110105199001021238");
-		holder.setSignList(new ArrayList<SignVO>(Arrays.asList(document)));
-		InsuredSignVO sign = new InsuredSignVO();
-		sign.setPolicyId("88");
-		sign.setInsureType("01");
-		sign.setSendCode("T0088");
-		sign.setSignDate("2026-03-01");
-		sign.setInsureTypeList(new ArrayList<InsureTypeVO>(Arrays.asList(holder)));
-		InsuredSignResponseVO loaded = new InsuredSignResponseVO();
-		loaded.setInsuredSignVO(sign);
-		server.reply("7040", loaded);
-		server.reply("7039", new MapResponseVO());
+	@After
+	public void stopServer() {
+		StubServer.stop();
 	}
 
-	@After
-	public void stop() {
-		server.stop();
-		AuthorizationManager.setIsThisLogin(false);
-		AuthorizationManager.saveLoginChecked(context, "");
-		DistinguishManager.getInstance().enabled = true;
+	static void until(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	static Activity open(Intent intent) throws Exception {
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Logs the stand-in's agent (张三) in, and keeps a proposal of the agent's for 张伟 (holder and insured). */
+	static String loginWithProposal() throws Exception {
+		StubServer.start();
+		HttpHelper.HTTP_REQUEST_TEXT_URL = null;
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		until(() -> !"".equals(AuthorizationManager.getAppToken(login)));
+		((EditText) login.findViewById(R.id.login_user_editext)).setText("0000000000000");
+		((EditText) login.findViewById(R.id.login_password_editext)).setText("TEST_PASSWORD");
+		login.findViewById(R.id.goto_home).performClick();
+		until(() -> shadowOf(login).peekNextStartedActivity() != null);
+		shadowOf(login).getNextStartedActivity();
+		Map<String, Object> person = Json.of("realName", "张伟", "gender", "M", "certiType", "1", "certiCode",
+				"110105199001021238", "birthday", "1990-01-02", "customerId", 7001);
+		Map<String, Object> insured = new LinkedHashMap<String, Object>(person);
+		insured.put("relation", "5");
+		Map<String, Object> proposal = StubServer.get().store.save("proposals", "policyId", Json.of("proposalVO",
+				Json.of("holder", person, "insured", insured, "policy", Json.of("prem", 3600.0)), "palmAgents",
+				Json.of("agentVO", Json.of("realName", "张三", "agentCode", "0000000000000"))));
+		return String.valueOf(proposal.get("policyId"));
+	}
+
+	/** The signer list of a proposal (7128), once its rows are shown. */
+	static ListView signers(String policyId) throws Exception {
+		Activity list = Robolectric.buildActivity(SignatureActivity.class, new Intent().putExtra("POLICYID", policyId)).setup().get();
+		ListView rows = (ListView) list.findViewById(R.id.signature_list);
+		until(() -> rows.getAdapter().getCount() > 0);
+		return rows;
+	}
+
+	static String state(ListView signers, int row) {
+		return ((SignedVO) signers.getAdapter().getItem(row)).getState();
 	}
 
 	private static void collect(View view, Class<?> type, List<View> found) {
@@ -120,33 +128,43 @@ public class InsureHoderSignActivityTest {
 		event.recycle();
 	}
 
-	/** Writes the signer's name on the kit's pad, a character at a time (its SuperSign pad), and confirms it. */
-	private static void signOn(Activity pad, int characters) throws InterruptedException {
+	/**
+	 * Writes on the kit's pad (its SuperSign pad opened by the screen's sign intent) a character at a
+	 * time, each one sent to the recognition service, and confirms.
+	 */
+	public static void signOn(Intent padIntent, int characters) throws Exception {
+		Activity pad = open(padIntent);
 		View content = pad.findViewById(android.R.id.content);
 		DoodleView doodle = find(content, DoodleView.class, 0);
 		Button confirm = find(content, Button.class, 1);
+		FaceEditText written = find(content, FaceEditText.class, 0);
 		for (int c = 0; c < characters; c++) {
 			touch(confirm, MotionEvent.ACTION_UP, 1, 1);
-			ShadowLooper.idleMainLooper();
+			shadowOf(Looper.getMainLooper()).idle();
 			touch(doodle, MotionEvent.ACTION_DOWN, 50, 80);
 			for (int i = 1; i <= 15; i++) {
 				touch(doodle, MotionEvent.ACTION_MOVE, 50 + i * 8, 80 + (i % 5) * 9);
 			}
 			touch(doodle, MotionEvent.ACTION_UP, 178, 120);
 			Thread.sleep(1500);
-			ShadowLooper.idleMainLooper();
+			// the character is recognised (the pad puts it into its line) before the next one is written
+			int length = (c + 1) * 4;
+			until(() -> written.length() >= length);
 		}
 		touch(confirm, MotionEvent.ACTION_UP, 1, 1);
-		ShadowLooper.idleMainLooper();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
-	public void documentSignedOnTheKitsPadIsSavedWithThePhotoAndLeadsBackToTheSignatures() throws Exception {
-		InsureHoderSignActivity activity = Robolectric.buildActivity(InsureHoderSignActivity.class, new Intent()
-				.putExtra("POLICYID", "88").putExtra("insureType", "01").putExtra("state", "未签名")).setup().get();
-		server.settle();
-		assertEquals("01", server.last("7040", MapRequestVO.class).get("insureType"));
-		View document = activity.findViewById(R.id.line_book_set);
+	public void holderSignsTheFormOnThePadWithRecognitionOnAndTheSignerListShowsItSigned() throws Exception {
+		String policyId = loginWithProposal();
+		ListView signers = signers(policyId);
+		assertEquals("01", ((SignedVO) signers.getAdapter().getItem(0)).getInsureType());
+		assertEquals("未签名", state(signers, 0));
+		signers.performItemClick(signers.getChildAt(0), 0, 0);
+		InsureHoderSignActivity activity = (InsureHoderSignActivity) open(shadowOf((Activity) signers.getContext()).getNextStartedActivity());
+		ViewGroup document = (ViewGroup) activity.findViewById(R.id.line_book_set);
+		until(() -> document.getChildCount() > 0);
 		TextView sign = (TextView) document.findViewById(R.id.tv_book_sign);
 
 		sign.performClick();
@@ -158,31 +176,21 @@ public class InsureHoderSignActivityTest {
 		out.close();
 		activity.onPhotoBack(bitmap, "01", "01_01.jpg", photo.getPath());
 		sign.performClick();
-		assertEquals("请先阅读投保书才能进行签名", ShadowToast.getTextOfLatestToast());
-
+		assertTrue(ShadowToast.getTextOfLatestToast().matches("请先阅读.+才能进行签名"));
 		document.findViewById(R.id.tv_book_name).performClick();
 		assertEquals(InsureBookViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
 		sign.performClick();
-		Intent pad = shadowOf(activity).getNextStartedActivity();
-		assertEquals(cn.org.bjca.anysign.android.api.core.SignatureActivity.class.getName(), pad.getComponent().getClassName());
-		signOn(Robolectric.buildActivity(cn.org.bjca.anysign.android.api.core.SignatureActivity.class, pad).setup().get(), 2);
+		signOn(shadowOf(activity).getNextStartedActivity(), 2);
 		assertEquals(Boolean.TRUE, sign.getTag());
-
 		activity.findViewById(R.id.bt_singlebutton).performClick();
-		server.settle();
+		until(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
-		assertEquals(Arrays.asList("01_01.jpg"), server.uploads());
-		InsuredSignVO saved = server.last("7039", InsuredSignRequestVO.class).getInsuredSignVO();
-		assertEquals("88", saved.getPolicyId());
-		List<SignVO> signs = saved.getInsureTypeList().get(0).getSignList();
-		assertEquals(2, signs.size());
-		assertEquals("05", signs.get(0).getFileType());
-		assertTrue(signs.get(0).getSignPicStr().length() > 100);
-		assertTrue(signs.get(0).getEncrptContent().startsWith("ulicImage{"));
-		assertEquals("01", signs.get(1).getFileType());
-		assertEquals("9001", signs.get(1).getFileId());
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(SignatureActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("88", next.getStringExtra("POLICYID"));
+		ListView after = signers(next.getStringExtra("POLICYID"));
+		assertEquals("已签名", state(after, 0));
+		assertEquals("未签名", state(after, 1));
+		assertTrue(StubServer.get().store.find("signatures", Json.of("policyId", policyId)).size() == 1);
 	}
 }

@@ -1,0 +1,406 @@
+package com.talrolix.misp.asp.ui.sell.customers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talrolix.android.net.helper.AuthorizationManager;
+import com.talrolix.android.net.helper.HttpHelper;
+import com.talrolix.misp.asp.R;
+import com.talrolix.misp.asp.dao.AgentDao;
+import com.talrolix.misp.asp.pub.vo.customer.AccountInfoVo;
+import com.talrolix.misp.asp.pub.vo.customer.PolicyListItemVO;
+import com.talrolix.misp.asp.pub.vo.insure.PcClauseAndTipBookVO;
+import com.talrolix.misp.asp.ui.HomeActivity;
+import com.talrolix.misp.asp.ui.sell.agentmission.integrald.IntegralDetailActivity;
+import com.talrolix.misp.asp.ui.sell.birthday.BirthdayBlessingActivity;
+import com.talrolix.misp.asp.ui.sell.birthday.SendBlessingActivity;
+import com.talrolix.misp.asp.ui.sell.integralsystem.IntegralGetUtils;
+import com.talrolix.misp.asp.ui.sell.measure.MeasurementDetailActivity;
+import com.talrolix.misp.asp.ui.sell.myutil.BenefitComparisonUtil;
+import com.talrolix.misp.asp.ui.sell.myutil.MyToolNewActivity;
+import com.talrolix.misp.asp.ui.sell.productdata.ProductDataDetailActivity;
+import com.talrolix.misp.asp.ui.sell.productdata.ProductListActivity;
+import com.talrolix.misp.asp.widget.CommonWebviewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stubserver.Json;
+import stubserver.StubServer;
+
+/**
+ * The selling tools, customer screens and home of the agent against the server stand-in (logged in
+ * as its agent), each job from the screen that opens it to its result: labels saved, customers
+ * searched, a birthday SMS sent, a policy customer's products and accounts, the benefit comparison,
+ * the premium estimate, the home's pictures and points.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class SellingToolsTest {
+
+	/** The policy customer of the stand-in's book (AfterSaleAnswers): two policies in her ID number. */
+	private static final String WANG_FANG_ID = "110105197511203024";
+
+	private final Context context = RuntimeEnvironment.getApplication();
+	private StubServer server;
+
+	@Before
+	public void logIn() throws Exception {
+		Field dao = AgentDao.class.getDeclaredField("agentDao");
+		dao.setAccessible(true);
+		dao.set(null, null);
+		server = StubServer.start();
+		HttpHelper.HTTP_REQUEST_TEXT_URL = null;
+		AuthorizationManager.saveAppTokenAndDesKey(context, "", "");
+		AuthorizationManager.autoAuth(context, false);
+		until(() -> !"".equals(AuthorizationManager.getAppToken(context)));
+		AuthorizationManager.saveLoginChecked(context, "01"); // an agent
+		AuthorizationManager.saveUserIdAndIsAuto(context, "10001", false);
+		AuthorizationManager.saveUserInfo(context, "0000000000000", "TEST_PASSWORD", "张三");
+	}
+
+	@After
+	public void logOut() {
+		AuthorizationManager.saveUserInfo(context, "", "", "");
+		AuthorizationManager.saveUserIdAndIsAuto(context, "", false);
+		AuthorizationManager.saveLoginChecked(context, "");
+		StubServer.stop();
+	}
+
+	private static void until(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	private static List<String> texts(View view) {
+		List<String> texts = new ArrayList<String>();
+		if (view instanceof TextView) {
+			texts.add(String.valueOf(((TextView) view).getText()));
+		}
+		if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+			AdapterView<?> list = (AdapterView<?>) view;
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				texts.addAll(texts(list.getAdapter().getView(i, null, list)));
+			}
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return texts;
+	}
+
+	private static String shown(Activity activity) {
+		return String.join("|", texts(activity.getWindow().getDecorView()));
+	}
+
+	private static List<EditText> inputs(View view, List<EditText> found) {
+		if (view instanceof EditText) {
+			found.add((EditText) view);
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			inputs(((ViewGroup) view).getChildAt(i), found);
+		}
+		return found;
+	}
+
+	/** The rows of a list, without the header and footer that PagingListView adds. */
+	private static int rows(ListView list) {
+		return list.getAdapter() == null ? 0
+				: list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	private static void clickRow(AdapterView<?> list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	private static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	private Map<String, Object> customer(String name, String mobile, String birthday, String certiCode, String... labels) {
+		String gender = (certiCode.charAt(16) - '0') % 2 == 1 ? "M" : "F"; // as the ID number has it
+		return server.store.save("customers", "customerId", Json.of("realName", name, "mobileTel", mobile, "gender", gender,
+				"birthday", birthday, "certiType", "1", "certiCode", certiCode, "labels", java.util.Arrays.asList(labels),
+				"dataVersion", "1"));
+	}
+
+	/** 我的客户: the stand-in's customers synchronised into the phone's store and listed. */
+	private CustomerCenterActivity customerCentre(int customers) throws Exception {
+		CustomerCenterActivity centre = Robolectric.buildActivity(CustomerCenterActivity.class).setup().get();
+		until(() -> centre.mListview.getAdapter() != null && centre.mListview.getAdapter().getCount() == customers);
+		assertEquals(customers, centre.mListview.getAdapter().getCount());
+		return centre;
+	}
+
+	/** 我的客户 → a customer's page (客户详情), once its details (6049) are in. */
+	private CustomerInfoActivity customerPage() throws Exception {
+		CustomerCenterActivity centre = customerCentre(1);
+		clickRow(centre.mListview, 0);
+		CustomerInfoActivity info = next(centre, CustomerInfoActivity.class);
+		until(() -> info.findViewById(R.id.tv_compile) != null);
+		return info;
+	}
+
+	@Test
+	public void labelsChosenAreSavedAndShownInTheLabelTree() throws Exception {
+		Map<String, Object> li = customer("李明", "13811110001", "1980-03-15", "110105198003152018", "039");
+		CustomerInfoActivity info = customerPage();
+		info.findViewById(R.id.tv_compile).performClick(); // 编辑标签
+		EditLableActivity labels = next(info, EditLableActivity.class);
+		LinearLayout types = (LinearLayout) labels.findViewById(R.id.line_labeleidt);
+		until(() -> types.getChildCount() > 0);
+		((GridView) types.getChildAt(0).findViewById(R.id.gridview)).performItemClick(null, 0, 0); // 收入水平: 富裕
+
+		labels.findViewById(R.id.bt_singlebutton).performClick();
+		until(labels::isFinishing);
+		assertTrue(labels.isFinishing());
+		assertEquals("标签修改成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(((List<?>) li.get("labels")).containsAll(java.util.Arrays.asList("039", "001")));
+
+		info.findViewById(R.id.tv_tag_tree).performClick(); // 标签树: the change, with its two labels
+		TagTreeActivity tree = next(info, TagTreeActivity.class);
+		ListView changes = (ListView) tree.findViewById(R.id.tagtree_list);
+		until(() -> rows(changes) == 1);
+		assertTrue(shown(tree), shown(tree).contains("2个标签"));
+	}
+
+	@Test
+	public void aCustomersDetailsAreEditedAndSaved() throws Exception {
+		Map<String, Object> li = customer("李明", "13811110001", "1980-03-15", "110105198003152018", "039");
+		CustomerInfoActivity info = customerPage();
+		info.findViewById(R.id.tabs_addmember_detalInfo).performClick(); // 详细信息
+		until(() -> info.findViewById(R.id.detailfm) != null);
+		View details = info.findViewById(R.id.detailfm);
+		EditText mobile = (EditText) details.findViewById(R.id.tel).findViewById(R.id.value);
+		EditText email = (EditText) details.findViewById(R.id.email).findViewById(R.id.value);
+
+		mobile.setText("1381111");
+		details.findViewById(R.id.bt_singlebutton).performClick();
+		assertFalse(info.isFinishing());
+		mobile.setText("13911112222");
+		email.setText("li.ming@example.com");
+		details.findViewById(R.id.bt_singlebutton).performClick();
+		until(info::isFinishing);
+
+		assertTrue(ShadowToast.getTextOfLatestToast(), info.isFinishing());
+		assertEquals("13911112222", li.get("mobileTel"));
+		assertEquals("li.ming@example.com", li.get("email"));
+	}
+
+	@Test
+	public void customersAreFoundByTheNameGiven() throws Exception {
+		customer("王芳", "13811110002", "1975-11-20", WANG_FANG_ID, "039");
+		customer("李明", "13811110001", "1980-03-15", "110105198003152018", "039");
+		CustomerCenterActivity centre = customerCentre(2);
+		centre.findViewById(R.id.custom_right_view).performClick();
+		SearchCusActivity search = next(centre, SearchCusActivity.class);
+		LinearLayout labels = (LinearLayout) search.findViewById(R.id.line_labeleidt);
+		until(() -> labels.getChildCount() > 0);
+
+		search.findViewById(R.id.bt_singlebutton).performClick();
+		assertEquals("请设置查询条件", ShadowToast.getTextOfLatestToast());
+		((EditText) search.findViewById(R.id.et_cusname)).setText("王");
+		search.findViewById(R.id.bt_singlebutton).performClick();
+
+		CusSearchResultActivity found = next(search, CusSearchResultActivity.class);
+		until(() -> found.mListview.getAdapter() != null && found.mListview.getAdapter().getCount() > 0);
+		assertEquals(1, found.mListview.getAdapter().getCount());
+		assertEquals("王芳", ((SortModel) found.mListview.getAdapter().getItem(0)).getRealName());
+	}
+
+	@Test
+	public void aBirthdaySmsFromATemplateIsSent() throws Exception {
+		Map<String, Object> wang = customer("王芳", "13811110002", LocalDate.now().minusYears(40).toString(), WANG_FANG_ID, "039");
+		BirthdayBlessingActivity birthdays = Robolectric.buildActivity(BirthdayBlessingActivity.class).setup().get();
+		ListView list = (ListView) birthdays.findViewById(R.id.lv_birthday_list);
+		until(() -> rows(list) == 1);
+		list.performItemClick(null, list.getHeaderViewsCount(), list.getHeaderViewsCount());
+		SendBlessingActivity send = next(birthdays, SendBlessingActivity.class);
+		TextView message = (TextView) send.findViewById(R.id.tv_message_content);
+		until(() -> message.getText().length() > 0);
+		String first = message.getText().toString();
+		send.findViewById(R.id.rel_change_blessing).performClick(); // 换一条
+		assertNotEquals(first, message.getText().toString());
+		assertTrue(message.getText().toString().endsWith("张三"));
+
+		EditText phone = (EditText) send.findViewById(R.id.et_send_message_phone);
+		phone.setText("1381111");
+		send.findViewById(R.id.custom_right_text).performClick(); // 发送
+		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+		phone.setText("13811110002");
+		send.findViewById(R.id.custom_right_text).performClick();
+		until(() -> !server.store.all("blessings").isEmpty());
+
+		Map<String, Object> sent = server.store.all("blessings").get(0);
+		assertEquals(String.valueOf(wang.get("customerId")), sent.get("customerId"));
+		assertEquals("13811110002", sent.get("cell"));
+		assertEquals("blessing", sent.get("messageType"));
+	}
+
+	@Test
+	public void aPolicyCustomersProductsAndAccountsAreListed() throws Exception {
+		customer("王芳", "13811110002", "1975-11-20", WANG_FANG_ID, "045");
+		CustomerInfoActivity info = customerPage();
+
+		info.findViewById(R.id.tabs_product).performClick();
+		until(() -> info.findViewById(R.id.insure_fragment_listview) != null
+				&& rows((ListView) info.findViewById(R.id.insure_fragment_listview)) == 2);
+		ListView products = (ListView) info.findViewById(R.id.insure_fragment_listview);
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < 2; i++) {
+			names.add(((PolicyListItemVO) products.getAdapter().getItem(products.getHeaderViewsCount() + i)).getProductName());
+		}
+		assertTrue(names.toString(), names.contains("合众福满堂年金保险") && names.contains("合众康乐终身重大疾病保险"));
+
+		info.findViewById(R.id.tabs_addmember_basicInfo).performClick();
+		info.findViewById(R.id.accountinfo).performClick();
+		AccountInfoActiivty accounts = next(info, AccountInfoActiivty.class);
+		ListView rows = (ListView) accounts.findViewById(R.id.accountinfo_list);
+		until(() -> rows.getAdapter().getCount() == 4);
+		// the annuity pays 10% of its 12000 a year into the 年金账户 on 4 anniversaries, at 2.5% interest
+		AccountInfoVo annuity = (AccountInfoVo) rows.getAdapter().getItem(2);
+		assertEquals("年金账户", annuity.getItemName());
+		assertEquals("4983.02", annuity.getItemMoney());
+		rows.getAdapter().getView(2, null, rows).findViewById(R.id.rel_item).performClick();
+		SonAccountInfoActivity subAccounts = next(accounts, SonAccountInfoActivity.class);
+		ListView subs = (ListView) subAccounts.findViewById(R.id.sonaccountinfo_list);
+		until(() -> rows(subs) == 1);
+		assertTrue(shown(subAccounts), shown(subAccounts).contains("4983.02"));
+		clickRow(subs, subs.getHeaderViewsCount());
+		Activity entries = next(subAccounts, AccountDetailActivity.class);
+		ListView movements = (ListView) entries.findViewById(R.id.accountdetail_list);
+		until(() -> rows(movements) == 7); // 4 credits, 3 years' interest
+		assertEquals(7, rows(movements));
+
+		rows.getAdapter().getView(3, null, rows).findViewById(R.id.rel_item).performClick(); // 借款: none lent
+		Activity loans = next(accounts, BorrowMoneyDetailActivity.class);
+		until(() -> loans.findViewById(R.id.rel_nodata).getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, loans.findViewById(R.id.rel_nodata).getVisibility());
+	}
+
+	@Test
+	public void benefitComparisonComputesFromTheServedRates() throws Exception {
+		MyToolNewActivity tools = Robolectric.buildActivity(MyToolNewActivity.class,
+				new Intent().putExtra("titleName", "我的工具")).setup().get();
+		ListView list = (ListView) tools.findViewById(R.id.mytools_list);
+		until(() -> rows(list) > 0);
+		clickRow(list, list.getHeaderViewsCount());
+		BenefitComparisonUtil comparison = next(tools, BenefitComparisonUtil.class);
+		TextView fiveYears = (TextView) comparison.findViewById(R.id.year1_jine);
+		((EditText) comparison.findViewById(R.id.mytool_fen_money)).setText("1000");
+		CheckBox dividend = (CheckBox) comparison.findViewById(R.id.home_mytool_fencheck);
+		dividend.setChecked(true);
+		until(() -> { // 计算, once the rates (5084) are in
+			comparison.myToolCount(null);
+			return fiveYears.getText().length() > 0;
+		});
+
+		// 1000 at the dividend rate 3% for 5 years, and at the product's high rate 4.5%
+		assertEquals("1159", fiveYears.getText().toString());
+		assertEquals("1246", ((TextView) comparison.findViewById(R.id.year1_high)).getText().toString());
+		dividend.setChecked(false);
+		comparison.myToolCount(null);
+		assertEquals("请选择分红金、生存金进行计算", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theEstimateComputesThePremiumFromTheServedParameters() throws Exception {
+		ProductListActivity products = Robolectric.buildActivity(ProductListActivity.class).setup().get();
+		ListView list = (ListView) products.findViewById(R.id.insure_center_listview);
+		until(() -> rows(list) == 3);
+		clickRow(list, list.getHeaderViewsCount());
+		ProductDataDetailActivity documents = next(products, ProductDataDetailActivity.class);
+		GridView tiles = (GridView) documents.findViewById(R.id.hezhong_gridview);
+		until(() -> tiles.getAdapter().getCount() == 4);
+		int estimates = 0;
+		for (int i = 0; i < tiles.getAdapter().getCount(); i++) {
+			estimates += "999".equals(((PcClauseAndTipBookVO) tiles.getAdapter().getItem(i)).getDocType()) ? 1 : 0;
+		}
+		assertEquals(1, estimates);
+		clickRow(tiles, 3);
+		MeasurementDetailActivity estimate = next(documents, MeasurementDetailActivity.class);
+		LinearLayout form = (LinearLayout) estimate.findViewById(R.id.measurement_middle_linear);
+		until(() -> form.getChildCount() == 5);
+		List<EditText> fields = inputs(form, new ArrayList<EditText>()); // age, sum insured
+
+		fields.get(0).setText("70");
+		fields.get(1).setText("100000");
+		estimate.clickOk(null);
+		assertEquals("请完成红色字体标记内容", ShadowToast.getTextOfLatestToast());
+		fields.get(0).setText("30");
+		estimate.clickOk(null);
+		until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.text1) != null);
+
+		// 100 thousands at 20 a thousand, 3% more for each of 30 years of age, paid in 10 years
+		TextView each = (TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.text1);
+		assertTrue(ShadowToast.getTextOfLatestToast(), each != null);
+		assertEquals("每期交费3800元，缴纳10期", each.getText().toString());
+	}
+
+	@Test
+	public void theHomeShowsThePointsEarnedAndItsPicturesOpenTheirPages() throws Exception {
+		IntegralGetUtils.getInstance(context).agentGetIntegral("4"); // a birthday blessing: 1 point
+		IntegralGetUtils.getInstance(context).agentGetIntegral("9"); // a proposal uploaded: 5 points
+		until(() -> server.store.all("servicePoints").size() == 2);
+		AuthorizationManager.setShowModule(context, "01,02");
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		TextView points = (TextView) home.findViewById(R.id.user_point);
+		until(() -> "6积分".equals(points.getText().toString()));
+		assertEquals("6积分", points.getText().toString());
+
+		ViewPager pictures = (ViewPager) home.findViewById(R.id.carousel_viewpager);
+		until(() -> pictures.getAdapter() != null && pictures.getChildCount() > 0);
+		assertEquals(2, pictures.getAdapter().getCount());
+		pictures.getChildAt(0).performClick();
+		Intent page = shadowOf(home).getNextStartedActivity();
+		assertEquals(CommonWebviewActivity.class.getName(), page.getComponent().getClassName());
+		String url = page.getStringExtra(CommonWebviewActivity.WebUrl);
+		assertTrue(url, url.contains("promotionsId=1") && url.contains("agentId=10001"));
+
+		IntegralDetailActivity detail = Robolectric.buildActivity(IntegralDetailActivity.class).setup().get();
+		ListView records = (ListView) detail.findViewById(R.id.lv_detail);
+		until(() -> rows(records) == 2);
+		assertEquals("6", ((TextView) detail.findViewById(R.id.use_point)).getText().toString());
+		assertTrue(shown(detail), shown(detail).contains("核保件上传") && shown(detail).contains("生日祝福"));
+		assertFalse(detail.isFinishing());
+	}
+}

@@ -1,0 +1,462 @@
+package com.talrolix.misp.asp.ui.sell.palminsure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.Chronometer;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.drarara.kit.modular.main.view.activity.YCoreVideoCaptureActivity;
+import com.drarara.kit.modular.main.view.fragment.BusinessFragment;
+import com.drarara.kit.type.MainTabType;
+import com.talrolix.android.net.helper.AuthorizationManager;
+import com.talrolix.android.net.helper.HttpHelper;
+import com.talrolix.misp.asp.R;
+import com.talrolix.misp.asp.constants.ModuleConfig;
+import com.talrolix.misp.asp.ui.HomeActivity;
+import com.talrolix.misp.asp.ui.loading.LoginActivity;
+import com.talrolix.misp.asp.ui.sell.doublerecord.DoubleRecordActivity;
+import com.talrolix.misp.asp.ui.sell.insure.PictureUploadActivity;
+import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureAgentInfoActivity;
+import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureBeneficiaryInfoActivity;
+import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureChargePremActivity;
+import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureChargePremResultAcitity;
+import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureEffectAccountActivity;
+import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureHoderInfoActivity;
+import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureHoderSignActivity;
+import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureHoderSignActivityTest;
+import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureNeedToKnowActivity;
+import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureNoticeHealthActivity;
+import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsurePlanActivity;
+import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsurePreviewInsureActivity;
+import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureRuleCheckActivity;
+import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureStatementActivity;
+import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.SignatureActivity;
+import com.talrolix.misp.asp.widget.classifyjob.ClassifyJobActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * The jobs of 掌上投保 (with 投保管理) and 双录 against the server stand-in (stubs/server), opened
+ * from the agent home's tiles after a login: a proposal made from the product list goes through the
+ * pages of its proposal form, its signatures on the pad and its payment, and shows under its tab
+ * apart from a second one; 新建双录 opens the double-record kit's form.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PalmInsureJobsTest {
+
+	private HomeActivity home;
+
+	@After
+	public void stopServer() {
+		StubServer.stop();
+	}
+
+	private static void until(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	private static List<String> texts(View view) {
+		List<String> texts = new ArrayList<String>();
+		if (view instanceof TextView) {
+			texts.add(String.valueOf(((TextView) view).getText()));
+		}
+		if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+			AdapterView<?> list = (AdapterView<?>) view;
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				texts.addAll(texts(list.getAdapter().getView(i, null, list)));
+			}
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return texts;
+	}
+
+	private static Activity open(Intent intent) throws Exception {
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Logs the stand-in's agent in and opens the home. */
+	private StubServer login() throws Exception {
+		StubServer server = StubServer.start();
+		HttpHelper.HTTP_REQUEST_TEXT_URL = null;
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		until(() -> !"".equals(AuthorizationManager.getAppToken(login)));
+		((EditText) login.findViewById(R.id.login_user_editext)).setText("0000000000000");
+		((EditText) login.findViewById(R.id.login_password_editext)).setText("TEST_PASSWORD");
+		login.findViewById(R.id.goto_home).performClick();
+		until(() -> shadowOf(login).peekNextStartedActivity() != null);
+		home = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		return server;
+	}
+
+	/** Taps a tile of the home's 投保 row, as the agent does, and opens the screen it starts. */
+	private Activity module(String name) throws Exception {
+		GridView modules = (GridView) home.findViewById(R.id.middle_gridview);
+		ListAdapter adapter = modules.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			if (name.equals(((ModuleConfig) adapter.getItem(i)).moduleName)) {
+				adapter.getView(i, null, modules).performClick();
+				return open(shadowOf(home).getNextStartedActivity());
+			}
+		}
+		throw new AssertionError("module not shown: " + name);
+	}
+
+	/**
+	 * 产品中心 → a product (6027) → the customer page (6028, 6029: holder picked, the insured is the
+	 * holder) → the product completed (6100, 6101) and saved (6021) → the proposal made (6022) →
+	 * turned into a proposal form (7017); returns the intent of 投保须知 it opens.
+	 */
+	private Intent propose(StubServer server, int product, String holder, String gender, String certiCode, String birthday)
+			throws Exception {
+		Activity center = module("掌上投保");
+		ListView products = (ListView) center.findViewById(R.id.insure_center_listview);
+		until(() -> products.getAdapter().getCount() > product);
+		assertTrue(texts(products).contains("示例终身寿险"));
+		products.performItemClick(products.getAdapter().getView(product, null, products), product, 0);
+		Activity customers = open(shadowOf(center).getNextStartedActivity());
+		assertEquals(ProposalCusInfoActivity.class, customers.getClass());
+		// once a required field left empty is refused by the screen (once its proposal is loaded, 6028)
+		ShadowToast.reset();
+		until(() -> {
+			((ProposalCusInfoActivity) customers).clickSave(null);
+			return "请您正确录入红色字体标记的内容".equals(ShadowToast.getTextOfLatestToast());
+		});
+		assertEquals("请您正确录入红色字体标记的内容", ShadowToast.getTextOfLatestToast());
+		// the holder picked among the customers, the insured is the holder (本人), neither has social insurance
+		customers.findViewById(R.id.holder_layout).findViewById(R.id.img_holderadd).performClick();
+		shadowOf(customers).receiveResult(shadowOf(customers).getNextStartedActivity(), 107, new Intent()
+				.putExtra("realName", holder).putExtra("gender", gender).putExtra("certiType", "1")
+				.putExtra("certiCode", certiCode).putExtra("birthday", birthday)
+				.putExtra("JOBCode", "0001001").putExtra("JOBType", "内勤人员"));
+		customers.findViewById(R.id.tv_relation).performClick();
+		ListView relations = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.drop_dialog_listview);
+		relations.performItemClick(null, 4, 4);
+		customers.findViewById(R.id.holder_layout).findViewById(R.id.rb_no).performClick();
+		customers.findViewById(R.id.insured_layout).findViewById(R.id.rb_no).performClick();
+		((ProposalCusInfoActivity) customers).clickSave(null);
+		until(() -> shadowOf(customers).peekNextStartedActivity() != null);
+		Activity productPage = open(shadowOf(customers).getNextStartedActivity());
+		assertEquals(ProposalProInfoActivity.class, productPage.getClass());
+		Map<String, Object> kept = server.store.all("proposals").get(server.store.all("proposals").size() - 1);
+		assertEquals("录入中", kept.get("proposalState"));
+
+		productPage.findViewById(R.id.tv_insuremodify).performClick();
+		Intent perfect = shadowOf(productPage).getNextStartedActivity();
+		Activity perfectPage = open(perfect);
+		View complete = perfectPage.findViewById(R.id.rel_count);
+		until(complete::isClickable);
+		complete.performClick();
+		until(perfectPage::isFinishing);
+		shadowOf(productPage).receiveResult(perfect, shadowOf(perfectPage).getResultCode(), shadowOf(perfectPage).getResultIntent());
+		((ProposalProInfoActivity) productPage).buttonSave(null);
+		until(() -> shadowOf(productPage).peekNextStartedActivity() != null);
+		assertEquals("录入完成", kept.get("proposalState"));
+		Activity made = open(shadowOf(productPage).getNextStartedActivity());
+		// the countdown of the proposal's making (6021 gave 0 seconds) ends at its first tick (the
+		// chronometer does not tick under Robolectric: its tick is given here)
+		Chronometer countdown = (Chronometer) made.findViewById(R.id.chr_second);
+		countdown.getOnChronometerTickListener().onChronometerTick(countdown);
+		assertEquals("已生成建议书，请查看", ((TextView) made.findViewById(R.id.tv_order)).getText().toString());
+		made.findViewById(R.id.tv_look).performClick();
+		until(() -> shadowOf(made).peekNextStartedActivity() != null);
+		Activity proposalText = open(shadowOf(made).getNextStartedActivity());
+		assertEquals(InsureProposalActivity.class, proposalText.getClass());
+		((InsureProposalActivity) proposalText).btRight(null);
+		until(() -> shadowOf(proposalText).peekNextStartedActivity() != null);
+		assertEquals("转承保", kept.get("proposalState"));
+		return shadowOf(proposalText).getNextStartedActivity();
+	}
+
+	/** Opens the screen an intent starts, does what is given there, and returns the intent of the screen it goes on to. */
+	private static Intent step(Intent intent, Class<?> screen, Step action) throws Exception {
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		Activity page = open(intent);
+		shadowOf(Looper.getMainLooper()).idle();
+		action.on(page);
+		until(() -> shadowOf(page).peekNextStartedActivity() != null);
+		assertTrue(ShadowToast.getTextOfLatestToast() + " " + (ShadowDialog.getLatestDialog() == null ? null
+				: texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())), shadowOf(page).peekNextStartedActivity() != null);
+		return shadowOf(page).getNextStartedActivity();
+	}
+
+	private interface Step {
+		void on(Activity page) throws Exception;
+	}
+
+	/** A row's field (OperationRelativeLayout) on a proposal form's page. */
+	private static View row(Activity page, int id) {
+		return page.findViewById(id).findViewById(R.id.layout);
+	}
+
+	private static void type(Activity page, int id, String text) {
+		((EditText) page.findViewById(id).findViewById(R.id.value)).setText(text);
+	}
+
+	/** Picks the item of a row's drop-down list whose text holds the label given. */
+	private static void pick(View row, String label) {
+		row.performClick();
+		ListView items = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.drop_dialog_listview);
+		for (int i = 0; i < items.getAdapter().getCount(); i++) {
+			if (texts(items.getAdapter().getView(i, null, items)).toString().contains(label)) {
+				items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+				return;
+			}
+		}
+		throw new AssertionError(label + " not in " + texts(items));
+	}
+
+	/** The holder's page (6074, 7048): what the customer page did not ask for is entered as the agent does. */
+	private static void holderPage(Activity page, String mobile) throws Exception {
+		// the job picked (the picker comes back to the page with a new intent)
+		row(page, R.id.job).performClick();
+		assertEquals(ClassifyJobActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		java.lang.reflect.Method back = Activity.class.getDeclaredMethod("onNewIntent", Intent.class);
+		back.setAccessible(true);
+		back.invoke(page, new Intent().putExtra("JUMP_FROM", "SELECTJOB_CLASSNAME").putExtra("JOB_CODE_TAG", "0001001")
+				.putExtra("JOB_DESC_TAG", "机关内勤"));
+		row(page, R.id.workstime).findViewById(R.id.left).performClick();
+		pick(row(page, R.id.maritalstatus), "已婚");
+		type(page, R.id.mobile, mobile);
+		type(page, R.id.workplace, "北京市朝阳区某公司");
+		row(page, R.id.contactaddress).performClick();
+		shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), 101, new Intent()
+				.putExtra("AREA_NAME", "北京市北京市朝阳区").putExtra("AREA_ID", "110105"));
+		type(page, R.id.contactaddressdetal, "建国路88号院3号楼");
+		type(page, R.id.contactpostcode, "100020");
+		type(page, R.id.homeaddressdetal, "建国路88号院3号楼");
+		type(page, R.id.homepostcode, "100020");
+		row(page, R.id.isneedpaper).findViewById(R.id.left).performClick();
+		row(page, R.id.mailserver).findViewById(R.id.right).performClick();
+		page.findViewById(R.id.bt_singlebutton).performClick();
+	}
+
+	/** The signer list (7128): a signer's row opened, the proposal form read and signed on the pad with recognition on (7039). */
+	private static Activity sign(Intent list, int row, int documents) throws Exception {
+		Activity signers = open(list);
+		ListView rows = (ListView) signers.findViewById(R.id.signature_list);
+		until(() -> rows.getAdapter().getCount() > 0);
+		rows.performItemClick(rows.getChildAt(row), row, row);
+		Activity screen = open(shadowOf(signers).getNextStartedActivity());
+		until(() -> screen.findViewById(documents) != null && ((ViewGroup) screen.findViewById(documents)).getChildCount() > 0);
+		ViewGroup document = (ViewGroup) screen.findViewById(documents);
+		if (row == 0) {
+			// the holder's photo with the ID card first
+			File photo = new File(screen.getCacheDir(), "01_01.jpg");
+			Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
+			FileOutputStream out = new FileOutputStream(photo);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			out.close();
+			((InsureHoderSignActivity) screen).onPhotoBack(bitmap, "01", "01_01.jpg", photo.getPath());
+		}
+		document.findViewById(R.id.tv_book_name).performClick();
+		shadowOf(screen).getNextStartedActivity();
+		document.findViewById(R.id.tv_book_sign).performClick();
+		InsureHoderSignActivityTest.signOn(shadowOf(screen).getNextStartedActivity(), 2);
+		screen.findViewById(R.id.bt_singlebutton).performClick();
+		until(() -> screen.isFinishing() || shadowOf(screen).peekNextStartedActivity() != null);
+		return screen;
+	}
+
+	@Test
+	public void proposalsRunFromTheProductListThroughSigningAndPaymentEachWithItsOwnData() throws Exception {
+		StubServer server = login();
+		Intent notice = propose(server, 0, "李娜", "F", "110105199003070025", "1990-03-07");
+		Map<String, Object> kept = server.store.all("proposals").get(0);
+		String policyId = String.valueOf(kept.get("policyId"));
+
+		// 投保须知 (7047) → agent (6072, 6073) → holder (6074, 7048; the insured is the holder) →
+		// beneficiaries (6082, 6076: the legal heirs) → plan (6077, 7001) → premium account (6061, 6084, 6083)
+		Intent agent = step(notice, InsureNeedToKnowActivity.class, page -> {
+			((CheckBox) page.findViewById(R.id.checkbox)).setChecked(true);
+			page.findViewById(R.id.bt_singlebutton).performClick();
+		});
+		Intent holder = step(agent, InsureAgentInfoActivity.class, page -> {
+			until(() -> "0000000000000".equals(((EditText) page.findViewById(R.id.agentcode).findViewById(R.id.value)).getText().toString()));
+			page.findViewById(R.id.bt_singlebutton).performClick();
+		});
+		Intent beneficiaries = step(holder, InsureHoderInfoActivity.class, page -> {
+			until(() -> "李娜".equals(((EditText) page.findViewById(R.id.name).findViewById(R.id.value)).getText().toString()));
+			ShadowToast.reset();
+			page.findViewById(R.id.bt_singlebutton).performClick();
+			// once a required field left empty is refused by the screen (7048 not sent)
+			assertEquals("请您正确录入红色字体标记的内容", ShadowToast.getTextOfLatestToast());
+			assertEquals(null, kept.get("holderVO"));
+			holderPage(page, "13912345678");
+		});
+		assertEquals("13912345678", ((Map<?, ?>) kept.get("holderVO")).get("mobileTel"));
+		Intent plan = step(beneficiaries, InsureBeneficiaryInfoActivity.class, page -> {
+			page.findViewById(R.id.bt_left).performClick();
+			Intent add = shadowOf(page).getNextStartedActivity();
+			Activity input = open(add);
+			pick((View) input.findViewById(R.id.line_relation).findViewById(R.id.layout), "法定");
+			input.findViewById(R.id.bt_singlebutton).performClick();
+			shadowOf(page).receiveResult(add, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+			page.findViewById(R.id.bt_right).performClick();
+		});
+		Intent accounts = step(plan, InsurePlanActivity.class, page -> {
+			until(() -> texts(page.getWindow().getDecorView()).contains("示例终身寿险"));
+			page.findViewById(R.id.bt_singlebutton).performClick();
+		});
+		Intent health = step(accounts, InsureEffectAccountActivity.class, page -> {
+			pick(row(page, R.id.bank), "中国工商银行");
+			type(page, R.id.account, "6222020200112233445");
+			row(page, R.id.area).performClick();
+			shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), 101, new Intent().putExtra("pName", "北京市")
+					.putExtra("cName", "北京市").putExtra("addName", "北京市北京市").putExtra("bankArea", "110100"));
+			page.findViewById(R.id.bt_singlebutton).performClick();
+		});
+		assertEquals("6222020200112233445", ((Map<?, ?>) ((Map<?, ?>) kept.get("palmAccounts")).get("palmCoveredBankVO")).get("bankAccount"));
+
+		// 健康告知 (its page's next step) → 声明 → preview, submitted (6091) → rule check (6087) → the signer list (7128)
+		Intent statement = step(health, InsureNoticeHealthActivity.class, page -> {
+			Object next = shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("android");
+			next.getClass().getMethod("nextStep", String.class).invoke(next, policyId);
+		});
+		Intent preview = step(statement, InsureStatementActivity.class, page -> page.findViewById(R.id.bt_singlebutton).performClick());
+		Intent check = step(preview, InsurePreviewInsureActivity.class, page -> page.findViewById(R.id.bt_singlebutton).performClick());
+		assertTrue(kept.get("submitTime") != null);
+		Intent signers = step(check, InsureRuleCheckActivity.class, page -> ((InsureRuleCheckActivity) page).buttonClick(null));
+		assertEquals(SignatureActivity.class.getName(), signers.getComponent().getClassName());
+
+		// holder, insured and agent sign on the pad; the agent's signature goes on to the premium (6090)
+		Intent back = shadowOf(sign(signers, 0, R.id.line_book_set)).getNextStartedActivity();
+		assertTrue(sign(back, 1, R.id.line_book_set).isFinishing());
+		Intent charge = shadowOf(sign(signers, 2, R.id.line_books)).getNextStartedActivity();
+		Intent result = step(charge, InsureChargePremActivity.class, page -> {
+			page.findViewById(R.id.reg_send_message).performClick();
+			((EditText) page.findViewById(R.id.input_number_editext)).setText("123456");
+			((InsureChargePremActivity) page).buttonClick(null);
+		});
+		assertEquals(InsureChargePremResultAcitity.class.getName(), result.getComponent().getClassName());
+		assertTrue(kept.get("paidTime") != null);
+
+		// a second proposal, for another holder and product, kept apart: its form stays under 投保单
+		propose(server, 1, "王强", "M", "110105198505050011", "1985-05-05");
+
+		// 投保管理: each under its tab with its own holder and product
+		Activity manager = module("投保管理");
+		until(() -> texts(shown(manager)).contains("王强"));
+		assertTrue(texts(shown(manager)).toString(), texts(shown(manager)).containsAll(java.util.Arrays.asList("李娜",
+				"示例终身寿险", "王强", "示例重大疾病保险")));
+		// its row's menu: 查看建议书 opens the proposal
+		ListView rows = (ListView) shown(manager).findViewById(R.id.insure_fragment_listview);
+		rows.performItemClick(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows), rows.getHeaderViewsCount(), 0);
+		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		menu.getContentView().findViewById(R.id.rel_show).performClick();
+		assertEquals(InsureProposalActivity.class.getName(), shadowOf(manager).getNextStartedActivity().getComponent().getClassName());
+		// 投保单: the second one alone; 已缴费: the first one alone, with its pictures to upload (7012, 6015)
+		manager.findViewById(R.id.proposal_form).performClick();
+		until(() -> texts(shown(manager)).contains("王强") && !texts(shown(manager)).contains("李娜"));
+		assertTrue(texts(shown(manager)).toString(), texts(shown(manager)).contains("王强") && !texts(shown(manager)).contains("李娜"));
+		manager.findViewById(R.id.payed).performClick();
+		until(() -> texts(shown(manager)).contains("拍照上传") && !texts(shown(manager)).contains("王强"));
+		assertTrue(texts(shown(manager)).toString(), texts(shown(manager)).contains("李娜") && !texts(shown(manager)).contains("王强"));
+		ListView paid = (ListView) shown(manager).findViewById(R.id.insure_fragment_listview);
+		paid.getAdapter().getView(paid.getHeaderViewsCount(), null, paid).findViewById(1).performClick();
+		PictureUploadActivity upload = (PictureUploadActivity) open(shadowOf(manager).getNextStartedActivity());
+		until(() -> texts(upload.getWindow().getDecorView()).contains("投保单影像"));
+		assertTrue(texts(upload.getWindow().getDecorView()).contains("TB" + policyId));
+		// the page's picture taken and uploaded: the stand-in keeps its file id with the proposal (6015)
+		View root = upload.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 1080, 1920);
+		File photo = new File(upload.getCacheDir(), "898_0.jpg");
+		Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
+		FileOutputStream out = new FileOutputStream(photo);
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		upload.onPhotoBack(bitmap, "898", "898_0.jpg", photo.getPath());
+		upload.submit(null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+		until(() -> kept.get("images") != null);
+		assertTrue(String.valueOf(kept.get("images")), ((Map<?, ?>) kept.get("images")).containsKey("898"));
+		until(() -> texts(root).contains("已上传"));
+		assertTrue(texts(root).contains("已上传"));
+	}
+
+	/** The list of the tab 投保管理 shows now. */
+	private static View shown(Activity manager) {
+		for (android.app.Fragment tab : manager.getFragmentManager().getFragments()) {
+			if (tab.isVisible()) {
+				return tab.getView();
+			}
+		}
+		throw new AssertionError("no tab shown");
+	}
+
+	@Test
+	public void newDoubleRecordOpensTheKitsFormForTheStandInsProduct() throws Exception {
+		login();
+		Activity entry = module("双录");
+		assertEquals(DoubleRecordActivity.class, entry.getClass());
+		until(() -> entry.findViewById(R.id.line_normal).getVisibility() == View.VISIBLE);
+		entry.findViewById(R.id.tv_new).performClick();
+		until(() -> shadowOf(entry).peekNextStartedActivity() != null);
+		Intent started = shadowOf(entry).getNextStartedActivity();
+		assertEquals(YCoreVideoCaptureActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals(MainTabType.TAB_BUSINESS, started.getSerializableExtra("http_start_key"));
+
+		ActivityController<YCoreVideoCaptureActivity> controller = Robolectric.buildActivity(YCoreVideoCaptureActivity.class, started);
+		controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
+		YCoreVideoCaptureActivity kit = controller.setup().get();
+		until(() -> form(kit) != null && form(kit).isVisible() && texts(form(kit).getView()).contains("双录示例产品"));
+		assertTrue(texts(form(kit).getView()).toString(), texts(form(kit).getView()).contains("*投保人姓名"));
+
+		// 双录列表: the kit's transaction list, for the same product
+		entry.findViewById(R.id.tv_list).performClick();
+		Intent list = shadowOf(entry).getNextStartedActivity();
+		assertEquals(MainTabType.TAB_MINE, list.getSerializableExtra("http_start_key"));
+	}
+
+	private static Fragment form(YCoreVideoCaptureActivity kit) {
+		for (Fragment fragment : kit.getSupportFragmentManager().getFragments()) {
+			if (fragment instanceof BusinessFragment) {
+				return fragment;
+			}
+		}
+		return null;
+	}
+}
