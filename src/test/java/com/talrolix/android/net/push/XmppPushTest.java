@@ -43,9 +43,10 @@ public class XmppPushTest {
 	}
 
 	private Intent broadcast(String action) {
-		for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-			if (action.equals(intent.getAction())) {
-				return intent;
+		// a copy: the push client's thread broadcasts while the test looks
+		for (Object intent : shadowOf(app).getBroadcastIntents().toArray()) {
+			if (action.equals(((Intent) intent).getAction())) {
+				return (Intent) intent;
 			}
 		}
 		return null;
