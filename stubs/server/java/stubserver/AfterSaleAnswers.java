@@ -9,9 +9,11 @@ import java.util.Map;
 /**
  * Part of the stand-in backend (see StubServer): the after-sale codes (policy query and detail,
  * renewal and its notices, preservation, recursion, problem items, electronic policies, claims,
- * the customer service screens). They answer from a small book of policies that the stand-in holds
- * for each agent (BOOK below), numbered after the agent's id, and from what the Store keeps (claims,
- * signatures, notices sent, answers to problem items, paper policies applied for, visits booked).
+ * the customer service screens and their coupons). They answer from a small book of policies that
+ * the stand-in holds for each agent (BOOK below), numbered after the agent's id, and the coupons each
+ * agent bought (COUPON_ORDERS), and from what the Store keeps (claims, signatures, notices sent,
+ * answers to problem items, contact records, paper policies applied for and invitations to the points
+ * plan, visits booked, coupons handed out).
  */
 public class AfterSaleAnswers {
 
@@ -54,6 +56,15 @@ public class AfterSaleAnswers {
 		services.on("7148", V + "insurance.NewbizProblemListResponseVO", AfterSaleAnswers::visitProblemList); // NewProblemActivity
 		services.on("7149", V + "insurance.NewbizReturnVisitInfoResponseVO", AfterSaleAnswers::visitProblem); // VisitProblemDetailActivity
 		services.on("7150", MAP, AfterSaleAnswers::visitProblemReply);                                // VisitProblemDetailActivity
+		services.on("7097", V + "insurance.PSProblemBankListResponseVO", AfterSaleAnswers::psProblemAccounts); // BankCardListActivity
+		services.on("6064", V + "renewal.ContactInfoResponseVO", AfterSaleAnswers::contactInfo);      // RelationCaseActivity
+		services.on("6063", V + "renewal.RenewalResponseVo", AfterSaleAnswers::saveContact);          // RelationCaseActivity
+		services.on("5017", V + "promotions.AgentCouponResponseVO", AfterSaleAnswers::agentCoupons);  // CouponsActivity
+		services.on("5018", V + "promotions.AgentSendCouponResponseVO", AfterSaleAnswers::sendCoupon); // CouponsActivity
+		services.on("5028", V + "promotions.CouponResponseVO", AfterSaleAnswers::couponLogs);         // SendRecordActivity (not activated)
+		services.on("5029", V + "promotions.CouponResponseVO", AfterSaleAnswers::couponLogs);         // SendRecordActivity (activated)
+		services.on("5033", V + "promotions.CouponOrderListResponseVO", AfterSaleAnswers::couponOrders); // RecordsListActivity
+		services.on("7051", V + "printPolicy.PrintPolicyResponseVO", AfterSaleAnswers::sharePolicy);  // ElectronPolicyActivity
 	}
 
 	/**
@@ -193,9 +204,9 @@ public class AfterSaleAnswers {
 	static Object acceptProgressList(Services.Call call, String vo) throws Exception {
 		List<Object> sent = new ArrayList<Object>();
 		for (Map<String, Object> p : policies(call)) {
-			String date = String.valueOf(p.get("startDate"));
-			if ((!given(call.str("startDate")) || date.compareTo(call.str("startDate")) >= 0)
-					&& (!given(call.str("endDate")) || date.compareTo(call.str("endDate")) <= 0)) {
+			LocalDate date = LocalDate.parse(String.valueOf(p.get("startDate")));
+			if ((!given(call.str("startDate")) || !date.isBefore(day(call.str("startDate"))))
+					&& (!given(call.str("endDate")) || !date.isAfter(day(call.str("endDate"))))) {
 				sent.add(Json.of("sendCode", p.get("sendCode"), "holderName", p.get("realName"), "stateName", "已承保", "mproductId",
 						"P" + p.get("policyCode"), "mproductName", p.get("productName")));
 			}
@@ -204,6 +215,15 @@ public class AfterSaleAnswers {
 			throw new Services.Refused("该时间段内没有投保单");
 		}
 		return Json.fill(vo, Records.page(call, "acceptProgressList", sent));
+	}
+
+	/** A date the app sends, as yyyyMMdd (承保进度's dates) or yyyy-MM-dd. */
+	private static LocalDate day(String text) throws Services.Refused {
+		try {
+			return LocalDate.parse(text.trim().replace("-", ""), java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+		} catch (java.time.format.DateTimeParseException e) {
+			throw new Services.Refused("日期格式有误");
+		}
 	}
 
 	/** 5059: one proposal's underwriting progress (by sendCode). */
@@ -328,7 +348,7 @@ public class AfterSaleAnswers {
 			if (paid == (Boolean) p.get("paid")) {
 				list.add(Json.of("holderName", p.get("realName"), "holderCeller", p.get("holderMobile"), "dueTime", p.get("dueTime"),
 						"actualPrem", p.get("premSum"), "productName", p.get("productName"), "policyCode", p.get("policyCode"),
-						"bankName", p.get("bankName"), "bankAccount", p.get("bankAccount"), "alreadyContacted", "未联系",
+						"bankName", p.get("bankName"), "bankAccount", p.get("bankAccount"), "alreadyContacted", contacted(p),
 						"validFlag", "有效"));
 			}
 		}
@@ -343,6 +363,70 @@ public class AfterSaleAnswers {
 
 	static Object paidRenewals(Services.Call call, String vo) throws Exception {
 		return renewals(call, vo, true);
+	}
+
+	// ---- contact records of a policy (联系记录): how the holder was reached and whether they will pay
+
+	/** The core's codes and names of how a holder was reached and of the holder's wish to pay. */
+	private static final String[][] CONTACT_TYPES = { { "1", "已联系" }, { "2", "未联系上" }, { "3", "客户拒绝沟通" } };
+	private static final String[][] PAY_DESIRES = { { "1", "愿意缴费" }, { "2", "考虑中" }, { "3", "不愿缴费" } };
+	static final String CONTACTS = "contactRecords";
+
+	/** The choice of a code list with the code (as the screen's VOs have it: code, description), or null. */
+	private static Map<String, Object> choice(String[][] codes, String codeField, Object code) {
+		for (String[] c : codes) {
+			if (c[0].equals(String.valueOf(code))) {
+				return Json.of(codeField, Long.parseLong(c[0]), "description", c[1]);
+			}
+		}
+		return null;
+	}
+
+	private static List<Object> choices(String[][] codes, String codeField) {
+		List<Object> list = new ArrayList<Object>();
+		for (String[] c : codes) {
+			list.add(choice(codes, codeField, c[0]));
+		}
+		return list;
+	}
+
+	/** The last contact record kept for a policy (6063), or null. */
+	private static Map<String, Object> lastContact(Map<String, Object> p) {
+		List<Map<String, Object>> kept = StubServer.get().store.find(CONTACTS, Json.of("policyCode", p.get("policyCode")));
+		return kept.isEmpty() ? null : kept.get(kept.size() - 1);
+	}
+
+	/** What the renewal lists say of a policy's holder: how the last contact went, or 未联系. */
+	private static String contacted(Map<String, Object> p) {
+		Map<String, Object> last = lastContact(p);
+		return last == null ? "未联系" : String.valueOf(choice(CONTACT_TYPES, "custContactType", last.get("custContactType")).get("description"));
+	}
+
+	/** 6064: the contact types and pay wishes to choose from, and the policy's (by policyCode) last contact record, if any. */
+	static Object contactInfo(Services.Call call, String vo) throws Exception {
+		Map<String, Object> p = policy(call);
+		Map<String, Object> reply = Json.of("custContactTypeVO", choices(CONTACT_TYPES, "custContactType"), "customPayDesireVO",
+				choices(PAY_DESIRES, "customPayDesire"));
+		Map<String, Object> last = lastContact(p);
+		if (last != null) {
+			reply.put("operateTionLast", last.get("date"));
+			reply.put("contactTypeLast", choice(CONTACT_TYPES, "custContactType", last.get("custContactType")));
+			reply.put("payDesireLast", choice(PAY_DESIRES, "customPayDesire", last.get("customPayDesire")));
+			reply.put("desc", last.get("comment"));
+		}
+		return Json.fill(vo, reply);
+	}
+
+	/** 6063: a contact record of a policy (by policyCode): a contact type and a pay wish of the lists, and a comment; kept. */
+	static Object saveContact(Services.Call call, String vo) throws Exception {
+		Map<String, Object> p = policy(call);
+		if (choice(CONTACT_TYPES, "", call.str("custContactType")) == null || choice(PAY_DESIRES, "", call.str("customPayDesire")) == null) {
+			throw new Services.Refused("请选择客户联系情况和缴费意愿");
+		}
+		StubServer.get().store.save(CONTACTS, "contactId", Json.of("policyCode", p.get("policyCode"), "dueTime", call.str("dueTime"),
+				"custContactType", call.str("custContactType"), "customPayDesire", call.str("customPayDesire"), "comment",
+				given(call.str("comment")) ? call.str("comment") : "", "date", LocalDate.now().toString()));
+		return Json.fill(vo, Json.of("message", "保存成功"));
 	}
 
 	/** 7118 (by status: 0 all, 1 pending, 3 done) and 7119 (by departed agent and holder): the policies handed over from departed agents. */
@@ -398,7 +482,7 @@ public class AfterSaleAnswers {
 	 * could not be collected from the holder's account, with the reason and the amount. An item
 	 * stays open until it is answered (7096).
 	 */
-	private static final String[][] PS_PROBLEMS = { { "1", "追加保费", "账户余额不足", "2000.00" } };
+	private static final String[][] PS_PROBLEMS = { { "1", "追加保费", "账户余额不足", "2000.00" }, { "3", "保单复效", "账户已冻结", "4800.00" } };
 	static final String PS_REPLIES = "psProblemReplies";
 
 	/** The open preservation problem items of the agent, with the fields of the list and the detail. */
@@ -417,7 +501,7 @@ public class AfterSaleAnswers {
 						p.get("realName"), "holderName", p.get("realName"), "mobile", p.get("holderMobile"), "transferFailureReason",
 						problem[2], "transferDate", today.minusDays(4).toString(), "transferMoney", problem[3], "bankName", p.get("bankName"),
 						"bankAccount", p.get("bankAccount"), "tranferBankAccountName", p.get("realName"), "deadLine",
-						today.plusDays(10).toString(), "problemType", "1"));
+						today.plusDays(10).toString(), "problemType", "1", "certiCode", p.get("certiCode")));
 			}
 		}
 		return open;
@@ -623,11 +707,42 @@ public class AfterSaleAnswers {
 		throw new Services.Refused("问题件不存在或已回复");
 	}
 
-	/** 7096: an answer to an open preservation problem item (by noticeCode); the item is closed. */
+	/**
+	 * 7097: the accounts the holder of an open preservation item (by changeId) may pay from instead:
+	 * those the book's policies of the holder pay from, and those the holder changed to before (7096).
+	 */
+	static Object psProblemAccounts(Services.Call call, String vo) throws Exception {
+		for (Map<String, Object> problem : psProblems(call)) {
+			if (problem.get("changeId").equals(call.str("changeId"))) {
+				Map<String, Object> accounts = new java.util.LinkedHashMap<String, Object>();
+				for (Map<String, Object> p : policies(call)) {
+					if (p.get("certiCode").equals(problem.get("certiCode"))) {
+						accounts.put(String.valueOf(p.get("bankAccount")), Json.of("bankAccount", p.get("bankAccount"), "accountType", "7",
+								"bankCodeName", p.get("bankName"), "coreBankCode", bankCode(p.get("bankName")), "desc", "保单" + p.get("policyCode") + "的缴费账户"));
+					}
+				}
+				for (Map<String, Object> reply : StubServer.get().store.find(PS_REPLIES, Json.of("certiCode", problem.get("certiCode"), "replyType", "2"))) {
+					accounts.put(String.valueOf(reply.get("bankAccount")), Json.of("bankAccount", reply.get("bankAccount"), "accountType", "7",
+							"bankCodeName", reply.get("bankName"), "coreBankCode", reply.get("bankCode"), "desc", "保全问题件变更的账户"));
+				}
+				return Json.fill(vo, Json.of("bankList", new ArrayList<Object>(accounts.values())));
+			}
+		}
+		throw new Services.Refused("问题件不存在或已回复");
+	}
+
+	/**
+	 * 7096: an answer to an open preservation problem item (by noticeCode), kept with its holder's ID
+	 * card; the item is closed. A change of account (replyType 2) needs the new account.
+	 */
 	static Object psProblemReply(Services.Call call, String vo) throws Exception {
 		for (Map<String, Object> problem : psProblems(call)) {
 			if (problem.get("noticeCode").equals(call.str("noticeCode"))) {
+				if ("2".equals(call.str("replyType")) && (!given(call.str("bankAccount")) || !given(call.str("bankCode")))) {
+					throw new Services.Refused("请选择或添加银行账户");
+				}
 				Map<String, Object> reply = call.fields();
+				reply.put("certiCode", problem.get("certiCode"));
 				reply.put("replyTime", Records.now());
 				StubServer.get().store.all(PS_REPLIES).add(reply);
 				return Json.fill(vo, Json.of("noticeCode", call.str("noticeCode")));
@@ -670,15 +785,19 @@ public class AfterSaleAnswers {
 		return Json.fill(vo, Json.of("message", "申请成功"));
 	}
 
-	/** 7043: the policies of a holder (name and ID card) in the agent's book, for the electronic policy. */
+	/**
+	 * 7043: the policies of a holder (name and ID card) in the agent's book, for the electronic
+	 * policy: not printed (2), paper print applied for (1, 7044) or invited to the points plan (3, 7051).
+	 */
 	static Object holderPolicies(Services.Call call, String vo) throws Exception {
 		List<Object> list = new ArrayList<Object>();
 		for (Map<String, Object> p : policies(call)) {
 			if (String.valueOf(p.get("realName")).equals(call.str("realName")) && String.valueOf(p.get("certiCode"))
 					.equalsIgnoreCase(String.valueOf(call.str("certiCode")))) {
 				boolean applied = StubServer.get().store.get(PAPER_POLICIES, "policyCode", p.get("policyCode")) != null;
+				boolean shared = StubServer.get().store.get(SHARES, "policyCode", p.get("policyCode")) != null;
 				list.add(Json.of("policyCode", p.get("policyCode"), "productName", p.get("productName"), "productId", "P" + p.get("policyCode"),
-						"status", "有效", "validDate", p.get("startDate"), "endDate", "终身", "printStatus", applied ? 1 : 2, "telNumber",
+						"status", "有效", "validDate", p.get("startDate"), "endDate", "终身", "printStatus", applied ? 1 : shared ? 3 : 2, "telNumber",
 						p.get("holderMobile"), "baseInfoGroup", group("保单信息", "保单号", String.valueOf(p.get("policyCode")), "产品名称",
 								String.valueOf(p.get("productName")), "投保人", String.valueOf(p.get("realName")), "生效日期",
 								String.valueOf(p.get("startDate")))));
@@ -687,6 +806,33 @@ public class AfterSaleAnswers {
 		Map<String, Object> reply = Records.page(call, "policyInfo", list);
 		reply.put("realName", call.str("realName"));
 		return Json.fill(vo, reply);
+	}
+
+	static final String SHARES = "ePolicyShares";
+
+	/**
+	 * 7051: a policy (by policyCode) whose holder is invited to the electronic policy points plan
+	 * (积分计划), kept; 7043 lists the policy as invited (3) from then on. The reply brings no new row for
+	 * the list the screen shows (its page, pageNo, is the shared policy's), and names the holder
+	 * (realName, gender) for the invitation's greeting.
+	 */
+	static Object sharePolicy(Services.Call call, String vo) throws Exception {
+		Map<String, Object> p = policy(call);
+		if (StubServer.get().store.get(PAPER_POLICIES, "policyCode", p.get("policyCode")) != null) {
+			throw new Services.Refused("该保单已申请纸质保单打印");
+		}
+		int row = 0;
+		for (Map<String, Object> other : policies(call)) {
+			if (other.get("policyCode").equals(p.get("policyCode"))) {
+				break;
+			}
+			row += other.get("certiCode").equals(p.get("certiCode")) ? 1 : 0;
+		}
+		StubServer.get().store.save(SHARES, "shareId", Json.of("policyCode", p.get("policyCode"), "integral", call.str("integral"),
+				"shareTime", Records.now()));
+		String certiCode = String.valueOf(p.get("certiCode"));
+		return Json.fill(vo, Json.of("policyInfo", new ArrayList<Object>(), "pageNo", row / Records.PAGE_SIZE + 1, "realName",
+				p.get("realName"), "gender", (certiCode.charAt(16) - '0') % 2 == 1 ? "先生" : "女士"));
 	}
 
 	/** 7024: the policies of the agent's book that insure the accident person (by name; by ID card too where the holder is insured). */
@@ -898,6 +1044,15 @@ public class AfterSaleAnswers {
 	private static final String[][] BANKS = { { "1002", "中国工商银行" }, { "1003", "中国农业银行" }, { "1004", "中国银行" },
 			{ "1005", "中国建设银行" } };
 
+	/** The core's code of a bank by its name (the first bank's for one not listed). */
+	private static String bankCode(Object name) {
+		String code = BANKS[0][0];
+		for (String[] bank : BANKS) {
+			code = bank[1].equals(name) ? bank[0] : code;
+		}
+		return code;
+	}
+
 	/** 7026: the banks, each with its account types (7 bank card, 6 passbook). */
 	static Object claimBanks(Services.Call call, String vo) throws Exception {
 		policies(call);
@@ -918,12 +1073,8 @@ public class AfterSaleAnswers {
 		String certiCode = String.valueOf(call.str("certiCode"));
 		for (Map<String, Object> p : policies(call)) {
 			if (certiCode.equalsIgnoreCase(String.valueOf(p.get("certiCode")))) {
-				String code = BANKS[0][0];
-				for (String[] bank : BANKS) {
-					code = bank[1].equals(p.get("bankName")) ? bank[0] : code;
-				}
 				accounts.put(String.valueOf(p.get("bankAccount")), Json.of("bankAccount", p.get("bankAccount"), "accountType", "7",
-						"bankCodeName", p.get("bankName"), "coreBankCode", code, "cityId", "110100", "areaCode", "110100"));
+						"bankCodeName", p.get("bankName"), "coreBankCode", bankCode(p.get("bankName")), "cityId", "110100", "areaCode", "110100"));
 			}
 		}
 		for (Map<String, Object> claim : StubServer.get().store.all(Records.CLAIMS)) {
@@ -1019,5 +1170,91 @@ public class AfterSaleAnswers {
 			}
 		}
 		throw new Services.Refused("问题件不存在或已回复");
+	}
+
+	// ---- coupons (优惠券): those the agent bought, handed to customers
+
+	/**
+	 * The coupons each agent bought (购买记录): the purchase's coupon configuration, kind (01 赠险,
+	 * 02 打折卡, 03 抵用券), name and number bought.
+	 */
+	private static final String[][] COUPON_ORDERS = { { "10004", "01", "合众意外伤害赠险", "3" }, { "10004", "01", "合众交通意外赠险", "2" },
+			{ "10005", "02", "保费九五折卡", "2" }, { "10006", "03", "百元保费抵用券", "1" } };
+	static final String COUPON_LOGS = "couponLogs";
+
+	/** The agent's coupons, one a purchase, each with those left after those handed to customers (5018). */
+	private static List<Map<String, Object>> coupons(Services.Call call) throws Services.Refused {
+		policies(call);
+		List<Map<String, Object>> held = new ArrayList<Map<String, Object>>();
+		for (int i = 0; i < COUPON_ORDERS.length; i++) {
+			String[] order = COUPON_ORDERS[i];
+			String id = "Q" + call.user.id + String.format("%02d", i + 1);
+			int sent = StubServer.get().store.find(COUPON_LOGS, Json.of("agentCouponId", id)).size();
+			held.add(Json.of("agentCouponId", id, "couponConfigId", order[0], "couponType", order[1], "couponName", order[2], "count",
+					String.valueOf(Integer.parseInt(order[3]) - sent), "sentCount", String.valueOf(sent)));
+		}
+		return held;
+	}
+
+	/** 5017: the agent's coupons by kind. */
+	@SuppressWarnings("unchecked")
+	static Object agentCoupons(Services.Call call, String vo) throws Exception {
+		Map<String, Map<String, Object>> groups = new java.util.LinkedHashMap<String, Map<String, Object>>();
+		for (String type : new String[] { "01", "02", "03" }) {
+			groups.put(type, Json.of("couponType", type, "couponGroup", new ArrayList<Object>()));
+		}
+		for (Map<String, Object> coupon : coupons(call)) {
+			((List<Object>) groups.get(coupon.get("couponType")).get("couponGroup")).add(coupon);
+		}
+		return Json.fill(vo, Json.of("couponGroups", new ArrayList<Object>(groups.values())));
+	}
+
+	/**
+	 * 5018: one of the agent's coupons (by couponId) handed to a customer (name, mobile): kept, it
+	 * leaves the agent's; the reply is the text message the app sends the customer.
+	 */
+	static Object sendCoupon(Services.Call call, String vo) throws Exception {
+		for (Map<String, Object> coupon : coupons(call)) {
+			if (coupon.get("agentCouponId").equals(call.str("couponId"))) {
+				String mobile = call.str("telephone");
+				if (Integer.parseInt(String.valueOf(coupon.get("count"))) <= 0) {
+					throw new Services.Refused("剩余数量不足,无法赠送");
+				}
+				if (mobile == null || !mobile.matches("1\\d{10}")) {
+					throw new Services.Refused("赠送人手机号有误");
+				}
+				long now = System.currentTimeMillis();
+				StubServer.get().store.save(COUPON_LOGS, "logId", Json.of("agentId", call.user.id, "agentCouponId", coupon.get(
+						"agentCouponId"), "category", coupon.get("couponType"), "sendToName", call.str("name"), "sendToPhone", mobile,
+						"sendTime", now, "endTime", now + 30L * 24 * 3600 * 1000));
+				return Json.fill(vo, Json.of("telphone", mobile, "handselMessage", call.str("name") + "您好,业务员" + call.user.realName
+						+ "赠送您一张" + coupon.get("couponName") + ",请在30天内激活使用。"));
+			}
+		}
+		throw new Services.Refused("优惠券不存在");
+	}
+
+	/** 5028 (not activated) and 5029 (activated by the customer): the agent's coupons handed out, of a kind (type) or all, newest first. */
+	static Object couponLogs(Services.Call call, String vo) throws Exception {
+		policies(call);
+		List<Object> list = new ArrayList<Object>();
+		for (Map<String, Object> log : StubServer.get().store.find(COUPON_LOGS, Json.of("agentId", call.user.id))) {
+			if ("5029".equals(call.code) == (log.get("activationTime") != null)
+					&& (!given(call.str("type")) || call.str("type").equals(log.get("category")))) {
+				list.add(0, log);
+			}
+		}
+		return Json.fill(vo, Records.page(call, "list", list));
+	}
+
+	/** 5033: the agent's purchases of a coupon configuration (couponConfigId). */
+	static Object couponOrders(Services.Call call, String vo) throws Exception {
+		List<Object> orders = new ArrayList<Object>();
+		for (Map<String, Object> coupon : coupons(call)) {
+			if (coupon.get("couponConfigId").equals(call.str("couponConfigId"))) {
+				orders.add(coupon);
+			}
+		}
+		return Json.fill(vo, Records.page(call, "orderList", orders));
 	}
 }

@@ -12,8 +12,10 @@ import java.util.Map;
 /**
  * Part of the stand-in backend (see StubServer): the answers of the agent's own tools on the home
  * screen (to-dos, the agent's card, the tool lists, the product documents and premium estimates,
- * the benefit comparison's rates, service points) and of the customer screens that are not in
- * Records (labels saved, search criteria, birthday SMS, a policy customer's products and accounts).
+ * the benefit comparison's rates and a customer's balances, service points and their page, the new
+ * agent's card and games with what their readers did, the AML album) and of the customer screens
+ * that are not in Records (labels saved, search criteria, birthday SMS, a policy customer's
+ * products and accounts).
  * The table in Services and the rows below name which code uses which.
  */
 public class CustomersAnswers {
@@ -47,6 +49,12 @@ public class CustomersAnswers {
 		services.on("5044", V + "permiums.CbsPremResponseVO", (call, vo) -> new CustomersAnswers(server).premium(call, vo)); // MeasurementDetailActivity
 		services.on("5091", V + "agent.update.AgentAchievementResponseNewVO", (call, vo) -> new CustomersAnswers(server).achievement(call, vo)); // EPolicyFragment
 		services.on("6026", V + "agent.point.PointChangeResponseVO", (call, vo) -> new CustomersAnswers(server).pointChanges(call, vo)); // IntegralDetailActivity (agentmission)
+		services.on("5073", V + "tools.ToolsResponseVO", (call, vo) -> new CustomersAnswers(server).balances(call, vo)); // MyToolAddCustomer
+		services.on("6006", V + "newEntrance.NewEntranceResponseVO", (call, vo) -> new CustomersAnswers(server).progress(call, vo)); // CustomerClassifyActivity CustomerInvateActivity MissionListActivity SendCardActivity SendGameActivity
+		services.on("6009", V + "newEntrance.NewEntranceResponseVO", (call, vo) -> new CustomersAnswers(server).cardVotes(call, vo)); // CarddynamicActivity
+		services.on("6010", V + "newEntrance.NewELogListResponseVO", (call, vo) -> new CustomersAnswers(server).cardLogs(call, vo)); // CarddynamicActivity
+		services.on("6011", V + "newEntrance.NewELogListResponseVO", (call, vo) -> new CustomersAnswers(server).cardLogs(call, vo)); // GamenamicActivity
+		services.on("7152", V + "agent.AlbumIamgeInfoResponseVO", (call, vo) -> new CustomersAnswers(server).photoInfo(call, vo)); // PhotoMsgActivity
 	}
 
 	static final String CARDS = "agentCards";
@@ -64,10 +72,11 @@ public class CustomersAnswers {
 
 	/**
 	 * The products whose documents the product centre shows and whose premium it estimates: id,
-	 * code, name, yearly premium per 1000 of sum insured (age 0, male, whole life, paid in 10 years).
+	 * code, name, yearly premium per 1000 of sum insured (age 0, male, whole life, paid in 10 years),
+	 * the agent's commission as a share of the first year's premium.
 	 */
-	private static final String[][] PRODUCTS = { { "101", "1001", "示例终身寿险", "20" }, { "102", "1002", "示例重大疾病保险", "30" },
-			{ "103", "1003", "示例意外伤害保险", "5" } };
+	private static final String[][] PRODUCTS = { { "101", "1001", "示例终身寿险", "20", "0.3" },
+			{ "102", "1002", "示例重大疾病保险", "30", "0.25" }, { "103", "1003", "示例意外伤害保险", "5", "0.1" } };
 	/**
 	 * The documents every product has: docType (08 clause, 02 product description, 03 tip book),
 	 * name. The estimate tile (docType 999) is the app's own.
@@ -231,31 +240,130 @@ public class CustomersAnswers {
 		throw new Services.Refused("产品不存在");
 	}
 
-	// ---- the new agent's micro card (新人E入门, 任务二): its readers' votes and visits
+	// ---- the new agent's micro card and games (新人E入门): what their readers do
 
+	/**
+	 * What the readers of the agent's shared card and games did, as they opened them on this
+	 * server (readerVisit): agentId, kind (CARD, GAME), nickName, behavior, insertTime, and a
+	 * card's vote (question, answer from 1).
+	 */
+	static final String READERS = "cardReaders";
+	static final String CARD = "card", GAME = "game";
 	/** The two questions of the micro card's vote, each with its three answers. */
 	private static final String[][] VOTES = { { "您最关心哪类保障？", "健康医疗", "子女教育", "养老规划" },
 			{ "您希望多久做一次保障检视？", "每半年", "每年", "有需要时" } };
+	/** The games shared (SendGameActivity): the page's folder, name. */
+	private static final String[][] GAMES = { { "/wmzbj/", "雾霾中找北京" }, { "/jsqj/", "极速前进" } };
 
-	/**
-	 * 6009: how the agent's micro card fared: readers, votes, and each vote question with its
-	 * answers' counts ("answer_count"). The stand-in's cards have no readers outside the app yet.
-	 */
-	Object cardVotes(Services.Call call, String vo) throws Exception {
-		List<Object> votes = new ArrayList<Object>();
-		for (String[] v : VOTES) {
-			Map<String, Object> answers = new LinkedHashMap<String, Object>();
-			for (int i = 1; i < v.length; i++) {
-				answers.put(String.valueOf(i), v[i] + "_0");
-			}
-			votes.add(Json.of("code", "200", "voteDesc", v[0], "map", answers));
-		}
-		return Json.fill(vo, Json.of("clickNumber", "0", "voteNumber", "0", "voteList", votes));
+	private List<Map<String, Object>> readers(Users.User user, String kind) {
+		return server.store.find(READERS, Json.of("agentId", user.id, "kind", kind));
 	}
 
-	/** 6010 and 6011: a page of the readers' visits to the agent's card or game (none yet). */
+	private static int votes(List<Map<String, Object>> readers) {
+		int votes = 0;
+		for (Map<String, Object> r : readers) {
+			votes += r.get("question") != null ? 1 : 0;
+		}
+		return votes;
+	}
+
+	/**
+	 * The page of the agent's shared card (/map/servlet/shareWeiCard) or game as a reader opens
+	 * it, kept as the reader's visit; a card's reader votes with vote=question_answer (from 1).
+	 */
+	byte[] readerVisit(String path, Map<String, String> query) {
+		Users.User agent;
+		try {
+			agent = server.users.byId(Long.parseLong(String.valueOf(query.get("agentId")).trim()));
+		} catch (NumberFormatException e) {
+			agent = null;
+		}
+		if (agent == null || !Users.AGENT.equals(agent.identity)) {
+			return Uploads.page("微名片", "<p>代理人不存在</p>");
+		}
+		String nickName = query.get("nickName") == null || query.get("nickName").trim().isEmpty() ? "微信用户" : query.get("nickName").trim();
+		Map<String, Object> visit = Json.of("agentId", agent.id, "nickName", nickName, "insertTime", Records.now());
+		for (String[] game : GAMES) {
+			if (path.contains(game[0])) {
+				visit.putAll(Json.of("kind", GAME, "behavior", "参与了小游戏" + game[1]));
+				server.store.save(READERS, "logId", visit);
+				return Uploads.page(game[1], "<p>" + Uploads.escape(agent.realName) + "邀您一起玩" + game[1] + "</p>");
+			}
+		}
+		visit.putAll(Json.of("kind", CARD, "behavior", "阅读了您的微名片"));
+		String vote = query.get("vote");
+		if (vote != null) {
+			String[] qa = vote.split("_");
+			int question = qa.length == 2 ? Records.intOf(qa[0], 0) : 0;
+			int answer = qa.length == 2 ? Records.intOf(qa[1], 0) : 0;
+			if (question < 1 || question > VOTES.length || answer < 1 || answer >= VOTES[question - 1].length) {
+				return Uploads.page("微名片", "<p>投票选项不存在</p>");
+			}
+			visit.putAll(Json.of("behavior", "投票：" + VOTES[question - 1][answer], "question", question, "answer", answer));
+		}
+		server.store.save(READERS, "logId", visit);
+		StringBuilder body = new StringBuilder("<p>" + Uploads.escape(agent.realName) + "的微名片</p>");
+		for (int q = 0; q < VOTES.length; q++) {
+			body.append("<p>").append(VOTES[q][0]);
+			for (int a = 1; a < VOTES[q].length; a++) {
+				body.append(" <a href=\"shareWeiCard?agentId=").append(agent.id).append("&amp;vote=").append(q + 1).append('_').append(a)
+						.append("\">").append(VOTES[q][a]).append("</a>");
+			}
+			body.append("</p>");
+		}
+		return Uploads.page("微名片", body.toString());
+	}
+
+	/**
+	 * 6006: the new agent's progress: the customers kept, the card's reads and the games' visits
+	 * by readers, the card's votes.
+	 */
+	Object progress(Services.Call call, String vo) throws Exception {
+		if (call.user == null) {
+			throw new Services.Refused("请先登录");
+		}
+		List<Map<String, Object>> card = readers(call.user, CARD);
+		return Json.fill(vo, Json.of("nameListImp", String.valueOf(server.store.all(Records.CUSTOMERS).size()), "nameCardSend",
+				String.valueOf(card.size()), "joinGame", String.valueOf(readers(call.user, GAME).size()), "invitationSend", "0",
+				"clickNumber", String.valueOf(card.size()), "voteNumber", String.valueOf(votes(card)), "certificationCode", "0"));
+	}
+
+	/**
+	 * 6009: how the agent's micro card fared: reads, votes, and each vote question with its
+	 * answers' counts ("answer_count").
+	 */
+	Object cardVotes(Services.Call call, String vo) throws Exception {
+		if (call.user == null) {
+			throw new Services.Refused("请先登录");
+		}
+		List<Map<String, Object>> card = readers(call.user, CARD);
+		List<Object> votes = new ArrayList<Object>();
+		for (int q = 0; q < VOTES.length; q++) {
+			Map<String, Object> answers = new LinkedHashMap<String, Object>();
+			for (int a = 1; a < VOTES[q].length; a++) {
+				int count = 0;
+				for (Map<String, Object> r : card) {
+					count += String.valueOf(q + 1).equals(String.valueOf(r.get("question"))) && String.valueOf(a).equals(String.valueOf(r.get("answer"))) ? 1 : 0;
+				}
+				answers.put(String.valueOf(a), VOTES[q][a] + "_" + count);
+			}
+			votes.add(Json.of("code", "200", "voteDesc", VOTES[q][0], "map", answers));
+		}
+		return Json.fill(vo, Json.of("clickNumber", String.valueOf(card.size()), "voteNumber", String.valueOf(votes(card)),
+				"voteList", votes));
+	}
+
+	/** 6010 (the card) and 6011 (the games): a page of what their readers did, newest first. */
 	Object cardLogs(Services.Call call, String vo) throws Exception {
-		return Json.fill(vo, Records.page(call, "logList", new ArrayList<Object>()));
+		if (call.user == null) {
+			throw new Services.Refused("请先登录");
+		}
+		List<Object> logs = new ArrayList<Object>();
+		for (Map<String, Object> r : readers(call.user, "6011".equals(call.code) ? GAME : CARD)) {
+			logs.add(0, Json.of("logId", r.get("logId"), "nickName", r.get("nickName"), "behavior", r.get("behavior"),
+					"insertTime", r.get("insertTime")));
+		}
+		return Json.fill(vo, Records.page(call, "logList", logs));
 	}
 
 	// ---- service points (做任务赢积分): the tasks, and the points an agent earns by doing them
@@ -372,7 +480,7 @@ public class CustomersAnswers {
 			Map<String, Object> photo = Json.map(each);
 			synchronized (server.store) {
 				server.store.all(ALBUM).add(Json.of("userId", call.user.id, "certiType", String.valueOf(photo.get("certiType")),
-						"fileId", photo.get("picId"), "albumDate", LocalDate.now().toString(), "canDelete", true));
+						"fileId", photo.get("picId"), "albumDate", LocalDate.now().toString(), "canDelete", true, "info", photo));
 			}
 		}
 		return Json.fill(vo, Json.of("count", Records.listOf(call.body.get("albumList")).size()));
@@ -390,6 +498,36 @@ public class CustomersAnswers {
 		return Json.fill(vo, Records.page(call, "albumList", photos));
 	}
 
+	/** What 查看信息 shows of a photo, as 7034 sent it: field, name. */
+	private static final String[][] PHOTO_INFO = { { "realName", "姓名" }, { "certiCode", "证件号码" },
+			{ "certiStartDate", "有效期起" }, { "certiExpireDate", "有效期止" }, { "realNameB", "姓名(B)" }, { "certiCodeB", "证件号码(B)" },
+			{ "insureSingleNumber", "保单号" } };
+
+	/** 7152: a photo of the agent's album (picId) with what was entered for it (7034) and its type and date. */
+	Object photoInfo(Services.Call call, String vo) throws Exception {
+		if (call.user == null) {
+			throw new Services.Refused("请先登录");
+		}
+		for (Map<String, Object> p : server.store.find(ALBUM, Json.of("userId", call.user.id, "fileId", call.str("picId")))) {
+			Map<String, Object> info = Json.map(p.get("info"));
+			String type = String.valueOf(p.get("certiType"));
+			for (String[] t : CERTI_TYPES) {
+				type = t[0].equals(type) ? t[1] : type;
+			}
+			List<Object> rows = new ArrayList<Object>();
+			rows.add(Json.of("infoName", "证件类型", "infoValue", type));
+			for (String[] field : PHOTO_INFO) {
+				Object value = info.get(field[0]);
+				if (value != null && !String.valueOf(value).trim().isEmpty()) {
+					rows.add(Json.of("infoName", field[1], "infoValue", String.valueOf(value)));
+				}
+			}
+			rows.add(Json.of("infoName", "上传日期", "infoValue", p.get("albumDate")));
+			return Json.fill(vo, Json.of("albumIamgeInfoList", rows));
+		}
+		throw new Services.Refused("照片不存在");
+	}
+
 	/** 7035: photos taken out of the agent's album (by file id). */
 	Object deleteAlbum(Services.Call call, String vo) throws Exception {
 		if (call.user == null) {
@@ -405,13 +543,38 @@ public class CustomersAnswers {
 		return Json.fill(vo, call.fields());
 	}
 
-	/** 5091: the agent's figures on the home: the points earned in all (6111/6112). */
+	/** 5091: the agent's figures on the home: the points earned in all (6111/6112), the unread messages (lighting the icons). */
 	Object achievement(Services.Call call, String vo) throws Exception {
 		if (call.user == null) {
 			throw new Services.Refused("请先登录");
 		}
+		int unread = new ShellAnswers(server).unreadOf(call.user);
 		return Json.fill(vo, Json.of("agentId", call.user.id, "agentCode", call.user.userName, "totalPoints",
-				String.valueOf(sum(earned(call.user, null))), "agentPoints", 0, "newsCount", 0, "isLight", "N", "gradeId", "1"));
+				String.valueOf(sum(earned(call.user, null))), "agentPoints", 0, "newsCount", unread, "isLight", unread > 0 ? "Y" : "N",
+				"gradeId", "1"));
+	}
+
+	/**
+	 * /mwp/point.do reqtype=detail (integralsystem.IntegralDetailActivity): the page of the points
+	 * the agent (agentId, userToken) earned, newest first (jfType get, or all); none are spent here
+	 * (jfType defray).
+	 */
+	byte[] pointsPage(Map<String, String> query) {
+		Users.User user = Uploads.agent(server, query.get("agentId"), query.get("userToken"));
+		if (user == null) {
+			return Uploads.page("积分明细", "<p>登录已失效,请重新登录</p>");
+		}
+		List<Map<String, Object>> earned = earned(user, null);
+		StringBuilder rows = new StringBuilder();
+		if (!"defray".equals(query.get("jfType"))) {
+			for (Map<String, Object> p : earned) {
+				int type = Records.intOf(p.get("taskType"), 0);
+				rows.insert(0, "<tr><td>" + p.get("changeTime") + "</td><td>" + (type >= 1 && type <= TASK_NAMES.length
+						? TASK_NAMES[type - 1] : "完成任务") + "</td><td>+" + p.get("point") + "</td></tr>");
+			}
+		}
+		return Uploads.page("积分明细", "<p>累计积分：" + sum(earned) + "</p>" + (rows.length() == 0 ? "<p>暂无记录</p>"
+				: "<table>" + rows + "</table>"));
 	}
 
 	/** 6026: a page of the agent's point records, newest first, and the points in all. */
@@ -607,6 +770,29 @@ public class CustomersAnswers {
 		throw new Services.Refused("账户不存在");
 	}
 
+	/**
+	 * 5073 (利益比较 → 添加投保人): the customer's (by ID number) dividends and survival benefits
+	 * accrued: the balances of the 创富 and 卓越 accounts and of the 年金账户.
+	 */
+	Object balances(Services.Call call, String vo) throws Exception {
+		List<Map<String, Object>> held = heldBy(call, call.body.get("certiCode"));
+		double dividend = 0;
+		double survival = 0;
+		for (String[] a : ACCOUNTS) {
+			for (Map<String, Object> p : ofAccount(held, a)) {
+				List<Object[]> entries = entries(p, a);
+				double balance = entries.isEmpty() ? 0 : (Double) entries.get(entries.size() - 1)[3];
+				if ("3".equals(a[1])) {
+					survival += balance;
+				} else {
+					dividend += balance;
+				}
+			}
+		}
+		return Json.fill(vo, Json.of("customerId", call.body.get("customerId"), "dividendFee", money(dividend), "survivalFee",
+				money(survival)));
+	}
+
 	/** 6098: a page of the customer's policy loans: none are lent by the stand-in. */
 	Object loans(Services.Call call, String vo) throws Exception {
 		heldBy(call, customerOf(call).get("certiCode"));
@@ -678,7 +864,7 @@ public class CustomersAnswers {
 	/**
 	 * 5044: the yearly premium of the parameters entered: the product's rate per 1000 of the sum
 	 * insured, 3% more a year of age, 10% less for a woman, the coverage's factor, spread over the
-	 * years of payment (10 years at the rate).
+	 * years of payment (10 years at the rate); and the agent's commission on it.
 	 */
 	Object premium(Services.Call call, String vo) throws Exception {
 		Map<String, Object> define = Json.map(call.body.get("cbsProductDefineVO"));
@@ -708,6 +894,7 @@ public class CustomersAnswers {
 				* ("F".equals(values.get("gender")) ? 0.9 : 1) * Double.parseDouble(coverage[4]) * 10 / years;
 		premium = Math.round(premium * 100) / 100.0;
 		return Json.fill(vo, Json.of("productId", Long.valueOf(product[0]), "premium", premium, "premiumYear", years,
-				"chargeYear", years, "totalPerm", Math.round(premium * years * 100) / 100.0, "amount", (double) amount, "age1", age));
+				"chargeYear", years, "totalPerm", Math.round(premium * years * 100) / 100.0, "amount", (double) amount, "age1", age,
+				"commision", money(premium * Double.parseDouble(product[4]))));
 	}
 }

@@ -10,13 +10,21 @@ import java.util.Map;
  * (Records, collection proposals) moves through its states as its screens save it: 录入中 (6029),
  * 录入完成 (6021, its products), 转承保 (7017, turned into a proposal form; its pages keep with it
  * what they send: 7047, 6073, 7048, 6076, 7001, 6083), submitted (6091), signed (7039), charged
- * (6090 flag 2); 投保管理 lists it under the tab of that state (Records.proposalPage).
+ * (6090 flag 2, with the code 6095 made); 投保管理 lists it under the tab of that state
+ * (Records.proposalPage). Deposits paid for a proposal (收取订金: 6047, 5081, 6013, 6014) are kept
+ * (Records.DEPOSITS), listed (6059) and offered when it is charged.
  */
 public class ProposalAnswers {
 
 	private static final String V = "com.talrolix.misp.asp.pub.vo.";
 	private static final String MAP = "com.talrolix.misp.pub.vo.httpservice.MapResponseVO";
 	/** The picture pages a submitted proposal form asks for (7012): page id, name, the pictures of the page. */
+	/** The banks accounts are kept with: code, name. */
+	private static final String[][] BANKS = { { "0102", "中国工商银行" }, { "0103", "中国农业银行" } };
+	private static final String DEPOSIT_CODES = "depositCodes";
+	/** A bank's account types (7 bank card, 6 passbook), as 7026 has them. */
+	private static final List<Object> ACCOUNT_TYPES = java.util.Arrays.asList(Json.of("accountType", "7", "typeDescription",
+			"银行卡"), Json.of("accountType", "6", "typeDescription", "存折"));
 	private static final String[][] PAGES = { { "898", "投保单影像", "投保单签字页" } };
 
 	/** This part's rows of the service table (see Services.table): codes added, or answered anew. */
@@ -39,13 +47,21 @@ public class ProposalAnswers {
 		services.on("6077", V + "insure.PcProductResponseVO", (call, vo) -> plan(records, call, vo));   // InsurePlanActivity
 		services.on("7001", MAP, (call, vo) -> kept(records, call, vo, "plan", Json.of("payoutChoice", call.body.get(
 				"payoutChoice"), "overdueManage", call.body.get("overdueManage"))));                      // InsurePlanActivity
-		services.on("6061", V + "advance.BankAccountResponseVO", (call, vo) -> Json.fill(vo, Json.of("bankCode", java.util.Arrays
-				.asList(Json.of("bankCode", "0102", "bankDescription", "中国工商银行"), Json.of("bankCode", "0103",
-						"bankDescription", "中国农业银行")))));                                          // InsureEffectAccountActivity AddBankActivity
+		services.on("6061", V + "advance.BankAccountResponseVO", (call, vo) -> Json.fill(vo, Json.of("bankCode", banks()))); // InsureEffectAccountActivity AddBankActivity ProblemAddBankActivity
 		services.on("6087", MAP, (call, vo) -> Json.fill(vo, Json.of("policyId", String.valueOf(proposal(records, call).get(
 				"policyId")), "whetherNeed", "N", "needAuditCard", "N", "authorize", "N")));            // InsureRuleCheckActivity
-		services.on("6095", MAP, (call, vo) -> Json.fill(vo, Json.of("mobile", call.body.get("mobile"), "message",
-				"验证码已发送")));                                                                       // InsureChargePremActivity
+		services.on("6095", MAP, (call, vo) -> verifyCode(records, call, vo));                         // InsureChargePremActivity
+		services.on("6089", V + "insure.PcClauseAndTipBookResponseVO", (call, vo) -> notice(services.server, records, call, vo)); // InsureNeedToKnowActivity
+		services.on("7083", MAP, (call, vo) -> coAgent(services.server, call, vo));                    // InsureAgentInfoActivity
+		services.on("7090", V + "insure.PropasalResponseVO", (call, vo) -> changeMain(records, call, vo, false)); // ProposalProInfoActivity
+		services.on("7116", V + "insure.PropasalResponseVO", (call, vo) -> changeMain(records, call, vo, true)); // ProposalProInfoActivity
+		services.on("7020", MAP, records::highJob);                                                    // ProposalCusInfoActivity DetailInfoFragment
+		// 收取订金 of a proposal (InsureProposalActivity → FastChanelActivity): the deposit's form, accounts, code, payment, list
+		services.on("6047", V + "insure.DepositResponseVO", (call, vo) -> depositForm(records, call, vo)); // DownPaymentFragment
+		services.on("5081", V + "advance.BankAccountResponseVO", (call, vo) -> accounts(services.server, records, call, vo)); // PayOnlineActivity
+		services.on("6013", MAP, (call, vo) -> depositCode(services.server, call, vo));                // PayOnlineActivity
+		services.on("6014", MAP, (call, vo) -> deposit(services.server, call, vo));                    // PayOnlineActivity
+		services.on("6059", V + "advance.DepositDetailResponseVO", (call, vo) -> deposits(services.server, call, vo)); // RefundAmountActivity
 		services.on("6091", MAP, (call, vo) -> submit(records, call, vo));                              // InsurePreviewInsureActivity
 		services.on("7012", V + "insurance.InsurePolicyInfoResponseVO", (call, vo) -> pictures(records, call, vo)); // PictureUploadActivity
 		services.on("6015", V + "insurance.SubmitImageResponseVO", (call, vo) -> savePictures(records, call, vo)); // PictureUploadActivity
@@ -70,7 +86,7 @@ public class ProposalAnswers {
 	}
 
 	/** The product of the product centre (as 7087 lists them) with this id, else null. */
-	private static Map<String, Object> product(StubServer server, Object productId) throws Exception {
+	static Map<String, Object> product(StubServer server, Object productId) throws Exception {
 		Map<String, Object> all = Json.map(Json.json(new CustomersAnswers(server).products(null,
 				"com.talrolix.misp.asp.pub.vo.insure.InsureListResponseVO")));
 		for (Object each : Records.listOf(all.get("productlist"))) {
@@ -81,18 +97,27 @@ public class ProposalAnswers {
 		return null;
 	}
 
-	/** 6100: what a product asks for on 完善信息: its basic sum insured, fixed (age, gender and job come from the insured). */
+	/**
+	 * 6100: what a product asks for on 完善信息: the basic sum insured, typed; the insured's age (0 to
+	 * 60) and gender, filled from the insured. It is paid 10 years, insured for life.
+	 */
 	private static Object definition(StubServer server, Services.Call call, String vo) throws Exception {
 		Map<String, Object> product = product(server, call.body.get("productId"));
 		if (product == null) {
 			throw new Services.Refused("产品不存在");
 		}
 		return Json.fill(vo, Json.of("productId", product.get("productId"), "productNum", "100", "productName",
-				product.get("productName"), "list", java.util.Arrays.asList(Json.of("paramName", "amount", "paramNameDesc",
-						"基本保额", "paramValue", "100000", "paramValueDesc", "100000")), "exemptionList", new ArrayList<Object>()));
+				product.get("productName"), "list", java.util.Arrays.asList(Json.of("paramName", "age", "paramNameDesc",
+						"被保人年龄", "viewType", "01", "inputType", "03", "min", 0, "max", 60), Json.of("paramName", "gender",
+						"paramNameDesc", "被保人性别", "viewType", "02"), Json.of("paramName", "amount", "paramNameDesc", "基本保额(元)",
+						"viewType", "01", "inputType", "04", "paramValueDesc", "请输入保额")), "exemptionList", new ArrayList<Object>()));
 	}
 
-	/** 6101: a proposal's main product completed: it gets its item id and premium, kept with the proposal. */
+	/**
+	 * 6101: a proposal's main product completed: its premium (as the estimate 5044 makes it from
+	 * the amount, age and gender, at the product's rate) and item id, kept with the proposal in
+	 * the place of the product of its number.
+	 */
 	private static Object saveProduct(StubServer server, Records records, Services.Call call, String vo) throws Exception {
 		Map<String, Object> defined = Records.mapOf(call.body.get("cbsProductDefineVO"));
 		Map<String, Object> proposal = records.keptProposal(new Services.Call(call.code, call.appToken, defined));
@@ -100,16 +125,122 @@ public class ProposalAnswers {
 		if (product == null) {
 			throw new Services.Refused("产品不存在");
 		}
-		Map<String, Object> item = Json.of("productId", product.get("productId"), "productNum", "100", "productName",
-				product.get("productName"), "itemId", server.store.nextId(), "amount", 100000.0, "periodPrem", 1000.0, "discountPrem",
-				1000.0, "unit", 1, "chargePeriod", "2", "chargeYear", 10, "coveragePeriod", "1", "coverageYear", 999);
+		List<Object> params = new ArrayList<Object>(Records.listOf(defined.get("list")));
+		params.add(Json.of("paramName", "coverage", "paramValue", "L"));
+		params.add(Json.of("paramName", "charge", "paramValue", "10"));
+		Map<String, Object> estimate = Json.map(new CustomersAnswers(server).premium(new Services.Call("5044", call.appToken,
+				Json.of("cbsProductDefineVO", Json.of("productId", product.get("productId"), "list", params))),
+				V + "permiums.CbsPremResponseVO"));
 		Map<String, Object> proposalVO = Records.mapOf(proposal.get("proposalVO"));
-		proposalVO.put("products", new ArrayList<Object>(java.util.Arrays.asList(item)));
+		List<Object> products = Records.listOf(proposalVO.get("products"));
+		String number = "100";
+		for (Object each : products) {
+			if (isOf(product, each) && Records.mapOf(each).get("productNum") != null) {
+				number = String.valueOf(Records.mapOf(each).get("productNum"));
+			}
+		}
+		String productNum = number;
+		Map<String, Object> item = Json.of("productId", product.get("productId"), "productNum", productNum, "productName",
+				product.get("productName"), "itemId", server.store.nextId(), "amount", estimate.get("amount"), "periodPrem",
+				estimate.get("premium"), "discountPrem", estimate.get("premium"), "unit", 1, "chargePeriod", "2", "chargeYear", 10,
+				"coveragePeriod", "1", "coverageYear", 999);
+		products.removeIf(each -> isOf(product, each) || productNum.equals(String.valueOf(Records.mapOf(each).get("productNum"))));
+		products.add(item);
+		keepProducts(proposal, proposalVO, products);
+		return Json.fill(vo, Json.of("mainProduct", item, "exemptProductList", new ArrayList<Object>()));
+	}
+
+	private static boolean isOf(Map<String, Object> product, Object item) {
+		return String.valueOf(product.get("productId")).equals(String.valueOf(Records.mapOf(item).get("productId")));
+	}
+
+	/** A proposal's products kept, its premium their premiums' sum. */
+	private static void keepProducts(Map<String, Object> proposal, Map<String, Object> proposalVO, List<Object> products) {
+		double prem = 0;
+		for (Object each : products) {
+			Object periodPrem = Records.mapOf(each).get("periodPrem");
+			prem += periodPrem instanceof Number ? ((Number) periodPrem).doubleValue() : 0;
+		}
+		proposalVO.put("products", products);
 		Map<String, Object> policy = Records.mapOf(proposalVO.get("policy"));
-		policy.put("prem", 1000.0);
+		policy.put("prem", Math.round(prem * 100) / 100.0);
 		proposalVO.put("policy", policy);
 		proposal.put("proposalVO", proposalVO);
-		return Json.fill(vo, Json.of("mainProduct", item, "exemptProductList", new ArrayList<Object>()));
+	}
+
+	/**
+	 * 7090 (changed) and 7116 (removed): a main product of a proposal (by its number) to enter anew,
+	 * with the riders under it (numbers of its first digit) dropped, or removed with them; the
+	 * reply has the products left.
+	 */
+	private static Object changeMain(Records records, Services.Call call, String vo, boolean remove) throws Exception {
+		Map<String, Object> proposal = proposal(records, call);
+		Map<String, Object> proposalVO = Records.mapOf(proposal.get("proposalVO"));
+		Map<String, Object> main = Records.mapOf(Records.listOf(Records.mapOf(call.body.get("proposalVO")).get("products"))
+				.stream().findFirst().orElse(null));
+		String productNum = String.valueOf(main.get("productNum"));
+		List<Object> products = new ArrayList<Object>();
+		Map<String, Object> changed = null;
+		for (Object each : Records.listOf(proposalVO.get("products"))) {
+			String number = String.valueOf(Records.mapOf(each).get("productNum"));
+			if (productNum.equals(number)) {
+				changed = Records.mapOf(each);
+			} else if (number.length() != 3 || number.charAt(0) != productNum.charAt(0)) {
+				products.add(each);
+			}
+		}
+		if (changed == null) {
+			throw new Services.Refused("投保单中没有该主险");
+		}
+		if (!remove) {
+			products.add(Json.of("productId", changed.get("productId"), "productNum", productNum, "productName",
+					changed.get("productName")));
+		}
+		keepProducts(proposal, proposalVO, products);
+		return Json.fill(vo, Json.of("proposalVo", proposalVO, "currentTime", Records.now().substring(0, 10)));
+	}
+
+	/** 6089: 投保须知 of a proposal form: its holder (as entered on the holder's page) and its products' documents (as 7088 lists them). */
+	private static Object notice(StubServer server, Records records, Services.Call call, String vo) throws Exception {
+		Map<String, Object> proposal = proposal(records, call);
+		Map<String, Object> holder = records.holderOf(proposal);
+		List<Object> documents = new ArrayList<Object>();
+		for (Object each : Records.listOf(Records.mapOf(proposal.get("proposalVO")).get("products"))) {
+			Object docs = new CustomersAnswers(server).productDocs(new Services.Call("7088", call.appToken, Json.of("productId",
+					Records.mapOf(each).get("productId"))), vo);
+			documents.addAll(Records.listOf(Json.map(docs).get("clauseAndTipBookVOList")));
+		}
+		return Json.fill(vo, Json.of("policyId", proposal.get("policyId"), "realName", holder.get("realName"), "grende",
+				holder.get("gender"), "clauseAndTipBookVOList", documents));
+	}
+
+	/** 7083: the co-agent of a proposal (共同展业) by agent code, among the agents (users.txt), not the agent himself. */
+	private static Object coAgent(StubServer server, Services.Call call, String vo) throws Exception {
+		Users.User agent = server.users.byName(Users.AGENT, call.str("agentCode"));
+		if (agent == null) {
+			throw new Services.Refused("业务员代码不存在");
+		}
+		if (call.user != null && agent.id == call.user.id) {
+			throw new Services.Refused("共同展业人不能是本人");
+		}
+		return Json.fill(vo, Json.of("agentCode", agent.userName, "agentName", agent.realName));
+	}
+
+	/**
+	 * 6095: a code to charge with (6090), made for the agent's proposal forms waiting to be charged
+	 * whose holder has this mobile, kept with each; the stand-in sends no SMS, the screen is given
+	 * the code (isIgnore Y).
+	 */
+	private static Object verifyCode(Records records, Services.Call call, String vo) throws Exception {
+		String code = String.valueOf(100000 + new java.security.SecureRandom().nextInt(900000));
+		List<Map<String, Object>> proposals = records.toCharge(call, call.str("mobile"));
+		for (Map<String, Object> proposal : proposals) {
+			proposal.put("verifyCode", code);
+		}
+		if (proposals.isEmpty()) {
+			throw new Services.Refused("该手机号没有待缴费的投保单");
+		}
+		return Json.fill(vo, Json.of("mobile", call.body.get("mobile"), "isIgnore", "Y", "ignoreCode", code));
 	}
 
 	/** 6021: a proposal's products saved (录入完成); seconds: how long the proposal text takes to make (none here). */
@@ -198,5 +329,107 @@ public class ProposalAnswers {
 			throw new Services.Refused("没有要提交的影像");
 		}
 		return Json.fill(vo, Json.of("resultList", results));
+	}
+
+	/** The banks, each with its account types. */
+	private static List<Object> banks() {
+		List<Object> banks = new ArrayList<Object>();
+		for (String[] bank : BANKS) {
+			banks.add(Json.of("bankCode", bank[0], "bankDescription", bank[1], "accountTypeVO", ACCOUNT_TYPES));
+		}
+		return banks;
+	}
+
+	private static String bankName(Object code) {
+		for (String[] bank : BANKS) {
+			if (bank[0].equals(String.valueOf(code))) {
+				return bank[1];
+			}
+		}
+		return null;
+	}
+
+	/** 6047: the deposit of a proposal: its holder and its premium. */
+	private static Object depositForm(Records records, Services.Call call, String vo) throws Exception {
+		Map<String, Object> proposal = proposal(records, call);
+		Map<String, Object> holder = records.holderOf(proposal);
+		Object prem = Records.mapOf(Records.mapOf(proposal.get("proposalVO")).get("policy")).get("prem");
+		return Json.fill(vo, Json.of("policyId", proposal.get("policyId"), "prem", prem == null ? null : String.valueOf(prem),
+				"holderVO", Json.of("realName", holder.get("realName"), "gender", holder.get("gender"), "birthday",
+						holder.get("birthday"), "certiType", holder.get("certiType"), "certiCode", holder.get("certiCode"))));
+	}
+
+	/** 5081: the accounts of a holder (by ID): the premium accounts of its proposals (6083) and those its deposits were paid from. */
+	private static Object accounts(StubServer server, Records records, Services.Call call, String vo) throws Exception {
+		String certiCode = String.valueOf(call.str("certiCode")).toUpperCase();
+		Map<String, Object> items = new java.util.LinkedHashMap<String, Object>();
+		for (Map<String, Object> proposal : server.store.all(Records.PROPOSALS)) {
+			Map<String, Object> account = Records.mapOf(Records.mapOf(proposal.get("palmAccounts")).get("palmCoveredBankVO"));
+			if (certiCode.equals(String.valueOf(records.holderOf(proposal).get("certiCode")).toUpperCase())
+					&& account.get("bankAccount") != null) {
+				items.put(String.valueOf(account.get("bankAccount")), Json.of("bankAccount", account.get("bankAccount"),
+						"accountType", "7", "coreBankCode", account.get("bankCode"), "bankCodeName", bankName(account.get("bankCode")),
+						"areaCode", account.get("bankArea")));
+			}
+		}
+		for (Map<String, Object> deposit : server.store.all(Records.DEPOSITS)) {
+			if (certiCode.equals(deposit.get("certiCode"))) {
+				items.putIfAbsent(String.valueOf(deposit.get("bankAccount")), deposit.get("bankItemVO"));
+			}
+		}
+		return Json.fill(vo, Json.of("accountName", call.str("realName"), "bankItem", new ArrayList<Object>(items.values()),
+				"bankCode", banks()));
+	}
+
+	/** 6013: a code to pay a deposit with (6014), kept by the holder's ID; the stand-in sends no SMS, the screen is given it. */
+	private static Object depositCode(StubServer server, Services.Call call, String vo) throws Exception {
+		Map<String, Object> holder = Records.mapOf(call.body.get("holder"));
+		if (holder.get("certiCode") == null) {
+			throw new Services.Refused("请录入投保人证件号码");
+		}
+		String certiCode = String.valueOf(holder.get("certiCode")).toUpperCase();
+		String code = String.valueOf(100000 + new java.security.SecureRandom().nextInt(900000));
+		server.store.remove(DEPOSIT_CODES, "certiCode", certiCode);
+		server.store.all(DEPOSIT_CODES).add(Json.of("certiCode", certiCode, "verifyCode", code));
+		return Json.fill(vo, Json.of("isIgnore", "Y", "ignoreCode", code));
+	}
+
+	/** 6014: a deposit paid with the code made for its holder (6013): kept, for the deposit list (6059). */
+	private static Object deposit(StubServer server, Services.Call call, String vo) throws Exception {
+		Map<String, Object> holder = Records.mapOf(call.body.get("holderVO"));
+		Map<String, Object> account = Records.mapOf(call.body.get("bankItemVO"));
+		String certiCode = String.valueOf(holder.get("certiCode")).toUpperCase();
+		Map<String, Object> code = server.store.get(DEPOSIT_CODES, "certiCode", certiCode);
+		if (code == null || !code.get("verifyCode").equals(call.str("verifyCode"))) {
+			throw new Services.Refused("验证码错误，请重新输入");
+		}
+		double amount;
+		try {
+			amount = Double.parseDouble(call.str("prem"));
+		} catch (RuntimeException e) {
+			throw new Services.Refused("订金金额有误");
+		}
+		if (amount < 1000) {
+			throw new Services.Refused("预交订金最低为1000元");
+		}
+		server.store.remove(DEPOSIT_CODES, "certiCode", certiCode);
+		String paid = new java.text.DecimalFormat("0.00").format(amount);
+		server.store.save(Records.DEPOSITS, "depositId", Json.of("policyId", call.str("policyId"), "agentId", call.user == null ? null
+				: call.user.id, "customerName", holder.get("realName"), "certiCode", certiCode, "celler", holder.get("mobile"),
+				"bankName", account.get("bankCodeName"), "bankAccount", account.get("bankAccount"), "bankItemVO", account,
+				"feeAmount", amount, "totalAmount", amount, "balanceAmount", paid, "operateTime", Records.now(), "feeStatusDesc",
+				"已收取", "tradeTypeDesc", "收取订金"));
+		return Json.fill(vo, Json.of("policyId", call.str("policyId"), "discountPrem", paid));
+	}
+
+	/** 6059: a page of the agent's deposits, the newest first. */
+	private static Object deposits(StubServer server, Services.Call call, String vo) throws Exception {
+		List<Object> mine = new ArrayList<Object>();
+		for (Map<String, Object> deposit : server.store.all(Records.DEPOSITS)) {
+			if (call.user != null && String.valueOf(call.user.id).equals(String.valueOf(deposit.get("agentId")))) {
+				mine.add(0, deposit);
+			}
+		}
+		return Json.fill(vo, Records.page(call, "depositAcceptVOList", mine));
 	}
 }

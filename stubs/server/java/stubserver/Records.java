@@ -26,11 +26,13 @@ public class Records {
 	static final String CUSTOMERS = "customers";
 	static final int PAGE_SIZE = 20;
 
+	private final StubServer server;
 	private final Store store;
 	/** The label library of stubs/server/labels.txt: type code, type name, choice, changeable, code, name. */
 	private final List<String[]> labels = new ArrayList<String[]>();
 
 	Records(StubServer server, File dir) throws Exception {
+		this.server = server;
 		this.store = server.store;
 		for (String line : Files.readAllLines(new File(dir, "labels.txt").toPath(), StandardCharsets.UTF_8)) {
 			line = line.replaceAll("#.*", "").trim();
@@ -171,6 +173,9 @@ public class Records {
 		Map<String, Object> customer = store.get(CUSTOMERS, "customerId", call.str("customerId"));
 		if (customer == null) {
 			throw new Services.Refused("客户不存在");
+		}
+		if (call.user != null) {
+			jobScreens.put(call.user.id, CUSTOMERS);
 		}
 		return Json.fill(vo, customerInfo(customer));
 	}
@@ -314,7 +319,10 @@ public class Records {
 		return Json.fill(vo, page(call, "custBirthVO", coming));
 	}
 
-	/** The jobs of the bundled data (T_JOB_CATEGORY of src/main/db/misp_top_job.sql): the name (CLASS_3) and code. */
+	/**
+	 * The jobs of the bundled data (T_JOB_CATEGORY of src/main/db/misp_top_job.sql): the name
+	 * (CLASS_3), code and class (its 人寿险 class of T_JOB_UNDERWRITE, as "1类").
+	 */
 	private List<String[]> jobs;
 
 	/** 5045: the jobs whose name holds the name typed, as JobCateVO. */
@@ -332,10 +340,12 @@ public class Records {
 	private synchronized List<String[]> jobs() throws Exception {
 		if (jobs == null) {
 			List<String[]> read = new ArrayList<String[]>();
+			Map<String, String> classes = new LinkedHashMap<String, String>();
 			File sql = new File(StubServer.dir(), "../../src/main/db/misp_top_job.sql");
 			Matcher row = Pattern.compile("\\(([^()]*)\\)").matcher("");
 			for (String line : Files.readAllLines(sql.toPath(), StandardCharsets.UTF_8)) {
-				if (line.startsWith("INSERT INTO T_JOB_CATEGORY ")) {
+				boolean job = line.startsWith("INSERT INTO T_JOB_CATEGORY ");
+				if (job || line.startsWith("INSERT INTO T_JOB_UNDERWRITE ")) {
 					row.reset(line);
 					while (row.find()) {
 						List<String> values = new ArrayList<String>();
@@ -343,13 +353,67 @@ public class Records {
 						while (value.find()) {
 							values.add(value.group(1).replace("''", "'"));
 						}
-						read.add(new String[] { values.get(3), values.get(4) });
+						if (job) {
+							read.add(new String[] { values.get(3), values.get(4), values.get(0) });
+						} else if ("1".equals(values.get(1))) {
+							classes.put(values.get(0), values.get(2));
+						}
 					}
 				}
+			}
+			for (String[] job : read) {
+				job[2] = classes.get(job[2]);
 			}
 			jobs = read;
 		}
 		return jobs;
+	}
+
+	/** The job of the bundled data with this code (name, code, class), else null. */
+	private String[] job(Object code) throws Exception {
+		for (String[] job : jobs()) {
+			if (job[1].equals(String.valueOf(code))) {
+				return job;
+			}
+		}
+		return null;
+	}
+
+	/** A holder or insured with the name of its job (and of its part-time job) from the job table. */
+	private Map<String, Object> withJobNames(Object person) throws Exception {
+		Map<String, Object> named = mapOf(person);
+		String[] job = job(named.get("jobCode"));
+		if (job != null) {
+			named.put("jobName", job[0]);
+		}
+		String[] partTime = job(named.get("partTimeJobCode"));
+		if (partTime != null) {
+			named.put("partTimeName", partTime[0]);
+		}
+		return named;
+	}
+
+	/** The screen each user opened last that asks for the highest job class (7020): a customer's (6049) or a proposal's (6028). */
+	private final Map<Long, String> jobScreens = new java.util.concurrent.ConcurrentHashMap<Long, String>();
+
+	/**
+	 * 7020: the higher in class (T_JOB_UNDERWRITE) of a job and a part-time job (highJobCode), for
+	 * a customer's page as its insured (PropasalResponseVO), for a proposal's as a map.
+	 */
+	Object highJob(Services.Call call, String vo) throws Exception {
+		String[] job = job(call.str("jobCode"));
+		String[] partTime = job(call.str("partTimeJobCode"));
+		if (job == null && partTime == null) {
+			throw new Services.Refused("职业代码不存在");
+		}
+		String high = job == null || partTime != null && String.valueOf(partTime[2]).compareTo(String.valueOf(job[2])) > 0
+				? partTime[1] : job[1];
+		if (call.user != null && CUSTOMERS.equals(jobScreens.get(call.user.id))) {
+			return Json.fill("com.talrolix.misp.asp.pub.vo.insure.PropasalResponseVO", Json.of(
+					"proposalVo", Json.of("insured", Json.of("jobCode", call.str("jobCode"), "partTimeJobCode",
+							call.str("partTimeJobCode"), "highJobCode", high))));
+		}
+		return Json.fill(vo, Json.of("highJobCode", high));
 	}
 
 	// ---- proposals (投保单): saved whole under their policyId
@@ -359,6 +423,8 @@ public class Records {
 	static final String ENTERING = "录入中", ENTERED = "录入完成", TURNED = "转承保";
 	static final String SIGNATURES = "signatures";
 	static final String CLAIMS = "claims";
+	/** The deposits paid for proposals (收取订金, 6014). */
+	static final String DEPOSITS = "deposits";
 
 	@SuppressWarnings("unchecked")
 	static Map<String, Object> mapOf(Object value) {
@@ -389,8 +455,8 @@ public class Records {
 			proposalVO.put("agentId", call.user.id);
 		}
 		// holder and insured new to the server become customers; an insured who is the holder (relation 5, 本人) is the same one
-		Map<String, Object> holder = mapOf(proposalVO.get("holder"));
-		Map<String, Object> insured = mapOf(proposalVO.get("insured"));
+		Map<String, Object> holder = withJobNames(proposalVO.get("holder"));
+		Map<String, Object> insured = withJobNames(proposalVO.get("insured"));
 		if (isNone(holder.get("customerId"))) {
 			holder.put("customerId", store.nextId());
 		}
@@ -408,12 +474,21 @@ public class Records {
 	/** The products of the new proposal each user's customer page was last opened for (6028), by user id. */
 	private final Map<Long, Object> opened = new java.util.concurrent.ConcurrentHashMap<Long, Object>();
 
-	/** 6028: a proposal kept (by policyId), or a new one made of what the request holds. */
+	/** 6028: a proposal kept (by policyId), or a new one made of what the request holds (its products named as the product centre has them). */
 	Object proposal(Services.Call call, String vo) throws Exception {
 		Map<String, Object> proposal = store.get(PROPOSALS, "policyId", call.body.get("policyId"));
 		Object proposalVO = proposal != null ? proposal.get("proposalVO") : call.body.get("proposalVO");
+		if (proposal == null) {
+			for (Object each : listOf(mapOf(proposalVO).get("products"))) {
+				Map<String, Object> product = ProposalAnswers.product(server, mapOf(each).get("productId"));
+				mapOf(each).put("productName", product == null ? null : product.get("productName"));
+			}
+		}
 		if (proposal == null && call.user != null && mapOf(proposalVO).get("products") != null) {
 			opened.put(call.user.id, mapOf(proposalVO).get("products"));
+		}
+		if (call.user != null) {
+			jobScreens.put(call.user.id, PROPOSALS);
 		}
 		return Json.fill(vo, Json.of("proposalVo", proposalVO, "new", proposal == null, "currentTime", day()));
 	}
@@ -510,22 +585,57 @@ public class Records {
 
 	/**
 	 * 6090: a proposal's premium to charge, with the holder and the premium account: flag 1 asks
-	 * for it (returnType 2, to be charged), flag 2 charges it (returnType 1, charged; kept so).
+	 * for it (returnType 2, to be charged), flag 2 charges it with the code made for it (6095)
+	 * (returnType 1, charged; kept so); the deposits paid for it and not yet used are offered
+	 * (isHaveDeposit), used when the charge asks (useDeposit Y).
 	 */
 	Object payment(Services.Call call, String vo) throws Exception {
 		Map<String, Object> proposal = keptProposal(call);
 		Map<String, Object> proposalVO = mapOf(proposal.get("proposalVO"));
 		Map<String, Object> holder = palmCustomer(proposalVO.get("holder"), null, proposal.get("holderVO"));
 		Map<String, Object> account = mapOf(mapOf(proposal.get("palmAccounts")).get("palmCoveredBankVO"));
-		if ("2".equals(call.str("flag"))) {
+		List<Map<String, Object>> deposits = new ArrayList<Map<String, Object>>();
+		double deposit = 0;
+		for (Map<String, Object> d : store.all(DEPOSITS)) {
+			if (String.valueOf(proposal.get("policyId")).equals(String.valueOf(d.get("policyId"))) && d.get("usedTime") == null) {
+				deposits.add(d);
+				deposit += ((Number) d.get("feeAmount")).doubleValue();
+			}
+		}
+		if ("2".equals(call.str("flag")) && proposal.get("paidTime") == null) {
+			if (proposal.get("verifyCode") == null || !proposal.get("verifyCode").equals(call.str("verifyCode"))) {
+				throw new Services.Refused("验证码错误，请重新输入");
+			}
+			proposal.remove("verifyCode");
 			proposal.put("paidTime", now());
+			for (Map<String, Object> d : deposits) {
+				d.put("usedTime", "Y".equals(call.str("useDeposit")) ? now() : null);
+			}
 		}
 		Object prem = mapOf(proposalVO.get("policy")).get("prem");
 		return Json.fill(vo, Json.of("policyId", proposal.get("policyId"), "prem", prem == null ? 0.0 : prem,
 				"returnType", proposal.get("paidTime") != null ? "1" : "2", "realName", holder.get("realName"), "certiType",
 				holder.get("certiType"), "certiCode", holder.get("certiCode"), "mobile", holder.get("mobileTel"), "bankCode",
-				account.get("bankCode"), "bankAccount", account.get("bankAccount"), "isHaveDeposit", "N", "depositAmount", 0.0,
-				"sendCode", "TB" + proposal.get("policyId")));
+				account.get("bankCode"), "bankAccount", account.get("bankAccount"), "isHaveDeposit", deposit > 0 ? "Y" : "N",
+				"depositAmount", deposit, "sendCode", "TB" + proposal.get("policyId")));
+	}
+
+	/** A proposal's holder, as entered on the holder's page (7048) over what the proposal has. */
+	Map<String, Object> holderOf(Map<String, Object> proposal) {
+		return palmCustomer(mapOf(proposal.get("proposalVO")).get("holder"), null, proposal.get("holderVO"));
+	}
+
+	/** The user's proposal forms waiting to be charged (submitted, not charged) whose holder has this mobile. */
+	List<Map<String, Object>> toCharge(Services.Call call, String mobile) {
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> p : store.all(PROPOSALS)) {
+			if (p.get("submitTime") != null && p.get("paidTime") == null && call.user != null
+					&& String.valueOf(call.user.id).equals(String.valueOf(mapOf(p.get("proposalVO")).get("agentId")))
+					&& String.valueOf(holderOf(p).get("mobileTel")).equals(mobile)) {
+				found.add(p);
+			}
+		}
+		return found;
 	}
 
 	/**

@@ -15,13 +15,14 @@ import java.util.TreeMap;
  * Part of the stand-in backend (see StubServer): the answers of the recruiting, study and
  * management screens. A student's entry steps are kept in the store (collection "recruits", one
  * record a student: the referrer named with 7066, the grade applied for with 7072, the information
- * saved with 7080); the study library (with a topic), the grades, the training classes, the live
- * rooms and replays, the students waiting for the agent's interview and the agent's colleagues are
- * small data sets held here. Kept in the store: the training check-ins by class ("attendance",
- * 7120), the interviews held ("interviews", 7070) and the interview authorisations
- * ("interviewAuths", 7127/7126). The agent's commission, venus awards, quality (品优) and pension
- * figures are made from the agent's book of policies (AfterSaleAnswers.policies); the venus report
- * (6044) and the coupons from the business the stand-in records, which is none.
+ * saved with 7080); the students waiting for an agent's interview are the recruits the agent
+ * referred. The study library (with a topic), the grades, the training classes, the live rooms
+ * (with their viewers) and replays and the agent's colleagues are small data sets held here. Kept
+ * in the store: the training check-ins by class ("attendance", 7120), the classes' places of the
+ * day ("classPlaces", 7144), the rooms published ("liveRooms", 7101), the interviews held
+ * ("interviews", 7070/7086) and the interview authorisations ("interviewAuths", 7127/7126). The
+ * agent's commission, venus report and awards, quality (品优) and pension figures are made from the
+ * agent's book of policies (AfterSaleAnswers.policies).
  */
 class RecruitAnswers {
 
@@ -30,21 +31,28 @@ class RecruitAnswers {
 		RecruitAnswers a = new RecruitAnswers(services.server);
 		services.on("7100", V + "liveTelectcast.LiveUserLoginResponseVO", a::liveLogin);          // EStudyFragment InternalHomePage
 		services.on("7102", V + "liveTelectcast.LiveRoomListResponseVO", a::liveRooms);           // FragmentLiveList
+		services.on("7101", V + "liveTelectcast.LiveRoomResponseVO", a::publishRoom);             // PublishLiveActivity
+		services.on("7111", MAP, a::roomMembers);                                                 // GetMemberListHelper
 		services.on("7103", V + "liveTelectcast.OnDemandListResponseVO", a::liveRecords);         // FragmentRecordList
 		services.on("7134", MAP, a::liveRoomPassword);                                            // FragmentLiveList
 		services.on("7108", V + "liveTelectcast.LiveRoomResponseVO", a::canLaunchLive);           // FragmentLiveList
 		services.on("6081", V + "student.attendance.QueryAttendanceResponseVO", a::checkIns);     // AgentCheckWorkActivity
 		services.on("7120", V + "student.attendance.StudentAttendanceResponseVO", a::checkIn);    // AgentCheckWorkActivity
 		services.on("7146", V + "student.attendance.InnerAttendanceDetailResponseVO", a::classStudent); // StudentTrainningInfo
+		services.on("7144", V + "student.attendance.InnerClassLocationResponseVO", a::locateClass);  // InternalClassesActivity
 		services.on("7057", V + "entry.PreInterviewInfoResponseVO", a::interviewsWaiting);        // WaitFaceTalkFragment
 		services.on("7058", V + "entry.InterviewCheckResponseVO", a::interviewCheck);             // WaitFaceTalkFragment
 		services.on("7059", V + "entry.PastInterviewResponseVO", a::interviewsPast);              // AlreadyFaceTalkFragment
 		services.on("7070", MAP, a::interviewResult);                                             // EaddFaceTalkDetailsActivity
+		services.on("7086", MAP, a::interviewSigned);                                             // FaceTalkSignatureActivity
+		services.on("7069", V + "entry.InterviewDetailsResponseVO", a::interviewDetails);         // EaddFaceTalkDetailsActivity
+		services.on("7061", V + "customer.NewIncrInfoResponseVO", a::recruitSteps);               // AddmbInfoFragment
 		services.on("7126", V + "entry.auth.CanelInterviewAuthResponseVO", a::cancelInterviewAuth); // AuthorizationRecordActivity
 		services.on("7127", V + "entry.auth.InterviewAuthResponseVO", a::grantInterviewAuth);     // FaceTalkAuthorizationActivity
 		services.on("7133", MAP, a::interviewAuthorised);                                         // FaceTalkAuthorizationActivity
 		services.on("6096", V + "agent.AgentSalaryListResponseVO", a::commissionYears);           // CommissionManageActivity
 		services.on("5090", V + "agent.CommissionListResponseVO", a::commissionMonths);           // CommissionRecordListActivity
+		services.on("6044", V + "agent.AgentVenusResponseVo", a::venus);                          // MyVenusActivity
 		services.on("6045", V + "agent.AgentVenusPagesResponseVo", a::venusRecords);              // AwardRecordActivity
 		services.on("7041", V + "agent.ExcellentAgentResponseVO", a::qualityWarning);             // ProductOptimalWarningActivity
 		services.on("7158", V + "renewal.PensionMoneyResponseVO", a::pension);                    // PensionInquiresActivity
@@ -197,44 +205,69 @@ class RecruitAnswers {
 			{ "4", "2026年第4期新人岗前培训班", "01", "新人岗前培训", "neiqin01", "总公司培训中心301", "2026-12-31", "1", "N" },
 			{ "3", "2026年第3期新人岗前培训班", "01", "新人岗前培训", "neiqin01", "总公司培训中心301", "2026-09-30", "0", "Y" } };
 
-	/** 7143: the classes the internal staff member (userName) teaches. */
+	/** The places the classes were located at (7144), by class and day: address, latitude, longitude. */
+	static final String CLASS_PLACES = "classPlaces";
+	/** How far (metres) from the class's place of the day a check-in may be. */
+	private static final double CHECK_IN_RANGE = 1000;
+
+	/** The place a class was located at today, or null. */
+	private Map<String, Object> placeToday(String classId) {
+		List<Map<String, Object>> found = server.store.find(CLASS_PLACES, Json.of("classId", classId, "day", LocalDate.now().toString()));
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	/** 7143: the classes the internal staff member (userName) teaches, at the place last located; located once a day. */
 	Object innerClasses(Services.Call call, String vo) throws Exception {
 		Users.User teacher = server.users.byName(Users.INTERNAL, call.str("userName"));
 		List<Object> classes = new ArrayList<Object>();
 		for (String[] c : CLASSES) {
 			if (teacher != null && c[4].equals(teacher.userName)) {
+				List<Map<String, Object>> places = server.store.find(CLASS_PLACES, Json.of("classId", c[0]));
 				classes.add(Json.of("id", Long.parseLong(c[0]), "classId", c[0], "className", c[1], "classTypeId", c[2],
-						"classTypeName", c[3], "headTeacher", teacher.realName, "studentType", "1", "classAddress", c[5],
-						"deadline", c[6], "isUnderway", c[7], "isFinish", c[8], "isDisplay", "1".equals(c[7]) ? "Y" : "N"));
+						"classTypeName", c[3], "headTeacher", teacher.realName, "studentType", "1", "classAddress",
+						places.isEmpty() ? c[5] : places.get(places.size() - 1).get("classAddress"), "deadline", c[6],
+						"isUnderway", c[7], "isFinish", c[8], "isDisplay", "1".equals(c[7]) && placeToday(c[0]) == null ? "Y" : "N"));
 			}
 		}
 		return Json.fill(vo, Json.of("innerAttendanceClassVOList", classes));
 	}
 
-	/** 5017: the agent's coupons by kind (01 to send, 02 coupons, 03 discounts): the stand-in hands out none. */
-	Object coupons(Services.Call call, String vo) throws Exception {
-		user(call);
-		List<Object> groups = new ArrayList<Object>();
-		for (String type : new String[] { "01", "02", "03" }) {
-			groups.add(Json.of("couponType", type, "couponGroup", new ArrayList<Object>()));
+	/** A coordinate sent, or null when none or not a number. */
+	private static Double coordinate(Object value) {
+		try {
+			return value == null ? null : Double.valueOf(String.valueOf(value));
+		} catch (NumberFormatException e) {
+			return null;
 		}
-		return Json.fill(vo, Json.of("couponGroups", groups));
 	}
 
-	/** 6044: the agent's venus (金星) report: no business recorded, so no month reached and the whole standard is the gap. */
-	Object venus(Services.Call call, String vo) throws Exception {
-		user(call);
-		return Json.fill(vo, Json.of("agentVenusInfoList", new ArrayList<Object>(), "venusGrade", "", "standardFYC", "3000.00",
-				"standardNum", "3", "nowFYC", "0.00", "gapFYC", "3000.00", "nowLongInsuranceNum", "0",
-				"gapLongInsuranceNum", "3", "continuousVenus", "0", "nextVenusMonthNo", "0", "nowIsFinish", "N"));
+	/** 7144: a running class's place of the day (address and position), kept for the day's check-ins (7120). */
+	Object locateClass(Services.Call call, String vo) throws Exception {
+		if (runningClass(call.str("classId")) == null) {
+			throw new Services.Refused("班级不在进行中，不能进行考勤定位");
+		}
+		if (placeToday(call.str("classId")) != null) {
+			throw new Services.Refused("该班级当天已经进行过考勤定位");
+		}
+		if (coordinate(call.str("latitude")) == null || coordinate(call.str("longitude")) == null) {
+			throw new Services.Refused("定位失败，请重新定位");
+		}
+		server.store.save(CLASS_PLACES, "id", Json.of("classId", call.str("classId"), "day", LocalDate.now().toString(),
+				"classAddress", call.str("classAddress"), "latitude", call.str("latitude"), "longitude", call.str("longitude")));
+		return Json.fill(vo, Json.of("message", "考勤定位成功"));
 	}
 
-	// ---- live (直播): the rooms and replays of the company's live service, held here; the live SDK
-	// stand-in (stubs/java/com/tencent/ilivesdk) takes the account and signature handed out by 7100
+	// ---- live (直播): the rooms and replays of the company's live service, held here, and the rooms
+	// published (collection "liveRooms", 7101); the live SDK stand-in (stubs/java/com/tencent/ilivesdk)
+	// takes the account and signature handed out by 7100
 
-	/** The live rooms: number, title, host's account, host's name, password ("" none), viewers, likes. */
-	private static final String[][] ROOMS = { { "10001", "新人岗前培训直播", "neiqin01", "李四", "", "12", "30" },
-			{ "10002", "产品说明会（内部）", "neiqin01", "李四", "123", "5", "8" } };
+	private static final String LIVE_ROOMS = "liveRooms";
+	/** The live rooms: number, title, host's (internal staff's) account, password ("" none), likes. */
+	private static final String[][] ROOMS = { { "10001", "新人岗前培训直播", "neiqin01", "", "30" },
+			{ "10002", "产品说明会（内部）", "neiqin01", "123", "8" } };
+	/** The viewers in the rooms: room, identity and user name of the users file. */
+	private static final String[][] VIEWERS = { { "10001", Users.AGENT, "0000000000000" },
+			{ "10001", Users.STUDENT, "13800000000" }, { "10002", Users.AGENT, "0000000000000" } };
 	/** The replays: video id, name, recorded by, viewers. */
 	private static final String[][] REPLAYS = { { "90001", "2026年第3期岗前培训第一课", "李四", "48" },
 			{ "90002", "重疾险产品培训", "李四", "36" } };
@@ -268,14 +301,86 @@ class RecruitAnswers {
 				"token", user.token(), "userName", user.realName)));
 	}
 
+	/** A user as a room's member (account, name). */
+	private static Map<String, Object> member(Users.User user) {
+		return Json.of("userAccount", user.userName, "userName", user.realName);
+	}
+
+	/** The rooms now live, those held here and those published: number, title, host, password, likes, members (the host first). */
+	private List<Map<String, Object>> rooms() {
+		List<Map<String, Object>> rooms = new ArrayList<Map<String, Object>>();
+		for (String[] r : ROOMS) {
+			Users.User host = server.users.byName(Users.INTERNAL, r[2]);
+			List<Object> members = new ArrayList<Object>(Collections.singletonList(member(host)));
+			for (String[] v : VIEWERS) {
+				Users.User viewer = server.users.byName(v[1], v[2]);
+				if (v[0].equals(r[0]) && viewer != null) {
+					members.add(member(viewer));
+				}
+			}
+			rooms.add(Json.of("roomnum", r[0], "groupid", "live" + r[0], "liveTitle", r[1], "userAccount", r[2], "userName",
+					host.realName, "liveRoomPassWord", r[3], "thumbup", r[4], "isShare", "N", "members", members));
+		}
+		rooms.addAll(server.store.all(LIVE_ROOMS));
+		return rooms;
+	}
+
+	private Map<String, Object> room(Object roomnum) throws Services.Refused {
+		for (Map<String, Object> room : rooms()) {
+			if (room.get("roomnum").equals(String.valueOf(roomnum))) {
+				return room;
+			}
+		}
+		throw new Services.Refused("直播间不存在");
+	}
+
 	/** 7102: the rooms now live. */
 	Object liveRooms(Services.Call call, String vo) throws Exception {
-		List<Object> rooms = new ArrayList<Object>();
-		for (String[] r : ROOMS) {
-			rooms.add(Json.of("roomnum", r[0], "liveTitle", r[1], "userAccount", r[2], "userName", r[3], "enablePassWord",
-					r[4].isEmpty() ? "N" : "Y", "memsize", r[5], "thumbup", r[6], "roomType", "01", "roomState", "1", "isShare", "N"));
+		List<Object> rows = new ArrayList<Object>();
+		for (Map<String, Object> r : rooms()) {
+			rows.add(Json.of("roomnum", r.get("roomnum"), "groupid", r.get("groupid"), "liveTitle", r.get("liveTitle"),
+					"userAccount", r.get("userAccount"), "userName", r.get("userName"), "enablePassWord",
+					"".equals(r.get("liveRoomPassWord")) ? "N" : "Y", "memsize", String.valueOf(Records.listOf(r.get("members"))
+							.size()), "thumbup", r.get("thumbup"), "roomType", "01", "roomState", "1", "isShare", r.get("isShare")));
 		}
-		return Json.fill(vo, Json.of("liveRecordList", rooms));
+		return Json.fill(vo, Json.of("liveRecordList", rows));
+	}
+
+	/** 7101: internal staff publish a room (title and audience required), kept live with its host as the first member. */
+	Object publishRoom(Services.Call call, String vo) throws Exception {
+		Map<String, Object> person = Records.mapOf(call.body.get("livePersonnel"));
+		Map<String, Object> record = Records.mapOf(call.body.get("liveRecordVO"));
+		Users.User host = "02".equals(person.get("userType")) ? server.users.byName(Users.INTERNAL,
+				String.valueOf(person.get("loginAccount"))) : null;
+		if (host == null) {
+			throw new Services.Refused("您没有发起直播的权限");
+		}
+		if (record.get("liveTitle") == null || String.valueOf(record.get("liveTitle")).trim().isEmpty()) {
+			throw new Services.Refused("请输入课程名称");
+		}
+		if (Records.listOf(record.get("organList")).isEmpty()) {
+			throw new Services.Refused("请选择直播对象");
+		}
+		int number = 0;
+		for (Map<String, Object> room : rooms()) {
+			number = Math.max(number, Integer.parseInt(String.valueOf(room.get("roomnum"))));
+		}
+		String roomnum = String.valueOf(number + 1);
+		server.store.save(LIVE_ROOMS, "id", Json.of("roomnum", roomnum, "groupid", "live" + roomnum, "liveTitle",
+				record.get("liveTitle"), "userAccount", host.userName, "userName", host.realName, "liveRoomPassWord",
+				record.get("liveRoomPassWord") == null ? "" : record.get("liveRoomPassWord"), "thumbup", "0", "isShare",
+				"Y".equals(record.get("isShare")) ? "Y" : "N", "coverImgPath", record.get("coverImgPath"), "organList",
+				record.get("organList"), "members", new ArrayList<Object>(Collections.singletonList(member(host)))));
+		return Json.fill(vo, Json.of("roomnum", roomnum, "groupid", "live" + roomnum));
+	}
+
+	/** 7111: a page (from index, size rows) of a room's members. */
+	Object roomMembers(Services.Call call, String vo) throws Exception {
+		List<Object> members = Records.listOf(room(call.str("roomnum")).get("members"));
+		int from = Math.min(members.size(), Math.max(0, Records.intOf(call.body.get("index"), 0)));
+		int size = Math.max(1, Records.intOf(call.body.get("size"), 30));
+		return Json.fill(vo, Json.of("upMicrophoneUserList", new ArrayList<Object>(members.subList(from, Math.min(members.size(),
+				from + size)))));
 	}
 
 	/** 7103: a page (index from 1, size rows) of the replays. */
@@ -301,16 +406,12 @@ class RecruitAnswers {
 
 	/** 7134: a room's password checked before joining. */
 	Object liveRoomPassword(Services.Call call, String vo) throws Exception {
-		Map<String, Object> room = Records.mapOf(call.body.get("liveRecordVO"));
-		for (String[] r : ROOMS) {
-			if (r[0].equals(room.get("roomnum"))) {
-				if (!r[4].equals(room.get("liveRoomPassWord"))) {
-					throw new Services.Refused("直播密码不正确");
-				}
-				return Json.fill(vo, Json.of("roomnum", r[0]));
-			}
+		Map<String, Object> asked = Records.mapOf(call.body.get("liveRecordVO"));
+		Map<String, Object> room = room(asked.get("roomnum"));
+		if (!room.get("liveRoomPassWord").equals(asked.get("liveRoomPassWord"))) {
+			throw new Services.Refused("直播密码不正确");
 		}
-		throw new Services.Refused("直播间不存在");
+		return Json.fill(vo, Json.of("roomnum", room.get("roomnum")));
 	}
 
 	// ---- training attendance (考勤): check-ins kept by class (collection "attendance")
@@ -333,6 +434,10 @@ class RecruitAnswers {
 		if (runningClass(call.str("classId")) == null) {
 			throw new Services.Refused("未找到该培训班，请扫描正在进行的培训班的考勤二维码");
 		}
+		Map<String, Object> place = placeToday(call.str("classId"));
+		if (place != null && !(metres(place, call) <= CHECK_IN_RANGE)) {
+			throw new Services.Refused("您不在培训班考勤定位的范围内，不能签到");
+		}
 		LocalDateTime now = LocalDateTime.now().withNano(0);
 		boolean first = server.store.find(ATTENDANCE, Json.of("classId", call.str("classId"), "certiCode", agent.userName,
 				"day", now.toLocalDate().toString())).isEmpty();
@@ -341,6 +446,20 @@ class RecruitAnswers {
 				now.toLocalDate().toString(), "time", now.toString().replace('T', ' '), "longitude", call.str("longitude"),
 				"latitude", call.str("latitude")));
 		return Json.fill(vo, Json.of("message", first ? "签到成功" : "签退成功"));
+	}
+
+	/** How far (metres) the position sent lies from a place (NaN when none sent). */
+	private static double metres(Map<String, Object> place, Services.Call call) {
+		Double lat = coordinate(call.str("latitude"));
+		Double lon = coordinate(call.str("longitude"));
+		if (lat == null || lon == null) {
+			return Double.NaN;
+		}
+		double dLat = Math.toRadians(lat - coordinate(place.get("latitude")));
+		double dLon = Math.toRadians(lon - coordinate(place.get("longitude")));
+		double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat))
+				* Math.cos(Math.toRadians(coordinate(place.get("latitude")))) * Math.pow(Math.sin(dLon / 2), 2);
+		return 2 * 6371000 * Math.asin(Math.sqrt(h));
 	}
 
 	/** 6081: the agent's check-ins, one row a day with its times. */
@@ -374,7 +493,14 @@ class RecruitAnswers {
 		return Json.fill(vo, Records.page(call, "innerFirstAttendanceVOList", new ArrayList<Object>(people.values())));
 	}
 
-	/** 7146: one person's check-in times in a class, with the name (an agent's code; the stand-in knows no agent's ID number). */
+	/** The agent's phone, as the agent's record (5002) gives it. */
+	private Object agentPhone(Users.User agent) throws Exception {
+		Services.Call record = new Services.Call("5002", null, Json.of());
+		record.user = agent;
+		return Records.mapOf(Json.map(server.services().answer(record)).get("agentVO")).get("phone");
+	}
+
+	/** 7146: one person's check-in times in a class, with the name, ID number and phone (an agent's also the code). */
 	Object classStudent(Services.Call call, String vo) throws Exception {
 		List<Map<String, Object>> found = server.store.find(ATTENDANCE, Json.of("classId", call.str("classId"), "certiCode",
 				call.str("certiCode")));
@@ -386,27 +512,56 @@ class RecruitAnswers {
 			times.add(a.get("time"));
 		}
 		Map<String, Object> first = found.get(0);
-		Users.User agent = first.get("userId") == null ? null : server.users.byId(((Number) first.get("userId")).longValue());
+		Users.User person = first.get("userId") == null ? null : server.users.byId(((Number) first.get("userId")).longValue());
+		boolean agent = person != null && Users.AGENT.equals(person.identity);
 		return Json.fill(vo, Json.of("attendanceTime", times, "agentCode", first.get("agentCode"), "certiCode",
-				"2".equals(first.get("studentType")) ? null : first.get("certiCode"), "studentName", first.get("name"),
-				"tel", agent != null && Users.STUDENT.equals(agent.identity) ? agent.userName : first.get("tel")));
+				agent ? certiCodeOf(person) : first.get("certiCode"), "studentName", first.get("name"), "tel", agent
+						? agentPhone(person) : person != null ? person.userName : first.get("tel")));
 	}
 
-	// ---- interviews (面谈管理): the students waiting for an interview with the agent are held here;
-	// the results the agent gives are kept (collection "interviews")
+	// ---- interviews (面谈管理): the students waiting for the agent's interview are the recruits
+	// (collection "recruits", kept by StudentAnswers) whose referrer is the agent and who have had no
+	// interview yet; the interviews held are kept (collection "interviews": agentId, recruitId,
+	// certiCode, interviewResult 1 passed 2 not, interviewOpinion, turnTime), where the student's
+	// entry steps (StudentAnswers 7056, 7074) read them
 
 	static final String INTERVIEWS = "interviews";
 
-	/** The students to interview: name, mobile, ID number, grade id, grade, referrer's name, referrer's id ("" another agent). */
-	private static final String[][] WAITING = {
-			{ "赵小敏", "13900001111", "110101199503071227", "01", "业务员", "钱进", "" },
-			{ "孙立", "13900002222", "110101199208153312", "02", "业务主任", "钱进", "" } };
+	/** The agent's ID number (from the agents who may recommend a student, StudentAnswers.REFERRERS), or null. */
+	private static String certiCodeOf(Users.User agent) {
+		for (String[] a : StudentAnswers.REFERRERS) {
+			if (a[1].equals(String.valueOf(agent.id))) {
+				return a[0];
+			}
+		}
+		return null;
+	}
 
-	private List<String[]> waiting(Users.User agent) {
-		List<String[]> found = new ArrayList<String[]>();
-		for (String[] w : WAITING) {
-			if (server.store.find(INTERVIEWS, Json.of("agentId", agent.id, "certiCode", w[2])).isEmpty()) {
-				found.add(w);
+	private static String gradeName(String id) {
+		for (String[] grade : GRADES) {
+			if (grade[0].equals(id)) {
+				return grade[1];
+			}
+		}
+		return null;
+	}
+
+	/** A recruit as the interview screens show it: name, mobile, ID number, grade applied for, referrer. */
+	private Map<String, Object> student(Map<String, Object> recruit, Users.User agent) {
+		Users.User student = server.users.byId(((Number) recruit.get("studentId")).longValue());
+		String grade = recruit.get("gradeId") == null ? GRADES[0][0] : String.valueOf(recruit.get("gradeId"));
+		return Json.of("preAgentName", student.realName, "cellPhone", student.userName, "certiCode", recruit.get("certiCode"),
+				"applyGrade", grade, "applyGradeName", gradeName(grade), "recommendName", agent.realName, "bundlingFlag", "N");
+	}
+
+	/** The recruits whose referrer is the agent, registered with an ID number and not interviewed yet. */
+	private List<Map<String, Object>> waiting(Users.User agent) {
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		String certiCode = certiCodeOf(agent);
+		for (Map<String, Object> r : server.store.all(RECRUITS)) {
+			if (certiCode != null && certiCode.equalsIgnoreCase(String.valueOf(r.get("recommendCertiCode")))
+					&& r.get("certiCode") != null && server.store.find(INTERVIEWS, Json.of("certiCode", r.get("certiCode"))).isEmpty()) {
+				found.add(r);
 			}
 		}
 		return found;
@@ -414,44 +569,66 @@ class RecruitAnswers {
 
 	/** 7057: the students still waiting for the agent's interview. */
 	Object interviewsWaiting(Services.Call call, String vo) throws Exception {
+		Users.User agent = user(call);
 		List<Object> rows = new ArrayList<Object>();
-		for (String[] w : waiting(user(call))) {
-			rows.add(Json.of("preAgentName", w[0], "cellPhone", w[1], "certiCode", w[2], "applyGrade", w[3], "applyGradeName",
-					w[4], "recommendName", w[5], "bundlingFlag", "N"));
+		for (Map<String, Object> r : waiting(agent)) {
+			rows.add(student(r, agent));
 		}
 		return Json.fill(vo, Records.page(call, "preInterviewInfos", rows));
 	}
 
-	/** 7058: a student's code scanned: the interview to hold, when the student waits for this agent. */
+	/** 7058: a student's code scanned: the interview to hold, when the student waits for this agent (the referrer signs a guarantee first). */
 	Object interviewCheck(Services.Call call, String vo) throws Exception {
 		Users.User agent = user(call);
-		for (String[] w : waiting(agent)) {
-			if (w[2].equals(call.str("certiCode"))) {
-				return Json.fill(vo, Json.of("resultFlag", "1", "interviewId", w[2], "agentName", agent.realName, "date",
-						LocalDate.now().toString(), "keyWord", w[0], "interviewDetail", Json.of("recommendId",
-								w[6].isEmpty() ? "0" : w[6], "certiCode", w[2], "recommendName", w[5], "cellPhone", w[1],
-								"preAgentName", w[0], "applyGrade", w[3], "applyGradeName", w[4])));
+		for (Map<String, Object> r : waiting(agent)) {
+			if (String.valueOf(r.get("certiCode")).equalsIgnoreCase(call.str("certiCode"))) {
+				Map<String, Object> detail = student(r, agent);
+				detail.put("recommendId", String.valueOf(agent.id));
+				return Json.fill(vo, Json.of("resultFlag", "1", "interviewId", String.valueOf(r.get("recruitId")), "agentName",
+						agent.realName, "date", LocalDate.now().toString(), "keyWord", detail.get("preAgentName"),
+						"interviewDetail", detail));
 			}
 		}
 		return Json.fill(vo, Json.of("resultFlag", "0", "resultInfo", "该学员没有待您面谈的记录"));
 	}
 
-	/** 7070: the interview's result (1 passed, 2 not) and opinion, kept. */
-	Object interviewResult(Services.Call call, String vo) throws Exception {
-		Users.User agent = user(call);
-		Map<String, Object> info = Records.mapOf(call.body.get("interviewInfo"));
-		for (String[] w : waiting(agent)) {
-			if (w[2].equals(info.get("interviewId"))) {
+	/** The interview's result (1 passed, 2 not) and opinion kept, with the fields given (the guarantee signed). */
+	private void hold(Users.User agent, Map<String, Object> info, Map<String, Object> more) throws Services.Refused {
+		for (Map<String, Object> r : waiting(agent)) {
+			if (String.valueOf(r.get("recruitId")).equals(String.valueOf(info.get("interviewId")))) {
 				if (!"1".equals(info.get("interviewResult")) && !"2".equals(info.get("interviewResult"))) {
 					throw new Services.Refused("请选择面谈结果");
 				}
-				server.store.save(INTERVIEWS, "id", Json.of("agentId", agent.id, "certiCode", w[2], "interviewResult",
-						info.get("interviewResult"), "interviewOpinion", info.get("interviewOpinion"), "turnTime",
-						LocalDate.now().toString()));
-				return Json.fill(vo, Json.of("message", "面谈结果提交成功"));
+				more.putAll(Json.of("agentId", agent.id, "recruitId", r.get("recruitId"), "certiCode", r.get("certiCode"),
+						"interviewResult", info.get("interviewResult"), "interviewOpinion", info.get("interviewOpinion"),
+						"turnTime", Records.now()));
+				server.store.save(INTERVIEWS, "id", more);
+				return;
 			}
 		}
 		throw new Services.Refused("面谈记录不存在");
+	}
+
+	/** 7070: the interview's result and opinion, kept. */
+	Object interviewResult(Services.Call call, String vo) throws Exception {
+		hold(user(call), Records.mapOf(call.body.get("interviewInfo")), Json.of());
+		return Json.fill(vo, Json.of("message", "面谈结果提交成功"));
+	}
+
+	/** 7086: the referrer's signed guarantee (担保书) with the interview's result, kept; unsigned, refused (succFlag 0). */
+	Object interviewSigned(Services.Call call, String vo) throws Exception {
+		Users.User agent = user(call);
+		if (call.str("signaturePackage") == null || call.str("signaturePackage").isEmpty()) {
+			return Json.fill(vo, Json.of("succFlag", "0", "message", "请进行签名确认！"));
+		}
+		hold(agent, Records.mapOf(call.body.get("interviewInfo")), Json.of("signaturePackage", call.str("signaturePackage")));
+		return Json.fill(vo, Json.of("succFlag", "1", "message", "面谈成功"));
+	}
+
+	/** The recruit of an ID number, or null. */
+	private Map<String, Object> recruitOf(Object certiCode) {
+		List<Map<String, Object>> found = server.store.find(RECRUITS, Json.of("certiCode", certiCode));
+		return certiCode == null || found.isEmpty() ? null : found.get(0);
 	}
 
 	/** 7059: the interviews the agent has held, newest first. */
@@ -459,15 +636,58 @@ class RecruitAnswers {
 		Users.User agent = user(call);
 		List<Object> rows = new ArrayList<Object>();
 		for (Map<String, Object> i : server.store.find(INTERVIEWS, Json.of("agentId", agent.id))) {
-			for (String[] w : WAITING) {
-				if (w[2].equals(i.get("certiCode"))) {
-					rows.add(0, Json.of("preAgentName", w[0], "cellPhone", w[1], "certiCode", w[2], "applyGrade", w[3],
-							"applyGradeName", w[4], "recommendName", w[5], "turnTime", i.get("turnTime"), "interviewResult",
-							i.get("interviewResult"), "authorizerName", agent.realName, "bundlingFlag", "N"));
-				}
+			Map<String, Object> recruit = recruitOf(i.get("certiCode"));
+			if (recruit != null) {
+				Map<String, Object> row = student(recruit, agent);
+				row.putAll(Json.of("turnTime", i.get("turnTime"), "interviewResult", i.get("interviewResult"), "authorizerName",
+						agent.realName));
+				rows.add(0, row);
 			}
 		}
 		return Json.fill(vo, Records.page(call, "pastInterviewInfoVOs", rows));
+	}
+
+	/** 7061: a customer (增员对象) and, when registered as a student, the entry steps of the recruit's record. */
+	Object recruitSteps(Services.Call call, String vo) throws Exception {
+		user(call);
+		Map<String, Object> customer = server.store.get(Records.CUSTOMERS, "customerId", call.str("customerId"));
+		if (customer == null) {
+			throw new Services.Refused("客户不存在");
+		}
+		Map<String, Object> recruit = recruitOf(customer.get("certiCode"));
+		Map<String, Object> reply = Json.of("customerName", customer.get("realName"), "gender", customer.get("gender"));
+		if (recruit != null) {
+			String grade = recruit.get("gradeId") == null ? GRADES[0][0] : String.valueOf(recruit.get("gradeId"));
+			List<Map<String, Object>> held = server.store.find(INTERVIEWS, Json.of("certiCode", recruit.get("certiCode")));
+			Object result = held.isEmpty() ? null : held.get(held.size() - 1).get("interviewResult");
+			boolean trained = !server.store.find(ATTENDANCE, Json.of("userId", recruit.get("studentId"))).isEmpty();
+			reply.put("newIncrInfoVO", Json.of("certiCode", recruit.get("certiCode"), "registTime", recruit.get("registDate"),
+					"applyRank", gradeName(grade), "proValue", "未参加", "train", trained ? "已参加" : "未参加",
+					"depositPayment", "Y".equals(recruit.get("depositPaid")) ? "已缴纳" : "未缴纳", "interviewResult",
+					"1".equals(result) ? "通过" : "2".equals(result) ? "淘汰" : "未面谈", "dataInput",
+					"Y".equals(recruit.get("validateFlag")) ? "已完成" : "未完成", "jobApplication",
+					"0".equals(recruit.get("enterApplyStatus")) ? "已提交" : "未提交"));
+		}
+		return Json.fill(vo, reply);
+	}
+
+	/** 7069: an interview the agent held (by the student's ID number): the student and the interview's record. */
+	Object interviewDetails(Services.Call call, String vo) throws Exception {
+		Users.User agent = user(call);
+		Map<String, Object> recruit = recruitOf(call.str("certiCode"));
+		List<Map<String, Object>> held = server.store.find(INTERVIEWS, Json.of("agentId", agent.id, "certiCode", call.str("certiCode")));
+		if (recruit == null || held.isEmpty()) {
+			throw new Services.Refused("面谈记录不存在");
+		}
+		List<Object> records = new ArrayList<Object>();
+		for (Map<String, Object> i : held) {
+			records.add(Json.of("interviewId", String.valueOf(recruit.get("recruitId")), "interviewSeq", String.valueOf(records.size() + 1),
+					"interviewerName", agent.realName, "interviewTime", i.get("turnTime"), "interviewResult", i.get("interviewResult"),
+					"interviewOpinion", i.get("interviewOpinion")));
+		}
+		Map<String, Object> detail = student(recruit, agent);
+		detail.put("interviewInfoVoList", records);
+		return Json.fill(vo, detail);
 	}
 
 	// ---- interview authorisation (面谈授权): an agent lets a colleague hold the agent's interviews
@@ -532,12 +752,14 @@ class RecruitAnswers {
 		return Json.fill(vo, Json.of("isSuccess", "Y", "returnMsg", "授权成功"));
 	}
 
-	/** 7126: the grant in force ends today. */
+	/** 7126: the grant in force ends today; one that has not begun yet ends at its start. */
 	Object cancelInterviewAuth(Services.Call call, String vo) throws Exception {
 		Users.User agent = user(call);
 		for (Map<String, Object> a : server.store.find(AUTHS, Json.of("agentId", agent.id))) {
 			if (a.get("endTime") == null) {
-				a.put("endTime", LocalDate.now().toString());
+				String today = LocalDate.now().toString();
+				String start = String.valueOf(a.get("startTime"));
+				a.put("endTime", start.compareTo(today) > 0 ? start : today);
 				return Json.fill(vo, Json.of("message", "取消授权成功"));
 			}
 		}
@@ -624,27 +846,77 @@ class RecruitAnswers {
 	private static final double VENUS_FYC = 3000;
 	private static final int VENUS_POLICIES = 3;
 
+	/** The venus grades (会员等级): the months in a row reached that each asks. */
+	private static final String[][] VENUS_GRADES = { { "3", "一星金星" }, { "6", "二星金星" }, { "12", "三星金星" } };
+
+	/** A month's (yyyy-MM) new business of the book: its first-year commission (FYC) and policies. */
+	private static double[] newBusiness(List<Map<String, Object>> policies, String month) {
+		double[] business = new double[2];
+		for (Map<String, Object> p : policies) {
+			if (String.valueOf(p.get("startDate")).startsWith(month)) {
+				business[0] += Double.parseDouble(String.valueOf(p.get("premSum"))) * FIRST_YEAR_RATE;
+				business[1]++;
+			}
+		}
+		return business;
+	}
+
+	private static boolean reached(double[] business) {
+		return business[0] >= VENUS_FYC && business[1] >= VENUS_POLICIES;
+	}
+
+	/** The month (yyyy-MM) that lies back from this one. */
+	private static String monthBack(int months) {
+		return LocalDate.now().withDayOfMonth(1).minusMonths(months).toString().substring(0, 7);
+	}
+
+	/**
+	 * 6044: the agent's venus (金星) report from the book's new business: this month's FYC and
+	 * policies against the standard, the last twelve months (to this one) reached or not, the months
+	 * in a row reached before this one and the grade they give.
+	 */
+	Object venus(Services.Call call, String vo) throws Exception {
+		user(call);
+		List<Map<String, Object>> policies = AfterSaleAnswers.policies(call);
+		List<Object> months = new ArrayList<Object>();
+		for (int i = 11; i >= 0; i--) {
+			boolean reached = reached(newBusiness(policies, monthBack(i)));
+			months.add(Json.of("month", monthBack(i).replace("-", ""), "isFinishFlag", reached ? "Y" : "N", "bonus",
+					reached ? "1000" : "0"));
+		}
+		int continuous = 0;
+		while (continuous < 12 && reached(newBusiness(policies, monthBack(continuous + 1)))) {
+			continuous++;
+		}
+		String grade = "";
+		int next = 0;
+		for (String[] g : VENUS_GRADES) {
+			if (continuous >= Integer.parseInt(g[0])) {
+				grade = g[1];
+			} else if (next == 0) {
+				next = Integer.parseInt(g[0]) - continuous;
+			}
+		}
+		double[] now = newBusiness(policies, monthBack(0));
+		// the screen takes a gap of "0.00" (both gaps) as met
+		return Json.fill(vo, Json.of("agentVenusInfoList", months, "venusGrade", grade, "standardFYC", money(VENUS_FYC),
+				"standardNum", String.valueOf(VENUS_POLICIES), "nowFYC", money(now[0]), "gapFYC", money(Math.max(0,
+						VENUS_FYC - now[0])), "nowLongInsuranceNum", String.valueOf((int) now[1]), "gapLongInsuranceNum",
+				money(Math.max(0, VENUS_POLICIES - now[1])), "continuousVenus", String.valueOf(continuous),
+				"nextVenusMonthNo", String.valueOf(next), "nowIsFinish", reached(now) ? "Y" : "N"));
+	}
+
 	/** 6045: a page of the venus (金星) months of the last year, each judged on the book's new business of the month. */
 	Object venusRecords(Services.Call call, String vo) throws Exception {
 		user(call);
+		List<Map<String, Object>> policies = AfterSaleAnswers.policies(call);
 		List<Object> rows = new ArrayList<Object>();
-		LocalDate month = LocalDate.now().withDayOfMonth(1);
 		for (int i = 1; i <= 12; i++) {
-			String ym = month.minusMonths(i).toString().substring(0, 7);
-			double fyc = 0;
-			int count = 0;
-			for (Map<String, Object> p : AfterSaleAnswers.policies(call)) {
-				if (String.valueOf(p.get("startDate")).startsWith(ym)) {
-					fyc += Double.parseDouble(String.valueOf(p.get("premSum"))) * FIRST_YEAR_RATE;
-					count++;
-				}
-			}
-			boolean reached = fyc >= VENUS_FYC && count >= VENUS_POLICIES;
-			rows.add(Json.of("yearAndMonth", ym, "venusType", reached ? "金星" : "无", "isFinish", reached ? "Y" : "N", "bonus",
-					reached ? "1000" : "0"));
+			boolean reached = reached(newBusiness(policies, monthBack(i)));
+			rows.add(Json.of("yearAndMonth", monthBack(i), "venusType", reached ? "金星" : "无", "isFinish", reached ? "Y" : "N",
+					"bonus", reached ? "1000" : "0"));
 		}
-		Map<String, Object> reply = Records.page(call, "agentVenusPagesList", rows);
-		return Json.fill(vo, reply);
+		return Json.fill(vo, Records.page(call, "agentVenusPagesList", rows));
 	}
 
 	/** 7041: the quality (品优) factors of the last twelve months: the book's persistency, long-term policies and premium. */

@@ -144,8 +144,6 @@ public class Services {
 		on("5013", V + "product.ProductDetailResponseVO", (call, vo) -> new ShellAnswers(server).productDetail(call, vo));                                      // NewProductDetailActivity
 		on("5015", V + "agent.AgentAchievementDetailResponseVO");
 		on("5016", V + "agent.AgentTeamAchievementResponseVO");                                 // MyTeamActivity
-		on("5017", V + "promotions.AgentCouponResponseVO", new RecruitAnswers(server)::coupons);
-		on("5018", V + "promotions.AgentSendCouponResponseVO");                                 // CouponsActivity
 		on("5019", V + "promotions.PromotionsResponseVO", (call, vo) -> new ShellAnswers(server).promotions(call, vo));                                      // PromotionsActivity
 		on("5020", V + "promotions.PromotionsDetailVO", (call, vo) -> new ShellAnswers(server).promotion(call, vo));                                        // PromotionsSubListActivity
 		on("5022", "com.talrolix.misp.pub.vo.httpservice.CommonResponseVO", this::deviceKey);   // HomeActivity
@@ -153,10 +151,7 @@ public class Services {
 		on("5024", V + "agent.UploadHeadPicResponseVO");                                        // MoreContentActivity PhotoPopupWindow
 		on("5026", V + "product.ShareContentResponseVO");
 		on("5027", V + "product.UserViewResponseVO", (call, vo) -> new ShellAnswers(server).productViews(call, vo));                                           // NewProductDetailActivity
-		on("5028", V + "promotions.CouponResponseVO");
-		on("5029", V + "promotions.CouponResponseVO");
 		on("5030", MAP, (call, vo) -> new ShellAnswers(server).changePassword(call, vo));                                                                        // ChangePwdActivity
-		on("5033", V + "promotions.CouponOrderListResponseVO");                                 // RecordsListActivity
 		on("5035", V + "smsp.MessageCountResponseVO", (call, vo) -> new ShellAnswers(server).messageCounts(call, vo));                      // HZSecondMenuActivity HezhongQuanActivity
 		on("5036", V + "smsp.MessageListResponseVO", (call, vo) -> new ShellAnswers(server).messages(call, vo));                                           // HZDetailActivity
 		on("5037", V + "smsp.MessageFavoriteResponseVO", (call, vo) -> new ShellAnswers(server).favourites(call, vo));                                      // HZCollectionActivity
@@ -171,14 +166,12 @@ public class Services {
 		on("5063", V + "agent.AgentTeamAchievementResponseVO");                                 // MyTeamActivity SearchResultsActivity
 		on("5067", V + "policy.ProblemListResponseVO");                                         // ProblemPolicyListAcivivty
 		on("5068", V + "policy.ProblemDetailResponseVO");                                       // ProblemPolicyDetailAcivivty
-		on("5073", V + "tools.ToolsResponseVO");
 		on("5074", V + "customer.MyCustomerResponseVO", records::customerPage);
 		on("5075", V + "customer.MyCustomerResponseVO", records::customerPage);
 		on("5076", V + "customer.CustomerInfoResponseVO", records::customer);
 		on("5077", V + "customer.CustomerInfoResponseVO", records::saveCustomer);
 		on("5079", V + "customer.CustomerInfoResponseVO", records::saveCustomer);
 		on("5080", V + "advance.AdvanceProductListVO");                                         // AdvancePremiumActivity
-		on("5081", V + "advance.BankAccountResponseVO");                                        // PayOnlineActivity
 		on("5085", MAP);
 		on("5086", MAP);
 		on("5089", V + "customer.MyCustomerResponseVO", records::customerPage);
@@ -189,21 +182,10 @@ public class Services {
 		on("5098", V + "advance.AdvancePolicytListVO");                                         // AdvanceListActivity
 		on("5099", MAP);
 		on("6000", V + "student.StudentLoginResponseVO", this::studentLogin);                   // LoginActivity
-		on("6002", V + "student.StudentStudyResponseVO");                                       // KnowledgeDetailActivity
-		on("6004", V + "knowledge.DocsDetailResponseVO", new RecruitAnswers(server)::docDetail);                                       // KnowledgeDetailActivity
-		on("6005", V + "student.StudentStudyResponseVO");                                       // KnowledgeDetailActivity
 		// the screens read the three counts as numbers: customers kept here, nothing sent or played yet
-		on("6006", V + "newEntrance.NewEntranceResponseVO", (call, vo) -> Json.fill(vo, Json.of("nameListImp",
-				String.valueOf(server.store.all(Records.CUSTOMERS).size()), "nameCardSend", "0", "joinGame", "0",
-				"invitationSend", "0", "clickNumber", "0", "voteNumber", "0", "certificationCode", "0")));                                                    // CustomerClassifyActivity CustomerInvateActivity MissionListActivity SendCardActivity SendGameActivity
 		on("6007", V + "newEntrance.NewEntranceResponseVO");
 		on("6008", V + "newEntrance.NewEntranceResponseVO");
-		on("6009", V + "newEntrance.NewEntranceResponseVO", (call, vo) -> new CustomersAnswers(server).cardVotes(call, vo)); // CarddynamicActivity
-		on("6010", V + "newEntrance.NewELogListResponseVO", (call, vo) -> new CustomersAnswers(server).cardLogs(call, vo)); // CarddynamicActivity
-		on("6011", V + "newEntrance.NewELogListResponseVO", (call, vo) -> new CustomersAnswers(server).cardLogs(call, vo)); // GamenamicActivity
 		on("6012", MAP);
-		on("6013", MAP);
-		on("6014", MAP);                                                                        // PayOnlineActivity
 		on("6018", MAP);                                                                        // InsureManagerReturnActivity
 		on("6020", MAP, records::deleteProposal);                                               // InsureManagerActivity ProposalFragment
 		on("6023", V + "agent.point.PointPrizeResponseVO");
@@ -219,9 +201,7 @@ public class Services {
 		on("6041", MAP);
 		on("6042", V + "newEntrance.RedPackesCusListResponseVO");                               // GetCustomerListActivity
 		on("6043", V + "renewal.RenewalResponseVo", AfterSaleAnswers::pendingRenewals);   // GenerationPaymentFragment
-		on("6044", V + "agent.AgentVenusResponseVo", new RecruitAnswers(server)::venus);                                           // MyVenusActivity
 		on("6046", V + "insurance.InsuranceResponseVO", records::proposalPage);                 // InsureManagerActivity
-		on("6047", V + "insure.DepositResponseVO");                                             // DownPaymentFragment
 		on("6048", V + "customer.CustomerInfoResponseVO");
 		on("6049", V + "customer.CustomerInfoResponseVO", records::customer);                   // CustomerInfoActivity
 		on("6050", V + "customer.CustomerInfoResponseVO", records::saveCustomer);
@@ -232,11 +212,8 @@ public class Services {
 		on("6055", V + "customer.ProspectCustLabelResponseVO", records::customerLabels);        // EditLableActivity
 		on("6057", MAP);                                                                        // GoodStartWebViewActivity
 		on("6058", V + "customer.PolicyListResponseVO");
-		on("6059", V + "advance.DepositDetailResponseVO");                                      // RefundAmountActivity
 		on("6060", V + "advance.DepositDetailResponseVO");                                      // DepositAcceptActivity
 		on("6062", V + "advance.DepositDetailResponseVO");
-		on("6063", V + "renewal.ContactInfoResponseVO");
-		on("6064", V + "renewal.ContactInfoResponseVO");
 		on("6066", V + "knowledge.NewsTypeListResponseVO", new RecruitAnswers(server)::newsTypes);                                     // StudyInfoActivity
 		on("6072", V + "insure.PcAgentResponseVO", records::palmAgents);                        // InsureAgentInfoActivity
 		on("6073", V + "insure.PcCustomerResponseVO", records::savePalmAgents);                 // InsureAgentInfoActivity
@@ -247,7 +224,6 @@ public class Services {
 		on("6083", V + "insure.PcBankResponseVO", records::savePalmAccounts);                   // InsureEffectAccountActivity
 		on("6084", V + "insure.PcBankResponseVO", records::palmAccounts);                       // InsureEffectAccountActivity
 		on("6086", V + "tools.ToolsUrlResponseVO", (call, vo) -> new CustomersAnswers(server).tools(call, vo)); // MyToolActivity MyToolNewActivity
-		on("6089", V + "insure.PcClauseAndTipBookResponseVO");                                  // InsureNeedToKnowActivity
 		on("6090", V + "insure.PcPaymentInfoResponseVO", records::payment);                     // InsureAgentSignActivity InsureChargePremActivity InsureChargePremResultAcitity PalmInsureUtil
 		on("6094", MAP);                                                                        // InsureAgentSignActivity PalmInsureUtil
 		// identity check (身份信息核验): the stand-in has no register to ask, so the number typed stands as the ID card's
@@ -271,7 +247,6 @@ public class Services {
 		on("7014", V + "customer.MyCustomerResponseVO", records::customerPage);
 		on("7015", V + "customer.MyCustomerResponseVO", records::customerSync);                 // NewCustomesInputActivity
 		on("7019", V + "customer.ProspectLabelTreeResponseVO", records::labelTree);             // TagTreeActivity
-		on("7020", MAP);                                                                        // ProposalCusInfoActivity
 		on("7021", V + "customer.CustBirthResponseVO", records::birthdays);                     // BirthdayBlessingActivity
 		on("7024", V + "claim.ClaimPolicyListResponseVO", AfterSaleAnswers::claimPolicies); // ClaimsInfomationActivity
 		on("7025", V + "claim.BenefitPersonResponseVO", AfterSaleAnswers::claimBeneficiaries); // ApplicantInfoActivity
@@ -290,38 +265,22 @@ public class Services {
 		on("7040", V + "insure.InsuredSignResponseVO", records::signature);                     // AuthorizerSignActivity InsureAgentSignActivity InsureBenefitSignActivity InsureHoderSignActivity InsureInusredSignActivity
 		on("7043", V + "printPolicy.PrintPolicyResponseVO", AfterSaleAnswers::holderPolicies); // ElectronPolicyActivity
 		on("7048", V + "insure.PcCustomerResponseVO", records::savePalmCustomers);              // InsureHoderInfoActivity InsureInsuredInfoActivity
-		on("7051", V + "printPolicy.PrintPolicyResponseVO");                                    // ElectronPolicyActivity
 		on("7060", V + "student.StudentGradeResponseVO", new RecruitAnswers(server)::grades);                                       // ChangeLevelActivity
-		on("7061", V + "customer.NewIncrInfoResponseVO");                                       // AddmbInfoFragment
-		on("7069", V + "entry.InterviewDetailsResponseVO");
 		on("7071", MAP, new RecruitAnswers(server)::grade);                                                                        // MyInfoChangeActivity RecruitsHomeActivity
 		on("7072", MAP, new RecruitAnswers(server)::changeGrade);                                                                        // ChangeLevelActivity
 		on("7077", V + "entry.apply.SignatureResponseVO");                                      // JoinAgreementSignActivity
 		on("7078", V + "entry.information.InformationEntryResponseVO", new RecruitAnswers(server)::informationEntry);                         // ExperienceDataUpActivity RecruitsHomeActivity
 		on("7080", V + "entry.information.BaseInformationSaveResponseVO", new RecruitAnswers(server)::saveInformation);                      // ExperienceDataUpActivity
-		on("7081", V + "entry.information.ImageEnterSaveResponseVO");                           // HealthInputActivity
-		on("7082", V + "entry.information.HealthNoticeSaveResponseVO");                         // HealthInputActivity
-		on("7083", MAP);                                                                        // InsureAgentInfoActivity
-		on("7084", V + "entry.information.ImageEnterResponseVO");                               // DataPhotoActivity
-		on("7085", V + "entry.information.ImageEnterSaveResponseVO");
-		on("7086", MAP);                                                                        // FaceTalkSignatureActivity
 		on("7087", V + "insure.InsureListResponseVO", (call, vo) -> new CustomersAnswers(server).products(call, vo)); // ProductListActivity
 		on("7088", V + "insure.PcClauseAndTipBookResponseVO", (call, vo) -> new CustomersAnswers(server).productDocs(call, vo)); // ProductDataDetailActivity
-		on("7089", V + "entry.information.ImageEnterSaveResponseVO");
-		on("7090", V + "insure.PropasalResponseVO");
-		on("7091", V + "entry.information.ImageEnterSaveResponseVO");                           // ExperienceDataUpActivity HealthInputActivity
 		on("7093", MAP, AfterSaleAnswers::problemCounts);                                 // ProblemActivity
 		on("7094", V + "insurance.PSProblemListResponseVO", AfterSaleAnswers::psProblemList); // PolicyProblemActivity
 		on("7095", V + "insurance.PSProblemDetailResponseVO", AfterSaleAnswers::psProblem); // ProblemInfoAcitivity
 		on("7096", MAP, AfterSaleAnswers::psProblemReply);                               // BankCardUploadingActivity ProblemInfoAcitivity
-		on("7097", V + "insurance.PSProblemBankListResponseVO");                                // BankCardListActivity
 		on("7098", MAP);                                                                        // BankCardUploadingActivity
 		on("7099", V + "liveTelectcast.IndoorStaffResponseVO", this::internalLogin);            // LoginActivity
-		on("7101", V + "liveTelectcast.LiveRoomResponseVO");                                    // PublishLiveActivity
-		on("7111", MAP);                                                                        // GetMemberListHelper
 		on("7114", V + "insure.AuthorizerResponseVO");                                          // AuthorizeInfoActivity
 		on("7115", MAP);                                                                        // AuthorizeInfoActivity
-		on("7116", MAP);
 		on("7117", V + "agent.AgentCardResponseVO", (call, vo) -> new CustomersAnswers(server).card(call, vo)); // InformationActivity
 		on("7118", V + "transfer.TransferPolicyResponseVO", AfterSaleAnswers::recursions); // RecursionManageFragment
 		on("7119", V + "transfer.TransferPolicyResponseVO", AfterSaleAnswers::recursions); // RecursionQueryResultActivity
@@ -335,14 +294,11 @@ public class Services {
 		on("7137", V + "renewal.RenewalResponseVo", AfterSaleAnswers::paidRenewals);      // AlreadyPaymentFragment
 		on("7142", MAP);                                                                        // ClaimsDetailInfoActivity
 		on("7143", V + "student.attendance.QueryInnerClassResponseVO", new RecruitAnswers(server)::innerClasses);                         // InternalClassesActivity
-		on("7144", V + "student.attendance.InnerClassLocationResponseVO");                      // InternalClassesActivity
 		on("7145", V + "student.attendance.InnerAttendanceListResponseVO", new RecruitAnswers(server)::classStudents);                     // InternalClassesDetailActivity
 		on("7147", MAP, AfterSaleAnswers::claimRelation);                                 // ClaimsDetailInfoActivity
-		on("7152", V + "agent.AlbumIamgeInfoResponseVO");                                       // PhotoMsgActivity
 		on("7153", MAP, records::addCustomers);                                                 // AddLotCusFragment
 		on("7157", V + "liveTelectcast.LiveIntegralResponseVO");                                // LiveIntegraDetailedlActivity
 		on("7160", MAP, (call, vo) -> Json.fill(vo, Json.of("needTax", false)));                 // InsureHoderInfoActivity InsureInsuredInfoActivity (no tax declaration asked)
-		on("9996", MAP);                                                                        // InformationActivity
 		on("9997", "com.talrolix.misp.business.vo.appManager.ClientUtilResponseVO");
 		on("9999", "com.talrolix.misp.business.vo.appManager.CheckVersionResponseVO", (call, vo) -> Json.fill(vo, Json.of("needUpdate", false, "description", "已是最新版本"))); // GuideActivity VersionMannger
 		// ---- each part's own rows, in its file

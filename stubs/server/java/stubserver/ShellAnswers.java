@@ -9,9 +9,9 @@ import java.util.Map;
 
 /**
  * Part of the stand-in backend (see StubServer): the answers of the shared screens that the homes
- * open (the message centre, with the notices pushed through StubServer.notify; the product list and
- * detail, the promotions and the home's pictures of them). The table in Services names which code
- * uses which.
+ * open (the message centre, with the notices pushed through StubServer.notify, and its messages'
+ * pages; the product list and detail, the promotions and the home's pictures of them; the study
+ * library's article pages; the server's time). The table in Services names which code uses which.
  */
 public class ShellAnswers {
 
@@ -19,9 +19,13 @@ public class ShellAnswers {
 	static void table(Services services) {
 		services.on("7106", "com.talrolix.misp.asp.pub.vo.promotions.advertising.AdvertisingResponseVO",
 				(call, vo) -> new ShellAnswers(services.server).pictures(call, vo)); // EPolicyFragment (home pictures)
+		// the server's time, which the 线下服务 QR code carries as its validTime
+		services.on("9996", MAP, (call, vo) -> Json.fill(vo, Json.of("nowTime", new SimpleDateFormat("yyyyMMddHHmmss")
+				.format(new Date())))); // InformationActivity
 	}
 
 	static final String MESSAGES = "messages";
+	private static final String MAP = "com.talrolix.misp.pub.vo.httpservice.MapResponseVO";
 	static final String PRODUCT_VIEWS = "productViews";
 	static final int PAGE = 10;
 
@@ -79,9 +83,9 @@ public class ShellAnswers {
 
 	/**
 	 * A notice pushed to a user (StubServer.notify) kept as a new message: of the kind its
-	 * businessContent names ({"messageType": ...}), else 其他信息 (009).
+	 * businessContent names ({"messageType": ...}), else 其他信息 (009). Returns the message's id.
 	 */
-	void keepNotice(long userId, String title, String summary, String businessContent) {
+	Object keepNotice(long userId, String title, String summary, String businessContent) {
 		String type = KINDS[KINDS.length - 1][0];
 		try {
 			Object named = Json.map(businessContent).get("messageType");
@@ -101,8 +105,9 @@ public class ShellAnswers {
 		Users.User user = server.users.byId(userId);
 		synchronized (server.store) {
 			messagesOf(String.valueOf(userId), user == null ? "" : user.realName);
-			server.store.save(MESSAGES, "messageId", Json.of("userId", String.valueOf(userId), "messageType", type,
-					"messageTypeName", typeName, "content", title + "：" + summary, "pushTime", now(), "read", false, "favorite", false));
+			return server.store.save(MESSAGES, "messageId", Json.of("userId", String.valueOf(userId), "messageType", type,
+					"messageTypeName", typeName, "content", title + "：" + summary, "pushTime", now(), "read", false, "favorite", false))
+					.get("messageId");
 		}
 	}
 
@@ -119,6 +124,49 @@ public class ShellAnswers {
 			}
 		}
 		return count;
+	}
+
+	/** The count of the user's unread messages (the home's message icon, 5091). */
+	int unreadOf(Users.User user) {
+		return unread(messagesOf(String.valueOf(user.id), user.realName), "");
+	}
+
+	/**
+	 * /map/messageDetail.do (NotificationDetailActivity): the page of one of the agent's messages
+	 * (messageId, agentId, encryptpwd: the agent's password or token), which is then read.
+	 */
+	byte[] messagePage(Map<String, String> query) {
+		Users.User user = Uploads.agent(server, query.get("agentId"), query.get("encryptpwd"));
+		if (user == null) {
+			return Uploads.page("消息详情", "<p>登录已失效,请重新登录</p>");
+		}
+		for (Map<String, Object> m : messagesOf(String.valueOf(user.id), user.realName)) {
+			if (String.valueOf(m.get("messageId")).equals(query.get("messageId"))) {
+				m.put("read", true);
+				return Uploads.page(String.valueOf(m.get("messageTypeName")), "<p>" + Uploads.escape(String.valueOf(m.get("content")))
+						+ "</p><p>" + m.get("pushTime") + "</p>");
+			}
+		}
+		return Uploads.page("消息详情", "<p>消息不存在</p>");
+	}
+
+	/**
+	 * /map/servlet/knowledgeServlet (KnowledgeDetailActivity): the page of an article of the
+	 * study library (newsId) as 5055 gives it, for the agent of agentId and encryptpwd.
+	 */
+	byte[] articlePage(Map<String, String> query) throws Exception {
+		Users.User user = Uploads.agent(server, query.get("agentId"), query.get("encryptpwd"));
+		if (user == null) {
+			return Uploads.page("文章", "<p>登录已失效,请重新登录</p>");
+		}
+		Services.Call call = new Services.Call("5055", null, Json.of("docsId", query.get("newsId")));
+		call.user = user;
+		try {
+			Map<String, Object> doc = Json.map(Json.map(new RecruitAnswers(server).docDetail(call, MAP)).get("doc"));
+			return Uploads.page(String.valueOf(doc.get("title")), "<p>" + doc.get("deptName") + " " + doc.get("releaseTime") + "</p>");
+		} catch (Services.Refused refused) {
+			return Uploads.page("文章", "<p>" + refused.getMessage() + "</p>");
+		}
 	}
 
 	/** 5035: the counts of new messages, by kind (001: the centre's kinds) or by a kind's subtypes. */

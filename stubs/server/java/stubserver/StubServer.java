@@ -113,9 +113,11 @@ public class StubServer {
 	 */
 	public String notify(long userId, String title, String summary, String businessType, String businessContent)
 			throws Exception {
-		new ShellAnswers(this).keepNotice(userId, title, summary, businessContent);
+		Object messageId = new ShellAnswers(this).keepNotice(userId, title, summary, businessContent);
+		// a message-centre notice (000) opens the kept message: NotificationDetailActivity reads its id
+		String content = "000".equals(businessType) ? String.valueOf(messageId) : businessContent;
 		String account = services.deviceKeyOf(userId);
-		return account == null ? null : push.send(account, title, summary, businessType, businessContent);
+		return account == null ? null : push.send(account, title, summary, businessType, content);
 	}
 
 	/** Runs the stand-in on its own until killed: java -cp ... stubserver.StubServer */

@@ -10,12 +10,15 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Part of the stand-in backend (see StubServer): the student's codes (registration, password, check-in, deposit, info changes, joining).
+ * Part of the stand-in backend (see StubServer): the student's codes (registration, password, check-in, deposit, info changes,
+ * information, study time, joining).
  * A registered student becomes a user (Users: a changed password, name or phone is kept there) with
  * a record of entry steps in the store (RecruitAnswers.RECRUITS, one a student: ID number, grade,
- * referrer, deposit paid, entry application); check-ins go to RecruitAnswers.ATTENDANCE, where the
- * class's teacher sees them, and deposit payments to "deposits". The referrers (agents by ID
- * number), the marketing service departments and the banks are small data sets held here. The
+ * referrer, deposit paid, health notice, photos, information submitted, entry application);
+ * check-ins go to RecruitAnswers.ATTENDANCE, where the class's teacher sees them, deposit payments
+ * to "deposits", the study time to "study" (by article). The referrers (agents by ID number), the
+ * marketing service departments, the banks, the health notice's questions and the photos asked
+ * are small data sets held here. The
  * stand-in sends no SMS: the codes of registration, password and phone changes are taken as given;
  * the deposit payment's code is handed back to the screen (isIgnore) and checked.
  */
@@ -51,6 +54,15 @@ class StudentAnswers {
 		services.on("7074", V + "entry.apply.TaskEntryResponseVO", a::entryTask);                    // RecruitsHomeActivity
 		services.on("7076", V + "entry.apply.ApplyEntryCompanyResponseVO", a::apply);                // ApplyJoinFileSignActivity
 		services.on("7075", V + "entry.apply.TaskQueryResponseVO", a::application);                 // ApplyjoinExamineActivity
+		services.on("7081", V + "entry.information.HealthNoticeResponseVO", a::healthNotice);        // HealthInputActivity
+		services.on("7082", V + "entry.information.HealthNoticeSaveResponseVO", a::saveHealthNotice); // HealthInputActivity
+		services.on("7084", V + "entry.information.ImageEnterResponseVO", a::photos);                // DataPhotoActivity
+		services.on("7085", V + "entry.information.ImageEnterSaveResponseVO", a::savePhotos);        // DataPhotoActivity
+		services.on("7089", V + "entry.information.ImageEnterSaveResponseVO", a::submitPhotos);      // DataPhotoActivity
+		services.on("7091", V + "entry.information.ImageEnterSaveResponseVO", a::submitInformation); // ExperienceDataUpActivity HealthInputActivity
+		services.on("6004", V + "knowledge.DocsDetailResponseVO", a::article);                       // KnowledgeDetailActivity
+		services.on("6005", V + "student.StudentStudyResponseVO", a::studyTime);                     // KnowledgeDetailActivity
+		services.on("6002", V + "student.StudentStudyResponseVO", a::addStudyTime);                  // KnowledgeDetailActivity
 	}
 
 	static final String DEPOSITS = "deposits";
@@ -59,13 +71,30 @@ class StudentAnswers {
 	/** The class a student checks in to: the running pre-job class of RecruitAnswers' training classes. */
 	private static final String PRE_JOB_CLASS = "4";
 	/** The agents who may recommend a student: ID number, the agent's user id, marketing service department. */
-	private static final String[][] REFERRERS = { { "440304199001011233", "10001", "1000000101" } };
+	static final String[][] REFERRERS = { { "440304199001011233", "10001", "1000000101" } };
 	/** The marketing service departments (营服): code, name, organ id, organ. */
 	private static final String[][] DEPTS = { { "1000000101", "总公司第一营销服务部", "8601", "总公司" },
 			{ "1000000102", "总公司第二营销服务部", "8601", "总公司" } };
 	/** The banks a deposit may be paid from: code, name. */
 	private static final String[][] BANKS = { { "102", "中国工商银行" }, { "103", "中国农业银行" }, { "104", "中国银行" },
 			{ "105", "中国建设银行" } };
+	/** The registration of the users file's students (user id, ID type, ID number, grade, registered), made before the stand-in ran. */
+	private static final String[][] REGISTERED = { { "30001", "1", "110101199003071233", "01", "2026-09-01" } };
+	/** The health notice's questions (健康告知): item id, question. */
+	private static final String[][] HEALTH_ITEMS = { { "1", "您是否患有或曾患有高血压、心脏病、糖尿病、恶性肿瘤等疾病？" },
+			{ "2", "您近两年内是否曾因疾病或意外住院治疗或接受手术？" }, { "3", "您目前是否正在服药或接受治疗？" } };
+	/**
+	 * The photos asked (影像资料): subhead id, subhead, required, then each photo's type id and name
+	 * (the ID card's two sides; type 8 as many as the student adds).
+	 */
+	private static final String[][] PHOTO_SUBHEADS = { { "100", "身份证", "Y", "1", "身份证正面", "2", "身份证反面" },
+			{ "101", "学历证书", "Y", "3", "最高学历证书" }, { "105", "其他资料", "N", "8", "其他资料" } };
+	/** Where the applicant signs the entry archive (代理人入司档案), which is made from the information submitted. */
+	private static final String ARCHIVE_KEYWORD = "申请人签名";
+	/** The study time (seconds) that completes the newcomer study (新人学习). */
+	private static final int STUDY_SECONDS = 3600;
+	/** The study time kept: one record a student and article (studentId, docsId, time in seconds). */
+	static final String STUDY = "study";
 
 	private final StubServer server;
 
@@ -86,15 +115,25 @@ class StudentAnswers {
 		return user;
 	}
 
-	/** The student's record of entry steps (an empty one before the first step). */
+	/** The student's record of entry steps (before the first step, the registration only, if known). */
 	private Map<String, Object> recruit(Users.User student) {
 		List<Map<String, Object>> found = server.store.find(RecruitAnswers.RECRUITS, Json.of("studentId", student.id));
+		for (String[] r : REGISTERED) {
+			if (found.isEmpty() && r[0].equals(String.valueOf(student.id))) {
+				return Json.of("certiType", r[1], "certiCode", r[2], "gradeId", r[3], "registDate", r[4]);
+			}
+		}
 		return found.isEmpty() ? Json.of() : found.get(0);
 	}
 
 	/** Keeps the given fields in the student's record of entry steps. */
 	private Map<String, Object> keep(Users.User student, Map<String, Object> fields) {
-		fields.put("recruitId", recruit(student).get("recruitId"));
+		Map<String, Object> recruit = recruit(student);
+		if (recruit.get("recruitId") == null) {
+			recruit.putAll(fields);
+			fields = recruit;
+		}
+		fields.put("recruitId", recruit.get("recruitId"));
 		fields.put("studentId", student.id);
 		return server.store.save(RecruitAnswers.RECRUITS, "recruitId", fields);
 	}
@@ -233,7 +272,8 @@ class StudentAnswers {
 
 	/**
 	 * 7056: the interview plan; with no referrer yet the student names one first, then the interview
-	 * with the referrer waits, or shows its time and result once the referrer has held it (7070).
+	 * with the referrer waits, or shows its time and result once the referrer has held it (7070);
+	 * the student's ID number is what the interview QR code (面谈二维码) shows the referrer.
 	 */
 	Object interviewPlan(Services.Call call, String vo) throws Exception {
 		Map<String, Object> recruit = recruit(student(call));
@@ -248,8 +288,8 @@ class StudentAnswers {
 			interview.put("interviewResult", held.get("interviewResult"));
 			interview.put("interviewOpinion", held.get("interviewOpinion"));
 		}
-		return Json.fill(vo, Json.of("isAddRecommend", "N", "canUpdFlag", "N", "confirmFlag", "N",
-				"interviewInfoVOs", Collections.singletonList(interview)));
+		return Json.fill(vo, Json.of("isAddRecommend", "N", "canUpdFlag", "N", "confirmFlag", "N", "certiCode",
+				recruit.get("certiCode"), "interviewInfoVOs", Collections.singletonList(interview)));
 	}
 
 	/** 7067: the student's registration as the company keeps it, with the referrer named. */
@@ -361,12 +401,58 @@ class StudentAnswers {
 		return punches.isEmpty() ? "0" : punches.values().stream().anyMatch(n -> n >= 2) ? "1" : "2";
 	}
 
-	/** 6035: the task guide: the pre-job class from the check-ins; the stand-in keeps no study time or exams. */
+	/**
+	 * 6035: the task guide: the newcomer study from the study time kept (6002), the pre-job class
+	 * from the check-ins; the exam is the company's web page, which the stand-in serves plain, so
+	 * no exam is ever taken.
+	 */
 	Object progress(Services.Call call, String vo) throws Exception {
-		String preJob = preJobState(student(call));
-		return Json.fill(vo, Json.of("progressList", Arrays.asList(Json.of("progressName", "新人学习",
-				"progressState", "0"), Json.of("progressName", "岗前班", "progressState", preJob), Json.of("progressName",
-				"考试", "progressState", "0"))));
+		Users.User student = student(call);
+		int studied = 0;
+		for (Map<String, Object> s : server.store.find(STUDY, Json.of("studentId", student.id))) {
+			studied += Records.intOf(s.get("time"), 0);
+		}
+		return Json.fill(vo, Json.of("progressList", Arrays.asList(Json.of("progressName", "新人学习", "progressState",
+				studied == 0 ? "0" : studied >= STUDY_SECONDS ? "1" : "2"), Json.of("progressName", "岗前班", "progressState",
+				preJobState(student)), Json.of("progressName", "考试", "progressState", "0"))));
+	}
+
+	// ---- study time (学习): kept by article, the one the student opened last (6004)
+
+	/** 6004: an article of the study library, which the student reads from now on. */
+	Object article(Services.Call call, String vo) throws Exception {
+		Users.User student = student(call);
+		Object article = new RecruitAnswers(server).docDetail(call, vo);
+		keep(student, Json.of("readingDocsId", call.str("docsId")));
+		return article;
+	}
+
+	/** The study record of the article the student reads (a new one at first). */
+	private Map<String, Object> study(Users.User student) throws Services.Refused {
+		Object docsId = recruit(student).get("readingDocsId");
+		if (docsId == null) {
+			throw new Services.Refused("请先打开要学习的文章");
+		}
+		List<Map<String, Object>> found = server.store.find(STUDY, Json.of("studentId", student.id, "docsId", docsId));
+		return found.isEmpty() ? server.store.save(STUDY, "studyId", Json.of("studentId", student.id, "docsId", docsId, "time", 0))
+				: found.get(0);
+	}
+
+	/** 6005: the time the student has studied the article so far. */
+	Object studyTime(Services.Call call, String vo) throws Exception {
+		return Json.fill(vo, Json.of("time", study(student(call)).get("time")));
+	}
+
+	/** 6002: the time of this visit (seconds), added to the article's. */
+	Object addStudyTime(Services.Call call, String vo) throws Exception {
+		Map<String, Object> study = study(student(call));
+		int time = Records.intOf(call.body.get("time"), 0);
+		if (time <= 0) {
+			throw new Services.Refused("学习时长有误");
+		}
+		study = server.store.save(STUDY, "studyId", Json.of("studyId", study.get("studyId"), "time",
+				Records.intOf(study.get("time"), 0) + time));
+		return Json.fill(vo, Json.of("time", study.get("time")));
 	}
 
 	// ---- the deposit (押金缴费)
@@ -428,12 +514,12 @@ class StudentAnswers {
 
 	// ---- the entry application (入司申请)
 
-	/** The four steps as 7074 gives them: interview passed, deposit paid, information checked, pre-job class done. */
+	/** The four steps as 7074 gives them: interview passed, deposit paid, information submitted, pre-job class done. */
 	private Map<String, Object> steps(Users.User student, Map<String, Object> recruit) {
 		boolean interviewed = recruit.get("certiCode") != null && !server.store.find(RecruitAnswers.INTERVIEWS, Json.of(
 				"certiCode", recruit.get("certiCode"), "interviewResult", "1")).isEmpty();
 		return Json.of("interviewFinished", interviewed ? "Y" : "N", "isDepositFinished", "Y".equals(recruit.get(
-				"depositPaid")) ? "Y" : "N", "isInformationFinished", "Y".equals(recruit.get("validateFlag")) ? "Y" : "N",
+				"depositPaid")) ? "Y" : "N", "isInformationFinished", "Y".equals(recruit.get("informationSubmitted")) ? "Y" : "N",
 				"trainResult", "1".equals(preJobState(student)) ? "Y" : "N");
 	}
 
@@ -444,10 +530,12 @@ class StudentAnswers {
 		String certiCode = text(recruit.get("certiCode"));
 		String gender = certiCode == null || certiCode.length() != 18 ? null
 				: (certiCode.charAt(16) - '0') % 2 == 1 ? "男" : "女";
-		return Json.fill(vo, steps(student, recruit), Json.of("enterApplyStatus", recruit.get("enterApplyStatus") != null
-				? recruit.get("enterApplyStatus") : "-1", "stuName", student.realName, "certiCode", certiCode, "gender", gender,
-				"applyGradeId", recruit.get("gradeId") != null ? recruit.get("gradeId") : "01", "signatureContractStatus", "0",
-				"profileKeyWord", "申请人签名"));
+		Object status = recruit.get("enterApplyStatus") != null ? recruit.get("enterApplyStatus") : "-1";
+		// the entry contract is made once the application is approved; the archive to sign, once the information is submitted
+		return Json.fill(vo, steps(student, recruit), Json.of("enterApplyStatus", status, "stuName", student.realName,
+				"certiCode", certiCode, "gender", gender, "applyGradeId", recruit.get("gradeId") != null ? recruit.get("gradeId")
+				: "01", "signatureContractStatus", "1".equals(status) ? "1" : "0", "profileKeyWord",
+				"Y".equals(recruit.get("informationSubmitted")) ? ARCHIVE_KEYWORD : null));
 	}
 
 	/** 7076: the signed application, once the four steps are done. */
@@ -468,15 +556,143 @@ class StudentAnswers {
 			throw new Services.Refused("已提交入司申请");
 		}
 		keep(student, Json.of("enterApplyStatus", "0", "applyStartTime", now(), "signaturePackage", call.str("signaturePackage")));
-		return Json.fill(vo, Json.of("message", "提交成功", "keyWord", "申请人签名"));
+		return Json.fill(vo, Json.of("message", "提交成功", "keyWord", ARCHIVE_KEYWORD));
 	}
 
-	/** 7075: the application's approval: waiting, since it was sent. */
+	/** 7075: the application's approval as the student's record has it: waiting (0), approved (1) or refused (2, 3) with the reason. */
 	Object application(Services.Call call, String vo) throws Exception {
 		Map<String, Object> recruit = recruit(student(call));
 		if (recruit.get("applyStartTime") == null) {
 			throw new Services.Refused("尚未提交入司申请");
 		}
-		return Json.fill(vo, Json.of("applyStartTime", recruit.get("applyStartTime"), "applyStatus", "待审批"));
+		String status = text(recruit.get("enterApplyStatus"));
+		return Json.fill(vo, Json.of("applyStartTime", recruit.get("applyStartTime"), "applyStatus", "0".equals(status) ? "待审批"
+				: "1".equals(status) ? "审批通过" : "审批不通过", "applyFinishTime", recruit.get("applyFinishTime"),
+				"applyFailMessage", recruit.get("applyFailMessage")));
+	}
+
+	// ---- the information (资料录入): the basic page and histories (7080, RecruitAnswers), the health
+	// notice and the photos, then submitted
+
+	/** 7081: the health notice's questions, with the answers kept (7082). */
+	Object healthNotice(Services.Call call, String vo) throws Exception {
+		Map<String, Object> answers = Records.mapOf(recruit(student(call)).get("healthNotice"));
+		List<Object> items = new ArrayList<Object>();
+		for (String[] item : HEALTH_ITEMS) {
+			Map<String, Object> answer = Records.mapOf(answers.get(item[0]));
+			items.add(Json.of("itemId", item[0], "itemLabel", item[1], "yesNo", answer.get("yesNo"), "remark", answer.get("remark")));
+		}
+		return Json.fill(vo, Json.of("noticeItems", items));
+	}
+
+	/** 7082: the health notice's answers, kept as a draft or, checked (validateFlag Y), each answered and a yes explained. */
+	Object saveHealthNotice(Services.Call call, String vo) throws Exception {
+		Users.User student = student(call);
+		Map<String, Object> answers = new TreeMap<String, Object>();
+		for (Object o : Records.listOf(call.body.get("noticeItems"))) {
+			Map<String, Object> item = Records.mapOf(o);
+			answers.put(text(item.get("itemId")), Json.of("yesNo", item.get("yesNo"), "remark", item.get("remark")));
+		}
+		boolean checked = "Y".equals(call.str("validateFlag"));
+		for (String[] item : HEALTH_ITEMS) {
+			Map<String, Object> answer = Records.mapOf(answers.get(item[0]));
+			if (checked && !"Y".equals(answer.get("yesNo")) && !"N".equals(answer.get("yesNo"))) {
+				throw new Services.Refused("请选择第" + item[0] + "项询问事项");
+			}
+			if (checked && "Y".equals(answer.get("yesNo")) && (answer.get("remark") == null
+					|| text(answer.get("remark")).trim().isEmpty())) {
+				throw new Services.Refused("请输入第" + item[0] + "项说明内容");
+			}
+		}
+		keep(student, Json.of("healthNotice", answers, "healthChecked", checked ? "Y" : "N"));
+		return Json.fill(vo, Json.of("message", "保存成功"));
+	}
+
+	/** The photos kept of a subhead and type. */
+	private static List<Map<String, Object>> photosOf(Map<String, Object> recruit, String subheadId, String photoTypeId) {
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		for (Object o : Records.listOf(recruit.get("photos"))) {
+			Map<String, Object> photo = Records.mapOf(o);
+			if (subheadId.equals(photo.get("subheadId")) && photoTypeId.equals(photo.get("photoTypeId"))) {
+				found.add(photo);
+			}
+		}
+		return found;
+	}
+
+	/** 7084: the photos asked, by subhead, each with the file kept (7085, 7089) or a place for it. */
+	Object photos(Services.Call call, String vo) throws Exception {
+		Map<String, Object> recruit = recruit(student(call));
+		List<Object> subheads = new ArrayList<Object>();
+		for (String[] s : PHOTO_SUBHEADS) {
+			List<Object> files = new ArrayList<Object>();
+			for (int i = 3; i < s.length; i += 2) {
+				List<Map<String, Object>> kept = photosOf(recruit, s[0], s[i]);
+				for (Map<String, Object> photo : kept) {
+					files.add(Json.of("photoTypeId", s[i], "photoTypeName", s[i + 1], "fileId", photo.get("fileId")));
+				}
+				if (kept.isEmpty()) {
+					files.add(Json.of("photoTypeId", s[i], "photoTypeName", s[i + 1]));
+				}
+			}
+			subheads.add(Json.of("subheadId", s[0], "subhead", s[1], "isRequired", s[2], "fileIdList", files));
+		}
+		return Json.fill(vo, Json.of("imgDataList", subheads));
+	}
+
+	/** The photos sent (7085, 7089), each a file the student uploaded, kept in place of the ones before. */
+	private Users.User keepPhotos(Services.Call call) throws Services.Refused {
+		Users.User student = student(call);
+		List<Object> photos = new ArrayList<Object>();
+		for (Object d : Records.listOf(call.body.get("imgDataList"))) {
+			Map<String, Object> data = Records.mapOf(d);
+			for (Object f : Records.listOf(data.get("fileIdList"))) {
+				Map<String, Object> photo = Records.mapOf(f);
+				Store.Upload upload = server.store.upload(text(photo.get("fileId")));
+				if (upload == null || !String.valueOf(student.id).equals(upload.params.get("userId"))) {
+					throw new Services.Refused("影像文件不存在，请重新上传");
+				}
+				photos.add(Json.of("subheadId", data.get("subheadId"), "photoTypeId", photo.get("photoTypeId"), "fileId",
+						String.valueOf(upload.id)));
+			}
+		}
+		keep(student, Json.of("photos", photos));
+		return student;
+	}
+
+	/** 7085: the photos, kept as a draft. */
+	Object savePhotos(Services.Call call, String vo) throws Exception {
+		keepPhotos(call);
+		return Json.fill(vo, Json.of("message", "保存成功"));
+	}
+
+	/** 7089: the photos kept, and the information submitted. */
+	Object submitPhotos(Services.Call call, String vo) throws Exception {
+		return submit(keepPhotos(call), vo);
+	}
+
+	/** 7091: the information submitted. */
+	Object submitInformation(Services.Call call, String vo) throws Exception {
+		return submit(student(call), vo);
+	}
+
+	/** The information submitted, once the basic page (7080), the health notice (7082) and the photos asked are done. */
+	private Object submit(Users.User student, String vo) throws Exception {
+		Map<String, Object> recruit = recruit(student);
+		if (!"Y".equals(recruit.get("validateFlag"))) {
+			throw new Services.Refused("请先完成基本信息录入");
+		}
+		if (!"Y".equals(recruit.get("healthChecked"))) {
+			throw new Services.Refused("请先完成健康告知");
+		}
+		for (String[] s : PHOTO_SUBHEADS) {
+			for (int i = 3; "Y".equals(s[2]) && i < s.length; i += 2) {
+				if (photosOf(recruit, s[0], s[i]).isEmpty()) {
+					throw new Services.Refused("请上传" + s[i + 1]);
+				}
+			}
+		}
+		keep(student, Json.of("informationSubmitted", "Y"));
+		return Json.fill(vo, Json.of("message", "提交成功"));
 	}
 }

@@ -57,14 +57,45 @@ public class Uploads {
 
 	/**
 	 * Any other path, with the request's body: the signature pad's handwriting recognition
-	 * (Handwriting), else as below.
+	 * (Handwriting); the pages made from the stand-in's records: a message (ShellAnswers), an
+	 * article of the study library (ShellAnswers), the agent's points (CustomersAnswers), the
+	 * agent's shared card and games as their readers open them (CustomersAnswers); else as below.
 	 */
 	static void other(StubServer server, HttpExchange exchange, String path, Map<String, String> query, byte[] body) throws Exception {
+		byte[] page = null;
 		if (path.equals(Handwriting.PATH)) {
 			StubServer.send(exchange, 200, "application/json;charset=UTF-8", Handwriting.answer(server, body));
 			return;
+		} else if (path.equals("/map/messageDetail.do")) {
+			page = new ShellAnswers(server).messagePage(query);
+		} else if (path.equals("/map/servlet/knowledgeServlet")) {
+			page = new ShellAnswers(server).articlePage(query);
+		} else if (path.equals("/mwp/point.do") && "detail".equals(query.get("reqtype"))) {
+			page = new CustomersAnswers(server).pointsPage(query);
+		} else if (path.equals("/map/servlet/shareWeiCard") || path.endsWith("/wmzbj/index.php") || path.endsWith("/jsqj/index.php")) {
+			page = new CustomersAnswers(server).readerVisit(path, query);
+		}
+		if (page != null) {
+			StubServer.send(exchange, 200, "text/html;charset=UTF-8", page);
+			return;
 		}
 		other(server, exchange, path, query);
+	}
+
+	/** The agent of the id that a page's query names, when the secret (password or token) is the agent's; else null. */
+	static Users.User agent(StubServer server, String agentId, String secret) {
+		try {
+			Users.User user = server.users.byId(Long.parseLong(String.valueOf(agentId).trim()));
+			return user != null && user.accepts(secret) ? user : null;
+		} catch (NumberFormatException e) {
+			return null;
+		}
+	}
+
+	/** A plain HTML page of a title and a body (HTML). */
+	static byte[] page(String title, String body) {
+		return ("<html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head><body><h3>" + escape(title)
+				+ "</h3>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8);
 	}
 
 	/**
@@ -85,12 +116,10 @@ public class Uploads {
 			StubServer.send(exchange, 200, "image/png", picture(path + query));
 			return;
 		}
-		String page = "<html><head><meta charset=\"utf-8\"><title>" + escape(path) + "</title></head><body><h3>"
-				+ escape(path) + "</h3></body></html>";
-		StubServer.send(exchange, 200, "text/html;charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
+		StubServer.send(exchange, 200, "text/html;charset=UTF-8", page(path, ""));
 	}
 
-	private static String escape(String text) {
+	static String escape(String text) {
 		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 }

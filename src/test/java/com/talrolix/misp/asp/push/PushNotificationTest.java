@@ -10,18 +10,33 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.webkit.WebView;
 
+import com.talrolix.android.net.HttpClient;
+import com.talrolix.android.net.helper.AuthorizationManager;
+import com.talrolix.android.net.helper.HttpHelper;
 import com.talrolix.android.net.push.XmppManager;
 import com.talrolix.android.net.push.XmppSDK;
 import com.talrolix.android.net.push.content.PNMessage;
+import com.talrolix.misp.asp.R;
+import com.talrolix.misp.asp.pub.vo.agent.DeviceKeyRequestVO;
+import com.talrolix.misp.asp.ui.home.NotificationDetailActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import stubserver.Json;
 import stubserver.PushServer;
 import stubserver.StubServer;
 
@@ -41,7 +56,17 @@ public class PushNotificationTest {
 		if (manager != null) {
 			manager.disconnect();
 		}
+		AuthorizationManager.saveUserInfo(app, "", "", "");
+		AuthorizationManager.saveUserIdAndIsAuto(app, "", false);
+		AuthorizationManager.saveLoginChecked(app, "");
 		StubServer.stop();
+	}
+
+	private static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	@Test
@@ -68,5 +93,40 @@ public class PushNotificationTest {
 		assertEquals(MessageCenterActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("待办提醒", ((PNMessage) open.getSerializableExtra("message")).getTitle());
 		assertTrue(push.acknowledged(id));
+	}
+
+	@Test
+	public void aMessageCentreNoticeOpensTheMessageKept() throws Exception {
+		StubServer server = StubServer.start();
+		HttpHelper.HTTP_REQUEST_TEXT_URL = null;
+		AuthorizationManager.saveAppTokenAndDesKey(app, "", "");
+		AuthorizationManager.autoAuth(app, false);
+		idleUntil(() -> !"".equals(AuthorizationManager.getAppToken(app)));
+		AuthorizationManager.saveLoginChecked(app, "01"); // the stand-in's agent
+		AuthorizationManager.saveUserIdAndIsAuto(app, "10001", false);
+		AuthorizationManager.saveUserInfo(app, "0000000000000", "TEST_PASSWORD", "张三");
+		manager = new XmppManager(app);
+		manager.connect();
+		idleUntil(() -> server.push().online().contains(XmppSDK.getRegDeviceKey(app)));
+		DeviceKeyRequestVO deviceKey = new DeviceKeyRequestVO(); // as HomeActivity reports the app's push account
+		deviceKey.setDeviceKey(XmppSDK.getRegDeviceKey(app));
+		HttpClient.requestTextSetUser(app, new Handler(Looper.getMainLooper()), "5022", deviceKey);
+		idleUntil(() -> server.services().deviceKeyOf(10001L) != null);
+
+		assertNotNull(server.notify(10001L, "会议通知", "明早九点开会", PushBusinessType.OLD_MESSAGE_CENTER, "{\"messageType\":\"004\"}"));
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		idleUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+		Intent open = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+		assertEquals(NotificationDetailActivity.class.getName(), open.getComponent().getClassName());
+		Map<String, Object> kept = server.store.find("messages", Json.of("content", "会议通知：明早九点开会")).get(0);
+		assertEquals(String.valueOf(kept.get("messageId")), open.getStringExtra("businessContent"));
+
+		WebView page = (WebView) Robolectric.buildActivity(NotificationDetailActivity.class, open).setup().get()
+				.findViewById(R.id.notification_detail_web);
+		try (InputStream in = new URL(shadowOf(page).getLastLoadedUrl()).openStream()) {
+			String detail = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			assertTrue(detail, detail.contains("会议通知") && detail.contains("明早九点开会"));
+		}
+		assertEquals(Boolean.TRUE, kept.get("read"));
 	}
 }

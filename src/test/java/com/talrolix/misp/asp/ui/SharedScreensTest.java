@@ -1,5 +1,6 @@
 package com.talrolix.misp.asp.ui;
 
+import static com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,12 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,9 +23,12 @@ import com.talrolix.android.net.helper.AuthorizationManager;
 import com.talrolix.android.net.helper.HttpHelper;
 import com.talrolix.misp.asp.R;
 import com.talrolix.misp.asp.pub.vo.smsp.MessageVO;
+import com.talrolix.misp.asp.ui.estudy.KnowledgeDetailActivity;
+import com.talrolix.misp.asp.ui.home.NotificationDetailActivity;
 import com.talrolix.misp.asp.ui.message.HZCollectionActivity;
 import com.talrolix.misp.asp.ui.message.HezhongQuanActivity;
 import com.talrolix.misp.asp.ui.more.ChangePwdActivity;
+import com.talrolix.misp.asp.ui.sell.information.InformationActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,9 +38,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -71,14 +80,6 @@ public class SharedScreensTest {
 		StubServer.stop();
 	}
 
-	/** Runs the main looper until the condition holds (the server answers on other threads). */
-	private static void until(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
 	/** The rows of a list, without the header and footer that PagingListView adds. */
 	private static int rows(ListView list) {
 		return list.getAdapter() == null ? 0
@@ -106,6 +107,19 @@ public class SharedScreensTest {
 			}
 		}
 		return null;
+	}
+
+	/** The page that a screen's web view loaded, as the stand-in serves it. */
+	private static String page(Activity screen, int webViewId) throws Exception {
+		WebView web = (WebView) screen.findViewById(webViewId);
+		until(() -> shadowOf(web).getLastLoadedUrl() != null);
+		try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	private static int messageIcon(HomeActivity home) {
+		return shadowOf(((ImageView) home.findViewById(R.id.message_image)).getDrawable()).getCreatedFromResId();
 	}
 
 	private static <T extends Activity> T next(Activity from, Class<T> type) {
@@ -156,6 +170,42 @@ public class SharedScreensTest {
 		assertEquals(2, rows(list));
 		assertEquals("业绩快报：您本月新增保费12000元",
 				((MessageVO) list.getAdapter().getItem(list.getHeaderViewsCount())).getContent());
+
+		clickRow(list, list.getHeaderViewsCount()); // its detail: the page of the message kept
+		Activity reports = (Activity) list.getContext();
+		String detail = page(next(reports, NotificationDetailActivity.class), R.id.notification_detail_web);
+		assertTrue(detail, detail.contains("业绩战报") && detail.contains("业绩快报：您本月新增保费12000元"));
+	}
+
+	@Test
+	public void theHomesMessageIconLightsWhileMessagesAreUnread() throws Exception {
+		AuthorizationManager.setShowModule(context, "01,02");
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		until(() -> messageIcon(home) == R.drawable.policy_news_new); // the new agent's first messages, one of each kind
+		assertEquals(R.drawable.policy_news_new, messageIcon(home));
+
+		for (Map<String, Object> m : StubServer.get().store.all("messages")) { // each read on its detail page
+			Intent open = new Intent(context, NotificationDetailActivity.class).putExtra("businessContent", String.valueOf(m.get("messageId")));
+			AuthorizationManager.saveUserInfo(context, "0000000000000", "WRONG_PASSWORD", "张三");
+			assertTrue(page(Robolectric.buildActivity(NotificationDetailActivity.class, open).setup().get(),
+					R.id.notification_detail_web).contains("登录已失效"));
+			AuthorizationManager.saveUserInfo(context, "0000000000000", "TEST_PASSWORD", "张三");
+			assertTrue(page(Robolectric.buildActivity(NotificationDetailActivity.class, open).setup().get(),
+					R.id.notification_detail_web).contains(String.valueOf(m.get("content"))));
+		}
+		HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		until(() -> messageIcon(again) == R.drawable.policy_news);
+		assertEquals(R.drawable.policy_news, messageIcon(again));
+	}
+
+	@Test
+	public void anArticlesBodyIsTheArticleOfTheLibrary() throws Exception {
+		for (Object[] article : new Object[][] { { 101L, "公司年度工作会议召开" }, { 201L, "重疾险产品要点" } }) {
+			Intent open = new Intent(context, KnowledgeDetailActivity.class).putExtra("docId", (Long) article[0])
+					.putExtra("itemName", "公司新闻");
+			String body = page(Robolectric.buildActivity(KnowledgeDetailActivity.class, open).setup().get(), R.id.content);
+			assertTrue(body, body.contains((String) article[1]));
+		}
 	}
 
 	@Test
@@ -173,5 +223,21 @@ public class SharedScreensTest {
 		until(() -> "修改密码成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void theOfflineServiceCodeIsValidFromTheServersTime() throws Exception {
+		Intent open = new Intent(context, InformationActivity.class).putExtra("titleName", "线下面见").putExtra("moduleCode", "02");
+		InformationActivity information = Robolectric.buildActivity(InformationActivity.class, open).setup().get();
+		information.findViewById(R.id.bt_singlebutton).performClick(); // 线下服务: a QR code to scan, of the server's time (9996)
+		java.util.function.Supplier<String> code = () -> {
+			String url = null;
+			for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+				url = item.msg != null && item.msg.startsWith("微信url") ? item.msg : url;
+			}
+			return url;
+		};
+		until(() -> code.get() != null);
+		assertTrue(code.get(), code.get().matches(".*&validTime=\\d{14}$")); // yyyyMMddHHmmss
 	}
 }

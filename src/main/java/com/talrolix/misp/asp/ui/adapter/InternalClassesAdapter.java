@@ -10,7 +10,7 @@ import com.talrolix.misp.asp.ui.internalworker.trainning.InternalClassesView;
 import java.util.List;
 
 /**
- * 内勤的培训班列表：班名、班型、班主任、地址与截止日期；点一行交给 InternalClassesView 看班级详情。
+ * 内勤的培训班列表：班名、班型、班主任、地址与截止日期；点一行交给 InternalClassesView 看班级详情，长按一行做考勤定位。
  */
 public class InternalClassesAdapter extends AbsTextListAdapter<InnerAttendanceClassVO> {
 	private final InternalClassesView classesView;
@@ -33,6 +33,15 @@ public class InternalClassesAdapter extends AbsTextListAdapter<InnerAttendanceCl
 				if (classesView != null) {
 					classesView.classDetail(position);
 				}
+			}
+		});
+		view.setOnLongClickListener(new View.OnLongClickListener() {
+			@Override
+			public boolean onLongClick(View v) {
+				if (classesView != null) {
+					classesView.LocationIntent(position);
+				}
+				return true;
 			}
 		});
 		return view;

@@ -7,7 +7,7 @@ import com.talrolix.misp.asp.po.ClassifyJobPo;
 import java.util.List;
 
 /**
- * 职业查询结果：职业名称、职业代码与职业类别。
+ * 职业查询结果：职业名称与职业代码（职业类别按险种在结果页查得）。
  */
 public class JobQueryAdapter extends AbsTextListAdapter<ClassifyJobPo> {
 
@@ -26,6 +26,6 @@ public class JobQueryAdapter extends AbsTextListAdapter<ClassifyJobPo> {
 
 	@Override
 	protected CharSequence detail(ClassifyJobPo item, int position) {
-		return join(item.getJobCode(), item.getJobCateId() == null ? null : item.getJobCateId() + "类");
+		return item.getJobCode();
 	}
 }

@@ -418,6 +418,7 @@ public class LoginActivity extends AbsActivity {
 		String userToken = recruitsLoginResponseVO.getStudentToken();
 		StudentInfo.saveUserIdAndIsAuto(this, recruitsLoginResponseVO.getStudentId() + "", isCheck);
 		StudentInfo.saveUserInfo(this, userNameStr, userToken, "");
+		StudentInfo.setIsThisLogin(true);
 		// When "remember" is unchecked, the stored password file is deleted after the new user
 		// info has been written.
 		if (!isCheck) {
@@ -438,6 +439,7 @@ public class LoginActivity extends AbsActivity {
 			String agentCate = agentVO.getAgentCate();
 
 			com.talrolix.android.net.helper.AuthorizationManager.saveAngentCate(this, agentCate);
+			com.talrolix.android.net.helper.AuthorizationManager.setIsThisLogin(true);
 			com.talrolix.android.net.helper.AuthorizationManager.saveUserIdAndIsAuto(this, agentVO.getAgentId() + "",
 					isChecked);
 			com.talrolix.android.net.helper.AuthorizationManager.saveShareToken(this, agentVO.getShareToken());

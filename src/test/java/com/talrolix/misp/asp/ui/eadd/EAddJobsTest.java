@@ -21,12 +21,15 @@ import android.widget.TextView;
 import com.talrolix.misp.asp.R;
 import com.talrolix.misp.asp.constants.ModuleConfig;
 import com.talrolix.misp.asp.ui.HomeActivity;
+import com.talrolix.misp.asp.ui.eadd.AddmembermanageActivity;
 import com.talrolix.misp.asp.ui.eadd.facetalk.AlreadyFaceTalkFragment;
 import com.talrolix.misp.asp.ui.eadd.facetalk.EaddFaceTalkActivity;
 import com.talrolix.misp.asp.ui.eadd.facetalk.EaddFaceTalkDetailsActivity;
 import com.talrolix.misp.asp.ui.eadd.facetalk.WaitFaceTalkFragment;
 import com.talrolix.misp.asp.ui.eadd.facetalkauthorization.AuthorizationRecordActivity;
 import com.talrolix.misp.asp.ui.eadd.facetalkauthorization.FaceTalkAuthorizationActivity;
+import com.talrolix.misp.asp.ui.sell.customers.CustomerInfoActivity;
+import com.talrolix.misp.asp.ui.sell.customers.SortModel;
 import com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn;
 import com.talrolix.misp.asp.widget.qrscan.CommonQrScanActivity;
 
@@ -41,12 +44,18 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.util.Arrays;
+
+import stubserver.Json;
 import stubserver.StubServer;
+import stubserver.Users;
 
 /**
  * The EAdd tab's jobs against the server stand-in (stubs/server), logged in as its agent: the
- * interviews waiting, one scanned and passed, then listed as held; an interview authorisation
- * granted and listed.
+ * interviews waiting (the students the agent referred), one scanned and held, then listed as held
+ * with its record; a recruit's entry steps on its customer page; an interview authorisation
+ * granted, listed and cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EAddJobsTest {
@@ -113,6 +122,12 @@ public class EAddJobsTest {
 
 	@Test
 	public void interviewsWaitingAreScannedHeldAndListed() throws Exception {
+		// two students registered with this agent's ID number as their referrer's (StudentAnswers 7055)
+		StubServer server = StubServer.get();
+		server.store.save("recruits", "recruitId", Json.of("studentId", 30001L, "certiCode", "110101199503071227", "gradeId",
+				"02", "recommendCertiCode", "440304199001011233"));
+		server.store.save("recruits", "recruitId", Json.of("studentId", server.users.add(Users.STUDENT, "13900002222",
+				"Study1234", "孙立").id, "certiCode", "110101199208153312", "recommendCertiCode", "440304199001011233"));
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 		EaddFaceTalkActivity talks = tile("面谈管理", EaddFaceTalkActivity.class);
 		ListView waiting = (ListView) fragment(talks, WaitFaceTalkFragment.class).getView().findViewById(R.id.wait_face_talk_list);
@@ -136,7 +151,9 @@ public class EAddJobsTest {
 			return next != null && !CommonQrScanActivity.class.getName().equals(next.getComponent().getClassName());
 		});
 		EaddFaceTalkDetailsActivity details = open(shadowOf(talks).getNextStartedActivity(), EaddFaceTalkDetailsActivity.class);
-		details.findViewById(R.id.face_talk_pass).performClick();
+		assertTrue(AgentStandIn.texts(details.findViewById(R.id.ll_student_info)).contains("王五|手机号|13800000000"));
+		// the referrer's pass is signed first (下一步); a rejection is sent at once
+		details.findViewById(R.id.face_talk_unpass).performClick();
 		details.findViewById(R.id.next_step).performClick();
 		until(() -> dialogText().contains("提交成功"));
 		assertEquals("面谈结果提交成功", dialogText());
@@ -150,6 +167,55 @@ public class EAddJobsTest {
 		ListView held = (ListView) fragment(again, AlreadyFaceTalkFragment.class).getView().findViewById(R.id.wait_face_talk_list);
 		until(() -> rows(held) == 1);
 		assertEquals(1, rows(held));
+		shadowOf(held).performItemClick(held.getHeaderViewsCount());
+		EaddFaceTalkDetailsActivity record = open(shadowOf(again).getNextStartedActivity(), EaddFaceTalkDetailsActivity.class);
+		String shown = AgentStandIn.shown(record, "【淘汰】");
+		assertTrue(shown, shown.contains("王五|手机号|13800000000") && shown.contains("客户经理|推荐人|张三")
+				&& shown.contains("【淘汰】淘汰"));
+	}
+
+	/** A customer of the agent's, labelled as a recruit (增员对象), with the ID number the customer registered under, if any. */
+	private static void customer(String name, String certiCode, String label) {
+		StubServer.get().store.save("customers", "customerId", Json.of("realName", name, "gender", (certiCode.charAt(16) - '0')
+				% 2 == 1 ? "M" : "F", "certiType", "1", "certiCode", certiCode, "labels", Arrays.asList(label),
+				"dataVersion", "1"));
+	}
+
+	/** 增员对象管理 → a customer → 增员信息: the entry steps of the customer's record as a student. */
+	private CustomerInfoActivity recruitInfo(AddmembermanageActivity recruits, String name) throws Exception {
+		ListView list = (ListView) recruits.findViewById(R.id.eadd_customer_list);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (list.getAdapter().getItem(i) instanceof SortModel && name.equals(((SortModel) list.getAdapter().getItem(i)).getRealName())) {
+				shadowOf(list).performItemClick(i);
+			}
+		}
+		CustomerInfoActivity info = open(shadowOf(recruits).getNextStartedActivity(), CustomerInfoActivity.class);
+		info.findViewById(R.id.tabs_addmemberInfo).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return info;
+	}
+
+	@Test
+	public void aRecruitsEntryStepsShowOnItsCustomerPage() throws Exception {
+		// 王五 registered as a student (7055); 孙立 did not register
+		StubServer.get().store.save("recruits", "recruitId", Json.of("studentId", 30001L, "certiCode", "110101199503071227",
+				"gradeId", "02", "registDate", "2026-11-20", "recommendCertiCode", "440304199001011233"));
+		customer("王五", "110101199503071227", "033");
+		customer("孙立", "110101199208153312", "033");
+		AddmembermanageActivity recruits = tile("增员对象管理", AddmembermanageActivity.class);
+		ListView list = (ListView) recruits.findViewById(R.id.eadd_customer_list);
+		until(() -> rows(list) == 2);
+		assertEquals(2, rows(list));
+
+		// a recruit not yet at work (拟增员) shows the 创说会 step alone
+		CustomerInfoActivity registered = recruitInfo(recruits, "王五");
+		String shown = AgentStandIn.shown(registered, "创说会");
+		assertTrue(shown, shown.contains("女士") && shown.contains("创说会|未参加"));
+
+		CustomerInfoActivity other = recruitInfo(recruits, "孙立");
+		View none = other.findViewById(R.id.addmemberinfofm_nodata);
+		until(() -> none.getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, none.getVisibility());
 	}
 
 	@Test
@@ -163,7 +229,8 @@ public class EAddJobsTest {
 
 		// A code of nobody known
 		((EditText) form.findViewById(R.id.et_author_code)).setText("8600000");
-		((TextView) form.findViewById(R.id.et_author_starttime)).setText("2026-12-20");
+		String start = LocalDate.now().plusDays(5).toString();
+		((TextView) form.findViewById(R.id.et_author_starttime)).setText(start);
 		form.authorization(null);
 		until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("不存在"));
 		assertEquals("被授权人不存在，请核对工号", ShadowToast.getTextOfLatestToast());
@@ -180,5 +247,16 @@ public class EAddJobsTest {
 		ListView list = (ListView) listed.findViewById(R.id.authorization_list);
 		until(() -> rows(list) == 1);
 		assertEquals(1, rows(list));
+
+		// cancelled before it begins, the grant ends at its start and offers no more cancelling
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.rel_cancel).getVisibility());
+		row.findViewById(R.id.bt_cancel).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_confirm).performClick();
+		until(() -> AgentStandIn.texts(list).contains("结束时间 " + start));
+		View ended = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals("结束时间 " + start, ((TextView) ended.findViewById(R.id.end_time)).getText().toString());
+		assertEquals(View.GONE, ended.findViewById(R.id.rel_cancel).getVisibility());
+		assertEquals(ended.findViewById(R.id.rel_cancel), ended.findViewById(R.id.bt_cancel).getParent());
 	}
 }

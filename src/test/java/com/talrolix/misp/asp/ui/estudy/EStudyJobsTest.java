@@ -42,6 +42,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.util.Map;
+
+import stubserver.Json;
 import stubserver.StubServer;
 
 /**
@@ -145,6 +149,13 @@ public class EStudyJobsTest {
 		until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("未找到该培训班"));
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("未找到该培训班"));
 		assertEquals(0, rows(days));
+		// the class was located today (7144) some 5 km away, then where the agent is
+		Map<String, Object> place = StubServer.get().store.save("classPlaces", "id", Json.of("classId", "4", "day",
+				LocalDate.now().toString(), "classAddress", "总公司培训中心301", "latitude", "30.6180", "longitude", "104.0668"));
+		checkIn(checkWork, "4");
+		until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("范围"));
+		assertEquals("您不在培训班考勤定位的范围内，不能签到", ShadowToast.getTextOfLatestToast());
+		place.put("latitude", "30.5730");
 		checkIn(checkWork, "4");
 		until(() -> rows(days) == 1);
 		assertEquals("签到成功", ShadowToast.getTextOfLatestToast());

@@ -1,13 +1,22 @@
 package com.talrolix.misp.asp.ui.internalworker;
 
+import static com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn.until;
+import static com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn.rows;
+import static com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -21,7 +30,11 @@ import com.talrolix.misp.asp.ui.internalworker.trainning.InternalClassesActivity
 import com.talrolix.misp.asp.ui.internalworker.trainning.InternalClassesDetailActivity;
 import com.talrolix.misp.asp.ui.internalworker.trainning.StudentTrainningInfo;
 import com.talrolix.misp.asp.ui.loading.LoginActivity;
+import com.talrolix.misp.asp.widget.location.LocationActivity;
 import com.talrolix.misp.asp.widget.suixinbo.LiveListActivity;
+import com.talrolix.misp.asp.widget.suixinbo.model.LiveForOrgan;
+import com.talrolix.misp.asp.widget.suixinbo.views.LiveActivity;
+import com.talrolix.misp.asp.widget.suixinbo.views.PublishLiveActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -29,10 +42,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
 
 import stubserver.Json;
 import stubserver.StubServer;
@@ -41,8 +60,9 @@ import stubserver.StubServer;
  * The login screen's internal-staff branch against the backend stand-in (stubs/server): the
  * internal user of its users file logs in with 7099 and reaches InternalHomePage; a wrong
  * password keeps the login screen with the server's message (read from the reply's message, not
- * the agent's showMessage). The staff member opens live (its live sign-in, 7100) and a class's
- * attendance (7145, 7146).
+ * the agent's showMessage). The staff member opens live (its live sign-in, 7100), locates a class
+ * (7144) and opens its attendance (7145, 7146); publishes a room (7101) that the live list shows,
+ * with its members (7111).
  */
 @RunWith(RobolectricTestRunner.class)
 public class InternalLoginTest {
@@ -58,11 +78,10 @@ public class InternalLoginTest {
 		StubServer.stop();
 	}
 
-	private static void until(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+	private static String dialogText() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		TextView content = dialog == null ? null : (TextView) dialog.findViewById(R.id.dialog_content);
+		return content == null ? "" : content.getText().toString();
 	}
 
 	/** An authorised login screen with internal staff chosen and the given name and password typed in. */
@@ -116,6 +135,20 @@ public class InternalLoginTest {
 				shadowOf(home).getNextStartedActivity()).setup().get();
 		ListView classList = (ListView) classes.findViewById(R.id.live_list);
 		until(() -> classList.getAdapter().getCount() == 2);
+
+		// 定位 (a long press on a class): the running class's place of the day, kept (7144) and shown; once a day, and not for a finished class
+		classList.getAdapter().getView(1, null, classList).performLongClick();
+		assertEquals("班级不在进行中，不能进行考勤定位", dialogText());
+		classList.getAdapter().getView(0, null, classList).performLongClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_confirm).performClick();
+		ShadowActivity.IntentForResult locate = shadowOf(classes).getNextStartedActivityForResult();
+		assertEquals(LocationActivity.class.getName(), locate.intent.getComponent().getClassName());
+		shadowOf(classes).receiveResult(locate.intent, Activity.RESULT_OK, new Intent().putExtra("LATITUDE", "30.5728")
+				.putExtra("LONGITUDE", "104.0668").putExtra("ADDRESS", "总公司培训中心502"));
+		until(() -> texts(classList).contains("总公司培训中心502"));
+		assertTrue(texts(classList).contains("总公司培训中心502"));
+		classList.getAdapter().getView(0, null, classList).performLongClick();
+		assertEquals("该班级当天已经进行过考勤定位", dialogText());
 		shadowOf(classList).performItemClick(0);
 		InternalClassesDetailActivity detail = Robolectric.buildActivity(InternalClassesDetailActivity.class,
 				shadowOf(classes).getNextStartedActivity()).setup().get();
@@ -129,6 +162,76 @@ public class InternalLoginTest {
 		until(() -> times.getAdapter().getCount() == 1);
 		assertEquals(1, times.getAdapter().getCount());
 		assertEquals("张三", ((TextView) person.findViewById(R.id.inc_name).findViewById(R.id.value)).getText().toString());
+		// the agent's ID number and phone, as the agent's record holds them
+		assertEquals("440304199001011233", ((TextView) person.findViewById(R.id.inc_card).findViewById(R.id.value)).getText().toString());
+		assertEquals("13900000000", ((TextView) person.findViewById(R.id.inc_phone).findViewById(R.id.value)).getText().toString());
+	}
+
+	@Test
+	public void staffPublishARoomThatTheLiveListShowsWithItsMembers() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+				Manifest.permission.READ_PHONE_STATE, Manifest.permission.WAKE_LOCK, Manifest.permission.MODIFY_AUDIO_SETTINGS,
+				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		LoginActivity login = internalLogin("Neiqin1234");
+		until(() -> shadowOf(login).peekNextStartedActivity() != null);
+		InternalHomePage home = Robolectric.buildActivity(InternalHomePage.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		GridView grid = (GridView) home.findViewById(R.id.internal_gridview);
+		grid.getAdapter().getView(0, null, grid).performClick();
+		until(() -> shadowOf(home).peekNextStartedActivity() != null);
+		Intent liveList = shadowOf(home).getNextStartedActivity();
+		LiveListActivity live = Robolectric.buildActivity(LiveListActivity.class, liveList).setup().get();
+		ListView rooms = (ListView) live.findViewById(R.id.live_list);
+		until(() -> rows(rooms) == 2);
+		live.findViewById(R.id.bt_singlebutton).performClick();
+		until(() -> shadowOf(live).peekNextStartedActivity() != null);
+		PublishLiveActivity publish = Robolectric.buildActivity(PublishLiveActivity.class, shadowOf(live).getNextStartedActivity())
+				.setup().get();
+
+		// 发起直播 before a cover is chosen
+		publish.findViewById(R.id.bt_singlebutton).performClick();
+		assertEquals("请您添加直播头图", ShadowToast.getTextOfLatestToast());
+		// the cover: a photo taken (the camera writes it where asked), cropped and scaled
+		publish.findViewById(R.id.cover).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_take_photo).performClick();
+		Intent camera = shadowOf(publish).getNextStartedActivityForResult().intent;
+		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(253, 221, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(publish).receiveResult(camera, Activity.RESULT_OK, null);
+		shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		((EditText) publish.findViewById(R.id.live_title)).setText("新人产品培训直播");
+		publish.findViewById(R.id.tv_liveto).performClick();
+		Intent audience = shadowOf(publish).getNextStartedActivityForResult().intent;
+		LiveForOrgan organ = new LiveForOrgan();
+		organ.setOrganCode("8601");
+		organ.setOrganName("总公司");
+		HashMap<Integer, LiveForOrgan> chosen = new HashMap<Integer, LiveForOrgan>();
+		chosen.put(0, organ);
+		shadowOf(publish).receiveResult(audience, 106, new Intent().putExtra("LIST", chosen));
+		((CheckBox) publish.findViewById(R.id.checkbox)).setChecked(true);
+		publish.findViewById(R.id.bt_singlebutton).performClick();
+		// the screens started are kept in order: the camera's, crop's and audience's come first
+		until(() -> {
+			Intent next = shadowOf(publish).peekNextStartedActivity();
+			if (next != null && !LiveActivity.class.getName().equals(next.getComponent() == null ? null
+					: next.getComponent().getClassName())) {
+				shadowOf(publish).getNextStartedActivity();
+			}
+			return next != null && next.getComponent() != null && LiveActivity.class.getName().equals(next.getComponent().getClassName());
+		});
+
+		// the host's own room: its members (7111), the host alone so far
+		LiveActivity room = Robolectric.buildActivity(LiveActivity.class, shadowOf(publish).getNextStartedActivity()).setup().get();
+		room.findViewById(R.id.live_members_btn).performClick();
+		ListView members = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.member_list);
+		until(() -> texts(members).contains("李四"));
+		assertTrue(texts(members), texts(members).startsWith("李四|") && rows(members) == 1);
+
+		// the live list shows the room published, with its one member
+		ListView again = (ListView) Robolectric.buildActivity(LiveListActivity.class, liveList).setup().get().findViewById(R.id.live_list);
+		until(() -> rows(again) == 3);
+		assertTrue(texts(again), texts(again).contains("新人产品培训直播") && texts(again).contains("1人"));
 	}
 
 	@Test

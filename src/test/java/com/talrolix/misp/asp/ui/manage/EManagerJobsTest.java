@@ -108,9 +108,17 @@ public class EManagerJobsTest {
 		}
 		assertTrue("the month of the premium paid 40 days ago", found);
 
-		// 金星预警 → 获奖记录: the last months, judged on new business (none in the book)
+		// 金星预警 → 获奖记录: this month and the last, judged on the book's new business (none this
+		// year): the whole standard is the gap, no month reached, so no grade and three months to the first
 		MyVenusActivity venus = tile("金星预警", MyVenusActivity.class);
 		until(() -> !text(venus, R.id.myvenus_tv_fyc_gap).isEmpty());
+		assertEquals("3000.00元", text(venus, R.id.myvenus_tv_fyc_gap));
+		assertEquals("0.00元", text(venus, R.id.myvenus_tv_money1));
+		assertEquals("0件", text(venus, R.id.myvenus_tv_piececount1));
+		assertEquals("3.00件", text(venus, R.id.myvenus_tv_long_danger_gap));
+		assertEquals("非金星会员", text(venus, R.id.myvenus_tv_member));
+		assertEquals("3个月", text(venus, R.id.myvenus_tv_monthcount2));
+		assertEquals("未达成", text(venus, R.id.myvenus_tv_isfinssh));
 		venus.findViewById(R.id.myvenus_tv_record).performClick();
 		AwardRecordActivity awards = open(shadowOf(venus).getNextStartedActivity(), AwardRecordActivity.class);
 		ListView awardList = (ListView) awards.findViewById(R.id.awardrecord_lv);

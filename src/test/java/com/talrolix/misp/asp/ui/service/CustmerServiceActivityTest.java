@@ -1,19 +1,27 @@
 package com.talrolix.misp.asp.ui.service;
 
 import static com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn.next;
+import static com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn.rows;
 import static com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn.shown;
+import static com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn.texts;
 import static com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talrolix.android.net.helper.AuthorizationManager;
 import com.talrolix.misp.asp.R;
+import com.talrolix.misp.asp.ui.home.EntryInformationActivity;
+import com.talrolix.misp.asp.ui.home.SendRecordActivity;
 import com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn;
 
 import org.junit.After;
@@ -24,12 +32,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
 import stubserver.StubServer;
 
 /**
  * Customer service (服务) shows the entries the login granted; from the home's tile against the
- * server stand-in, its payment query (5064), underwriting progress (5059), failed transfers
- * (5071) and return visits (5062) show the policies of the stand-in's book.
+ * server stand-in, its payment query (5064), underwriting progress (5058, 5059), failed transfers
+ * (5071, 5072) and return visits (5062) show the policies of the stand-in's book; its coupons
+ * (5017) are handed to customers (5018) and show in the records (5033, 5028).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustmerServiceActivityTest {
@@ -82,15 +94,88 @@ public class CustmerServiceActivityTest {
 		assertEquals("王芳", ((TextView) progress.findViewById(R.id.detail_holder_name)).getText().toString());
 		assertTrue(shown(progress, "合众福满堂年金保险").contains("合众福满堂年金保险"));
 
-		// 传输失败: the premiums still to pay whose transfer failed
+		// 承保进度: the proposals sent from a day on (the screen's yyyyMMdd); none from tomorrow
+		service.findViewById(R.id.accept_search).performClick();
+		AcceptProgressActivity accept = (AcceptProgressActivity) next(service);
+		TextView from = (TextView) accept.findViewById(R.id.start_date);
+		from.setText(LocalDate.now().plusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE));
+		accept.clickOk(null);
+		until(() -> "该时间段内没有投保单".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("该时间段内没有投保单", ShadowToast.getTextOfLatestToast());
+		from.setText(LocalDate.now().minusYears(7).format(DateTimeFormatter.BASIC_ISO_DATE));
+		accept.clickOk(null);
+		ListView sent = (ListView) next(accept).findViewById(R.id.product_list);
+		until(() -> rows(sent) > 0);
+		// the book's first three policies started within seven years, the fourth eight years ago
+		assertEquals(3, rows(sent));
+		assertTrue(texts(sent), texts(sent).contains("66" + id + "001"));
+
+		// 传输失败: the premiums still to pay whose transfer failed; a row's buttons show once it is opened
 		service.onClickProblem(null);
 		Activity failed = next(service);
 		String transfers = shown(failed, "陈刚");
 		assertTrue(transfers, transfers.contains("王芳") && transfers.contains("￥12000.0"));
+		ListView failures = (ListView) failed.findViewById(R.id.problem_list);
+		View row = failures.getAdapter().getView(0, null, failures);
+		Button again = (Button) row.findViewById(R.id.continueTransfer);
+		assertEquals(row.findViewById(R.id.handle_bts), again.getParent());
+		assertEquals(View.GONE, row.findViewById(R.id.handle_bts).getVisibility());
+		row.findViewById(R.id.item_down).performClick();
+		assertEquals(View.VISIBLE, row.findViewById(R.id.handle_bts).getVisibility());
+		assertEquals("继续转账", again.getText().toString());
+		again.performClick();
+		until(() -> rows(failures) == 1);
+		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("88" + id + "002", agent.server.store.all("transferFailureReplies").get(0).get("noticeCode"));
 
 		// 回访: the visits of the agent's proposals
 		service.findViewById(R.id.app_callback_search).performClick();
 		String visits = shown(next(service), "投保人：陈刚");
 		assertTrue(visits, visits.contains("66" + id + "001|投保人：李明"));
+	}
+
+	@Test
+	public void aCouponHandedToACustomerLeavesTheAgentsAndShowsInTheSentRecords() throws Exception {
+		AgentStandIn agent = AgentStandIn.login();
+		CustmerServiceActivity service = (CustmerServiceActivity) agent.module("服务");
+		service.findViewById(R.id.coupon).performClick();
+		CouponsActivity coupons = (CouponsActivity) next(service);
+		ListView vouchers = (ListView) coupons.findViewById(R.id.vouchers);
+		until(() -> rows(vouchers) > 0);
+		assertEquals(2, rows(vouchers));
+		assertTrue(texts(vouchers), texts(vouchers).contains("还剩3张|合众意外伤害赠险|已赠送0张"));
+		vouchers.performItemClick(null, vouchers.getHeaderViewsCount(), 0);
+		coupons.findViewById(R.id.entry_information).performClick();
+		EntryInformationActivity entry = (EntryInformationActivity) next(coupons);
+		((EditText) entry.findViewById(R.id.entry_information_name)).setText("赵小雨");
+		((EditText) entry.findViewById(R.id.entry_information_mobile)).setText("1381111000");
+		entry.findViewById(R.id.entry_information_sure).performClick();
+		assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+		((EditText) entry.findViewById(R.id.entry_information_mobile)).setText("13811110009");
+		entry.findViewById(R.id.entry_information_sure).performClick();
+		shadowOf(coupons).receiveResult(entry.getIntent(), shadowOf(entry).getResultCode(), shadowOf(entry).getResultIntent());
+		until(() -> shadowOf(coupons).peekNextStartedActivity() != null);
+		Intent message = shadowOf(coupons).getNextStartedActivity();
+		assertEquals("smsto:13811110009", message.getDataString());
+		assertTrue(message.getStringExtra("sms_body"), message.getStringExtra("sms_body").contains("合众意外伤害赠险"));
+
+		service.findViewById(R.id.coupon).performClick();
+		ListView after = (ListView) next(service).findViewById(R.id.vouchers);
+		until(() -> texts(after).contains("已赠送1张"));
+		assertTrue(texts(after), texts(after).contains("还剩2张|合众意外伤害赠险|已赠送1张"));
+
+		// the records: the purchases, then those handed out not yet activated
+		coupons.findViewById(R.id.custom_right_view).performClick();
+		Activity bought = next(coupons);
+		ListView orders = (ListView) bought.findViewById(R.id.records_list);
+		until(() -> rows(orders) > 0);
+		assertEquals(2, rows(orders));
+		bought.findViewById(R.id.custom_right_view).performClick();
+		SendRecordActivity records = (SendRecordActivity) next(bought);
+		records.clickUnActivated(null);
+		ListView handedOut = (ListView) records.findViewById(R.id.records_list_un);
+		until(() -> rows(handedOut) > 0);
+		assertEquals(1, rows(handedOut));
+		assertTrue(texts(handedOut), texts(handedOut).contains("赵小雨|138****0009"));
 	}
 }

@@ -1,12 +1,12 @@
 package com.talrolix.misp.asp.ui.sell.customers;
 
+import static com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -36,7 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.Json;
 import stubserver.StubServer;
@@ -52,13 +51,6 @@ public class AgentHomeModulesTest {
 	@After
 	public void stopServer() {
 		StubServer.stop();
-	}
-
-	private static void until(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 
 	private static List<String> texts(View view) {

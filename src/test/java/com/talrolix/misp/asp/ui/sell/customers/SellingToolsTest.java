@@ -1,5 +1,6 @@
 package com.talrolix.misp.asp.ui.sell.customers;
 
+import static com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -9,14 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,19 +27,30 @@ import com.talrolix.android.net.helper.AuthorizationManager;
 import com.talrolix.android.net.helper.HttpHelper;
 import com.talrolix.misp.asp.R;
 import com.talrolix.misp.asp.dao.AgentDao;
+import com.talrolix.misp.asp.dao.DatabaseHelper;
 import com.talrolix.misp.asp.pub.vo.customer.AccountInfoVo;
 import com.talrolix.misp.asp.pub.vo.customer.PolicyListItemVO;
 import com.talrolix.misp.asp.pub.vo.insure.PcClauseAndTipBookVO;
 import com.talrolix.misp.asp.ui.HomeActivity;
+import com.talrolix.misp.asp.ui.sell.agentaml.PhotoMsgActivity;
+import com.talrolix.misp.asp.ui.sell.agentmission.game.GamenamicActivity;
+import com.talrolix.misp.asp.ui.sell.agentmission.game.SendGameActivity;
 import com.talrolix.misp.asp.ui.sell.agentmission.integrald.IntegralDetailActivity;
+import com.talrolix.misp.asp.ui.sell.agentmission.wechat.CarddynamicActivity;
+import com.talrolix.misp.asp.ui.sell.agentmission.wechat.SendCardActivity;
 import com.talrolix.misp.asp.ui.sell.birthday.BirthdayBlessingActivity;
 import com.talrolix.misp.asp.ui.sell.birthday.SendBlessingActivity;
 import com.talrolix.misp.asp.ui.sell.integralsystem.IntegralGetUtils;
 import com.talrolix.misp.asp.ui.sell.measure.MeasurementDetailActivity;
 import com.talrolix.misp.asp.ui.sell.myutil.BenefitComparisonUtil;
+import com.talrolix.misp.asp.ui.sell.myutil.JobQueryActivity;
+import com.talrolix.misp.asp.ui.sell.myutil.JoblevelQueryActivity;
+import com.talrolix.misp.asp.ui.sell.myutil.JobqueryResultActivity;
+import com.talrolix.misp.asp.ui.sell.myutil.MyToolAddCustomer;
 import com.talrolix.misp.asp.ui.sell.myutil.MyToolNewActivity;
 import com.talrolix.misp.asp.ui.sell.productdata.ProductDataDetailActivity;
 import com.talrolix.misp.asp.ui.sell.productdata.ProductListActivity;
+import com.talrolix.android.util.app.SharedUtil;
 import com.talrolix.misp.asp.widget.CommonWebviewActivity;
 
 import org.junit.After;
@@ -51,12 +64,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import stubserver.Json;
 import stubserver.StubServer;
@@ -98,13 +113,6 @@ public class SellingToolsTest {
 		AuthorizationManager.saveUserIdAndIsAuto(context, "", false);
 		AuthorizationManager.saveLoginChecked(context, "");
 		StubServer.stop();
-	}
-
-	private static void until(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 
 	private static List<String> texts(View view) {
@@ -153,6 +161,13 @@ public class SellingToolsTest {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** A page of the stand-in, as a browser (or a reader of what the agent shared) opens it. */
+	private static String fetch(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 
 	private Map<String, Object> customer(String name, String mobile, String birthday, String certiCode, String... labels) {
@@ -244,6 +259,13 @@ public class SellingToolsTest {
 		until(() -> found.mListview.getAdapter() != null && found.mListview.getAdapter().getCount() > 0);
 		assertEquals(1, found.mListview.getAdapter().getCount());
 		assertEquals("王芳", ((SortModel) found.mListview.getAdapter().getItem(0)).getRealName());
+
+		((EditText) search.findViewById(R.id.et_cusname)).setText("欧阳修"); // no such customer: the placeholder shows
+		search.findViewById(R.id.bt_singlebutton).performClick();
+		CusSearchResultActivity none = next(search, CusSearchResultActivity.class);
+		until(() -> none.mImgNodata.getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, none.mImgNodata.getVisibility());
+		assertTrue(none.mImgNodata.getDrawable() != null);
 	}
 
 	@Test
@@ -374,6 +396,10 @@ public class SellingToolsTest {
 		TextView each = (TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.text1);
 		assertTrue(ShadowToast.getTextOfLatestToast(), each != null);
 		assertEquals("每期交费3800元，缴纳10期", each.getText().toString());
+		// the agent's commission, 30% of the first year's premium, in its captioned row
+		View commission = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.commision);
+		assertEquals(View.VISIBLE, commission.getVisibility());
+		assertTrue(shown(estimate) + texts(commission), texts(commission).contains("佣金") && texts(commission).contains("￥1140.00"));
 	}
 
 	@Test
@@ -402,5 +428,138 @@ public class SellingToolsTest {
 		assertEquals("6", ((TextView) detail.findViewById(R.id.use_point)).getText().toString());
 		assertTrue(shown(detail), shown(detail).contains("核保件上传") && shown(detail).contains("生日祝福"));
 		assertFalse(detail.isFinishing());
+	}
+
+	@Test
+	public void aPolicyCustomersDividendsAndSurvivalBenefitsAreImportedIntoTheComparison() throws Exception {
+		customer("王芳", "13811110002", "1975-11-20", WANG_FANG_ID, "045");
+		customer("李明", "13811110001", "1980-03-15", "110105198003152018", "039").put("certiCode", ""); // no ID number kept
+		MyToolNewActivity tools = Robolectric.buildActivity(MyToolNewActivity.class,
+				new Intent().putExtra("titleName", "我的工具")).setup().get();
+		ListView list = (ListView) tools.findViewById(R.id.mytools_list);
+		until(() -> rows(list) > 0);
+		clickRow(list, list.getHeaderViewsCount());
+		BenefitComparisonUtil comparison = next(tools, BenefitComparisonUtil.class);
+		comparison.addCustomersInfo(null); // 添加投保人
+		Intent adding = shadowOf(comparison).getNextStartedActivityForResult().intent;
+		MyToolAddCustomer add = Robolectric.buildActivity(MyToolAddCustomer.class, adding).setup().get();
+		ListView customers = (ListView) add.findViewById(R.id.mytool_addcustomer_list);
+		until(() -> customers.getAdapter().getCount() == 2);
+		String names = String.join("|", texts(customers));
+		assertTrue(names, names.contains("李明") && names.contains("王芳"));
+
+		int li = names.indexOf("李明") < names.indexOf("王芳") ? 0 : 1;
+		clickRow(customers, li);
+		until(() -> "客户证件号码不能为空".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("客户证件号码不能为空", ShadowToast.getTextOfLatestToast());
+		assertFalse(add.isFinishing());
+		clickRow(customers, 1 - li);
+		until(add::isFinishing);
+		assertEquals(100, shadowOf(add).getResultCode());
+		Intent result = shadowOf(add).getResultIntent();
+		// her annuity's 年金账户 (survival benefits) and her whole-life cover's 创富账户 (dividends), as 6097 gives them
+		assertEquals("4983.02", result.getStringExtra("survivalFee"));
+		assertEquals("838.67", result.getStringExtra("dividendFee"));
+		shadowOf(comparison).receiveResult(adding, 100, result);
+		assertEquals("王芳", ((EditText) comparison.findViewById(R.id.mytool_name_et)).getText().toString());
+		assertEquals("839", ((EditText) comparison.findViewById(R.id.mytool_fen_money)).getText().toString());
+		assertEquals("4983", ((EditText) comparison.findViewById(R.id.mytool_shen_money)).getText().toString());
+	}
+
+	@Test
+	public void theJobSearchListsTheJobsFoundAndOpensTheirClasses() throws Exception {
+		DatabaseHelper.copyDatabase("misp_top_job.db", context);
+		for (int i = 0; i < 100 && SharedUtil.getString(context, DatabaseHelper.DATABASE_VERSION_KEY) == null; i++) {
+			Thread.sleep(50);
+		}
+		JoblevelQueryActivity levels = Robolectric.buildActivity(JoblevelQueryActivity.class).setup().get();
+		EditText query = (EditText) levels.findViewById(R.id.et_query);
+		query.setText("欧阳修");
+		levels.findViewById(R.id.search_right).performClick();
+		JobQueryActivity none = next(levels, JobQueryActivity.class);
+		until(() -> none.findViewById(R.id.alert_content).getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, none.findViewById(R.id.alert_content).getVisibility());
+
+		query.setText("学生");
+		levels.findViewById(R.id.search_right).performClick();
+		JobQueryActivity found = next(levels, JobQueryActivity.class);
+		ListView jobs = (ListView) found.findViewById(R.id.job_result_listview);
+		until(() -> rows(jobs) >= 2);
+		String listed = String.join("|", texts(jobs));
+		// each row: the job and its code, no class (the class is by kind of cover, on the result)
+		assertTrue(listed, listed.contains("在校学生") && listed.contains("2099906") && !listed.contains("类"));
+		int student = -1;
+		for (int i = 0; i < rows(jobs); i++) {
+			student = String.join("", texts(jobs.getAdapter().getView(i, null, jobs))).contains("在校学生") ? i : student;
+		}
+		clickRow(jobs, student);
+		Activity result = next(found, JobqueryResultActivity.class);
+		assertTrue(shown(result), shown(result).contains("2099906"));
+	}
+
+	@Test
+	public void theCardsReadersAndVotesAndTheGamesPlayersAreCounted() throws Exception {
+		String card = "http://127.0.0.1:" + StubServer.PORT + "/map/servlet/shareWeiCard?agentId=10001&templateCode=01&templateType=01";
+		assertTrue(fetch(card).contains("您最关心哪类保障？"));
+		fetch(card + "&nickName=" + java.net.URLEncoder.encode("小王", "UTF-8") + "&vote=1_2");
+		assertTrue(fetch(card + "&vote=3_1").contains("投票选项不存在")); // no third question: not counted
+		fetch("http://127.0.0.1:" + StubServer.PORT + "/games/jsqj/index.php?agentId=10001");
+
+		SendCardActivity send = Robolectric.buildActivity(SendCardActivity.class).setup().get();
+		until(() -> shown(send).contains("点击:2"));
+		assertTrue(shown(send), shown(send).contains("点击:2") && shown(send).contains("投票:1"));
+		send.findViewById(R.id.custom_right_view).performClick(); // 集客管理
+		CarddynamicActivity readers = next(send, CarddynamicActivity.class);
+		ListView logs = (ListView) readers.findViewById(R.id.friend_vote_card);
+		until(() -> rows(logs) == 2);
+		assertEquals("已阅读:2 已投票:1", ((TextView) readers.findViewById(R.id.tv_click_vote)).getText().toString());
+		assertTrue(shown(readers), shown(readers).contains("小王  投票：子女教育"));
+
+		SendGameActivity games = Robolectric.buildActivity(SendGameActivity.class).setup().get();
+		TextView played = (TextView) games.findViewById(R.id.current_number);
+		until(() -> "1".equals(played.getText().toString()));
+		assertEquals("1", played.getText().toString());
+		GamenamicActivity players = Robolectric.buildActivity(GamenamicActivity.class).setup().get();
+		ListView playerLogs = (ListView) players.findViewById(R.id.lv_game_namic);
+		until(() -> rows(playerLogs) == 1);
+		assertTrue(shown(players), shown(players).contains("参与了小游戏极速前进"));
+	}
+
+	@Test
+	public void thePointsDetailPageListsThePointsEarned() throws Exception {
+		IntegralGetUtils.getInstance(context).agentGetIntegral("4"); // a birthday blessing: 1 point
+		IntegralGetUtils.getInstance(context).agentGetIntegral("9"); // a proposal uploaded: 5 points
+		until(() -> server.store.all("servicePoints").size() == 2);
+		com.talrolix.misp.asp.ui.sell.integralsystem.IntegralDetailActivity detail = Robolectric.buildActivity(
+				com.talrolix.misp.asp.ui.sell.integralsystem.IntegralDetailActivity.class).setup().get();
+		WebView page = (WebView) detail.findViewById(R.id.wv_description);
+		String all = fetch(shadowOf(page).getLastLoadedUrl());
+		assertTrue(all, all.contains("累计积分：6") && all.contains("核保件上传") && all.contains("+5") && all.contains("生日祝福"));
+
+		detail.findViewById(R.id.custom_right_text).performClick(); // 全部 → 支出: none spent
+		android.widget.PopupWindow choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		choices.getContentView().findViewById(R.id.disburse).performClick();
+		String spent = fetch(shadowOf(page).getLastLoadedUrl());
+		assertTrue(spent, spent.contains("暂无记录"));
+		assertTrue(fetch(shadowOf(page).getLastLoadedUrl().replaceAll("userToken=[^&]*", "userToken=WRONG")).contains("登录已失效"));
+	}
+
+	@Test
+	public void aPhotosInformationIsShownAsItWasUploaded() throws Exception {
+		for (String[] photo : new String[][] { { "5001", "王芳", WANG_FANG_ID }, { "5002", "李明", "110105198003152018" } }) {
+			server.store.all("amlAlbum").add(Json.of("userId", 10001L, "certiType", "1", "fileId", Long.valueOf(photo[0]),
+					"albumDate", LocalDate.now().toString(), "canDelete", true, "info", Json.of("realName", photo[1], "certiCode",
+							photo[2], "certiExpireDate", "2036-01-01")));
+		}
+		PhotoMsgActivity info = Robolectric.buildActivity(PhotoMsgActivity.class, new Intent().putExtra("fileId", 5002L)).setup().get();
+		LinearLayout rows = (LinearLayout) info.findViewById(R.id.photo_info_linear);
+		until(() -> rows.getChildCount() > 0);
+		assertTrue(shown(info), shown(info).contains("李明") && shown(info).contains("110105198003152018")
+				&& shown(info).contains("身份证") && !shown(info).contains("王芳"));
+
+		PhotoMsgActivity unknown = Robolectric.buildActivity(PhotoMsgActivity.class, new Intent().putExtra("fileId", 9L)).setup().get();
+		until(() -> "照片不存在".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("照片不存在", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, ((LinearLayout) unknown.findViewById(R.id.photo_info_linear)).getChildCount());
 	}
 }

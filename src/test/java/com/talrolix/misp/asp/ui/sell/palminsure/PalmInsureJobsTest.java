@@ -1,5 +1,6 @@
 package com.talrolix.misp.asp.ui.sell.palminsure;
 
+import static com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,7 +66,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -83,13 +83,6 @@ public class PalmInsureJobsTest {
 	@After
 	public void stopServer() {
 		StubServer.stop();
-	}
-
-	private static void until(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 
 	private static List<String> texts(View view) {
@@ -143,13 +136,17 @@ public class PalmInsureJobsTest {
 		throw new AssertionError("module not shown: " + name);
 	}
 
+	/** The products of the stand-in's product centre, in its order. */
+	private static final String[] PRODUCTS = { "示例终身寿险", "示例重大疾病保险" };
+
 	/**
-	 * 产品中心 → a product (6027) → the customer page (6028, 6029: holder picked, the insured is the
-	 * holder) → the product completed (6100, 6101) and saved (6021) → the proposal made (6022) →
-	 * turned into a proposal form (7017); returns the intent of 投保须知 it opens.
+	 * 产品中心 → a product (6027) → the customer page (6028, 6029: holder picked with a part-time
+	 * job (7020), the insured is the holder) → the product completed with the amount typed (6100,
+	 * 6101) and saved (6021) → the proposal made (6022) → turned into a proposal form (7017);
+	 * returns the intent of 投保须知 it opens.
 	 */
-	private Intent propose(StubServer server, int product, String holder, String gender, String certiCode, String birthday)
-			throws Exception {
+	private Intent propose(StubServer server, int product, String holder, String gender, String certiCode, String birthday,
+			String amount) throws Exception {
 		Activity center = module("掌上投保");
 		ListView products = (ListView) center.findViewById(R.id.insure_center_listview);
 		until(() -> products.getAdapter().getCount() > product);
@@ -175,6 +172,14 @@ public class PalmInsureJobsTest {
 		relations.performItemClick(null, 4, 4);
 		customers.findViewById(R.id.holder_layout).findViewById(R.id.rb_no).performClick();
 		customers.findViewById(R.id.insured_layout).findViewById(R.id.rb_no).performClick();
+		// a part-time job (a taxi driver's, of a higher class than the job's) gives the highest job class (7020)
+		customers.findViewById(R.id.holder_tv_parttime_job).performClick();
+		assertEquals(ClassifyJobActivity.class.getName(), shadowOf(customers).getNextStartedActivity().getComponent().getClassName());
+		onNewIntent(customers, new Intent().putExtra("JUMP_FROM", "SELECTJOB_CLASSNAME").putExtra("JOB_TAG",
+				"holder_jump_parttimejob").putExtra("JOB_CODE_TAG", "0701001").putExtra("JOB_DESC_TAG", "出租车、营业用货车司机"));
+		TextView highest = (TextView) customers.findViewById(R.id.holder_tv_maxjobcode);
+		until(() -> "0701001".equals(highest.getText().toString()));
+		assertEquals("0701001", highest.getText().toString());
 		((ProposalCusInfoActivity) customers).clickSave(null);
 		until(() -> shadowOf(customers).peekNextStartedActivity() != null);
 		Activity productPage = open(shadowOf(customers).getNextStartedActivity());
@@ -182,14 +187,33 @@ public class PalmInsureJobsTest {
 		Map<String, Object> kept = server.store.all("proposals").get(server.store.all("proposals").size() - 1);
 		assertEquals("录入中", kept.get("proposalState"));
 
+		// the product page names the product as the product centre has it (6028)
+		assertTrue(texts(productPage.getWindow().getDecorView()).toString(),
+				texts(productPage.getWindow().getDecorView()).toString().contains(PRODUCTS[product]));
 		productPage.findViewById(R.id.tv_insuremodify).performClick();
-		Intent perfect = shadowOf(productPage).getNextStartedActivity();
-		Activity perfectPage = open(perfect);
-		View complete = perfectPage.findViewById(R.id.rel_count);
-		until(complete::isClickable);
-		complete.performClick();
-		until(perfectPage::isFinishing);
-		shadowOf(productPage).receiveResult(perfect, shadowOf(perfectPage).getResultCode(), shadowOf(perfectPage).getResultIntent());
+		complete(productPage, product == 0 ? "100000" : amount, true);
+		if (product == 0) {
+			// the main product changed (7090): entered anew, with another amount
+			productPage.findViewById(R.id.tv_insuremodify).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+			until(() -> shadowOf(productPage).peekNextStartedActivity() != null);
+			complete(productPage, amount, false);
+		} else {
+			// the main product removed (7116) and added again (添加主险: 6027, 6028)
+			productPage.findViewById(R.id.tv_insuredelete).performClick();
+			until(() -> !texts(productPage.getWindow().getDecorView()).toString().contains(PRODUCTS[product]));
+			assertTrue(((List<?>) ((Map<?, ?>) kept.get("proposalVO")).get("products")).isEmpty());
+			((ProposalProInfoActivity) productPage).addMainRisks(null);
+			until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+					&& ShadowDialog.getLatestDialog().findViewById(R.id.drop_dialog_listview) != null);
+			choose(PRODUCTS[product]);
+			until(() -> texts(productPage.getWindow().getDecorView()).toString().contains(PRODUCTS[product]));
+			productPage.findViewById(R.id.tv_insuremodify).performClick();
+			complete(productPage, amount, false);
+		}
+		Map<?, ?> entered = (Map<?, ?>) ((List<?>) ((Map<?, ?>) kept.get("proposalVO")).get("products")).get(0);
+		assertEquals(Double.valueOf(amount), entered.get("amount"));
+		assertEquals(entered.get("periodPrem"), ((Map<?, ?>) ((Map<?, ?>) kept.get("proposalVO")).get("policy")).get("prem"));
 		((ProposalProInfoActivity) productPage).buttonSave(null);
 		until(() -> shadowOf(productPage).peekNextStartedActivity() != null);
 		assertEquals("录入完成", kept.get("proposalState"));
@@ -207,6 +231,49 @@ public class PalmInsureJobsTest {
 		until(() -> shadowOf(proposalText).peekNextStartedActivity() != null);
 		assertEquals("转承保", kept.get("proposalState"));
 		return shadowOf(proposalText).getNextStartedActivity();
+	}
+
+	private static void onNewIntent(Activity page, Intent intent) throws Exception {
+		java.lang.reflect.Method back = Activity.class.getDeclaredMethod("onNewIntent", Intent.class);
+		back.setAccessible(true);
+		back.invoke(page, intent);
+	}
+
+	/**
+	 * 完善信息 of the product the product page opened it for: the amount typed (6100: the amount's
+	 * field), the product completed (6101) and the page given back to the product page; with no
+	 * amount, the screen marks the field and keeps the page (6101 not sent).
+	 */
+	private static void complete(Activity productPage, String amount, boolean emptyFirst) throws Exception {
+		Intent perfect = shadowOf(productPage).getNextStartedActivity();
+		Activity perfectPage = open(perfect);
+		View complete = perfectPage.findViewById(R.id.rel_count);
+		until(complete::isClickable);
+		EditText field = field(perfectPage.getWindow().getDecorView(), "请输入保额");
+		if (emptyFirst) {
+			complete.performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(0xfffe0000, field.getCurrentHintTextColor());
+			assertTrue(!perfectPage.isFinishing());
+		}
+		field.setText(amount);
+		complete.performClick();
+		until(perfectPage::isFinishing);
+		shadowOf(productPage).receiveResult(perfect, shadowOf(perfectPage).getResultCode(), shadowOf(perfectPage).getResultIntent());
+	}
+
+	/** The field of a page whose hint is the one given. */
+	private static EditText field(View view, String hint) {
+		if (view instanceof EditText && hint.equals(String.valueOf(((EditText) view).getHint()))) {
+			return (EditText) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			EditText found = field(((ViewGroup) view).getChildAt(i), hint);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** Opens the screen an intent starts, does what is given there, and returns the intent of the screen it goes on to. */
@@ -237,6 +304,11 @@ public class PalmInsureJobsTest {
 	/** Picks the item of a row's drop-down list whose text holds the label given. */
 	private static void pick(View row, String label) {
 		row.performClick();
+		choose(label);
+	}
+
+	/** Picks the item of the drop-down list shown whose text holds the label given. */
+	private static void choose(String label) {
 		ListView items = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.drop_dialog_listview);
 		for (int i = 0; i < items.getAdapter().getCount(); i++) {
 			if (texts(items.getAdapter().getView(i, null, items)).toString().contains(label)) {
@@ -252,9 +324,7 @@ public class PalmInsureJobsTest {
 		// the job picked (the picker comes back to the page with a new intent)
 		row(page, R.id.job).performClick();
 		assertEquals(ClassifyJobActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-		java.lang.reflect.Method back = Activity.class.getDeclaredMethod("onNewIntent", Intent.class);
-		back.setAccessible(true);
-		back.invoke(page, new Intent().putExtra("JUMP_FROM", "SELECTJOB_CLASSNAME").putExtra("JOB_CODE_TAG", "0001001")
+		onNewIntent(page, new Intent().putExtra("JUMP_FROM", "SELECTJOB_CLASSNAME").putExtra("JOB_CODE_TAG", "0001001")
 				.putExtra("JOB_DESC_TAG", "机关内勤"));
 		row(page, R.id.workstime).findViewById(R.id.left).performClick();
 		pick(row(page, R.id.maritalstatus), "已婚");
@@ -289,6 +359,9 @@ public class PalmInsureJobsTest {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			out.close();
 			((InsureHoderSignActivity) screen).onPhotoBack(bitmap, "01", "01_01.jpg", photo.getPath());
+		} else if (row == 1) {
+			// the insured is the holder: no photo of the insured asked for
+			assertTrue(screen.findViewById(R.id.sl_layout).isShown() && !screen.findViewById(R.id.img_camera).isShown());
 		}
 		document.findViewById(R.id.tv_book_name).performClick();
 		shadowOf(screen).getNextStartedActivity();
@@ -302,18 +375,34 @@ public class PalmInsureJobsTest {
 	@Test
 	public void proposalsRunFromTheProductListThroughSigningAndPaymentEachWithItsOwnData() throws Exception {
 		StubServer server = login();
-		Intent notice = propose(server, 0, "李娜", "F", "110105199003070025", "1990-03-07");
+		server.users.add("agent", "0000000000002", "TEST_PASSWORD", "王芳");
+		Intent notice = propose(server, 0, "李娜", "F", "110105199003070025", "1990-03-07", "250000");
 		Map<String, Object> kept = server.store.all("proposals").get(0);
 		String policyId = String.valueOf(kept.get("policyId"));
 
 		// 投保须知 (7047) → agent (6072, 6073) → holder (6074, 7048; the insured is the holder) →
 		// beneficiaries (6082, 6076: the legal heirs) → plan (6077, 7001) → premium account (6061, 6084, 6083)
 		Intent agent = step(notice, InsureNeedToKnowActivity.class, page -> {
+			// the holder and the product's documents (6089)
+			until(() -> "李娜".equals(((TextView) page.findViewById(R.id.tv_name)).getText().toString()));
+			assertTrue(texts(page.findViewById(R.id.line_books)).toString(), texts(page.findViewById(R.id.line_books))
+					.containsAll(java.util.Arrays.asList("《示例终身寿险保险条款》", "《示例终身寿险投保提示书》")));
 			((CheckBox) page.findViewById(R.id.checkbox)).setChecked(true);
 			page.findViewById(R.id.bt_singlebutton).performClick();
 		});
 		Intent holder = step(agent, InsureAgentInfoActivity.class, page -> {
 			until(() -> "0000000000000".equals(((EditText) page.findViewById(R.id.agentcode).findViewById(R.id.value)).getText().toString()));
+			// 共同展业: the co-agent's code verified (7083), once a code no agent has
+			row(page, R.id.istogether).findViewById(R.id.left).performClick();
+			type(page, R.id.secagentcode, "0000000000009");
+			row(page, R.id.secagentname).performClick();
+			until(() -> "业务员代码不存在".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals("业务员代码不存在", ShadowToast.getTextOfLatestToast());
+			type(page, R.id.secagentcode, "0000000000002");
+			row(page, R.id.secagentname).performClick();
+			TextView name = (TextView) page.findViewById(R.id.secagentname).findViewById(R.id.value);
+			until(() -> "王芳".equals(name.getText().toString()));
+			assertEquals("王芳", name.getText().toString());
 			page.findViewById(R.id.bt_singlebutton).performClick();
 		});
 		Intent beneficiaries = step(holder, InsureHoderInfoActivity.class, page -> {
@@ -365,15 +454,26 @@ public class PalmInsureJobsTest {
 		assertTrue(sign(back, 1, R.id.line_book_set).isFinishing());
 		Intent charge = shadowOf(sign(signers, 2, R.id.line_books)).getNextStartedActivity();
 		Intent result = step(charge, InsureChargePremActivity.class, page -> {
+			// the code made for the policy (6095) and checked on charging (6090): once a wrong one
 			page.findViewById(R.id.reg_send_message).performClick();
-			((EditText) page.findViewById(R.id.input_number_editext)).setText("123456");
+			EditText code = (EditText) page.findViewById(R.id.input_number_editext);
+			until(() -> code.getText().length() == 6);
+			String made = code.getText().toString();
+			code.setText(made.substring(0, 5) + (made.endsWith("0") ? "1" : "0"));
+			((InsureChargePremActivity) page).buttonClick(null);
+			until(() -> "验证码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals(null, kept.get("paidTime"));
+			code.setText(made);
 			((InsureChargePremActivity) page).buttonClick(null);
 		});
 		assertEquals(InsureChargePremResultAcitity.class.getName(), result.getComponent().getClassName());
 		assertTrue(kept.get("paidTime") != null);
 
 		// a second proposal, for another holder and product, kept apart: its form stays under 投保单
-		propose(server, 1, "王强", "M", "110105198505050011", "1985-05-05");
+		propose(server, 1, "王强", "M", "110105198505050011", "1985-05-05", "80000");
+		// each with its own premium, from its amount, insured and product
+		List<Map<String, Object>> proposals = server.store.all("proposals");
+		assertTrue(!premium(proposals.get(0)).equals(premium(proposals.get(1))));
 
 		// 投保管理: each under its tab with its own holder and product
 		Activity manager = module("投保管理");
@@ -415,6 +515,50 @@ public class PalmInsureJobsTest {
 		assertTrue(String.valueOf(kept.get("images")), ((Map<?, ?>) kept.get("images")).containsKey("898"));
 		until(() -> texts(root).contains("已上传"));
 		assertTrue(texts(root).contains("已上传"));
+
+		// 收取订金 of the first proposal (建议书 → 查看建议书): its holder and premium (6047), once an
+		// amount under the least; the holder's account (5081), the code (6013), paid (6014) and listed (6059)
+		manager.findViewById(R.id.proposal).performClick();
+		until(() -> texts(shown(manager)).containsAll(java.util.Arrays.asList("王强", "李娜")));
+		ListView all = (ListView) shown(manager).findViewById(R.id.insure_fragment_listview);
+		all.performItemClick(all.getAdapter().getView(all.getHeaderViewsCount() + 1, null, all), all.getHeaderViewsCount() + 1, 0);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rel_show).performClick();
+		InsureProposalActivity proposal = (InsureProposalActivity) open(shadowOf(manager).getNextStartedActivity());
+		proposal.btLeft(null);
+		Activity fast = open(shadowOf(proposal).getNextStartedActivity());
+		EditText amount = (EditText) fast.findViewById(R.id.down_payment_value);
+		until(() -> "李娜".equals(((EditText) fast.findViewById(R.id.holder_name_value)).getText().toString()));
+		assertEquals(new java.text.DecimalFormat("#.##").format(premium(kept)), amount.getText().toString());
+		assertEquals("110105199003070025", ((EditText) fast.findViewById(R.id.certi_code_value)).getText().toString());
+		((EditText) fast.findViewById(R.id.tel_value)).setText("13912345678");
+		amount.setText("500");
+		fast.findViewById(R.id.confirm).performClick();
+		assertEquals("预交订金最低为1000元，请您重新录入", ShadowToast.getTextOfLatestToast());
+		amount.setText("2000");
+		fast.findViewById(R.id.confirm).performClick();
+		Activity pay = open(shadowOf(fast).getNextStartedActivity());
+		ViewGroup holderAccounts = (ViewGroup) pay.findViewById(R.id.bank_list_layout);
+		until(() -> holderAccounts.getChildCount() > 2);
+		assertTrue(texts(holderAccounts).toString(), texts(holderAccounts).containsAll(java.util.Arrays.asList("中国工商银行", "**** **** **** 3445")));
+		holderAccounts.getChildAt(2).performClick();
+		((CheckBox) pay.findViewById(R.id.checkBox)).setChecked(true);
+		pay.findViewById(R.id.confirm_send_message).performClick();
+		EditText depositCode = (EditText) pay.findViewById(R.id.input_number_editext);
+		until(() -> depositCode.getText().length() == 6);
+		((com.talrolix.misp.asp.ui.sell.insure.PayOnlineActivity) pay).clickPayment(null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+		until(() -> shadowOf(pay).peekNextStartedActivity() != null);
+		Activity payResult = open(shadowOf(pay).getNextStartedActivity());
+		assertTrue(texts(payResult.getWindow().getDecorView()).toString(), texts(payResult.getWindow().getDecorView()).containsAll(
+				java.util.Arrays.asList("交易成功", "￥2000.00元")));
+		fast.findViewById(R.id.custom_right_view).performClick();
+		Activity list = open(shadowOf(fast).getNextStartedActivity());
+		until(() -> texts(list.getWindow().getDecorView()).contains("李娜"));
+		assertTrue(texts(list.getWindow().getDecorView()).toString(), texts(list.getWindow().getDecorView()).contains("￥2000.00"));
+	}
+
+	private static Object premium(Map<String, Object> proposal) {
+		return ((Map<?, ?>) ((Map<?, ?>) proposal.get("proposalVO")).get("policy")).get("prem");
 	}
 
 	/** The list of the tab 投保管理 shows now. */

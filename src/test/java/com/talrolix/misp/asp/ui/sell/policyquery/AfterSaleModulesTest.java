@@ -74,11 +74,11 @@ public class AfterSaleModulesTest {
 		until(() -> rows(handedOver) > 0);
 		assertEquals(2, rows(handedOver));
 
-		// 问题件: the counts by kind (7093): the book's one preservation item and two new-contract items
+		// 问题件: the counts by kind (7093): the book's two preservation items and two new-contract items
 		Activity problems = module("问题件");
 		TextView preservationItems = (TextView) problems.findViewById(R.id.policyproblem_number);
-		until(() -> "1".equals(preservationItems.getText().toString()));
-		assertEquals("1", preservationItems.getText().toString());
+		until(() -> "2".equals(preservationItems.getText().toString()));
+		assertEquals("2", preservationItems.getText().toString());
 		assertEquals("2", ((TextView) problems.findViewById(R.id.newproblem_number)).getText().toString());
 
 		// 保全: the server allows the agent (6053), so an item opens its web form

@@ -6,22 +6,28 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.talrolix.android.net.helper.AuthorizationManager;
+import com.talrolix.android.util.screen.ProgressDialogUtil;
 import com.talrolix.misp.asp.R;
 import com.talrolix.misp.asp.pub.vo.insurance.InsuranceInfoVO;
 import com.talrolix.misp.asp.ui.sell.customers.PolicyDetailsActivity;
+import com.talrolix.misp.asp.ui.sell.renewal.RenewalManagementActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
 /**
  * Policy query (保单查询) from the home's tile against the server stand-in: the form's conditions go to
- * the server (7006), its policies are listed and open their details (7005).
+ * the server (7006), its policies are listed and open their details (7005), where a contact record
+ * (联系记录) of the policy is kept (6063) and shown again (6064).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PolicyQueryTest {
@@ -61,5 +67,50 @@ public class PolicyQueryTest {
 		result.findViewById(R.id.custom_right_text).performClick();
 		AgentStandIn.until(() -> AgentStandIn.rows(list) == 1);
 		assertEquals(other, ((InsuranceInfoVO) list.getAdapter().getItem(list.getHeaderViewsCount())).getSendCode());
+	}
+
+	/** Picks a row of the drop-down list the tap on a field opens. */
+	private static void pick(Activity screen, int field, int row) {
+		screen.findViewById(field).performClick();
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.drop_dialog_listview)).performItemClick(null, row, row);
+	}
+
+	@Test
+	public void aPolicysContactRecordIsKeptAndShownOnItsNextVisit() throws Exception {
+		AgentStandIn agent = AgentStandIn.login();
+		Activity form = agent.module("保单查询");
+		((EditText) form.findViewById(R.id.et_holdername)).setText("王芳");
+		form.findViewById(R.id.btn_query).performClick();
+		Activity result = AgentStandIn.next(form);
+		ListView list = (ListView) result.findViewById(R.id.policysingle_list);
+		AgentStandIn.until(() -> AgentStandIn.rows(list) > 0);
+		assertEquals(2, AgentStandIn.rows(list));
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		PolicyDetailsActivity details = (PolicyDetailsActivity) AgentStandIn.next(result);
+
+		details.record_contacts(null);
+		Activity contact = AgentStandIn.next(details);
+		AgentStandIn.until(() -> !ProgressDialogUtil.isShowing());
+		contact.findViewById(R.id.bt_confirm).performClick();
+		assertEquals("客户联系情况不能为空！", ShadowToast.getTextOfLatestToast());
+		pick(contact, R.id.tv_relationcase, 0);
+		pick(contact, R.id.tv_paymentcase, 1);
+		((EditText) contact.findViewById(R.id.et_input)).setText("客户月底前缴费");
+		contact.findViewById(R.id.bt_confirm).performClick();
+		Activity renewal = AgentStandIn.next(contact);
+		assertEquals(RenewalManagementActivity.class, renewal.getClass());
+		// the renewal list tells how the holder (王芳, whose premium is due) was reached
+		String due = AgentStandIn.shown(renewal, "已联系");
+		assertTrue(due, due.contains("王芳") && due.contains("已联系") && due.contains("未联系"));
+
+		details.record_contacts(null);
+		Activity again = AgentStandIn.next(details);
+		TextView reached = (TextView) again.findViewById(R.id.tv_relationcase);
+		AgentStandIn.until(() -> "已联系".equals(reached.getText().toString()));
+		assertEquals("考虑中", ((TextView) again.findViewById(R.id.tv_paymentcase)).getText().toString());
+		assertEquals("客户月底前缴费", ((EditText) again.findViewById(R.id.et_input)).getText().toString());
+		again.findViewById(R.id.bt_confirm).performClick();
+		assertEquals("您未修改任何信息，请确认！", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, agent.server.store.all("contactRecords").size());
 	}
 }

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.talrolix.android.util.screen.ProgressDialogUtil;
 import com.talrolix.misp.asp.R;
 import com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn;
 
@@ -16,15 +19,20 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.LocalDate;
+import java.util.Map;
 
 import stubserver.StubServer;
 
 /**
  * Problem items (问题件) from the home's tile against the server stand-in: the after-sale item of the
- * stand-in's book is counted (7093), listed (7094), shown with its application (7095) and answered (7096).
+ * stand-in's book is counted (7093), listed (7094), shown with its application (7095) and answered (7096),
+ * once by a change to an account of the holder's (7097) or a new one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PolicyProblemTest {
@@ -39,12 +47,12 @@ public class PolicyProblemTest {
 		AgentStandIn agent = AgentStandIn.login();
 		Activity problems = agent.module("问题件");
 		TextView count = (TextView) problems.findViewById(R.id.policyproblem_number);
-		AgentStandIn.until(() -> "1".equals(count.getText().toString()));
+		AgentStandIn.until(() -> "2".equals(count.getText().toString()));
 		problems.findViewById(R.id.policyproblem).performClick();
 		Activity list = AgentStandIn.next(problems);
 		ListView rows = (ListView) list.findViewById(R.id.lv_policyproblem);
 		AgentStandIn.until(() -> AgentStandIn.rows(rows) > 0);
-		assertEquals(1, AgentStandIn.rows(rows));
+		assertEquals(2, AgentStandIn.rows(rows));
 		rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
 		ProblemInfoAcitivity info = (ProblemInfoAcitivity) AgentStandIn.next(list);
 		String shown = AgentStandIn.shown(info, "申请项目");
@@ -60,5 +68,60 @@ public class PolicyProblemTest {
 		assertEquals(ProblemResultActivity.class, result.getClass());
 		assertEquals("1", result.getIntent().getStringExtra("flag"));
 		assertEquals(1, agent.server.store.all("psProblemReplies").size());
+	}
+
+	/** Opens the 问题件 tile's preservation item of a row and asks to change its account (更换账户). */
+	private static BankCardListActivity changeAccount(AgentStandIn agent, int row) throws Exception {
+		Activity problems = agent.module("问题件");
+		problems.findViewById(R.id.policyproblem).performClick();
+		Activity list = AgentStandIn.next(problems);
+		ListView rows = (ListView) list.findViewById(R.id.lv_policyproblem);
+		AgentStandIn.until(() -> AgentStandIn.rows(rows) > row);
+		rows.performItemClick(null, rows.getHeaderViewsCount() + row, row);
+		ProblemInfoAcitivity info = (ProblemInfoAcitivity) AgentStandIn.next(list);
+		AgentStandIn.shown(info, "申请项目");
+		((RadioButton) ((RadioGroup) info.findViewById(R.id.dispose_idea)).getChildAt(1)).setChecked(true);
+		info.submit(null);
+		return (BankCardListActivity) AgentStandIn.next(info);
+	}
+
+	@Test
+	public void theHoldersAccountsAreOfferedAndANewOneAddedPaysTheItem() throws Exception {
+		AgentStandIn agent = AgentStandIn.login();
+		BankCardListActivity accounts = changeAccount(agent, 0);
+		// 王芳's two policies of the book, each an account
+		String shown = AgentStandIn.shown(accounts, "1003");
+		assertTrue(shown, shown.contains("**** **** **** 1001") && shown.contains("**** **** **** 1003"));
+		accounts.next(null);
+		assertEquals("请选择账户", ShadowToast.getTextOfLatestToast());
+
+		accounts.onclickAddBank(null);
+		ProblemAddBankActivity add = (ProblemAddBankActivity) AgentStandIn.next(accounts);
+		AgentStandIn.until(() -> !ProgressDialogUtil.isShowing());
+		add.onclickBankName(null);
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.drop_dialog_listview)).performItemClick(null, 0, 0);
+		((EditText) add.findViewById(R.id.account_no)).setText("6222020200115678");
+		add.nextStep(null);
+		BankCardUploadingActivity upload = (BankCardUploadingActivity) AgentStandIn.next(add);
+		upload.submit(null);
+		assertEquals("请上传银行卡正面照片", ShadowToast.getTextOfLatestToast());
+		File card = new File(upload.getFilesDir(), "9_01.jpg");
+		Bitmap picture = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+		FileOutputStream out = new FileOutputStream(card);
+		picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		upload.onPhotoBack(picture, "wtImage", "9_01.jpg", card.getAbsolutePath());
+		((EditText) upload.findViewById(R.id.ed_verification_code)).setText("123456");
+		upload.submit(null);
+		Activity result = AgentStandIn.next(upload);
+		assertEquals(ProblemResultActivity.class, result.getClass());
+		assertEquals("1", result.getIntent().getStringExtra("flag"));
+		Map<String, Object> reply = agent.server.store.all("psProblemReplies").get(0);
+		assertEquals("2", reply.get("replyType"));
+		assertEquals("6222020200115678", reply.get("bankAccount"));
+
+		// the holder's other item offers the account added too
+		String after = AgentStandIn.shown(changeAccount(agent, 0), "5678");
+		assertTrue(after, after.contains("**** **** **** 1001") && after.contains("**** **** **** 5678"));
 	}
 }
