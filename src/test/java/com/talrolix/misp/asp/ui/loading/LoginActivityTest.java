@@ -1,5 +1,6 @@
 package com.talrolix.misp.asp.ui.loading;
 
+import static com.talrolix.misp.asp.ui.sell.customers.AgentHomeModulesTest.texts;
 import static com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,10 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.talrolix.android.net.helper.AuthorizationManager;
 import com.talrolix.android.net.helper.HttpHelper;
@@ -29,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -61,25 +58,6 @@ public class LoginActivityTest {
 		((EditText) activity.findViewById(R.id.login_user_editext)).setText("0000000000000");
 		((EditText) activity.findViewById(R.id.login_password_editext)).setText(password);
 		return activity;
-	}
-
-	/** Every text shown under the view, the items of lists and grids included. */
-	private static List<String> texts(View view) {
-		List<String> texts = new ArrayList<String>();
-		if (view instanceof TextView) {
-			texts.add(String.valueOf(((TextView) view).getText()));
-		}
-		if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
-			AdapterView<?> list = (AdapterView<?>) view;
-			for (int i = 0; i < list.getAdapter().getCount(); i++) {
-				texts.addAll(texts(list.getAdapter().getView(i, null, list)));
-			}
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-			}
-		}
-		return texts;
 	}
 
 	@Test

@@ -53,7 +53,7 @@ public class AgentHomeModulesTest {
 		StubServer.stop();
 	}
 
-	private static List<String> texts(View view) {
+	public static List<String> texts(View view) {
 		List<String> texts = new ArrayList<String>();
 		if (view instanceof TextView) {
 			texts.add(String.valueOf(((TextView) view).getText()));

@@ -1,5 +1,6 @@
 package com.talrolix.misp.asp.ui.sell.customers;
 
+import static com.talrolix.misp.asp.ui.sell.customers.AgentHomeModulesTest.texts;
 import static com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -113,24 +114,6 @@ public class SellingToolsTest {
 		AuthorizationManager.saveUserIdAndIsAuto(context, "", false);
 		AuthorizationManager.saveLoginChecked(context, "");
 		StubServer.stop();
-	}
-
-	private static List<String> texts(View view) {
-		List<String> texts = new ArrayList<String>();
-		if (view instanceof TextView) {
-			texts.add(String.valueOf(((TextView) view).getText()));
-		}
-		if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
-			AdapterView<?> list = (AdapterView<?>) view;
-			for (int i = 0; i < list.getAdapter().getCount(); i++) {
-				texts.addAll(texts(list.getAdapter().getView(i, null, list)));
-			}
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-			}
-		}
-		return texts;
 	}
 
 	private static String shown(Activity activity) {

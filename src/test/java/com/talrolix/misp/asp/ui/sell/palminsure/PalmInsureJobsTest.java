@@ -1,5 +1,6 @@
 package com.talrolix.misp.asp.ui.sell.palminsure;
 
+import static com.talrolix.misp.asp.ui.sell.customers.AgentHomeModulesTest.texts;
 import static com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.Chronometer;
 import android.widget.EditText;
@@ -63,7 +63,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -83,24 +82,6 @@ public class PalmInsureJobsTest {
 	@After
 	public void stopServer() {
 		StubServer.stop();
-	}
-
-	private static List<String> texts(View view) {
-		List<String> texts = new ArrayList<String>();
-		if (view instanceof TextView) {
-			texts.add(String.valueOf(((TextView) view).getText()));
-		}
-		if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
-			AdapterView<?> list = (AdapterView<?>) view;
-			for (int i = 0; i < list.getAdapter().getCount(); i++) {
-				texts.addAll(texts(list.getAdapter().getView(i, null, list)));
-			}
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-			}
-		}
-		return texts;
 	}
 
 	private static Activity open(Intent intent) throws Exception {
