@@ -762,9 +762,14 @@ public class AfterSaleAnswers {
 		if (!given(call.str("mobile"))) {
 			throw new Services.Refused("客户手机号为空");
 		}
-		String code = String.format("%06d", new java.util.Random().nextInt(1000000));
+		String code = smsCode();
 		StubServer.get().store.save(SMS_CODES, "codeId", Json.of("mobile", call.str("mobile"), "code", code));
 		return Json.fill(vo, Json.of("isIgnore", "Y", "ignoreCode", code));
+	}
+
+	/** A six-digit verification code, as a text message would carry it. */
+	static String smsCode() {
+		return String.format("%06d", new java.util.Random().nextInt(1000000));
 	}
 
 	/** 7044: the first paper print of a policy applied for, with the code 7046 gave its holder's mobile; kept once per policy. */

@@ -232,7 +232,7 @@ public class ProposalAnswers {
 	 * the code (isIgnore Y).
 	 */
 	private static Object verifyCode(Records records, Services.Call call, String vo) throws Exception {
-		String code = String.valueOf(100000 + new java.security.SecureRandom().nextInt(900000));
+		String code = AfterSaleAnswers.smsCode();
 		List<Map<String, Object>> proposals = records.toCharge(call, call.str("mobile"));
 		for (Map<String, Object> proposal : proposals) {
 			proposal.put("verifyCode", code);
@@ -388,7 +388,7 @@ public class ProposalAnswers {
 			throw new Services.Refused("请录入投保人证件号码");
 		}
 		String certiCode = String.valueOf(holder.get("certiCode")).toUpperCase();
-		String code = String.valueOf(100000 + new java.security.SecureRandom().nextInt(900000));
+		String code = AfterSaleAnswers.smsCode();
 		server.store.remove(DEPOSIT_CODES, "certiCode", certiCode);
 		server.store.all(DEPOSIT_CODES).add(Json.of("certiCode", certiCode, "verifyCode", code));
 		return Json.fill(vo, Json.of("isIgnore", "Y", "ignoreCode", code));

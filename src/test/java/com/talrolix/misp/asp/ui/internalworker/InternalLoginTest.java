@@ -97,6 +97,13 @@ public class InternalLoginTest {
 		return login;
 	}
 
+	/** Logs the internal staff member in to the internal home screen. */
+	private InternalHomePage internalHome() throws Exception {
+		LoginActivity login = internalLogin("Neiqin1234");
+		until(() -> shadowOf(login).peekNextStartedActivity() != null);
+		return Robolectric.buildActivity(InternalHomePage.class, shadowOf(login).getNextStartedActivity()).setup().get();
+	}
+
 	@Test
 	public void internalStaffLoginReachesTheInternalHome() throws Exception {
 		LoginActivity login = internalLogin("Neiqin1234");
@@ -119,9 +126,7 @@ public class InternalLoginTest {
 		StubServer.get().store.save("attendance", "attendanceId", Json.of("classId", "4", "certiCode", "0000000000000",
 				"studentType", "2", "userId", 10001L, "agentCode", "0000000000000", "name", "张三", "day", "2026-12-01",
 				"time", "2026-12-01 09:00:00"));
-		LoginActivity login = internalLogin("Neiqin1234");
-		until(() -> shadowOf(login).peekNextStartedActivity() != null);
-		InternalHomePage home = Robolectric.buildActivity(InternalHomePage.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		InternalHomePage home = internalHome();
 		GridView grid = (GridView) home.findViewById(R.id.internal_gridview);
 
 		// 直播: the live sign-in of internal staff (7100) lets the live SDK in
@@ -172,9 +177,7 @@ public class InternalLoginTest {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
 				Manifest.permission.READ_PHONE_STATE, Manifest.permission.WAKE_LOCK, Manifest.permission.MODIFY_AUDIO_SETTINGS,
 				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		LoginActivity login = internalLogin("Neiqin1234");
-		until(() -> shadowOf(login).peekNextStartedActivity() != null);
-		InternalHomePage home = Robolectric.buildActivity(InternalHomePage.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		InternalHomePage home = internalHome();
 		GridView grid = (GridView) home.findViewById(R.id.internal_gridview);
 		grid.getAdapter().getView(0, null, grid).performClick();
 		until(() -> shadowOf(home).peekNextStartedActivity() != null);

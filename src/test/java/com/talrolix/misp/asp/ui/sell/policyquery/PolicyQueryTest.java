@@ -37,9 +37,8 @@ public class PolicyQueryTest {
 		StubServer.stop();
 	}
 
-	@Test
-	public void theHoldersPoliciesAreListedAndOneOpensInDetail() throws Exception {
-		AgentStandIn agent = AgentStandIn.login();
+	/** 保单查询 by the holder's name 王芳: the result screen, once it lists her two policies. */
+	private static Activity wangFangsPolicies(AgentStandIn agent) throws Exception {
 		Activity form = agent.module("保单查询");
 		((EditText) form.findViewById(R.id.et_holdername)).setText("王芳");
 		form.findViewById(R.id.btn_query).performClick();
@@ -47,6 +46,14 @@ public class PolicyQueryTest {
 		ListView list = (ListView) result.findViewById(R.id.policysingle_list);
 		AgentStandIn.until(() -> AgentStandIn.rows(list) > 0);
 		assertEquals(2, AgentStandIn.rows(list));
+		return result;
+	}
+
+	@Test
+	public void theHoldersPoliciesAreListedAndOneOpensInDetail() throws Exception {
+		AgentStandIn agent = AgentStandIn.login();
+		Activity result = wangFangsPolicies(agent);
+		ListView list = (ListView) result.findViewById(R.id.policysingle_list);
 		InsuranceInfoVO second = (InsuranceInfoVO) list.getAdapter().getItem(list.getHeaderViewsCount() + 1);
 		assertEquals("合众康乐终身重大疾病保险", second.getProductName());
 		list.performItemClick(null, list.getHeaderViewsCount() + 1, 1);
@@ -78,13 +85,8 @@ public class PolicyQueryTest {
 	@Test
 	public void aPolicysContactRecordIsKeptAndShownOnItsNextVisit() throws Exception {
 		AgentStandIn agent = AgentStandIn.login();
-		Activity form = agent.module("保单查询");
-		((EditText) form.findViewById(R.id.et_holdername)).setText("王芳");
-		form.findViewById(R.id.btn_query).performClick();
-		Activity result = AgentStandIn.next(form);
+		Activity result = wangFangsPolicies(agent);
 		ListView list = (ListView) result.findViewById(R.id.policysingle_list);
-		AgentStandIn.until(() -> AgentStandIn.rows(list) > 0);
-		assertEquals(2, AgentStandIn.rows(list));
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
 		PolicyDetailsActivity details = (PolicyDetailsActivity) AgentStandIn.next(result);
 
