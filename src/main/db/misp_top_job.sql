@@ -126,7 +126,7 @@ INSERT INTO UL_T_PAY_AREA VALUES ('510100', '成都市', '510000', 2, '6510', '8
 
 -- 公司机构
 CREATE TABLE T_COMPANY_ORGAN (ORGAN_ID TEXT, ABBR_NAME TEXT);
-INSERT INTO T_COMPANY_ORGAN VALUES ('86', '总公司'), ('8611', '北京分公司'), ('8631', '上海分公司'), ('8632', '江苏分公司'), ('8644', '广东分公司'), ('8651', '四川分公司');
+INSERT INTO T_COMPANY_ORGAN VALUES ('1', '总公司'), ('8611', '北京分公司'), ('8631', '上海分公司'), ('8632', '江苏分公司'), ('8644', '广东分公司'), ('8651', '四川分公司');
 
 -- 展业方式
 CREATE TABLE T_AGENT_CATE (AGENT_CATE TEXT, CATE_NAME TEXT, INSIDER TEXT, CODE_TYPE TEXT);

@@ -57,6 +57,8 @@ public class AfterSaleAnswers {
 		services.on("7149", V + "insurance.NewbizReturnVisitInfoResponseVO", AfterSaleAnswers::visitProblem); // VisitProblemDetailActivity
 		services.on("7150", MAP, AfterSaleAnswers::visitProblemReply);                                // VisitProblemDetailActivity
 		services.on("7097", V + "insurance.PSProblemBankListResponseVO", AfterSaleAnswers::psProblemAccounts); // BankCardListActivity
+		services.on("7098", MAP, AfterSaleAnswers::psProblemCode);                                    // BankCardUploadingActivity
+		services.on("7096", MAP, AfterSaleAnswers::psProblemReply);                                   // BankCardUploadingActivity ProblemInfoAcitivity
 		services.on("6064", V + "renewal.ContactInfoResponseVO", AfterSaleAnswers::contactInfo);      // RelationCaseActivity
 		services.on("6063", V + "renewal.RenewalResponseVo", AfterSaleAnswers::saveContact);          // RelationCaseActivity
 		services.on("5017", V + "promotions.AgentCouponResponseVO", AfterSaleAnswers::agentCoupons);  // CouponsActivity
@@ -137,11 +139,16 @@ public class AfterSaleAnswers {
 	}
 
 	private static Map<String, Object> group(String title, String... namesAndValues) {
+		return Json.of("groupTitle", title, "rows", rows(namesAndValues));
+	}
+
+	/** Rows (RowVO) of names and values. */
+	private static List<Object> rows(Object... namesAndValues) {
 		List<Object> rows = new ArrayList<Object>();
 		for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
-			rows.add(Json.of("rowName", namesAndValues[i], "rowValue", namesAndValues[i + 1]));
+			rows.add(Json.of("rowName", namesAndValues[i], "rowValue", String.valueOf(namesAndValues[i + 1])));
 		}
-		return Json.of("groupTitle", title, "rows", rows);
+		return rows;
 	}
 
 	/**
@@ -299,7 +306,8 @@ public class AfterSaleAnswers {
 						"treatStatusDesc", reply == null ? "已发放" : "已回复", "policyState", "续期缴费", "holderName", p.get("realName"),
 						"bankName", p.get("bankName"), "bankAccount", p.get("bankAccount"), "feeAmount", Double.parseDouble(String.valueOf(p.get("premSum"))),
 						"unsuccessName", "余额不足", "noticeCode", p.get("policyCode"), "sendCode", p.get("sendCode"), "returnTime",
-						p.get("dueTime"), "problemType", "1"));
+						p.get("dueTime"), "problemType", "1", "infoRowVOs", rows("失败原因", "余额不足", "开户银行", p.get("bankName"),
+						"银行账号", p.get("bankAccount"), "应缴日期", p.get("dueTime"))));
 			}
 		}
 		return Json.fill(vo, Json.of("problemList", list));
@@ -732,14 +740,32 @@ public class AfterSaleAnswers {
 	}
 
 	/**
+	 * 7098: a verification code for the holder's mobile of an open preservation item (by policyCode),
+	 * to change its account; the stand-in sends no text message, the code is kept for 7096.
+	 */
+	static Object psProblemCode(Services.Call call, String vo) throws Exception {
+		for (Map<String, Object> problem : psProblems(call)) {
+			if (problem.get("policyCode").equals(call.str("policyCode"))) {
+				StubServer.get().store.save(SMS_CODES, "codeId", Json.of("mobile", problem.get("mobile"), "code", smsCode()));
+				return Json.fill(vo, Json.of("message", "验证码已发送"));
+			}
+		}
+		throw new Services.Refused("问题件不存在或已回复");
+	}
+
+	/**
 	 * 7096: an answer to an open preservation problem item (by noticeCode), kept with its holder's ID
-	 * card; the item is closed. A change of account (replyType 2) needs the new account.
+	 * card; the item is closed. A change of account (replyType 2) needs the new account and the code
+	 * 7098 gave the holder's mobile; another code is refused and the screen stays (returnType 0).
 	 */
 	static Object psProblemReply(Services.Call call, String vo) throws Exception {
 		for (Map<String, Object> problem : psProblems(call)) {
 			if (problem.get("noticeCode").equals(call.str("noticeCode"))) {
 				if ("2".equals(call.str("replyType")) && (!given(call.str("bankAccount")) || !given(call.str("bankCode")))) {
 					throw new Services.Refused("请选择或添加银行账户");
+				}
+				if ("2".equals(call.str("replyType")) && !codeSent(problem.get("mobile"), call.str("verifyCode"))) {
+					return Json.fill(vo, Json.of("code", "201", "returnType", "0", "message", "验证码错误"));
 				}
 				Map<String, Object> reply = call.fields();
 				reply.put("certiCode", problem.get("certiCode"));
@@ -767,6 +793,16 @@ public class AfterSaleAnswers {
 		return Json.fill(vo, Json.of("isIgnore", "Y", "ignoreCode", code));
 	}
 
+	/** Whether the code is one of those kept for the mobile (7046, 7098). */
+	private static boolean codeSent(Object mobile, String verifyCode) {
+		for (Map<String, Object> code : StubServer.get().store.find(SMS_CODES, Json.of("mobile", mobile))) {
+			if (code.get("code").equals(verifyCode)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** A six-digit verification code, as a text message would carry it. */
 	static String smsCode() {
 		return String.format("%06d", new java.util.Random().nextInt(1000000));
@@ -775,11 +811,7 @@ public class AfterSaleAnswers {
 	/** 7044: the first paper print of a policy applied for, with the code 7046 gave its holder's mobile; kept once per policy. */
 	static Object applyPaperPolicy(Services.Call call, String vo) throws Exception {
 		Map<String, Object> p = policy(call);
-		boolean sent = false;
-		for (Map<String, Object> code : StubServer.get().store.find(SMS_CODES, Json.of("mobile", p.get("holderMobile")))) {
-			sent |= code.get("code").equals(call.str("verifyCode"));
-		}
-		if (!sent) {
+		if (!codeSent(p.get("holderMobile"), call.str("verifyCode"))) {
 			return Json.fill(vo, Json.of("code", "201", "returnCode", "202", "message", "验证码错误,请重新输入"));
 		}
 		if (StubServer.get().store.get(PAPER_POLICIES, "policyCode", p.get("policyCode")) != null) {
@@ -1181,10 +1213,11 @@ public class AfterSaleAnswers {
 
 	/**
 	 * The coupons each agent bought (购买记录): the purchase's coupon configuration, kind (01 赠险,
-	 * 02 打折卡, 03 抵用券), name and number bought.
+	 * 02 打折卡, 03 抵用券), name, number bought, amount paid and days from the purchase to today.
 	 */
-	private static final String[][] COUPON_ORDERS = { { "10004", "01", "合众意外伤害赠险", "3" }, { "10004", "01", "合众交通意外赠险", "2" },
-			{ "10005", "02", "保费九五折卡", "2" }, { "10006", "03", "百元保费抵用券", "1" } };
+	private static final String[][] COUPON_ORDERS = { { "10004", "01", "合众意外伤害赠险", "3", "30.00", "20" },
+			{ "10004", "01", "合众交通意外赠险", "2", "16.00", "8" }, { "10005", "02", "保费九五折卡", "2", "10.00", "15" },
+			{ "10006", "03", "百元保费抵用券", "1", "5.00", "3" } };
 	static final String COUPON_LOGS = "couponLogs";
 
 	/** The agent's coupons, one a purchase, each with those left after those handed to customers (5018). */
@@ -1252,12 +1285,14 @@ public class AfterSaleAnswers {
 		return Json.fill(vo, Records.page(call, "list", list));
 	}
 
-	/** 5033: the agent's purchases of a coupon configuration (couponConfigId). */
+	/** 5033: the agent's purchases of a coupon configuration (couponConfigId), with their amounts and dates. */
 	static Object couponOrders(Services.Call call, String vo) throws Exception {
+		policies(call);
 		List<Object> orders = new ArrayList<Object>();
-		for (Map<String, Object> coupon : coupons(call)) {
-			if (coupon.get("couponConfigId").equals(call.str("couponConfigId"))) {
-				orders.add(coupon);
+		for (String[] order : COUPON_ORDERS) {
+			if (order[0].equals(call.str("couponConfigId"))) {
+				orders.add(Json.of("couponConfigId", Long.parseLong(order[0]), "couponName", order[2], "count", Long.parseLong(order[3]),
+						"amount", Double.parseDouble(order[4]), "orderTime", LocalDate.now().minusDays(Long.parseLong(order[5])).toString()));
 			}
 		}
 		return Json.fill(vo, Records.page(call, "orderList", orders));

@@ -13,9 +13,9 @@ import java.util.Map;
  * Part of the stand-in backend (see StubServer): the answers of the agent's own tools on the home
  * screen (to-dos, the agent's card, the tool lists, the product documents and premium estimates,
  * the benefit comparison's rates and a customer's balances, service points and their page, the new
- * agent's card and games with what their readers did, the AML album) and of the customer screens
- * that are not in Records (labels saved, search criteria, birthday SMS, a policy customer's
- * products and accounts).
+ * agent's card and games with what their readers did, the AML album, the agent's head picture) and
+ * of the customer screens that are not in Records (labels saved, search criteria, birthday SMS, a
+ * policy customer's products and accounts).
  * The table in Services and the rows below name which code uses which.
  */
 public class CustomersAnswers {
@@ -55,6 +55,10 @@ public class CustomersAnswers {
 		services.on("6010", V + "newEntrance.NewELogListResponseVO", (call, vo) -> new CustomersAnswers(server).cardLogs(call, vo)); // CarddynamicActivity
 		services.on("6011", V + "newEntrance.NewELogListResponseVO", (call, vo) -> new CustomersAnswers(server).cardLogs(call, vo)); // GamenamicActivity
 		services.on("7152", V + "agent.AlbumIamgeInfoResponseVO", (call, vo) -> new CustomersAnswers(server).photoInfo(call, vo)); // PhotoMsgActivity
+		services.on("7037", MAP, (call, vo) -> new CustomersAnswers(server).albumCheck(call, vo)); // AgentAmlUploadPicFragment
+		services.on("7034", MAP, (call, vo) -> new CustomersAnswers(server).saveAlbum(call, vo)); // AgentAmlUploadPicFragment
+		services.on("6110", V + "servicePoints.TaskListResponseVO", (call, vo) -> new CustomersAnswers(server).tasks(call, vo)); // IntegralTaskActivity
+		services.on("5024", V + "agent.UploadHeadPicResponseVO", (call, vo) -> new CustomersAnswers(server).saveHeadPicture(call, vo)); // MoreContentActivity PhotoPopupWindow
 	}
 
 	static final String CARDS = "agentCards";
@@ -410,6 +414,29 @@ public class CustomersAnswers {
 		return sum;
 	}
 
+	/** Whether the agent earned the points of the task of this type among the points given. */
+	private static boolean done(List<Map<String, Object>> points, String type) {
+		for (Map<String, Object> p : points) {
+			if (type.equals(p.get("taskType"))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Whether the agent did every task this month, as 6110 marks them (5091's isLight). */
+	private boolean allTasksDone(Users.User user) {
+		List<Map<String, Object>> month = earned(user, LocalDate.now().withDayOfMonth(1).toString());
+		for (String[] group : TASKS) {
+			for (int i = 2; i < group.length; i++) {
+				if (!done(month, group[i].substring(0, group[i].indexOf(':')))) {
+					return false;
+				}
+			}
+		}
+		return true;
+	}
+
 	/** 6110: the tasks, each marked done when the agent earned its points this month, and this month's points. */
 	Object tasks(Services.Call call, String vo) throws Exception {
 		if (call.user == null) {
@@ -421,11 +448,7 @@ public class CustomersAnswers {
 			List<Object> tasks = new ArrayList<Object>();
 			for (int i = 2; i < group.length; i++) {
 				String type = group[i].substring(0, group[i].indexOf(':'));
-				boolean done = false;
-				for (Map<String, Object> p : month) {
-					done |= type.equals(p.get("taskType"));
-				}
-				tasks.add(Json.of("taskType", type, "hasFinish", done ? "Y" : "N"));
+				tasks.add(Json.of("taskType", type, "hasFinish", done(month, type) ? "Y" : "N"));
 			}
 			groups.add(Json.of("taskName", group[0], "taskDes", group[1], "taskList", tasks));
 		}
@@ -471,19 +494,65 @@ public class CustomersAnswers {
 		return Json.fill(vo, Json.of("certiTypeList", types, "sysDate", LocalDate.now().toString()));
 	}
 
-	/** 7034: uploaded photos (their file ids) put in the agent's album under their certificate type. */
+	/** The question 7037 asks when the certificate already has photos in the album. */
+	static final String REPLACE_QUESTION = "该证件已上传过影像，是否替换原有影像？";
+
+	/** What tells one certificate's photos from another's: its number, else the policy number (授权书, 风险告知书). */
+	private static String certiKey(Object certiCode, Object insureSingleNumber) {
+		Object key = certiCode != null && !String.valueOf(certiCode).trim().isEmpty() ? certiCode : insureSingleNumber;
+		return key == null || String.valueOf(key).trim().isEmpty() ? null : String.valueOf(key).trim().toUpperCase();
+	}
+
+	/** The photos of the agent's album of the certificate of this type and key. */
+	private List<Map<String, Object>> photosOf(Users.User user, String certiType, String key) {
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> p : server.store.find(ALBUM, Json.of("userId", user.id, "certiType", certiType))) {
+			Map<String, Object> info = Json.map(p.get("info"));
+			if (key != null && key.equals(certiKey(info.get("certiCode"), info.get("insureSingleNumber")))) {
+				found.add(p);
+			}
+		}
+		return found;
+	}
+
+	/** 7037: before an upload, whether the certificate (certiType + certiCode) has photos already: then "exist" asks to replace them. */
+	Object albumCheck(Services.Call call, String vo) throws Exception {
+		if (call.user == null) {
+			throw new Services.Refused("请先登录");
+		}
+		String key = certiKey(call.body.get("certiCode"), call.body.get("insureSingleNumber"));
+		if (key == null) {
+			throw new Services.Refused("证件号码不能为空");
+		}
+		return Json.fill(vo, photosOf(call.user, call.str("certiType"), key).isEmpty() ? Json.of()
+				: Json.of("exist", REPLACE_QUESTION));
+	}
+
+	/**
+	 * 7034: uploaded photos (their file ids) put in the agent's album under their certificate
+	 * type; with updateCode Y (the replacement agreed to after 7037) they take the place of the
+	 * certificate's photos that were there.
+	 */
 	Object saveAlbum(Services.Call call, String vo) throws Exception {
 		if (call.user == null) {
 			throw new Services.Refused("请先登录");
 		}
-		for (Object each : Records.listOf(call.body.get("albumList"))) {
-			Map<String, Object> photo = Json.map(each);
-			synchronized (server.store) {
+		List<Object> photos = Records.listOf(call.body.get("albumList"));
+		synchronized (server.store) {
+			if ("Y".equals(call.str("updateCode"))) {
+				for (Object each : photos) {
+					Map<String, Object> photo = Json.map(each);
+					server.store.all(ALBUM).removeAll(photosOf(call.user, String.valueOf(photo.get("certiType")),
+							certiKey(photo.get("certiCode"), photo.get("insureSingleNumber"))));
+				}
+			}
+			for (Object each : photos) {
+				Map<String, Object> photo = Json.map(each);
 				server.store.all(ALBUM).add(Json.of("userId", call.user.id, "certiType", String.valueOf(photo.get("certiType")),
 						"fileId", photo.get("picId"), "albumDate", LocalDate.now().toString(), "canDelete", true, "info", photo));
 			}
 		}
-		return Json.fill(vo, Json.of("count", Records.listOf(call.body.get("albumList")).size()));
+		return Json.fill(vo, Json.of("count", photos.size()));
 	}
 
 	/** 7033: a page of the agent's photos of one certificate type, newest first. */
@@ -543,15 +612,46 @@ public class CustomersAnswers {
 		return Json.fill(vo, call.fields());
 	}
 
-	/** 5091: the agent's figures on the home: the points earned in all (6111/6112), the unread messages (lighting the icons). */
+	/**
+	 * 5091: the agent's figures on the home: the head picture (5024), the points earned in all
+	 * (6111/6112), the unread messages (the message icon), and whether this month's point tasks
+	 * are all done (the 积分任务 icon).
+	 */
 	Object achievement(Services.Call call, String vo) throws Exception {
 		if (call.user == null) {
 			throw new Services.Refused("请先登录");
 		}
 		int unread = new ShellAnswers(server).unreadOf(call.user);
+		Map<String, Object> head = server.store.get(HEADS, "userId", call.user.id);
 		return Json.fill(vo, Json.of("agentId", call.user.id, "agentCode", call.user.userName, "totalPoints",
-				String.valueOf(sum(earned(call.user, null))), "agentPoints", 0, "newsCount", unread, "isLight", unread > 0 ? "Y" : "N",
-				"gradeId", "1"));
+				String.valueOf(sum(earned(call.user, null))), "agentPoints", 0, "newsCount", unread, "isLight",
+				allTasksDone(call.user) ? "Y" : "N", "gradeId", "1", "headPictureId", head == null ? 0L : head.get("pictureId")));
+	}
+
+	/** The agents' head pictures: userId, pictureId (the upload kept, served by /misp/picture). */
+	static final String HEADS = "headPictures";
+
+	/** 5024: the agent's new head picture (a Base64 image) kept; 5091 hands its id to the home. */
+	Object saveHeadPicture(Services.Call call, String vo) throws Exception {
+		if (call.user == null) {
+			throw new Services.Refused("请先登录");
+		}
+		String stream = call.str("pictureInstream");
+		Store.Upload picture = new Store.Upload();
+		try {
+			picture.bytes = stream == null ? new byte[0] : Base64.getMimeDecoder().decode(stream);
+		} catch (IllegalArgumentException e) {
+			picture.bytes = new byte[0];
+		}
+		if (!Uploads.isImage(picture)) {
+			throw new Services.Refused("头像图片格式不正确");
+		}
+		long pictureId = server.store.keep("agentheader.png", picture.bytes, null).id;
+		synchronized (server.store) {
+			server.store.remove(HEADS, "userId", call.user.id);
+			server.store.all(HEADS).add(Json.of("userId", call.user.id, "pictureId", pictureId));
+		}
+		return Json.fill(vo, Json.of("pictureId", pictureId));
 	}
 
 	/**

@@ -12,7 +12,8 @@ import java.util.Map;
  * what they send: 7047, 6073, 7048, 6076, 7001, 6083), submitted (6091), signed (7039), charged
  * (6090 flag 2, with the code 6095 made); 投保管理 lists it under the tab of that state
  * (Records.proposalPage). Deposits paid for a proposal (收取订金: 6047, 5081, 6013, 6014) are kept
- * (Records.DEPOSITS), listed (6059) and offered when it is charged.
+ * (Records.DEPOSITS), listed by customer (6059, 6060) and offered when it is charged, or refunded
+ * (6062); one whose payment failed is turned to batch collection (6052).
  */
 public class ProposalAnswers {
 
@@ -20,7 +21,7 @@ public class ProposalAnswers {
 	private static final String MAP = "com.talrolix.misp.pub.vo.httpservice.MapResponseVO";
 	/** The picture pages a submitted proposal form asks for (7012): page id, name, the pictures of the page. */
 	/** The banks accounts are kept with: code, name. */
-	private static final String[][] BANKS = { { "0102", "中国工商银行" }, { "0103", "中国农业银行" } };
+	private static final String[][] BANKS = { { "1002", "中国工商银行" }, { "1003", "农业银行" } };
 	private static final String DEPOSIT_CODES = "depositCodes";
 	/** A bank's account types (7 bank card, 6 passbook), as 7026 has them. */
 	private static final List<Object> ACCOUNT_TYPES = java.util.Arrays.asList(Json.of("accountType", "7", "typeDescription",
@@ -62,6 +63,9 @@ public class ProposalAnswers {
 		services.on("6013", MAP, (call, vo) -> depositCode(services.server, call, vo));                // PayOnlineActivity
 		services.on("6014", MAP, (call, vo) -> deposit(services.server, call, vo));                    // PayOnlineActivity
 		services.on("6059", V + "advance.DepositDetailResponseVO", (call, vo) -> deposits(services.server, call, vo)); // RefundAmountActivity
+		services.on("6060", V + "advance.DepositDetailResponseVO", (call, vo) -> customerDeposits(services.server, call, vo)); // DepositAcceptActivity
+		services.on("6062", V + "advance.DepositDetailResponseVO", (call, vo) -> refund(services.server, call, vo)); // DepositAcceptActivity
+		services.on("6052", MAP, (call, vo) -> toBatch(services.server, call, vo));                    // PayResultActivity
 		services.on("6091", MAP, (call, vo) -> submit(records, call, vo));                              // InsurePreviewInsureActivity
 		services.on("7012", V + "insurance.InsurePolicyInfoResponseVO", (call, vo) -> pictures(records, call, vo)); // PictureUploadActivity
 		services.on("6015", V + "insurance.SubmitImageResponseVO", (call, vo) -> savePictures(records, call, vo)); // PictureUploadActivity
@@ -106,8 +110,8 @@ public class ProposalAnswers {
 		if (product == null) {
 			throw new Services.Refused("产品不存在");
 		}
-		return Json.fill(vo, Json.of("productId", product.get("productId"), "productNum", "100", "productName",
-				product.get("productName"), "list", java.util.Arrays.asList(Json.of("paramName", "age", "paramNameDesc",
+		return Json.fill(vo, Json.of("productId", product.get("productId"), "productName", product.get("productName"),
+				"list", java.util.Arrays.asList(Json.of("paramName", "age", "paramNameDesc",
 						"被保人年龄", "viewType", "01", "inputType", "03", "min", 0, "max", 60), Json.of("paramName", "gender",
 						"paramNameDesc", "被保人性别", "viewType", "02"), Json.of("paramName", "amount", "paramNameDesc", "基本保额(元)",
 						"viewType", "01", "inputType", "04", "paramValueDesc", "请输入保额")), "exemptionList", new ArrayList<Object>()));
@@ -116,7 +120,9 @@ public class ProposalAnswers {
 	/**
 	 * 6101: a proposal's main product completed: its premium (as the estimate 5044 makes it from
 	 * the amount, age and gender, at the product's rate) and item id, kept with the proposal in
-	 * the place of the product of its number.
+	 * the place of the product of its number: the number the page gave it (a second main product
+	 * added on the page has the next free one, 200), else the one this product has, else the next
+	 * free main number.
 	 */
 	private static Object saveProduct(StubServer server, Records records, Services.Call call, String vo) throws Exception {
 		Map<String, Object> defined = Records.mapOf(call.body.get("cbsProductDefineVO"));
@@ -133,18 +139,21 @@ public class ProposalAnswers {
 				V + "permiums.CbsPremResponseVO"));
 		Map<String, Object> proposalVO = Records.mapOf(proposal.get("proposalVO"));
 		List<Object> products = Records.listOf(proposalVO.get("products"));
-		String number = "100";
+		String number = defined.get("productNum") == null ? null : String.valueOf(defined.get("productNum"));
+		int last = 0;
 		for (Object each : products) {
-			if (isOf(product, each) && Records.mapOf(each).get("productNum") != null) {
-				number = String.valueOf(Records.mapOf(each).get("productNum"));
+			String kept = String.valueOf(Records.mapOf(each).get("productNum"));
+			if (number == null && isOf(product, each) && Records.mapOf(each).get("productNum") != null) {
+				number = kept;
 			}
+			last = kept.matches("[1-9]00") ? Math.max(last, Integer.parseInt(kept)) : last;
 		}
-		String productNum = number;
+		String productNum = number != null ? number : String.valueOf(last + 100);
 		Map<String, Object> item = Json.of("productId", product.get("productId"), "productNum", productNum, "productName",
 				product.get("productName"), "itemId", server.store.nextId(), "amount", estimate.get("amount"), "periodPrem",
 				estimate.get("premium"), "discountPrem", estimate.get("premium"), "unit", 1, "chargePeriod", "2", "chargeYear", 10,
 				"coveragePeriod", "1", "coverageYear", 999);
-		products.removeIf(each -> isOf(product, each) || productNum.equals(String.valueOf(Records.mapOf(each).get("productNum"))));
+		products.removeIf(each -> productNum.equals(String.valueOf(Records.mapOf(each).get("productNum"))));
 		products.add(item);
 		keepProducts(proposal, proposalVO, products);
 		return Json.fill(vo, Json.of("mainProduct", item, "exemptProductList", new ArrayList<Object>()));
@@ -394,15 +403,15 @@ public class ProposalAnswers {
 		return Json.fill(vo, Json.of("isIgnore", "Y", "ignoreCode", code));
 	}
 
-	/** 6014: a deposit paid with the code made for its holder (6013): kept, for the deposit list (6059). */
+	/**
+	 * 6014: a deposit paid with the code made for its holder (6013): kept as collected (已收取), for
+	 * the deposit list (6059). With a wrong code the payment fails: the deposit is kept as failed
+	 * (交易失败) and the refusal names it (depositId), so that it can be turned to batch collection (6052).
+	 */
 	private static Object deposit(StubServer server, Services.Call call, String vo) throws Exception {
 		Map<String, Object> holder = Records.mapOf(call.body.get("holderVO"));
 		Map<String, Object> account = Records.mapOf(call.body.get("bankItemVO"));
 		String certiCode = String.valueOf(holder.get("certiCode")).toUpperCase();
-		Map<String, Object> code = server.store.get(DEPOSIT_CODES, "certiCode", certiCode);
-		if (code == null || !code.get("verifyCode").equals(call.str("verifyCode"))) {
-			throw new Services.Refused("验证码错误，请重新输入");
-		}
 		double amount;
 		try {
 			amount = Double.parseDouble(call.str("prem"));
@@ -412,24 +421,169 @@ public class ProposalAnswers {
 		if (amount < 1000) {
 			throw new Services.Refused("预交订金最低为1000元");
 		}
-		server.store.remove(DEPOSIT_CODES, "certiCode", certiCode);
-		String paid = new java.text.DecimalFormat("0.00").format(amount);
-		server.store.save(Records.DEPOSITS, "depositId", Json.of("policyId", call.str("policyId"), "agentId", call.user == null ? null
-				: call.user.id, "customerName", holder.get("realName"), "certiCode", certiCode, "celler", holder.get("mobile"),
-				"bankName", account.get("bankCodeName"), "bankAccount", account.get("bankAccount"), "bankItemVO", account,
-				"feeAmount", amount, "totalAmount", amount, "balanceAmount", paid, "operateTime", Records.now(), "feeStatusDesc",
-				"已收取", "tradeTypeDesc", "收取订金"));
-		return Json.fill(vo, Json.of("policyId", call.str("policyId"), "discountPrem", paid));
+		Map<String, Object> code = server.store.get(DEPOSIT_CODES, "certiCode", certiCode);
+		boolean paid = code != null && code.get("verifyCode").equals(call.str("verifyCode"));
+		if (paid) {
+			server.store.remove(DEPOSIT_CODES, "certiCode", certiCode);
+		}
+		String fee = money(amount);
+		Map<String, Object> deposit = server.store.save(Records.DEPOSITS, "depositId", Json.of("policyId", call.str("policyId"),
+				"agentId", call.user == null ? null : call.user.id, "customerName", holder.get("realName"), "certiCode", certiCode,
+				"celler", holder.get("mobile"), "bankName", account.get("bankCodeName"), "bankAccount", account.get("bankAccount"),
+				"bankItemVO", account, "feeAmount", amount, "totalAmount", amount, "balanceAmount", paid ? fee : money(0),
+				"operateTime", Records.now(), "feeStatusDesc", paid ? COLLECTED : FAILED, "tradeTypeDesc", "收费"));
+		if (!paid) {
+			return Json.fill(vo, Json.of("code", "201", "message", "验证码错误，请重新输入", "depositId", deposit.get("depositId"),
+					"policyId", call.str("policyId")));
+		}
+		return Json.fill(vo, Json.of("policyId", call.str("policyId"), "depositId", deposit.get("depositId"), "discountPrem", fee));
 	}
 
-	/** 6059: a page of the agent's deposits, the newest first. */
-	private static Object deposits(StubServer server, Services.Call call, String vo) throws Exception {
-		List<Object> mine = new ArrayList<Object>();
+	private static final String COLLECTED = "已收取";
+	private static final String FAILED = "交易失败";
+	private static final String BATCH = "转批次代收";
+	private static final String REFUNDED = "已退费";
+	/** A deposit may be refunded this many days after it was collected (DepositAcceptActivity: 收费3天后才能发起退费申请). */
+	private static final int REFUND_AFTER_DAYS = 3;
+
+	private static String money(double amount) {
+		return new java.text.DecimalFormat("0.00").format(amount);
+	}
+
+	/** The agent's deposits kept, the newest first; of one customer (by ID) when certiCode is given. */
+	private static List<Map<String, Object>> depositsOf(StubServer server, Services.Call call, String certiCode) {
+		List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> deposit : server.store.all(Records.DEPOSITS)) {
-			if (call.user != null && String.valueOf(call.user.id).equals(String.valueOf(deposit.get("agentId")))) {
+			if (call.user != null && String.valueOf(call.user.id).equals(String.valueOf(deposit.get("agentId")))
+					&& (certiCode == null || certiCode.equalsIgnoreCase(String.valueOf(deposit.get("certiCode"))))) {
 				mine.add(0, deposit);
 			}
 		}
-		return Json.fill(vo, Records.page(call, "depositAcceptVOList", mine));
+		return mine;
+	}
+
+	/** Whether a deposit is in its customer's balance: collected, neither used for a premium (6090) nor refunded. */
+	static boolean inBalance(Map<String, Object> deposit) {
+		return COLLECTED.equals(deposit.get("feeStatusDesc")) && deposit.get("usedTime") == null;
+	}
+
+	private static double balance(List<Map<String, Object>> deposits) {
+		double balance = 0;
+		for (Map<String, Object> deposit : deposits) {
+			balance += inBalance(deposit) ? ((Number) deposit.get("feeAmount")).doubleValue() : 0;
+		}
+		return balance;
+	}
+
+	/**
+	 * The refund rule: a customer's balance may be refunded once it is there (not 0) and each
+	 * deposit in it was collected REFUND_AFTER_DAYS days ago or more.
+	 */
+	private static boolean refundable(List<Map<String, Object>> deposits) {
+		java.time.LocalDateTime due = java.time.LocalDateTime.now().minusDays(REFUND_AFTER_DAYS);
+		boolean any = false;
+		for (Map<String, Object> deposit : deposits) {
+			if (inBalance(deposit)) {
+				any = true;
+				if (java.time.LocalDateTime.parse(String.valueOf(deposit.get("operateTime")).replace(' ', 'T')).isAfter(due)) {
+					return false;
+				}
+			}
+		}
+		return any;
+	}
+
+	/** A deposit as a row of the lists (DepositAcceptVO). */
+	private static Map<String, Object> row(Map<String, Object> deposit) {
+		return Json.of("operateTime", deposit.get("operateTime"), "customerName", deposit.get("customerName"), "certiCode",
+				deposit.get("certiCode"), "celler", deposit.get("celler"), "policyId", deposit.get("policyId"), "bankName",
+				deposit.get("bankName"), "bankAccount", deposit.get("bankAccount"), "feeAmount", deposit.get("feeAmount"),
+				"feeStatusDesc", deposit.get("feeStatusDesc"), "tradeTypeDesc", deposit.get("tradeTypeDesc"), "balanceAmount",
+				deposit.get("balanceAmount"), "totalAmount", deposit.get("totalAmount"));
+	}
+
+	/**
+	 * 6059: a page of the agent's customers with a deposit balance, the latest deposit first: each
+	 * one's deposits collected in all (totalAmount) and the balance (balanceAmount).
+	 */
+	private static Object deposits(StubServer server, Services.Call call, String vo) throws Exception {
+		Map<String, Map<String, Object>> customers = new java.util.LinkedHashMap<String, Map<String, Object>>();
+		for (Map<String, Object> deposit : depositsOf(server, call, null)) {
+			customers.putIfAbsent(String.valueOf(deposit.get("certiCode")), row(deposit));
+		}
+		List<Object> rows = new ArrayList<Object>();
+		for (Map<String, Object> customer : customers.values()) {
+			List<Map<String, Object>> deposits = depositsOf(server, call, String.valueOf(customer.get("certiCode")));
+			double total = 0;
+			for (Map<String, Object> deposit : deposits) {
+				total += COLLECTED.equals(deposit.get("feeStatusDesc")) || REFUNDED.equals(deposit.get("feeStatusDesc"))
+						? ((Number) deposit.get("feeAmount")).doubleValue() : 0;
+			}
+			if (balance(deposits) > 0) {
+				customer.put("totalAmount", total);
+				customer.put("balanceAmount", money(balance(deposits)));
+				rows.add(customer);
+			}
+		}
+		return Json.fill(vo, Records.page(call, "depositAcceptVOList", rows));
+	}
+
+	/** 6060: a page of a customer's deposits (by certiCode), the newest first; sucess when its balance may be refunded (refundable). */
+	private static Object customerDeposits(StubServer server, Services.Call call, String vo) throws Exception {
+		List<Map<String, Object>> deposits = depositsOf(server, call, call.str("certiCode"));
+		List<Object> rows = new ArrayList<Object>();
+		for (Map<String, Object> deposit : deposits) {
+			rows.add(row(deposit));
+		}
+		Map<String, Object> reply = Records.page(call, "depositAcceptVOList", rows);
+		reply.put("sucess", refundable(deposits));
+		return Json.fill(vo, reply);
+	}
+
+	/**
+	 * 6062: a customer's balance refunded (by certiCode, the amount the screen showed): each deposit
+	 * in it kept as refunded, no longer in the balance (6059, 6090); the reply is the customer's deposits.
+	 */
+	private static Object refund(StubServer server, Services.Call call, String vo) throws Exception {
+		List<Map<String, Object>> deposits = depositsOf(server, call, call.str("certiCode"));
+		double balance = balance(deposits);
+		if (balance <= 0) {
+			throw new Services.Refused("该客户没有可退的订金");
+		}
+		if (!refundable(deposits)) {
+			throw new Services.Refused("未达到退费时间，收费" + REFUND_AFTER_DAYS + "天后才能发起退费申请。");
+		}
+		double asked;
+		try {
+			asked = Double.parseDouble(call.str("balanceAmount"));
+		} catch (RuntimeException e) {
+			asked = -1;
+		}
+		if (Math.abs(asked - balance) >= 0.005) {
+			throw new Services.Refused("退费金额与订金余额不符");
+		}
+		for (Map<String, Object> deposit : deposits) {
+			if (inBalance(deposit)) {
+				deposit.put("feeStatusDesc", REFUNDED);
+				deposit.put("balanceAmount", money(0));
+				deposit.put("refundTime", Records.now());
+			}
+		}
+		return customerDeposits(server, call, vo);
+	}
+
+	/** 6052 (转批次): a deposit whose payment failed (6014) turned to batch collection; the reply has its amount. */
+	private static Object toBatch(StubServer server, Services.Call call, String vo) throws Exception {
+		Map<String, Object> deposit = server.store.get(Records.DEPOSITS, "depositId", call.str("depositId"));
+		if (deposit == null || call.user == null || !String.valueOf(call.user.id).equals(String.valueOf(deposit.get("agentId")))) {
+			throw new Services.Refused("订金记录不存在");
+		}
+		if (!FAILED.equals(deposit.get("feeStatusDesc"))) {
+			throw new Services.Refused("该笔订金不能转批次");
+		}
+		deposit.put("feeStatusDesc", BATCH);
+		String fee = money(((Number) deposit.get("feeAmount")).doubleValue());
+		return Json.fill(vo, Json.of("depositId", deposit.get("depositId"), "policyId", deposit.get("policyId"), "FeeAmount", fee,
+				"discountPrem", fee));
 	}
 }

@@ -586,7 +586,7 @@ public class Records {
 	/**
 	 * 6090: a proposal's premium to charge, with the holder and the premium account: flag 1 asks
 	 * for it (returnType 2, to be charged), flag 2 charges it with the code made for it (6095)
-	 * (returnType 1, charged; kept so); the deposits paid for it and not yet used are offered
+	 * (returnType 1, charged; kept so); the deposits paid for it and not yet used nor refunded are offered
 	 * (isHaveDeposit), used when the charge asks (useDeposit Y).
 	 */
 	Object payment(Services.Call call, String vo) throws Exception {
@@ -597,7 +597,7 @@ public class Records {
 		List<Map<String, Object>> deposits = new ArrayList<Map<String, Object>>();
 		double deposit = 0;
 		for (Map<String, Object> d : store.all(DEPOSITS)) {
-			if (String.valueOf(proposal.get("policyId")).equals(String.valueOf(d.get("policyId"))) && d.get("usedTime") == null) {
+			if (String.valueOf(proposal.get("policyId")).equals(String.valueOf(d.get("policyId"))) && ProposalAnswers.inBalance(d)) {
 				deposits.add(d);
 				deposit += ((Number) d.get("feeAmount")).doubleValue();
 			}

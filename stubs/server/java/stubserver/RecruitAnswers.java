@@ -16,7 +16,8 @@ import java.util.TreeMap;
  * management screens. A student's entry steps are kept in the store (collection "recruits", one
  * record a student: the referrer named with 7066, the grade applied for with 7072, the information
  * saved with 7080); the students waiting for an agent's interview are the recruits the agent
- * referred. The study library (with a topic), the grades, the training classes, the live rooms
+ * referred; a customer whose ID number is a recruit's gets the recruit's stage labels (034, 035) before
+ * the customer lists (7014, 7015) are answered. The study library (with a topic), the grades, the training classes, the live rooms
  * (with their viewers) and replays and the agent's colleagues are small data sets held here. Kept
  * in the store: the training check-ins by class ("attendance", 7120), the classes' places of the
  * day ("classPlaces", 7144), the rooms published ("liveRooms", 7101), the interviews held
@@ -47,6 +48,15 @@ class RecruitAnswers {
 		services.on("7086", MAP, a::interviewSigned);                                             // FaceTalkSignatureActivity
 		services.on("7069", V + "entry.InterviewDetailsResponseVO", a::interviewDetails);         // EaddFaceTalkDetailsActivity
 		services.on("7061", V + "customer.NewIncrInfoResponseVO", a::recruitSteps);               // AddmbInfoFragment
+		// the customers' lists (7014 all, 7015 the changes), with the recruits' stages labelled first
+		services.on("7014", V + "customer.MyCustomerResponseVO", (call, vo) -> {                   // AbsCustomersActivity
+			a.labelRecruits();
+			return services.records.customerPage(call, vo);
+		});
+		services.on("7015", V + "customer.MyCustomerResponseVO", (call, vo) -> {                   // AbsCustomersActivity NewCustomesInputActivity
+			a.labelRecruits();
+			return services.records.customerSync(call, vo);
+		});
 		services.on("7126", V + "entry.auth.CanelInterviewAuthResponseVO", a::cancelInterviewAuth); // AuthorizationRecordActivity
 		services.on("7127", V + "entry.auth.InterviewAuthResponseVO", a::grantInterviewAuth);     // FaceTalkAuthorizationActivity
 		services.on("7133", MAP, a::interviewAuthorised);                                         // FaceTalkAuthorizationActivity
@@ -152,14 +162,18 @@ class RecruitAnswers {
 	/**
 	 * The study library: the agent's news types (type, name) and the documents (id, type, title,
 	 * released, topic: "1" for a topic (专题) that holds documents, the topic's id for a document in
-	 * one, else empty).
+	 * one, else empty; text).
 	 */
 	private static final String[][] NEWS_TYPES = { { "01", "公司新闻" }, { "02", "产品知识" } };
-	private static final String[][] DOCS = { { "101", "01", "公司年度工作会议召开", "2026-11-02", "" },
-			{ "102", "01", "客户服务节活动通知", "2026-11-20", "" }, { "201", "02", "重疾险产品要点", "2026-10-15", "" },
-			{ "202", "02", "年金险条款解读", "2026-10-28", "" }, { "203", "02", "专题：健康险系列", "2026-11-05", "1" },
-			{ "2031", "02", "重疾险理赔要点", "2026-11-06", "203" }, { "2032", "02", "医疗险常见问答", "2026-11-07", "203" },
-			{ "2501", "25", "新人入司须知", "2026-09-01", "" }, { "2502", "25", "保险基础知识", "2026-09-08", "" } };
+	private static final String[][] DOCS = { { "101", "01", "公司年度工作会议召开", "2026-11-02", "", "公司年度工作会议在总公司召开，总结本年度经营情况并部署明年工作。" },
+			{ "102", "01", "客户服务节活动通知", "2026-11-20", "", "客户服务节期间各营销服务部开展客户回访与保单检视活动。" },
+			{ "201", "02", "重疾险产品要点", "2026-10-15", "", "重疾险在确诊合同约定的疾病后按保额给付，等待期内出险不予给付。" },
+			{ "202", "02", "年金险条款解读", "2026-10-28", "", "年金险按合同约定的时间和金额给付年金，犹豫期内退保可退还全部保费。" },
+			{ "203", "02", "专题：健康险系列", "2026-11-05", "1", "健康险系列文章汇总。" },
+			{ "2031", "02", "重疾险理赔要点", "2026-11-06", "203", "申请重疾险理赔需提交诊断证明、病历和被保险人身份证明。" },
+			{ "2032", "02", "医疗险常见问答", "2026-11-07", "203", "医疗险按实际发生的合理医疗费用在免赔额以上报销。" },
+			{ "2501", "25", "新人入司须知", "2026-09-01", "", "新人入司需完成资料录入、岗前培训和资格考试。" },
+			{ "2502", "25", "保险基础知识", "2026-09-08", "", "保险合同由投保人、被保险人、受益人和保险人共同构成。" } };
 	private static final int PAGE_SIZE = 10;
 
 	private static Map<String, Object> doc(String[] doc) {
@@ -187,6 +201,16 @@ class RecruitAnswers {
 			}
 		}
 		return Json.fill(vo, Records.page(call, "docsList", found, PAGE_SIZE));
+	}
+
+	/** The text of a document of the study library (its page shows it), or null. */
+	static String docText(Object docsId) {
+		for (String[] doc : DOCS) {
+			if (doc[0].equals(String.valueOf(docsId))) {
+				return doc[5];
+			}
+		}
+		return null;
 	}
 
 	/** 5055 (agent) and 6004 (student): a document. */
@@ -645,6 +669,30 @@ class RecruitAnswers {
 			}
 		}
 		return Json.fill(vo, Records.page(call, "pastInterviewInfoVOs", rows));
+	}
+
+	/**
+	 * The recruit's stages (labels.txt) on the customers: 034 (增员中) for one whose ID number is a
+	 * registered student's, 035 (已入职) as well once that student's entry is approved (7075); a change
+	 * is a new data version that the customer lists (7014, 7015) hand out.
+	 */
+	void labelRecruits() {
+		for (Map<String, Object> customer : new ArrayList<Map<String, Object>>(server.store.all(Records.CUSTOMERS))) {
+			Map<String, Object> recruit = recruitOf(customer.get("certiCode"));
+			if (recruit == null && !StudentAnswers.registered(customer.get("certiCode"))) {
+				continue;
+			}
+			List<Object> labels = new ArrayList<Object>(Records.listOf(customer.get("labels")));
+			List<String> stages = recruit != null && "1".equals(String.valueOf(recruit.get("enterApplyStatus")))
+					? Arrays.asList("034", "035") : Arrays.asList("034");
+			if (!labels.containsAll(stages)) {
+				stages.stream().filter(stage -> !labels.contains(stage)).forEach(labels::add);
+				List<Object> history = new ArrayList<Object>(Records.listOf(customer.get("labelHistory")));
+				history.add(Json.of("time", Records.now(), "labels", new ArrayList<Object>(labels)));
+				server.store.save(Records.CUSTOMERS, "customerId", Json.of("customerId", customer.get("customerId"), "labels",
+						labels, "labelHistory", history, "dataVersion", String.valueOf(Records.intOf(customer.get("dataVersion"), 0) + 1)));
+			}
+		}
 	}
 
 	/** 7061: a customer (增员对象) and, when registered as a student, the entry steps of the recruit's record. */

@@ -148,7 +148,6 @@ public class Services {
 		on("5020", V + "promotions.PromotionsDetailVO", (call, vo) -> new ShellAnswers(server).promotion(call, vo));                                        // PromotionsSubListActivity
 		on("5022", "com.talrolix.misp.pub.vo.httpservice.CommonResponseVO", this::deviceKey);   // HomeActivity
 		on("5023", MAP);                                                                        // MoreContentActivity
-		on("5024", V + "agent.UploadHeadPicResponseVO");                                        // MoreContentActivity PhotoPopupWindow
 		on("5026", V + "product.ShareContentResponseVO");
 		on("5027", V + "product.UserViewResponseVO", (call, vo) -> new ShellAnswers(server).productViews(call, vo));                                           // NewProductDetailActivity
 		on("5030", MAP, (call, vo) -> new ShellAnswers(server).changePassword(call, vo));                                                                        // ChangePwdActivity
@@ -206,14 +205,11 @@ public class Services {
 		on("6049", V + "customer.CustomerInfoResponseVO", records::customer);                   // CustomerInfoActivity
 		on("6050", V + "customer.CustomerInfoResponseVO", records::saveCustomer);
 		on("6051", V + "customer.CustomerInfoResponseVO", records::saveCustomer);               // DetailInfoFragment RemartksActivity
-		on("6052", MAP);                                                                        // PayResultActivity
 		on("6053", MAP, AfterSaleAnswers::canPreserve);                                   // PreservationActivity
 		on("6054", V + "customer.PolicyListResponseVO");
 		on("6055", V + "customer.ProspectCustLabelResponseVO", records::customerLabels);        // EditLableActivity
 		on("6057", MAP);                                                                        // GoodStartWebViewActivity
 		on("6058", V + "customer.PolicyListResponseVO");
-		on("6060", V + "advance.DepositDetailResponseVO");                                      // DepositAcceptActivity
-		on("6062", V + "advance.DepositDetailResponseVO");
 		on("6066", V + "knowledge.NewsTypeListResponseVO", new RecruitAnswers(server)::newsTypes);                                     // StudyInfoActivity
 		on("6072", V + "insure.PcAgentResponseVO", records::palmAgents);                        // InsureAgentInfoActivity
 		on("6073", V + "insure.PcCustomerResponseVO", records::savePalmAgents);                 // InsureAgentInfoActivity
@@ -235,7 +231,6 @@ public class Services {
 		on("6107", V + "agency.AgencyListResponseVO", (call, vo) -> new CustomersAnswers(server).todos(call, vo)); // EPolicyFragment (home todo) AgentTodayTodoActivity AgentPastTodoActivity TodoCalendarActivity
 		on("6108", MAP, (call, vo) -> new CustomersAnswers(server).readTodo(call, vo));
 		on("6109", MAP);                                                                        // EPolicyFragment GoodStartWebViewActivity MyTools_WebView
-		on("6110", V + "servicePoints.TaskListResponseVO", (call, vo) -> new CustomersAnswers(server).tasks(call, vo)); // IntegralTaskActivity
 		on("6111", V + "servicePoints.TaskResponseVO", (call, vo) -> new CustomersAnswers(server).earn(call, vo)); // IntegralGetUtils
 		on("6112", V + "servicePoints.TaskResponseVO", (call, vo) -> new CustomersAnswers(server).earn(call, vo)); // IntegralGetUtils
 		on("7002", V + "insurance.InsuranceResponseVO", records::proposalPage);                 // InsureFragment ProposalFragment ProposalInsureFragment
@@ -244,8 +239,6 @@ public class Services {
 		on("7006", V + "policy.PolicyListResponseVO", AfterSaleAnswers::policyQuery);     // PolicyQueryResultActivity
 		on("7007", V + "knowledge.DocsListResponseVO", new RecruitAnswers(server)::docs);
 		on("7008", V + "knowledge.DocsListResponseVO", new RecruitAnswers(server)::docs);
-		on("7014", V + "customer.MyCustomerResponseVO", records::customerPage);
-		on("7015", V + "customer.MyCustomerResponseVO", records::customerSync);                 // NewCustomesInputActivity
 		on("7019", V + "customer.ProspectLabelTreeResponseVO", records::labelTree);             // TagTreeActivity
 		on("7021", V + "customer.CustBirthResponseVO", records::birthdays);                     // BirthdayBlessingActivity
 		on("7024", V + "claim.ClaimPolicyListResponseVO", AfterSaleAnswers::claimPolicies); // ClaimsInfomationActivity
@@ -256,10 +249,8 @@ public class Services {
 		on("7030", V + "claim.ClaimCaseDetailResponseVO", AfterSaleAnswers::claim);                      // ClaimDetailsActivity
 		on("7031", V + "insurance.ProblemListResponseVo");                                      // InsureQuestionActivity
 		on("7033", V + "agent.AgentAlbumResponseVO", (call, vo) -> new CustomersAnswers(server).album(call, vo)); // AgentAmlPhotoDisplayActivity
-		on("7034", MAP, (call, vo) -> new CustomersAnswers(server).saveAlbum(call, vo)); // AgentAmlUploadPicFragment
 		on("7035", MAP, (call, vo) -> new CustomersAnswers(server).deleteAlbum(call, vo)); // AgentAmlPhotoDisplayActivity
 		on("7036", V + "agent.AgentAlbumCertiResponseVO", (call, vo) -> new CustomersAnswers(server).albumTypes(call, vo)); // AgentAmlPhotosListFragment AgentAmlUploadPicFragment
-		on("7037", MAP);                                                                        // AgentAmlUploadPicFragment
 		on("7038", MAP);                                                                        // InsureDoubleCheckCodeActivity
 		on("7039", MAP, records::saveSignature);                                                // AuthorizerSignActivity InsureAgentSignActivity InsureBenefitSignActivity InsureHoderSignActivity InsureInusredSignActivity
 		on("7040", V + "insure.InsuredSignResponseVO", records::signature);                     // AuthorizerSignActivity InsureAgentSignActivity InsureBenefitSignActivity InsureHoderSignActivity InsureInusredSignActivity
@@ -276,8 +267,6 @@ public class Services {
 		on("7093", MAP, AfterSaleAnswers::problemCounts);                                 // ProblemActivity
 		on("7094", V + "insurance.PSProblemListResponseVO", AfterSaleAnswers::psProblemList); // PolicyProblemActivity
 		on("7095", V + "insurance.PSProblemDetailResponseVO", AfterSaleAnswers::psProblem); // ProblemInfoAcitivity
-		on("7096", MAP, AfterSaleAnswers::psProblemReply);                               // BankCardUploadingActivity ProblemInfoAcitivity
-		on("7098", MAP);                                                                        // BankCardUploadingActivity
 		on("7099", V + "liveTelectcast.IndoorStaffResponseVO", this::internalLogin);            // LoginActivity
 		on("7114", V + "insure.AuthorizerResponseVO");                                          // AuthorizeInfoActivity
 		on("7115", MAP);                                                                        // AuthorizeInfoActivity

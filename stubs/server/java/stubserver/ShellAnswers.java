@@ -152,7 +152,7 @@ public class ShellAnswers {
 
 	/**
 	 * /map/servlet/knowledgeServlet (KnowledgeDetailActivity): the page of an article of the
-	 * study library (newsId) as 5055 gives it, for the agent of agentId and encryptpwd.
+	 * study library (newsId) as 5055 gives it, with its text, for the agent of agentId and encryptpwd.
 	 */
 	byte[] articlePage(Map<String, String> query) throws Exception {
 		Users.User user = Uploads.agent(server, query.get("agentId"), query.get("encryptpwd"));
@@ -163,7 +163,9 @@ public class ShellAnswers {
 		call.user = user;
 		try {
 			Map<String, Object> doc = Json.map(Json.map(new RecruitAnswers(server).docDetail(call, MAP)).get("doc"));
-			return Uploads.page(String.valueOf(doc.get("title")), "<p>" + doc.get("deptName") + " " + doc.get("releaseTime") + "</p>");
+			String text = RecruitAnswers.docText(query.get("newsId"));
+			return Uploads.page(String.valueOf(doc.get("title")), "<p>" + doc.get("deptName") + " " + doc.get("releaseTime") + "</p>"
+					+ (text == null ? "" : "<p>" + Uploads.escape(text) + "</p>"));
 		} catch (Services.Refused refused) {
 			return Uploads.page("文章", "<p>" + refused.getMessage() + "</p>");
 		}

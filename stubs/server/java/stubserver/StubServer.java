@@ -138,6 +138,7 @@ public class StubServer {
 					|| path.equals("/misp/insureFileUploadServlet")) {
 				send(exchange, 200, "application/json;charset=UTF-8", Uploads.upload(this, query, body));
 			} else if (path.equals("/misp/picture") || path.equals("/misp/studyPicture")) {
+				query.putAll(fields(new String(body, StandardCharsets.UTF_8))); // HttpBase.requestImage posts its fields as a form
 				String id = query.containsKey("pictureId") ? query.get("pictureId") : query.get("fileId");
 				Store.Upload upload = store.upload(id);
 				send(exchange, 200, "image/png", upload != null && Uploads.isImage(upload) ? upload.bytes : Uploads.picture(id));
@@ -212,8 +213,12 @@ public class StubServer {
 	}
 
 	static Map<String, String> query(HttpExchange exchange) throws Exception {
+		return fields(exchange.getRequestURI().getRawQuery());
+	}
+
+	/** The fields of a URL's query or of a form posted (name=value&...). */
+	static Map<String, String> fields(String raw) throws Exception {
 		Map<String, String> query = new LinkedHashMap<String, String>();
-		String raw = exchange.getRequestURI().getRawQuery();
 		if (raw != null) {
 			for (String pair : raw.split("&")) {
 				int eq = pair.indexOf('=');

@@ -19,8 +19,9 @@ import java.util.TreeMap;
  * to "deposits", the study time to "study" (by article). The referrers (agents by ID number), the
  * marketing service departments, the banks, the health notice's questions and the photos asked
  * are small data sets held here. The
- * stand-in sends no SMS: the codes of registration, password and phone changes are taken as given;
- * the deposit payment's code is handed back to the screen (isIgnore) and checked.
+ * stand-in sends no SMS: the codes of registration, password and phone changes are made by the one
+ * code maker (AfterSaleAnswers.smsCode), kept by phone with the others (AfterSaleAnswers.SMS_CODES)
+ * and checked; the deposit payment's code is handed back to the screen (isIgnore) and checked.
  */
 class StudentAnswers {
 
@@ -115,6 +116,11 @@ class StudentAnswers {
 		return user;
 	}
 
+	/** Whether an ID number is the users file's registered student's. */
+	static boolean registered(Object certiCode) {
+		return Arrays.stream(REGISTERED).anyMatch(r -> r[2].equalsIgnoreCase(String.valueOf(certiCode)));
+	}
+
 	/** The student's record of entry steps (before the first step, the registration only, if known). */
 	private Map<String, Object> recruit(Users.User student) {
 		List<Map<String, Object>> found = server.store.find(RecruitAnswers.RECRUITS, Json.of("studentId", student.id));
@@ -152,12 +158,28 @@ class StudentAnswers {
 		return mobile == null ? null : server.users.byName(Users.STUDENT, mobile);
 	}
 
+	/** A verification code for the phone, kept with the others (no SMS is sent). */
+	private Object sendCode(String mobile, String vo) throws Exception {
+		server.store.save(AfterSaleAnswers.SMS_CODES, "codeId", Json.of("mobile", mobile, "code", AfterSaleAnswers.smsCode()));
+		return Json.fill(vo, Json.of("message", "验证码已发送"));
+	}
+
+	/** Refused unless the code is one kept for the phone. */
+	private void checkCode(String mobile, String verifyCode) throws Services.Refused {
+		if (verifyCode == null || verifyCode.isEmpty()) {
+			throw new Services.Refused("请输入验证码");
+		}
+		if (server.store.find(AfterSaleAnswers.SMS_CODES, Json.of("mobile", mobile, "code", verifyCode)).isEmpty()) {
+			throw new Services.Refused("验证码错误，请重新输入");
+		}
+	}
+
 	/** 6001: the registration's SMS code, for a phone not registered yet. */
 	Object registrationCode(Services.Call call, String vo) throws Exception {
 		if (byMobile(call.str("mobile")) != null) {
 			throw new Services.Refused("该手机号已注册，请直接登录");
 		}
-		return Json.fill(vo, Json.of("message", "验证码已发送"));
+		return sendCode(call.str("mobile"), vo);
 	}
 
 	private static String[] referrerById(String certiCode) {
@@ -199,7 +221,7 @@ class StudentAnswers {
 		return Json.fill(vo, referrerOf(call.str("recommendCode"), call.str("serviceCode")));
 	}
 
-	/** 7055: a new student, who logs in with the phone and password given; the record keeps ID, grade and referrer. */
+	/** 7055: a new student (with the code of 6001), who logs in with the phone and password given; the record keeps ID, grade and referrer. */
 	Object register(Services.Call call, String vo) throws Exception {
 		referrerOf(call.str("recommendCode"), call.str("serviceCode"));
 		if (byMobile(call.str("mobile")) != null) {
@@ -209,13 +231,12 @@ class StudentAnswers {
 				call.str("certiCode"))).isEmpty()) {
 			throw new Services.Refused("该证件号码已注册");
 		}
-		if (call.str("verifyCode") == null || call.str("verifyCode").isEmpty()) {
-			throw new Services.Refused("请输入验证码");
-		}
+		checkCode(call.str("mobile"), call.str("verifyCode"));
 		Users.User student = server.users.add(Users.STUDENT, call.str("mobile"), call.str("password"), call.str("stuName"));
 		keep(student, Json.of("certiType", call.str("certiType"), "certiCode", call.str("certiCode"), "gradeId",
 				call.str("applyGrade"), "recommendCertiCode", call.str("recommendCode"), "deptId", call.str("serviceCode"),
 				"registDate", now().substring(0, 10)));
+		new RecruitAnswers(server).labelRecruits();
 		return Json.fill(vo, Json.of("message", "注册成功"));
 	}
 
@@ -224,18 +245,19 @@ class StudentAnswers {
 		if (byMobile(call.str("mobile")) == null) {
 			throw new Services.Refused("该手机号未注册");
 		}
-		return Json.fill(vo, Json.of("message", "验证码已发送"));
+		return sendCode(call.str("mobile"), vo);
 	}
 
-	/** 6017: the new password, which replaces the old one. */
+	/** 6017: the new password, with the code of 6016, which replaces the old one. */
 	Object newPassword(Services.Call call, String vo) throws Exception {
 		Users.User student = byMobile(call.str("mobile"));
 		if (student == null) {
 			throw new Services.Refused("该手机号未注册");
 		}
 		String password = call.str("newPassword");
-		if (call.str("verifyCode") == null || call.str("verifyCode").isEmpty() || password == null || password.length() < 6) {
-			throw new Services.Refused("请输入验证码和至少6位的新密码");
+		checkCode(call.str("mobile"), call.str("verifyCode"));
+		if (password == null || password.length() < 6) {
+			throw new Services.Refused("请输入至少6位的新密码");
 		}
 		student.password = password;
 		return Json.fill(vo, Json.of("message", "新密码设置成功"));
@@ -340,15 +362,13 @@ class StudentAnswers {
 	/** 7140: the SMS code to the new phone. */
 	Object mobileCode(Services.Call call, String vo) throws Exception {
 		newMobile(call);
-		return Json.fill(vo, Json.of("message", "验证码已发送"));
+		return sendCode(call.str("mobile"), vo);
 	}
 
-	/** 7139: the new phone, which is the student's user name from now on (the student logs in again). */
+	/** 7139: the new phone, with the code 7140 sent it, which is the student's user name from now on (the student logs in again). */
 	Object changeMobile(Services.Call call, String vo) throws Exception {
 		Users.User student = newMobile(call);
-		if (call.str("verifyCode") == null || call.str("verifyCode").isEmpty()) {
-			throw new Services.Refused("请输入验证码");
-		}
+		checkCode(call.str("mobile"), call.str("verifyCode"));
 		student.userName = call.str("mobile");
 		return Json.fill(vo, Json.of("message", "修改成功"));
 	}

@@ -1,6 +1,6 @@
 // Stand-in for the AMap (Gaode) Android SDK, which is not served on any registry: geocoding searches, answered
-// by the platform Geocoder on a worker thread; the listener is called on the main thread with code
-// 1000 (found) or 1800 (no address known).
+// by the platform Geocoder on a worker thread (a point it can't name gets a plain address,
+// RegeocodeAddress.lookup); the listener is called on the main thread with code 1000.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;

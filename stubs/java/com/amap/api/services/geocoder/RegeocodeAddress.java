@@ -1,5 +1,6 @@
 // Stand-in for the AMap (Gaode) Android SDK, which is not served on any registry: the address found for a
-// point, read from the platform Geocoder's answer.
+// point, read from the platform Geocoder's answer; a point that the platform can't name gets a plain
+// address made of its latitude and longitude.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
@@ -19,22 +20,23 @@ public class RegeocodeAddress {
 	private String adCode = "";
 	private final StreetNumber streetNumber = new StreetNumber();
 
-	/** The address of a point by the platform Geocoder (blocking), or null when none is known. */
+	/** The address of a point by the platform Geocoder (blocking), else the point's plain address. */
 	public static RegeocodeAddress lookup(Context context, double latitude, double longitude) {
-		if (!Geocoder.isPresent()) {
-			return null;
-		}
-		List<Address> found;
+		List<Address> found = null;
 		try {
-			found = new Geocoder(context, Locale.CHINA).getFromLocation(latitude, longitude, 1);
+			if (Geocoder.isPresent()) {
+				found = new Geocoder(context, Locale.CHINA).getFromLocation(latitude, longitude, 1);
+			}
 		} catch (Exception e) {
-			return null;
+			found = null;
 		}
+		RegeocodeAddress r = new RegeocodeAddress();
 		if (found == null || found.isEmpty()) {
-			return null;
+			r.formatAddress = String.format(Locale.CHINA, "%s%.4f° %s%.4f°", latitude < 0 ? "南纬" : "北纬",
+					Math.abs(latitude), longitude < 0 ? "西经" : "东经", Math.abs(longitude));
+			return r;
 		}
 		Address a = found.get(0);
-		RegeocodeAddress r = new RegeocodeAddress();
 		StringBuilder line = new StringBuilder();
 		for (int i = 0; i <= a.getMaxAddressLineIndex(); i++) {
 			line.append(a.getAddressLine(i));

@@ -114,7 +114,7 @@ public class ReferenceDatabaseTest {
 	public void liveAudienceOrgansAreListedByOrganId() {
 		List<LiveForOrgan> organs = JobDao.getInstance(context).getCompanyOrgans();
 		assertEquals(6, organs.size());
-		assertEquals("86", organs.get(0).getOrganCode());
+		assertEquals("1", organs.get(0).getOrganCode());
 		assertEquals("总公司", organs.get(0).getOrganName());
 		assertEquals("广东分公司", organs.get(4).getOrganName());
 	}

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -28,6 +30,8 @@ import com.talrolix.misp.asp.ui.home.NotificationDetailActivity;
 import com.talrolix.misp.asp.ui.message.HZCollectionActivity;
 import com.talrolix.misp.asp.ui.message.HezhongQuanActivity;
 import com.talrolix.misp.asp.ui.more.ChangePwdActivity;
+import com.talrolix.misp.asp.ui.more.MoreContentActivity;
+import com.talrolix.misp.asp.ui.sell.PhotoPopupWindow;
 import com.talrolix.misp.asp.ui.sell.information.InformationActivity;
 
 import org.junit.After;
@@ -38,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,7 +56,8 @@ import stubserver.StubServer;
 /**
  * The shared screens that the agent home opens, against the server stand-in (logged in as its
  * agent): the message centre counts new messages, lists a notice pushed to the agent and keeps
- * favourites, and a password is changed only with the old one.
+ * favourites, a password is changed only with the old one, an article's page holds its text, and
+ * the head picture taken is kept for the home.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -200,12 +206,35 @@ public class SharedScreensTest {
 
 	@Test
 	public void anArticlesBodyIsTheArticleOfTheLibrary() throws Exception {
-		for (Object[] article : new Object[][] { { 101L, "公司年度工作会议召开" }, { 201L, "重疾险产品要点" } }) {
+		for (Object[] article : new Object[][] { { 101L, "公司年度工作会议召开", "总结本年度经营情况" }, { 201L, "重疾险产品要点",
+				"按保额给付" } }) {
 			Intent open = new Intent(context, KnowledgeDetailActivity.class).putExtra("docId", (Long) article[0])
 					.putExtra("itemName", "公司新闻");
 			String body = page(Robolectric.buildActivity(KnowledgeDetailActivity.class, open).setup().get(), R.id.content);
-			assertTrue(body, body.contains((String) article[1]));
+			assertTrue(body, body.contains((String) article[1]) && body.contains((String) article[2])); // its title and its text
 		}
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theHeadPictureTakenIsKeptAndShownOnTheHome() throws Exception {
+		MoreContentActivity more = Robolectric.buildActivity(MoreContentActivity.class).setup().get();
+		more.clickUpload(null); // 头像
+		PhotoPopupWindow choice = next(more, PhotoPopupWindow.class);
+		choice.findViewById(R.id.btn_take_photo).performClick(); // the camera, which hands back its picture
+		choice.onPhotoBack(null, "home", "agentheader.jpg", null); // none taken: nothing sent
+		assertFalse(choice.isFinishing());
+		Bitmap picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(0xff2e7d32);
+		choice.onPhotoBack(picture, "home", "agentheader.jpg", null);
+		until(() -> !StubServer.get().store.all("headPictures").isEmpty());
+		assertTrue(choice.isFinishing());
+
+		AuthorizationManager.setShowModule(context, "01,02"); // the next login's home: the picture kept (5091, 5024)
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		ImageView head = (ImageView) home.findViewById(R.id.user_image);
+		until(() -> head.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == 40);
+		assertEquals(0xff2e7d32, ((BitmapDrawable) head.getDrawable()).getBitmap().getPixel(20, 20));
 	}
 
 	@Test

@@ -21,6 +21,11 @@ public class BuyingRecordAdapter extends AbsTextListAdapter<CouponOrderVO> {
 
 	@Override
 	protected CharSequence title(CouponOrderVO item, int position) {
-		return "购买记录 " + (position + 1);
+		return join(item.getCouponName(), "购买" + item.getCount() + "张");
+	}
+
+	@Override
+	protected CharSequence detail(CouponOrderVO item, int position) {
+		return join("金额￥" + String.format("%.2f", item.getAmount()), item.getOrderTime());
 	}
 }

@@ -54,7 +54,7 @@ import stubserver.Users;
 /**
  * The EAdd tab's jobs against the server stand-in (stubs/server), logged in as its agent: the
  * interviews waiting (the students the agent referred), one scanned and held, then listed as held
- * with its record; a recruit's entry steps on its customer page; an interview authorisation
+ * with its record; a recruit's stage (增员中, 已入职) and entry steps on its customer page; an interview authorisation
  * granted, listed and cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -197,25 +197,38 @@ public class EAddJobsTest {
 
 	@Test
 	public void aRecruitsEntryStepsShowOnItsCustomerPage() throws Exception {
-		// 王五 registered as a student (7055); 孙立 did not register
-		StubServer.get().store.save("recruits", "recruitId", Json.of("studentId", 30001L, "certiCode", "110101199503071227",
+		// 王五 registered as a student (7055), 李雷 too and joined (entry approved, 7075); 孙立 did not register
+		StubServer server = StubServer.get();
+		server.store.save("recruits", "recruitId", Json.of("studentId", 30001L, "certiCode", "110101199503071227",
 				"gradeId", "02", "registDate", "2026-11-20", "recommendCertiCode", "440304199001011233"));
+		server.store.save("recruits", "recruitId", Json.of("studentId", server.users.add(Users.STUDENT, "13900003333",
+				"Study1234", "李雷").id, "certiCode", "110101199407214411", "enterApplyStatus", "1"));
 		customer("王五", "110101199503071227", "033");
 		customer("孙立", "110101199208153312", "033");
+		customer("李雷", "110101199407214411", "033");
 		AddmembermanageActivity recruits = tile("增员对象管理", AddmembermanageActivity.class);
 		ListView list = (ListView) recruits.findViewById(R.id.eadd_customer_list);
-		until(() -> rows(list) == 2);
-		assertEquals(2, rows(list));
+		until(() -> rows(list) == 3);
+		assertEquals(3, rows(list));
 
-		// a recruit not yet at work (拟增员) shows the 创说会 step alone
-		CustomerInfoActivity registered = recruitInfo(recruits, "王五");
-		String shown = AgentStandIn.shown(registered, "创说会");
-		assertTrue(shown, shown.contains("女士") && shown.contains("创说会|未参加"));
-
+		// a recruit not registered has no steps
 		CustomerInfoActivity other = recruitInfo(recruits, "孙立");
 		View none = other.findViewById(R.id.addmemberinfofm_nodata);
 		until(() -> none.getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, none.getVisibility());
+
+		// 增员中: the registered student, with all the steps of entry
+		recruits.findViewById(R.id.addmemberin).performClick();
+		until(() -> rows(list) == 1);
+		CustomerInfoActivity registered = recruitInfo(recruits, "王五");
+		String shown = AgentStandIn.shown(registered, "上岗申请");
+		assertTrue(shown, shown.contains("女士") && shown.contains("学员注册|2026-11-20") && shown.contains("创说会|未参加")
+				&& shown.contains("面谈|未面谈") && shown.contains("上岗申请|未提交"));
+
+		// 已入职: the student who joined
+		recruits.findViewById(R.id.alreadywork).performClick();
+		until(() -> AgentStandIn.texts(list).contains("李雷"));
+		assertTrue(AgentStandIn.texts(list), rows(list) == 1 && AgentStandIn.texts(list).contains("李雷"));
 	}
 
 	@Test

@@ -12,8 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.CheckBox;
@@ -32,8 +35,8 @@ import com.talrolix.misp.asp.ui.internalworker.trainning.StudentTrainningInfo;
 import com.talrolix.misp.asp.ui.loading.LoginActivity;
 import com.talrolix.misp.asp.widget.location.LocationActivity;
 import com.talrolix.misp.asp.widget.suixinbo.LiveListActivity;
-import com.talrolix.misp.asp.widget.suixinbo.model.LiveForOrgan;
 import com.talrolix.misp.asp.widget.suixinbo.views.LiveActivity;
+import com.talrolix.misp.asp.widget.suixinbo.views.LiveForActivity;
 import com.talrolix.misp.asp.widget.suixinbo.views.PublishLiveActivity;
 
 import org.junit.AfterClass;
@@ -51,7 +54,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.HashMap;
 
 import stubserver.Json;
 import stubserver.StubServer;
@@ -61,8 +63,8 @@ import stubserver.StubServer;
  * internal user of its users file logs in with 7099 and reaches InternalHomePage; a wrong
  * password keeps the login screen with the server's message (read from the reply's message, not
  * the agent's showMessage). The staff member opens live (its live sign-in, 7100), locates a class
- * (7144) and opens its attendance (7145, 7146); publishes a room (7101) that the live list shows,
- * with its members (7111).
+ * (7144) on the map screen and opens its attendance (7145, 7146); publishes a room (7101) for the
+ * organs chosen on 直播对象 that the live list shows, with its members (7111).
  */
 @RunWith(RobolectricTestRunner.class)
 public class InternalLoginTest {
@@ -126,6 +128,17 @@ public class InternalLoginTest {
 		StubServer.get().store.save("attendance", "attendanceId", Json.of("classId", "4", "certiCode", "0000000000000",
 				"studentType", "2", "userId", 10001L, "agentCode", "0000000000000", "name", "张三", "day", "2026-12-01",
 				"time", "2026-12-01 09:00:00"));
+		// where the staff member stands: a fix that the platform can't name
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(30.5728);
+		fix.setLongitude(104.0668);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 		InternalHomePage home = internalHome();
 		GridView grid = (GridView) home.findViewById(R.id.internal_gridview);
 
@@ -148,10 +161,14 @@ public class InternalLoginTest {
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_confirm).performClick();
 		ShadowActivity.IntentForResult locate = shadowOf(classes).getNextStartedActivityForResult();
 		assertEquals(LocationActivity.class.getName(), locate.intent.getComponent().getClassName());
-		shadowOf(classes).receiveResult(locate.intent, Activity.RESULT_OK, new Intent().putExtra("LATITUDE", "30.5728")
-				.putExtra("LONGITUDE", "104.0668").putExtra("ADDRESS", "总公司培训中心502"));
-		until(() -> texts(classList).contains("总公司培训中心502"));
-		assertTrue(texts(classList).contains("总公司培训中心502"));
+		LocationActivity map = Robolectric.buildActivity(LocationActivity.class, locate.intent).setup().get();
+		until(() -> {
+			map.findViewById(R.id.bt_left).performClick();
+			return map.isFinishing();
+		});
+		shadowOf(classes).receiveResult(locate.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+		until(() -> texts(classList).contains("北纬30.5728° 东经104.0668°"));
+		assertTrue(texts(classList), texts(classList).contains("北纬30.5728° 东经104.0668°"));
 		classList.getAdapter().getView(0, null, classList).performLongClick();
 		assertEquals("该班级当天已经进行过考勤定位", dialogText());
 		shadowOf(classList).performItemClick(0);
@@ -205,13 +222,21 @@ public class InternalLoginTest {
 		shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
 		((EditText) publish.findViewById(R.id.live_title)).setText("新人产品培训直播");
 		publish.findViewById(R.id.tv_liveto).performClick();
+		// 直播对象: a branch ticked, 确定 hands it back
 		Intent audience = shadowOf(publish).getNextStartedActivityForResult().intent;
-		LiveForOrgan organ = new LiveForOrgan();
-		organ.setOrganCode("8601");
-		organ.setOrganName("总公司");
-		HashMap<Integer, LiveForOrgan> chosen = new HashMap<Integer, LiveForOrgan>();
-		chosen.put(0, organ);
-		shadowOf(publish).receiveResult(audience, 106, new Intent().putExtra("LIST", chosen));
+		LiveForActivity organs = Robolectric.buildActivity(LiveForActivity.class, audience).setup().get();
+		ListView organList = (ListView) organs.findViewById(R.id.list_organ);
+		assertEquals("总公司", ((CheckBox) organs.findViewById(R.id.cb_all)).getText().toString());
+		for (int i = 0; i < organList.getAdapter().getCount(); i++) {
+			CheckBox organ = (CheckBox) organList.getAdapter().getView(i, null, organList).findViewById(R.id.live_for_check);
+			if ("北京分公司".equals(organ.getText().toString())) {
+				organ.performClick();
+			}
+		}
+		organs.findViewById(R.id.bt_singlebutton).performClick();
+		assertTrue(organs.isFinishing());
+		shadowOf(publish).receiveResult(audience, shadowOf(organs).getResultCode(), shadowOf(organs).getResultIntent());
+		assertTrue(texts(publish.findViewById(R.id.ssg_organ)).contains("北京分公司"));
 		((CheckBox) publish.findViewById(R.id.checkbox)).setChecked(true);
 		publish.findViewById(R.id.bt_singlebutton).performClick();
 		// the screens started are kept in order: the camera's, crop's and audience's come first

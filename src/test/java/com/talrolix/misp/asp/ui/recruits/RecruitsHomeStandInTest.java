@@ -370,12 +370,17 @@ public class RecruitsHomeStandInTest {
 		login.findViewById(R.id.custom_right_text).performClick();
 		RegistRecruitsActivity register = Robolectric.buildActivity(RegistRecruitsActivity.class,
 				shadowOf(login).getNextStartedActivity()).setup().get();
-		String[] values = { "赵敏", "440304199805123046", "440304199001011233", "客户专员", "abc123", "13900139002", "4321" };
+		String[] values = { "赵敏", "440304199805123046", "440304199001011233", "客户专员", "abc123", "13900139002" };
 		int[] fields = { R.id.reg_name, R.id.reg_idcard, R.id.reg_referee_code, R.id.reg_job_rank, R.id.reg_password,
-				R.id.reg_phone, R.id.input_number_editext };
+				R.id.reg_phone };
 		for (int i = 0; i < fields.length; i++) {
 			((TextView) register.findViewById(fields[i])).setText(values[i]);
 		}
+		// the code sent to the phone (6001)
+		register.findViewById(R.id.reg_send_message).performClick();
+		StandIn.until(() -> !StubServer.get().store.find("smsCodes", Json.of("mobile", "13900139002")).isEmpty());
+		((TextView) register.findViewById(R.id.input_number_editext)).setText((String) StubServer.get().store.find("smsCodes",
+				Json.of("mobile", "13900139002")).get(0).get("code"));
 		StandIn.dialog(() -> register.findViewById(R.id.reg_bottom_btn).performClick());
 		StandIn.confirm();
 		StandIn.started(register);

@@ -41,7 +41,7 @@ import stubserver.StubServer;
  * Customer service (服务) shows the entries the login granted; from the home's tile against the
  * server stand-in, its payment query (5064), underwriting progress (5058, 5059), failed transfers
  * (5071, 5072) and return visits (5062) show the policies of the stand-in's book; its coupons
- * (5017) are handed to customers (5018) and show in the records (5033, 5028).
+ * (5017) are handed to customers (5018) and show in the records (5033, 5029, 5028).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustmerServiceActivityTest {
@@ -122,6 +122,9 @@ public class CustmerServiceActivityTest {
 		assertEquals(View.GONE, row.findViewById(R.id.handle_bts).getVisibility());
 		row.findViewById(R.id.item_down).performClick();
 		assertEquals(View.VISIBLE, row.findViewById(R.id.handle_bts).getVisibility());
+		View details = row.findViewById(R.id.content_layout);
+		assertEquals(View.VISIBLE, details.getVisibility());
+		assertTrue(texts(details), texts(details).contains("失败原因|余额不足|开户银行|中国建设银行|银行账号|6222****1001"));
 		assertEquals("继续转账", again.getText().toString());
 		again.performClick();
 		until(() -> rows(failures) == 1);
@@ -170,11 +173,19 @@ public class CustmerServiceActivityTest {
 		ListView orders = (ListView) bought.findViewById(R.id.records_list);
 		until(() -> rows(orders) > 0);
 		assertEquals(2, rows(orders));
+		assertTrue(texts(orders), texts(orders).contains("合众交通意外赠险  购买2张|金额￥16.00  " + LocalDate.now().minusDays(8)));
+		assertTrue(texts(orders), texts(orders).contains("合众意外伤害赠险  购买3张|金额￥30.00  " + LocalDate.now().minusDays(20)));
+		// the records' tabs: none activated yet (the customers activate them), the one handed out not
 		bought.findViewById(R.id.custom_right_view).performClick();
 		SendRecordActivity records = (SendRecordActivity) next(bought);
-		records.clickUnActivated(null);
+		TextView none = (TextView) records.findViewById(R.id.record_alert);
+		records.findViewById(R.id.record_activated).performClick();
+		until(() -> none.getVisibility() == View.VISIBLE);
+		assertEquals("暂无赠送记录", none.getText().toString());
+		records.findViewById(R.id.record_unactivated).performClick();
 		ListView handedOut = (ListView) records.findViewById(R.id.records_list_un);
-		until(() -> rows(handedOut) > 0);
+		until(() -> rows(handedOut) > 0 && none.getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, handedOut.getVisibility());
 		assertEquals(1, rows(handedOut));
 		assertTrue(texts(handedOut), texts(handedOut).contains("赵小雨|138****0009"));
 	}

@@ -21,12 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.Json;
 import stubserver.StubServer;
 
 /**
  * Personal information changes (个人信息修改) against the backend stand-in: the level row opens with
  * the grade now (7071); the phone row shows the phone now (7138), a code goes to a new phone only
- * (7140), and the new phone (7139) is the one the student logs in with afterwards.
+ * (7140), and the new phone (7139), with that code only, is the one the student logs in with afterwards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyInfoChangeActivityTest {
@@ -61,7 +62,13 @@ public class MyInfoChangeActivityTest {
 		assertEquals("新手机号与原手机号相同", StandIn.toast(() -> change.findViewById(R.id.reg_send_message).performClick()));
 		after.setText("13900139000");
 		assertEquals("验证码已发送至您的手机", StandIn.toast(() -> change.findViewById(R.id.reg_send_message).performClick()));
-		((TextView) change.findViewById(R.id.input_number_editext)).setText("2468");
+		TextView code = (TextView) change.findViewById(R.id.input_number_editext);
+		code.setText("2468");
+		assertEquals("验证码错误，请重新输入", StandIn.toast(() -> {
+			StandIn.dialog(() -> change.buttonClick(null));
+			StandIn.confirm();
+		}));
+		code.setText((String) StubServer.get().store.find("smsCodes", Json.of("mobile", "13900139000")).get(0).get("code"));
 		assertEquals("您变更后的手机号码为13900139000，是否确认？", StandIn.dialog(() -> change.buttonClick(null)));
 		assertEquals("修改成功，需要再次登录", StandIn.dialog(StandIn::confirm));
 		StandIn.confirm();

@@ -17,11 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.Json;
 import stubserver.StubServer;
 
 /**
  * Password retrieval from the login screen's 忘记密码, against the backend stand-in: the code is
- * sent to a registered phone (6016), the new password is set (6017), and only it logs in then.
+ * sent to a registered phone (6016), the new password is set (6017) with that code only, and only it
+ * logs in then.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecruitsRetrievePWActivityTest {
@@ -53,6 +55,10 @@ public class RecruitsRetrievePWActivityTest {
 		((TextView) modify.findViewById(R.id.new_password_editext)).setText("abc12");
 		assertEquals("请您正确填写红色字体标记的内容", StandIn.toast(() -> modify.clickOk(null)));
 		((TextView) modify.findViewById(R.id.new_password_editext)).setText("Renew5678");
+		assertEquals("验证码错误，请重新输入", StandIn.toast(() -> modify.clickOk(null)));
+		// the code 6016 sent to the phone
+		((TextView) modify.findViewById(R.id.number_editext)).setText((String) StubServer.get().store.find("smsCodes",
+				Json.of("mobile", "13800000000")).get(0).get("code"));
 		assertEquals("新密码设置成功", StandIn.toast(() -> modify.clickOk(null)));
 		assertEquals(LoginActivity.class.getName(), StandIn.started(modify).getComponent().getClassName());
 

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,8 @@ import com.talrolix.misp.asp.pub.vo.customer.AccountInfoVo;
 import com.talrolix.misp.asp.pub.vo.customer.PolicyListItemVO;
 import com.talrolix.misp.asp.pub.vo.insure.PcClauseAndTipBookVO;
 import com.talrolix.misp.asp.ui.HomeActivity;
+import com.talrolix.misp.asp.ui.sell.agentaml.AgentAmlPhotoDisplayActivity;
+import com.talrolix.misp.asp.ui.sell.agentaml.AgentAmlPhotosActivity;
 import com.talrolix.misp.asp.ui.sell.agentaml.PhotoMsgActivity;
 import com.talrolix.misp.asp.ui.sell.agentmission.game.GamenamicActivity;
 import com.talrolix.misp.asp.ui.sell.agentmission.game.SendGameActivity;
@@ -42,6 +45,7 @@ import com.talrolix.misp.asp.ui.sell.agentmission.wechat.SendCardActivity;
 import com.talrolix.misp.asp.ui.sell.birthday.BirthdayBlessingActivity;
 import com.talrolix.misp.asp.ui.sell.birthday.SendBlessingActivity;
 import com.talrolix.misp.asp.ui.sell.integralsystem.IntegralGetUtils;
+import com.talrolix.misp.asp.ui.sell.integralsystem.IntegralTaskActivity;
 import com.talrolix.misp.asp.ui.sell.measure.MeasurementDetailActivity;
 import com.talrolix.misp.asp.ui.sell.myutil.BenefitComparisonUtil;
 import com.talrolix.misp.asp.ui.sell.myutil.JobQueryActivity;
@@ -63,8 +67,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -81,7 +88,8 @@ import stubserver.StubServer;
  * The selling tools, customer screens and home of the agent against the server stand-in (logged in
  * as its agent), each job from the screen that opens it to its result: labels saved, customers
  * searched, a birthday SMS sent, a policy customer's products and accounts, the benefit comparison,
- * the premium estimate, the home's pictures and points.
+ * the premium estimate, the home's pictures, points and task icon, the AML album's photos (their
+ * preview and information, and a certificate's photo replaced once the agent agrees).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -110,6 +118,7 @@ public class SellingToolsTest {
 
 	@After
 	public void logOut() {
+		AuthorizationManager.setIsThisLogin(false);
 		AuthorizationManager.saveUserInfo(context, "", "", "");
 		AuthorizationManager.saveUserIdAndIsAuto(context, "", false);
 		AuthorizationManager.saveLoginChecked(context, "");
@@ -428,6 +437,14 @@ public class SellingToolsTest {
 		MyToolAddCustomer add = Robolectric.buildActivity(MyToolAddCustomer.class, adding).setup().get();
 		ListView customers = (ListView) add.findViewById(R.id.mytool_addcustomer_list);
 		until(() -> customers.getAdapter().getCount() == 2);
+		// as the other customer lists: the title bar on top, the list under it, the letter bar narrow at its side
+		View page = ((ViewGroup) add.findViewById(android.R.id.content)).getChildAt(0);
+		page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		page.layout(0, 0, 1080, 1920);
+		assertEquals(0, add.findViewById(R.id.mytool_addcustomer_listtitlebar).getTop());
+		assertTrue(customers.getHeight() + "px", customers.getHeight() > 1920 / 2);
+		assertTrue(add.findViewById(R.id.sidrbar).getWidth() < 1080 / 10);
 		String names = String.join("|", texts(customers));
 		assertTrue(names, names.contains("李明") && names.contains("王芳"));
 
@@ -534,7 +551,16 @@ public class SellingToolsTest {
 					"albumDate", LocalDate.now().toString(), "canDelete", true, "info", Json.of("realName", photo[1], "certiCode",
 							photo[2], "certiExpireDate", "2036-01-01")));
 		}
-		PhotoMsgActivity info = Robolectric.buildActivity(PhotoMsgActivity.class, new Intent().putExtra("fileId", 5002L)).setup().get();
+		AgentAmlPhotoDisplayActivity album = Robolectric.buildActivity(AgentAmlPhotoDisplayActivity.class,
+				new Intent().putExtra("certiType", "1").putExtra("certiTypeDesc", "身份证")).setup().get();
+		ListView days = (ListView) album.findViewById(R.id.photos_listview);
+		until(() -> rows(days) == 1);
+		GridView photos = (GridView) days.getAdapter().getView(days.getHeaderViewsCount(), null, days).findViewById(R.id.gridview);
+		photos.getAdapter().getView(0, null, photos); // the newest photo's picture downloaded
+		until(() -> ((com.talrolix.misp.asp.ui.adapter.AgentAmlPhotoGridViewAdapter) photos.getAdapter()).getPreviewBitMap(0) != null);
+		clickRow(photos, 0); // its preview, then 查看信息
+		ShadowDialog.getLatestDialog().findViewById(R.id.pic_des).performClick();
+		PhotoMsgActivity info = next(album, PhotoMsgActivity.class);
 		LinearLayout rows = (LinearLayout) info.findViewById(R.id.photo_info_linear);
 		until(() -> rows.getChildCount() > 0);
 		assertTrue(shown(info), shown(info).contains("李明") && shown(info).contains("110105198003152018")
@@ -544,5 +570,73 @@ public class SellingToolsTest {
 		until(() -> "照片不存在".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("照片不存在", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, ((LinearLayout) unknown.findViewById(R.id.photo_info_linear)).getChildCount());
+	}
+
+	@Test
+	public void theTaskIconLightsOnceThisMonthsTasksAreAllDone() throws Exception {
+		AuthorizationManager.setShowModule(context, "01,02,69");
+		IntegralGetUtils.getInstance(context).agentGetIntegral("4"); // a birthday blessing
+		until(() -> server.store.all("servicePoints").size() == 1);
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		TextView points = (TextView) home.findViewById(R.id.user_point);
+		until(() -> "1积分".equals(points.getText().toString()));
+		assertEquals(R.drawable.science_unfinished, taskIcon(home)); // though messages are unread
+
+		for (int task = 1; task <= 21; task++) { // every task of 积分任务
+			IntegralGetUtils.getInstance(context).agentGetIntegral(String.valueOf(task));
+		}
+		until(() -> server.store.all("servicePoints").size() == 21);
+		HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		until(() -> taskIcon(again) == R.drawable.science_finish);
+		assertEquals(R.drawable.science_finish, taskIcon(again));
+		again.findViewById(R.id.iv_science_icon).performClick();
+		assertEquals(IntegralTaskActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	private static int taskIcon(HomeActivity home) {
+		ImageView icon = (ImageView) home.findViewById(R.id.iv_science_icon);
+		return icon.getDrawable() == null ? 0 : shadowOf(icon.getDrawable()).getCreatedFromResId();
+	}
+
+	/** 相册 → 上传照片 → 身份证明 → 户口本: its photo taken, the name and number entered, 保存. */
+	private static void saveRegisterPhoto(AgentAmlPhotosActivity album, String number) throws Exception {
+		View form = album.getFragmentManager().findFragmentById(R.id.container).getView();
+		form.findViewById(R.id.tv_card_value).performClick();
+		ListView kinds = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.drop_dialog_listview);
+		until(() -> kinds.getAdapter().getCount() > 0); // the album's kinds (7036)
+		clickRow(kinds, 0); // 身份证
+		form.findViewById(R.id.id_card_value).performClick();
+		clickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.drop_dialog_listview), 1); // 户口本
+		form.findViewById(R.id.img_defult).performClick(); // the camera, which hands back its photo
+		File photo = new File(album.getCacheDir(), "1_03.jpg");
+		Bitmap bitmap = Bitmap.createBitmap(30, 50, Bitmap.Config.ARGB_8888);
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		album.onPhotoBack(bitmap, "agentamlupload/01_01", "1_03.jpg", photo.getPath());
+		((EditText) form.findViewById(R.id.birth_name_value)).setText("王芳");
+		((EditText) form.findViewById(R.id.birth_cardnum)).setText(number);
+		form.findViewById(R.id.bt_singlebutton).performClick();
+	}
+
+	@Test
+	public void aPhotoOfTheSameCertificateUploadedAgainReplacesTheOldOneOnceAgreed() throws Exception {
+		AuthorizationManager.setIsThisLogin(true); // as the login leaves it: uploads ask for it
+		AgentAmlPhotosActivity album = Robolectric.buildActivity(AgentAmlPhotosActivity.class).setup().get();
+		saveRegisterPhoto(album, "1101051975");
+		assertEquals("请您正确录入红色字体标记的内容", ShadowToast.getTextOfLatestToast());
+		((EditText) album.findViewById(R.id.birth_cardnum)).setText(WANG_FANG_ID);
+		album.findViewById(R.id.bt_singlebutton).performClick(); // no photo of hers yet: no question
+		until(() -> server.store.all("amlAlbum").size() == 1);
+		Object first = server.store.all("amlAlbum").get(0).get("fileId");
+
+		saveRegisterPhoto(album, WANG_FANG_ID);
+		until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content) != null);
+		assertEquals("该证件已上传过影像，是否替换原有影像？",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString());
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick(); // 确定: replaced
+		until(() -> !server.store.all("amlAlbum").isEmpty() && !first.equals(server.store.all("amlAlbum").get(0).get("fileId")));
+		assertEquals(1, server.store.all("amlAlbum").size());
+		assertNotEquals(first, server.store.all("amlAlbum").get(0).get("fileId"));
 	}
 }

@@ -1,10 +1,12 @@
 package com.talrolix.misp.asp.ui.sell.insure;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.talrolix.misp.asp.R;
@@ -12,6 +14,7 @@ import com.talrolix.misp.asp.pub.vo.insurance.InsuranceImageVO;
 import com.talrolix.misp.asp.pub.vo.insurance.InsurePolicyInfoResponseVO;
 import com.talrolix.misp.asp.pub.vo.insurance.PolicyReturnDetailVO;
 import com.talrolix.misp.asp.ui.sell.palminsure.ServerReplies;
+import com.talrolix.misp.asp.widget.SupportZoomImageView;
 import com.talrolix.misp.business.vo.row.RowGroupVO;
 import com.talrolix.misp.business.vo.row.RowVO;
 import com.talrolix.misp.pub.vo.httpservice.MapRequestVO;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Receipt picture upload: the pages asked for by the server, and the upload only once each page's photos are taken. */
+/** Receipt picture upload: the pages asked for by the server, a photo taken previewed, and the upload only once each page's photos are taken. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PictureUploadActivityTest {
@@ -83,12 +87,18 @@ public class PictureUploadActivityTest {
 		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, 1080, 1920);
-		File photo = new File(activity.getCacheDir(), "898_回执签字页.jpg");
+		File photo = new File(activity.getCacheDir(), "898_0.jpg");
 		Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
 		FileOutputStream out = new FileOutputStream(photo);
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		out.close();
-		activity.onPhotoBack(bitmap, "898", "898_回执签字页.jpg", photo.getPath());
+		activity.onPhotoBack(bitmap, "898", "898_0.jpg", photo.getPath());
+		// a photo taken is previewed full screen from its grid cell (重拍 or 预览)
+		GridView grid = (GridView) activity.findViewById(898).findViewById(R.id.flowLayout);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+		assertTrue(Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.img_perview)
+				instanceof SupportZoomImageView);
 
 		activity.submit(null);
 		TextView content = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content);

@@ -33,6 +33,7 @@ import com.talrolix.misp.asp.constants.ModuleConfig;
 import com.talrolix.misp.asp.ui.HomeActivity;
 import com.talrolix.misp.asp.ui.loading.LoginActivity;
 import com.talrolix.misp.asp.ui.sell.doublerecord.DoubleRecordActivity;
+import com.talrolix.misp.asp.ui.sell.insure.DepositAcceptActivity;
 import com.talrolix.misp.asp.ui.sell.insure.PictureUploadActivity;
 import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureAgentInfoActivity;
 import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureBeneficiaryInfoActivity;
@@ -180,17 +181,26 @@ public class PalmInsureJobsTest {
 			until(() -> shadowOf(productPage).peekNextStartedActivity() != null);
 			complete(productPage, amount, false);
 		} else {
-			// the main product removed (7116) and added again (添加主险: 6027, 6028)
-			productPage.findViewById(R.id.tv_insuredelete).performClick();
-			until(() -> !texts(productPage.getWindow().getDecorView()).toString().contains(PRODUCTS[product]));
-			assertTrue(((List<?>) ((Map<?, ?>) kept.get("proposalVO")).get("products")).isEmpty());
+			// 添加主险 (6027, 6028): a second main product under the next free number; saving is
+			// refused until it is completed too (6101: kept beside the first), then it is removed (7116)
 			((ProposalProInfoActivity) productPage).addMainRisks(null);
 			until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 					&& ShadowDialog.getLatestDialog().findViewById(R.id.drop_dialog_listview) != null);
-			choose(PRODUCTS[product]);
-			until(() -> texts(productPage.getWindow().getDecorView()).toString().contains(PRODUCTS[product]));
-			productPage.findViewById(R.id.tv_insuremodify).performClick();
-			complete(productPage, amount, false);
+			choose(PRODUCTS[0]);
+			ViewGroup mains = (ViewGroup) productPage.findViewById(R.id.line_layout);
+			until(() -> mains.getChildCount() == 2);
+			assertTrue(texts(mains).toString(), texts(mains).contains("第2主险"));
+			((ProposalProInfoActivity) productPage).buttonSave(null);
+			assertEquals("请先录入所有险种信息", ShadowToast.getTextOfLatestToast());
+			mains.getChildAt(1).findViewById(R.id.tv_insuremodify).performClick();
+			complete(productPage, "50000", false);
+			List<?> both = (List<?>) ((Map<?, ?>) kept.get("proposalVO")).get("products");
+			assertEquals("[100, 200]", String.valueOf(both.stream().map(p -> ((Map<?, ?>) p).get("productNum")).sorted()
+					.collect(java.util.stream.Collectors.toList())));
+			assertEquals(View.GONE, mains.getChildAt(0).findViewById(R.id.tv_insuredelete).getVisibility());
+			mains.getChildAt(1).findViewById(R.id.tv_insuredelete).performClick();
+			until(() -> mains.getChildCount() == 1);
+			assertEquals(1, ((List<?>) ((Map<?, ?>) kept.get("proposalVO")).get("products")).size());
 		}
 		Map<?, ?> entered = (Map<?, ?>) ((List<?>) ((Map<?, ?>) kept.get("proposalVO")).get("products")).get(0);
 		assertEquals(Double.valueOf(amount), entered.get("amount"));
@@ -356,7 +366,6 @@ public class PalmInsureJobsTest {
 	@Test
 	public void proposalsRunFromTheProductListThroughSigningAndPaymentEachWithItsOwnData() throws Exception {
 		StubServer server = login();
-		server.users.add("agent", "0000000000002", "TEST_PASSWORD", "王芳");
 		Intent notice = propose(server, 0, "李娜", "F", "110105199003070025", "1990-03-07", "250000");
 		Map<String, Object> kept = server.store.all("proposals").get(0);
 		String policyId = String.valueOf(kept.get("policyId"));
@@ -373,7 +382,7 @@ public class PalmInsureJobsTest {
 		});
 		Intent holder = step(agent, InsureAgentInfoActivity.class, page -> {
 			until(() -> "0000000000000".equals(((EditText) page.findViewById(R.id.agentcode).findViewById(R.id.value)).getText().toString()));
-			// 共同展业: the co-agent's code verified (7083), once a code no agent has
+			// 共同展业: the co-agent's code verified (7083): the second agent of users.txt, once a code no agent has
 			row(page, R.id.istogether).findViewById(R.id.left).performClick();
 			type(page, R.id.secagentcode, "0000000000009");
 			row(page, R.id.secagentname).performClick();
@@ -382,8 +391,8 @@ public class PalmInsureJobsTest {
 			type(page, R.id.secagentcode, "0000000000002");
 			row(page, R.id.secagentname).performClick();
 			TextView name = (TextView) page.findViewById(R.id.secagentname).findViewById(R.id.value);
-			until(() -> "王芳".equals(name.getText().toString()));
-			assertEquals("王芳", name.getText().toString());
+			until(() -> "陈静".equals(name.getText().toString()));
+			assertEquals("陈静", name.getText().toString());
 			page.findViewById(R.id.bt_singlebutton).performClick();
 		});
 		Intent beneficiaries = step(holder, InsureHoderInfoActivity.class, page -> {
@@ -515,7 +524,54 @@ public class PalmInsureJobsTest {
 		amount.setText("500");
 		fast.findViewById(R.id.confirm).performClick();
 		assertEquals("预交订金最低为1000元，请您重新录入", ShadowToast.getTextOfLatestToast());
-		amount.setText("2000");
+		Activity payResult = payDeposit(fast, "2000", false);
+		assertTrue(texts(payResult.getWindow().getDecorView()).toString(), texts(payResult.getWindow().getDecorView()).containsAll(
+				java.util.Arrays.asList("交易成功", "￥2000.00元")));
+		// a second one paid with a wrong code fails (交易失败) and is turned to batch collection (转批次: 6052)
+		Activity failed = payDeposit(fast, "3000", true);
+		assertTrue(texts(failed.getWindow().getDecorView()).contains("交易失败"));
+		failed.findViewById(R.id.rightButton).performClick();
+		until(() -> texts(failed.getWindow().getDecorView()).contains("转批次成功"));
+		assertTrue(texts(failed.getWindow().getDecorView()).toString(), texts(failed.getWindow().getDecorView()).contains("￥3000.00元"));
+
+		// 订金列表 (6059): the holder with the collected one's balance → her deposits (6060), both;
+		// 退费 is refused by the screen within 3 days of the charge, then refunded (6062)
+		fast.findViewById(R.id.custom_right_view).performClick();
+		Intent listed = shadowOf(fast).getNextStartedActivity();
+		Activity list = open(listed);
+		until(() -> texts(list.getWindow().getDecorView()).contains("李娜"));
+		assertTrue(texts(list.getWindow().getDecorView()).toString(), texts(list.getWindow().getDecorView()).contains("￥2000.00"));
+		ListView customers = (ListView) list.findViewById(R.id.lv_depositlist);
+		int first = customers.getHeaderViewsCount();
+		customers.performItemClick(customers.getAdapter().getView(first, null, customers), first, 0);
+		Intent detail = shadowOf(list).getNextStartedActivity();
+		DepositAcceptActivity early = (DepositAcceptActivity) open(detail);
+		until(() -> texts(early.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("  已收取", "  转批次代收")));
+		early.refundApply(null);
+		assertEquals("未达到退费时间，收费3天后才能发起退费申请。", ShadowToast.getTextOfLatestToast());
+		for (Map<String, Object> deposit : server.store.all("deposits")) {
+			deposit.put("operateTime", java.time.LocalDateTime.now().minusDays(3).minusMinutes(1).toString().replace('T', ' ').substring(0, 19));
+		}
+		DepositAcceptActivity later = (DepositAcceptActivity) open(detail);
+		until(() -> texts(later.getWindow().getDecorView()).contains("  已收取"));
+		later.refundApply(null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.alert_Policybtn_sure).performClick();
+		until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.alert_btn_sure) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.alert_btn_sure).performClick();
+		until(() -> texts(later.getWindow().getDecorView()).contains("  已退费"));
+		assertTrue(texts(later.getWindow().getDecorView()).contains("0.0"));
+		// the list no longer offers her
+		Activity after = open(listed);
+		until(() -> after.findViewById(R.id.depositlist_alert).getVisibility() == View.VISIBLE);
+		assertTrue(!texts(after.getWindow().getDecorView()).contains("李娜"));
+	}
+
+	/**
+	 * 收取订金's form with the amount given → 在线支付: the holder's account, the code (6013) and the
+	 * payment (6014), with the code made or a wrong one; returns the result page.
+	 */
+	private static Activity payDeposit(Activity fast, String sum, boolean wrongCode) throws Exception {
+		((EditText) fast.findViewById(R.id.down_payment_value)).setText(sum);
 		fast.findViewById(R.id.confirm).performClick();
 		Activity pay = open(shadowOf(fast).getNextStartedActivity());
 		ViewGroup holderAccounts = (ViewGroup) pay.findViewById(R.id.bank_list_layout);
@@ -526,16 +582,14 @@ public class PalmInsureJobsTest {
 		pay.findViewById(R.id.confirm_send_message).performClick();
 		EditText depositCode = (EditText) pay.findViewById(R.id.input_number_editext);
 		until(() -> depositCode.getText().length() == 6);
+		if (wrongCode) {
+			String made = depositCode.getText().toString();
+			depositCode.setText(made.substring(0, 5) + (made.endsWith("0") ? "1" : "0"));
+		}
 		((com.talrolix.misp.asp.ui.sell.insure.PayOnlineActivity) pay).clickPayment(null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
 		until(() -> shadowOf(pay).peekNextStartedActivity() != null);
-		Activity payResult = open(shadowOf(pay).getNextStartedActivity());
-		assertTrue(texts(payResult.getWindow().getDecorView()).toString(), texts(payResult.getWindow().getDecorView()).containsAll(
-				java.util.Arrays.asList("交易成功", "￥2000.00元")));
-		fast.findViewById(R.id.custom_right_view).performClick();
-		Activity list = open(shadowOf(fast).getNextStartedActivity());
-		until(() -> texts(list.getWindow().getDecorView()).contains("李娜"));
-		assertTrue(texts(list.getWindow().getDecorView()).toString(), texts(list.getWindow().getDecorView()).contains("￥2000.00"));
+		return open(shadowOf(pay).getNextStartedActivity());
 	}
 
 	private static Object premium(Map<String, Object> proposal) {

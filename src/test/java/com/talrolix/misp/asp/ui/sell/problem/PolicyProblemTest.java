@@ -1,10 +1,13 @@
 package com.talrolix.misp.asp.ui.sell.problem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -32,7 +35,7 @@ import stubserver.StubServer;
 /**
  * Problem items (问题件) from the home's tile against the server stand-in: the after-sale item of the
  * stand-in's book is counted (7093), listed (7094), shown with its application (7095) and answered (7096),
- * once by a change to an account of the holder's (7097) or a new one.
+ * once by a change to an account of the holder's (7097) or a new one, with the code texted to the holder (7098).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PolicyProblemTest {
@@ -98,9 +101,18 @@ public class PolicyProblemTest {
 		accounts.onclickAddBank(null);
 		ProblemAddBankActivity add = (ProblemAddBankActivity) AgentStandIn.next(accounts);
 		AgentStandIn.until(() -> !ProgressDialogUtil.isShowing());
+		// 农业银行 offers a passbook (存折), whose number reads XX-XXXXX
 		add.onclickBankName(null);
-		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.drop_dialog_listview)).performItemClick(null, 0, 0);
-		((EditText) add.findViewById(R.id.account_no)).setText("6222020200115678");
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.drop_dialog_listview)).performItemClick(null, 1, 1);
+		assertEquals(View.VISIBLE, add.findViewById(R.id.account_type).getVisibility());
+		add.onclickType(null);
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.drop_dialog_listview)).performItemClick(null, 1, 1);
+		assertEquals("存折", ((TextView) add.findViewById(R.id.account_type)).getText().toString());
+		EditText number = (EditText) add.findViewById(R.id.account_no);
+		number.setText("6222020200115678");
+		add.nextStep(null);
+		assertEquals("存折账号格式不正确", ShadowToast.getTextOfLatestToast());
+		number.setText("12-345678");
 		add.nextStep(null);
 		BankCardUploadingActivity upload = (BankCardUploadingActivity) AgentStandIn.next(add);
 		upload.submit(null);
@@ -111,14 +123,26 @@ public class PolicyProblemTest {
 		picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		out.close();
 		upload.onPhotoBack(picture, "wtImage", "9_01.jpg", card.getAbsolutePath());
-		((EditText) upload.findViewById(R.id.ed_verification_code)).setText("123456");
+		// the code 7098 texts the holder's mobile; another one is refused and the screen stays
+		upload.findViewById(R.id.tv_get_code).performClick();
+		AgentStandIn.until(() -> "验证码已发送成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("验证码已发送成功", ShadowToast.getTextOfLatestToast());
+		String code = (String) agent.server.store.all("smsCodes").get(0).get("code");
+		EditText typed = (EditText) upload.findViewById(R.id.ed_verification_code);
+		typed.setText(String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
+		upload.submit(null);
+		AgentStandIn.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(upload).peekNextStartedActivity());
+		typed.setText(code);
 		upload.submit(null);
 		Activity result = AgentStandIn.next(upload);
 		assertEquals(ProblemResultActivity.class, result.getClass());
 		assertEquals("1", result.getIntent().getStringExtra("flag"));
 		Map<String, Object> reply = agent.server.store.all("psProblemReplies").get(0);
 		assertEquals("2", reply.get("replyType"));
-		assertEquals("6222020200115678", reply.get("bankAccount"));
+		assertEquals("12-345678", reply.get("bankAccount"));
+		assertEquals("1003", reply.get("bankCode"));
 
 		// the holder's other item offers the account added too
 		String after = AgentStandIn.shown(changeAccount(agent, 0), "5678");
