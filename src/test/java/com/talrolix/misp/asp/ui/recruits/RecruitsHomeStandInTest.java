@@ -378,9 +378,7 @@ public class RecruitsHomeStandInTest {
 		}
 		// the code sent to the phone (6001)
 		register.findViewById(R.id.reg_send_message).performClick();
-		StandIn.until(() -> !StubServer.get().store.find("smsCodes", Json.of("mobile", "13900139002")).isEmpty());
-		((TextView) register.findViewById(R.id.input_number_editext)).setText((String) StubServer.get().store.find("smsCodes",
-				Json.of("mobile", "13900139002")).get(0).get("code"));
+		((TextView) register.findViewById(R.id.input_number_editext)).setText(StandIn.smsCode("13900139002"));
 		StandIn.dialog(() -> register.findViewById(R.id.reg_bottom_btn).performClick());
 		StandIn.confirm();
 		StandIn.started(register);

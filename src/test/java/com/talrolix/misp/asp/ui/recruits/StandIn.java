@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import stubserver.Json;
 import stubserver.StubServer;
 
 /**
@@ -49,6 +50,12 @@ public final class StandIn {
 			Thread.sleep(10);
 			ShadowLooper.idleMainLooper();
 		}
+	}
+
+	/** The SMS code the stand-in sent to a phone (its text message), once sent. */
+	public static String smsCode(String mobile) throws InterruptedException {
+		until(() -> !StubServer.get().store.find("smsCodes", Json.of("mobile", mobile)).isEmpty());
+		return (String) StubServer.get().store.find("smsCodes", Json.of("mobile", mobile)).get(0).get("code");
 	}
 
 	/** The next screen the activity starts, once started (null when none within ten seconds). */

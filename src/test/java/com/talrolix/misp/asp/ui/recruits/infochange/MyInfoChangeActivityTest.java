@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.Json;
 import stubserver.StubServer;
 
 /**
@@ -68,7 +67,7 @@ public class MyInfoChangeActivityTest {
 			StandIn.dialog(() -> change.buttonClick(null));
 			StandIn.confirm();
 		}));
-		code.setText((String) StubServer.get().store.find("smsCodes", Json.of("mobile", "13900139000")).get(0).get("code"));
+		code.setText(StandIn.smsCode("13900139000"));
 		assertEquals("您变更后的手机号码为13900139000，是否确认？", StandIn.dialog(() -> change.buttonClick(null)));
 		assertEquals("修改成功，需要再次登录", StandIn.dialog(StandIn::confirm));
 		StandIn.confirm();

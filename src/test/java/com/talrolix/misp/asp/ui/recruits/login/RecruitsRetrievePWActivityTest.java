@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.Json;
 import stubserver.StubServer;
 
 /**
@@ -57,8 +56,7 @@ public class RecruitsRetrievePWActivityTest {
 		((TextView) modify.findViewById(R.id.new_password_editext)).setText("Renew5678");
 		assertEquals("验证码错误，请重新输入", StandIn.toast(() -> modify.clickOk(null)));
 		// the code 6016 sent to the phone
-		((TextView) modify.findViewById(R.id.number_editext)).setText((String) StubServer.get().store.find("smsCodes",
-				Json.of("mobile", "13800000000")).get(0).get("code"));
+		((TextView) modify.findViewById(R.id.number_editext)).setText(StandIn.smsCode("13800000000"));
 		assertEquals("新密码设置成功", StandIn.toast(() -> modify.clickOk(null)));
 		assertEquals(LoginActivity.class.getName(), StandIn.started(modify).getComponent().getClassName());
 

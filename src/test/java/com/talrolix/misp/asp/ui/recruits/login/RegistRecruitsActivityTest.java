@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.Json;
 import stubserver.StubServer;
 
 /**
@@ -116,13 +115,12 @@ public class RegistRecruitsActivityTest {
 		fill(R.id.reg_referee_code, "440304199001011233");
 		// the code sent to the phone (6001); another one is refused at the registration (7055)
 		activity.findViewById(R.id.reg_send_message).performClick();
-		StandIn.until(() -> !StubServer.get().store.find("smsCodes", Json.of("mobile", "13900139001")).isEmpty());
+		StandIn.smsCode("13900139001");
 		assertEquals("验证码错误，请重新输入", StandIn.toast(() -> {
 			StandIn.dialog(() -> activity.findViewById(R.id.reg_bottom_btn).performClick());
 			StandIn.confirm();
 		}));
-		fill(R.id.input_number_editext, (String) StubServer.get().store.find("smsCodes", Json.of("mobile", "13900139001"))
-				.get(0).get("code"));
+		fill(R.id.input_number_editext, StandIn.smsCode("13900139001"));
 		String content = StandIn.dialog(() -> activity.findViewById(R.id.reg_bottom_btn).performClick());
 		assertTrue(content, content.contains("姓名王五 证件号码11010519491231002X 推荐人张三"));
 		StandIn.confirm();
