@@ -12,11 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.CheckBox;
@@ -33,6 +29,7 @@ import com.talrolix.misp.asp.ui.internalworker.trainning.InternalClassesActivity
 import com.talrolix.misp.asp.ui.internalworker.trainning.InternalClassesDetailActivity;
 import com.talrolix.misp.asp.ui.internalworker.trainning.StudentTrainningInfo;
 import com.talrolix.misp.asp.ui.loading.LoginActivity;
+import com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn;
 import com.talrolix.misp.asp.widget.location.LocationActivity;
 import com.talrolix.misp.asp.widget.suixinbo.LiveListActivity;
 import com.talrolix.misp.asp.widget.suixinbo.views.LiveActivity;
@@ -53,7 +50,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import stubserver.Json;
 import stubserver.StubServer;
@@ -132,13 +128,7 @@ public class InternalLoginTest {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
 				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(30.5728);
-		fix.setLongitude(104.0668);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+		AgentStandIn.deviceFix(30.5728, 104.0668);
 		InternalHomePage home = internalHome();
 		GridView grid = (GridView) home.findViewById(R.id.internal_gridview);
 
@@ -215,9 +205,7 @@ public class InternalLoginTest {
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_take_photo).performClick();
 		Intent camera = shadowOf(publish).getNextStartedActivityForResult().intent;
 		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(253, 221, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
+		AgentStandIn.photo(photo, 253, 221);
 		shadowOf(publish).receiveResult(camera, Activity.RESULT_OK, null);
 		shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
 		((EditText) publish.findViewById(R.id.live_title)).setText("新人产品培训直播");

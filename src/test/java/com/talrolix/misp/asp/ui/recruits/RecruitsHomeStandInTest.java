@@ -192,10 +192,7 @@ public class RecruitsHomeStandInTest {
 				"informationSubmitted", "Y"));
 		server.store.save("interviews", "id", Json.of("agentId", 10001, "certiCode", "11010519491231002X",
 				"interviewResult", "1"));
-		RecruitsHomeActivity home = StandIn.home("13800000000", "Study1234");
-		GridView grid = (GridView) home.findViewById(R.id.e_inour_gridview);
-		grid.getAdapter().getView(4, null, grid).performClick();
-		ApplyjoinActivity join = Robolectric.buildActivity(ApplyjoinActivity.class, StandIn.started(home)).setup().get();
+		ApplyjoinActivity join = StandIn.tile(4, ApplyjoinActivity.class);
 		assertEquals("已完成", ((TextView) join.findViewById(R.id.tv_manage_face)).getText().toString());
 		assertEquals("未完成", ((TextView) join.findViewById(R.id.tv_pay_deposit)).getText().toString());
 		assertEquals("已完成", ((TextView) join.findViewById(R.id.tv_enter_data)).getText().toString());
@@ -210,10 +207,7 @@ public class RecruitsHomeStandInTest {
 		// an application sent (7076) and refused by the company, as the student's record keeps it
 		server.store.save("recruits", "recruitId", Json.of("studentId", 30001, "enterApplyStatus", "2", "applyStartTime",
 				"2026-12-01 10:00:00", "applyFinishTime", "2026-12-03 16:30:00", "applyFailMessage", "学历证书影像不清晰"));
-		RecruitsHomeActivity home = StandIn.home("13800000000", "Study1234");
-		GridView grid = (GridView) home.findViewById(R.id.e_inour_gridview);
-		grid.getAdapter().getView(4, null, grid).performClick();
-		ApplyjoinActivity join = Robolectric.buildActivity(ApplyjoinActivity.class, StandIn.started(home)).setup().get();
+		ApplyjoinActivity join = StandIn.tile(4, ApplyjoinActivity.class);
 		TextView button = (TextView) join.findViewById(R.id.line_single_button);
 		assertEquals("既往审批查询", button.getText().toString());
 		button.performClick();
@@ -308,10 +302,7 @@ public class RecruitsHomeStandInTest {
 	@Test
 	public void theStudyTimeIsKeptByArticleAndCountsInTheProgress() throws Exception {
 		StandIn.start();
-		RecruitsHomeActivity home = StandIn.home("13800000000", "Study1234");
-		GridView grid = (GridView) home.findViewById(R.id.e_inour_gridview);
-		grid.getAdapter().getView(1, null, grid).performClick();
-		RecruitsLearnActivity learn = Robolectric.buildActivity(RecruitsLearnActivity.class, StandIn.started(home)).setup().get();
+		RecruitsLearnActivity learn = StandIn.tile(1, RecruitsLearnActivity.class);
 		GridView modules = (GridView) learn.findViewById(R.id.recruits_home_gridview);
 		modules.performItemClick(null, 0, 0);
 		KnowledgeListActivity list = Robolectric.buildActivity(KnowledgeListActivity.class, StandIn.started(learn)).setup().get();

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.talrolix.android.net.helper.AuthorizationManager;
@@ -124,6 +125,14 @@ public final class StandIn {
 			throw new AssertionError("no student home after the login of " + mobile + ": " + next);
 		}
 		return Robolectric.buildActivity(RecruitsHomeActivity.class, next).setup().get();
+	}
+
+	/** The screen a tile of the student's home opens, the test student (13800000000) logged in. */
+	public static <T extends Activity> T tile(int position, Class<T> screen) throws InterruptedException {
+		RecruitsHomeActivity home = home("13800000000", "Study1234");
+		GridView grid = (GridView) home.findViewById(R.id.e_inour_gridview);
+		grid.getAdapter().getView(position, null, grid).performClick();
+		return Robolectric.buildActivity(screen, started(home)).setup().get();
 	}
 
 	/** The texts a view shows, in order. */

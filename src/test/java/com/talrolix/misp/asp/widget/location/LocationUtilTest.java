@@ -7,12 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
+
+import com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,13 +46,7 @@ public class LocationUtilTest {
     public void locatesFromDeviceFix() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.5728);
-        fix.setLongitude(104.0668);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        AgentStandIn.deviceFix(30.5728, 104.0668);
 
         AMapLocation location = locate();
         assertNotNull(location);

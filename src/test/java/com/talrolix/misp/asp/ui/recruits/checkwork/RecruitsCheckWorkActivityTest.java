@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talrolix.misp.asp.R;
-import com.talrolix.misp.asp.ui.recruits.RecruitsHomeActivity;
 import com.talrolix.misp.asp.ui.recruits.StandIn;
 import com.talrolix.misp.asp.ui.recruits.learn.RecruitsLearnActivity;
 import com.talrolix.misp.asp.ui.recruits.learn.RecruitsProgressActivity;
@@ -46,11 +45,7 @@ public class RecruitsCheckWorkActivityTest {
 	@Test
 	public void checkInsAreListedByClassAndDayAndMakeTheProgress() throws Exception {
 		StandIn.start();
-		RecruitsHomeActivity home = StandIn.home("13800000000", "Study1234");
-		GridView grid = (GridView) home.findViewById(R.id.e_inour_gridview);
-		grid.getAdapter().getView(1, null, grid).performClick();
-		RecruitsLearnActivity learn = Robolectric.buildActivity(RecruitsLearnActivity.class,
-				shadowOf(home).getNextStartedActivity()).setup().get();
+		RecruitsLearnActivity learn = StandIn.tile(1, RecruitsLearnActivity.class);
 		GridView items = (GridView) learn.findViewById(R.id.recruits_home_gridview);
 		items.performItemClick(null, 2, 2);
 		RecruitsCheckWorkActivity activity = Robolectric.buildActivity(RecruitsCheckWorkActivity.class,

@@ -1,16 +1,13 @@
 package com.talrolix.misp.asp.ui.recruits.infochange;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talrolix.misp.asp.R;
 import com.talrolix.misp.asp.ui.loading.LoginActivity;
-import com.talrolix.misp.asp.ui.recruits.RecruitsHomeActivity;
 import com.talrolix.misp.asp.ui.recruits.StandIn;
 import com.talrolix.misp.asp.ui.recruits.infochange.changelevel.ChangeLevelActivity;
 import com.talrolix.misp.asp.ui.recruits.infochange.changephone.ChangePhoneActivity;
@@ -45,11 +42,7 @@ public class MyInfoChangeActivityTest {
 	@Test
 	public void theNewPhoneIsKeptAndLogsIn() throws Exception {
 		StandIn.start();
-		RecruitsHomeActivity home = StandIn.home("13800000000", "Study1234");
-		GridView grid = (GridView) home.findViewById(R.id.e_inour_gridview);
-		grid.getAdapter().getView(5, null, grid).performClick();
-		MyInfoChangeActivity activity = Robolectric.buildActivity(MyInfoChangeActivity.class,
-				shadowOf(home).getNextStartedActivity()).setup().get();
+		MyInfoChangeActivity activity = StandIn.tile(5, MyInfoChangeActivity.class);
 		assertEquals(ChangeLevelActivity.class.getName(), open(activity, 1).getComponent().getClassName());
 
 		ChangePhoneActivity change = Robolectric.buildActivity(ChangePhoneActivity.class, open(activity, 3)).setup().get();

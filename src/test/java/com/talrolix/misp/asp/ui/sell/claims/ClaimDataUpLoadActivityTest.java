@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 
 import com.talrolix.misp.asp.R;
 import com.talrolix.misp.asp.pub.vo.agent.AgentVO;
@@ -18,6 +17,7 @@ import com.talrolix.misp.asp.pub.vo.claim.ClaimImageVO;
 import com.talrolix.misp.asp.pub.vo.claim.ImageVO;
 import com.talrolix.misp.asp.pub.vo.claim.PersonInfoVO;
 import com.talrolix.misp.asp.ui.sell.palminsure.ServerReplies;
+import com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -80,9 +79,7 @@ public class ClaimDataUpLoadActivityTest {
 
 	private static String picture(Context context) throws Exception {
 		File file = new File(context.getFilesDir(), "bill.jpg");
-		FileOutputStream out = new FileOutputStream(file);
-		Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
+		AgentStandIn.photo(file, 20, 20);
 		return file.getAbsolutePath();
 	}
 

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -61,9 +60,7 @@ public class ClaimsInfomationActivityTest {
 
 	private static String picture(Activity screen, String name) throws Exception {
 		File file = new File(screen.getFilesDir(), name);
-		FileOutputStream out = new FileOutputStream(file);
-		Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
+		AgentStandIn.photo(file, 20, 20);
 		return file.getAbsolutePath();
 	}
 

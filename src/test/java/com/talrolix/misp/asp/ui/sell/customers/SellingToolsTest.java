@@ -53,6 +53,7 @@ import com.talrolix.misp.asp.ui.sell.myutil.JoblevelQueryActivity;
 import com.talrolix.misp.asp.ui.sell.myutil.JobqueryResultActivity;
 import com.talrolix.misp.asp.ui.sell.myutil.MyToolAddCustomer;
 import com.talrolix.misp.asp.ui.sell.myutil.MyToolNewActivity;
+import com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn;
 import com.talrolix.misp.asp.ui.sell.productdata.ProductDataDetailActivity;
 import com.talrolix.misp.asp.ui.sell.productdata.ProductListActivity;
 import com.talrolix.android.util.app.SharedUtil;
@@ -71,7 +72,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -609,10 +609,7 @@ public class SellingToolsTest {
 		clickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.drop_dialog_listview), 1); // 户口本
 		form.findViewById(R.id.img_defult).performClick(); // the camera, which hands back its photo
 		File photo = new File(album.getCacheDir(), "1_03.jpg");
-		Bitmap bitmap = Bitmap.createBitmap(30, 50, Bitmap.Config.ARGB_8888);
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
+		Bitmap bitmap = AgentStandIn.photo(photo, 30, 50);
 		album.onPhotoBack(bitmap, "agentamlupload/01_01", "1_03.jpg", photo.getPath());
 		((EditText) form.findViewById(R.id.birth_name_value)).setText("王芳");
 		((EditText) form.findViewById(R.id.birth_cardnum)).setText(number);

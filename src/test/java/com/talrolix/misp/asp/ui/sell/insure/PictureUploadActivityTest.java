@@ -14,6 +14,7 @@ import com.talrolix.misp.asp.pub.vo.insurance.InsuranceImageVO;
 import com.talrolix.misp.asp.pub.vo.insurance.InsurePolicyInfoResponseVO;
 import com.talrolix.misp.asp.pub.vo.insurance.PolicyReturnDetailVO;
 import com.talrolix.misp.asp.ui.sell.palminsure.ServerReplies;
+import com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn;
 import com.talrolix.misp.asp.widget.SupportZoomImageView;
 import com.talrolix.misp.business.vo.row.RowGroupVO;
 import com.talrolix.misp.business.vo.row.RowVO;
@@ -31,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -88,10 +88,7 @@ public class PictureUploadActivityTest {
 				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, 1080, 1920);
 		File photo = new File(activity.getCacheDir(), "898_0.jpg");
-		Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
-		FileOutputStream out = new FileOutputStream(photo);
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
+		Bitmap bitmap = AgentStandIn.photo(photo, 40, 60);
 		activity.onPhotoBack(bitmap, "898", "898_0.jpg", photo.getPath());
 		// a photo taken is previewed full screen from its grid cell (重拍 or 预览)
 		GridView grid = (GridView) activity.findViewById(898).findViewById(R.id.flowLayout);

@@ -50,6 +50,7 @@ import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsurePreviewInsur
 import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureRuleCheckActivity;
 import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureStatementActivity;
 import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.SignatureActivity;
+import com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn;
 import com.talrolix.misp.asp.widget.classifyjob.ClassifyJobActivity;
 
 import org.junit.After;
@@ -63,7 +64,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -345,10 +345,7 @@ public class PalmInsureJobsTest {
 		if (row == 0) {
 			// the holder's photo with the ID card first
 			File photo = new File(screen.getCacheDir(), "01_01.jpg");
-			Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
-			FileOutputStream out = new FileOutputStream(photo);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-			out.close();
+			Bitmap bitmap = AgentStandIn.photo(photo, 40, 60);
 			((InsureHoderSignActivity) screen).onPhotoBack(bitmap, "01", "01_01.jpg", photo.getPath());
 		} else if (row == 1) {
 			// the insured is the holder: no photo of the insured asked for
@@ -494,10 +491,7 @@ public class PalmInsureJobsTest {
 				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, 1080, 1920);
 		File photo = new File(upload.getCacheDir(), "898_0.jpg");
-		Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
-		FileOutputStream out = new FileOutputStream(photo);
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
+		Bitmap bitmap = AgentStandIn.photo(photo, 40, 60);
 		upload.onPhotoBack(bitmap, "898", "898_0.jpg", photo.getPath());
 		upload.submit(null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();

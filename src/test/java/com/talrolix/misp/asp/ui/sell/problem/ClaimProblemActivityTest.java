@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -71,9 +69,7 @@ public class ClaimProblemActivityTest {
 		assertEquals("请先补充资料拍照上传", ShadowToast.getTextOfLatestToast());
 
 		File file = new File(problem.getFilesDir(), "data0.jpg");
-		FileOutputStream out = new FileOutputStream(file);
-		Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
+		AgentStandIn.photo(file, 20, 20);
 		problem.onPhotoBack(null, "problem", "data0.jpg", file.getAbsolutePath());
 		problem.findViewById(R.id.bt_singlebutton).performClick();
 		until(() -> !agent.server.store.all("claimProblemReplies").isEmpty());

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
@@ -121,9 +119,7 @@ public class NewProblemTest {
 		sign.performClick();
 		assertEquals("请设置投保人的手持身份证照片", ShadowToast.getTextOfLatestToast());
 		File photo = new File(change.getCacheDir(), "idheadphoto.jpg");
-		FileOutputStream out = new FileOutputStream(photo);
-		Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
+		AgentStandIn.photo(photo, 40, 60);
 		change.onPhotoBack(null, "image", "idheadphoto.jpg", photo.getPath());
 		sign.performClick();
 		InsureHoderSignActivityTest.signOn(shadowOf(change).getNextStartedActivity(), 2);

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.LocalDate;
 import java.util.Map;
 
@@ -118,10 +117,7 @@ public class PolicyProblemTest {
 		upload.submit(null);
 		assertEquals("请上传银行卡正面照片", ShadowToast.getTextOfLatestToast());
 		File card = new File(upload.getFilesDir(), "9_01.jpg");
-		Bitmap picture = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
-		FileOutputStream out = new FileOutputStream(card);
-		picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
+		Bitmap picture = AgentStandIn.photo(card, 20, 20);
 		upload.onPhotoBack(picture, "wtImage", "9_01.jpg", card.getAbsolutePath());
 		// the code 7098 texts the holder's mobile; another one is refused and the screen stays
 		upload.findViewById(R.id.tv_get_code).performClick();

@@ -25,6 +25,7 @@ import com.talrolix.android.net.helper.HttpHelper;
 import com.talrolix.misp.asp.R;
 import com.talrolix.misp.asp.pub.vo.insure.SignedVO;
 import com.talrolix.misp.asp.ui.loading.LoginActivity;
+import com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -170,10 +170,7 @@ public class InsureHoderSignActivityTest {
 		sign.performClick();
 		assertEquals("请先拍摄手持身份证影像", ShadowToast.getTextOfLatestToast());
 		File photo = new File(activity.getCacheDir(), "01_01.jpg");
-		Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
-		FileOutputStream out = new FileOutputStream(photo);
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
+		Bitmap bitmap = AgentStandIn.photo(photo, 40, 60);
 		activity.onPhotoBack(bitmap, "01", "01_01.jpg", photo.getPath());
 		sign.performClick();
 		assertTrue(ShadowToast.getTextOfLatestToast().matches("请先阅读.+才能进行签名"));
