@@ -746,7 +746,7 @@ public class AfterSaleAnswers {
 	static Object psProblemCode(Services.Call call, String vo) throws Exception {
 		for (Map<String, Object> problem : psProblems(call)) {
 			if (problem.get("policyCode").equals(call.str("policyCode"))) {
-				StubServer.get().store.save(SMS_CODES, "codeId", Json.of("mobile", problem.get("mobile"), "code", smsCode()));
+				sendCode(problem.get("mobile"));
 				return Json.fill(vo, Json.of("message", "验证码已发送"));
 			}
 		}
@@ -788,13 +788,18 @@ public class AfterSaleAnswers {
 		if (!given(call.str("mobile"))) {
 			throw new Services.Refused("客户手机号为空");
 		}
-		String code = smsCode();
-		StubServer.get().store.save(SMS_CODES, "codeId", Json.of("mobile", call.str("mobile"), "code", code));
-		return Json.fill(vo, Json.of("isIgnore", "Y", "ignoreCode", code));
+		return Json.fill(vo, Json.of("isIgnore", "Y", "ignoreCode", sendCode(call.str("mobile"))));
 	}
 
-	/** Whether the code is one of those kept for the mobile (7046, 7098). */
-	private static boolean codeSent(Object mobile, String verifyCode) {
+	/** A code made for the mobile and kept with the others (SMS_CODES); the stand-in sends no text message. */
+	static String sendCode(Object mobile) {
+		String code = smsCode();
+		StubServer.get().store.save(SMS_CODES, "codeId", Json.of("mobile", mobile, "code", code));
+		return code;
+	}
+
+	/** Whether the code is one of those kept for the mobile (7046, 7098, the student's codes). */
+	static boolean codeSent(Object mobile, String verifyCode) {
 		for (Map<String, Object> code : StubServer.get().store.find(SMS_CODES, Json.of("mobile", mobile))) {
 			if (code.get("code").equals(verifyCode)) {
 				return true;

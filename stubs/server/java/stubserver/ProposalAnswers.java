@@ -507,21 +507,22 @@ public class ProposalAnswers {
 	 * one's deposits collected in all (totalAmount) and the balance (balanceAmount).
 	 */
 	private static Object deposits(StubServer server, Services.Call call, String vo) throws Exception {
-		Map<String, Map<String, Object>> customers = new java.util.LinkedHashMap<String, Map<String, Object>>();
+		Map<String, List<Map<String, Object>>> customers = new java.util.LinkedHashMap<String, List<Map<String, Object>>>();
 		for (Map<String, Object> deposit : depositsOf(server, call, null)) {
-			customers.putIfAbsent(String.valueOf(deposit.get("certiCode")), row(deposit));
+			customers.computeIfAbsent(String.valueOf(deposit.get("certiCode")), certiCode -> new ArrayList<Map<String, Object>>()).add(deposit);
 		}
 		List<Object> rows = new ArrayList<Object>();
-		for (Map<String, Object> customer : customers.values()) {
-			List<Map<String, Object>> deposits = depositsOf(server, call, String.valueOf(customer.get("certiCode")));
+		for (List<Map<String, Object>> deposits : customers.values()) {
 			double total = 0;
 			for (Map<String, Object> deposit : deposits) {
 				total += COLLECTED.equals(deposit.get("feeStatusDesc")) || REFUNDED.equals(deposit.get("feeStatusDesc"))
 						? ((Number) deposit.get("feeAmount")).doubleValue() : 0;
 			}
-			if (balance(deposits) > 0) {
+			double balance = balance(deposits);
+			if (balance > 0) {
+				Map<String, Object> customer = row(deposits.get(0));
 				customer.put("totalAmount", total);
-				customer.put("balanceAmount", money(balance(deposits)));
+				customer.put("balanceAmount", money(balance));
 				rows.add(customer);
 			}
 		}

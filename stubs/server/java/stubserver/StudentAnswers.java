@@ -19,9 +19,8 @@ import java.util.TreeMap;
  * to "deposits", the study time to "study" (by article). The referrers (agents by ID number), the
  * marketing service departments, the banks, the health notice's questions and the photos asked
  * are small data sets held here. The
- * stand-in sends no SMS: the codes of registration, password and phone changes are made by the one
- * code maker (AfterSaleAnswers.smsCode), kept by phone with the others (AfterSaleAnswers.SMS_CODES)
- * and checked; the deposit payment's code is handed back to the screen (isIgnore) and checked.
+ * stand-in sends no SMS: the codes of registration, password and phone changes are made and kept
+ * by phone with the others (AfterSaleAnswers.sendCode) and checked (AfterSaleAnswers.codeSent); the deposit payment's code is handed back to the screen (isIgnore) and checked.
  */
 class StudentAnswers {
 
@@ -160,7 +159,7 @@ class StudentAnswers {
 
 	/** A verification code for the phone, kept with the others (no SMS is sent). */
 	private Object sendCode(String mobile, String vo) throws Exception {
-		server.store.save(AfterSaleAnswers.SMS_CODES, "codeId", Json.of("mobile", mobile, "code", AfterSaleAnswers.smsCode()));
+		AfterSaleAnswers.sendCode(mobile);
 		return Json.fill(vo, Json.of("message", "验证码已发送"));
 	}
 
@@ -169,7 +168,7 @@ class StudentAnswers {
 		if (verifyCode == null || verifyCode.isEmpty()) {
 			throw new Services.Refused("请输入验证码");
 		}
-		if (server.store.find(AfterSaleAnswers.SMS_CODES, Json.of("mobile", mobile, "code", verifyCode)).isEmpty()) {
+		if (!AfterSaleAnswers.codeSent(mobile, verifyCode)) {
 			throw new Services.Refused("验证码错误，请重新输入");
 		}
 	}
