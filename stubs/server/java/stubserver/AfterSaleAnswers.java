@@ -43,6 +43,8 @@ public class AfterSaleAnswers {
 		services.on("5066", V + "policy.PolicyPaymentListResponseVO", AfterSaleAnswers::duePayments); // AcceptProgressActivity PolicyPaymentListActivity
 		services.on("5058", V + "policy.AcceptProgressListResponseVO", AfterSaleAnswers::acceptProgressList); // AcceptProgressActivity AcceptProgressListActivity
 		services.on("5059", V + "policy.AcceptProgressDetailResponseVO", AfterSaleAnswers::acceptProgress); // AcceptProgressDetailActivity
+		services.on("5067", V + "policy.ProblemListResponseVO", AfterSaleAnswers::proposalProblemList); // ProblemPolicyListAcivivty
+		services.on("5068", V + "policy.ProblemDetailResponseVO", AfterSaleAnswers::proposalProblem); // ProblemPolicyDetailAcivivty
 		services.on("5060", V + "answer.AnswerResultListVO", AfterSaleAnswers::visits);               // CallbakResultActivity AppCallbackResultActivity
 		services.on("5061", MAP, AfterSaleAnswers::bookVisit);                                        // CallbakResultActivity
 		services.on("5062", V + "answer.AppAnswerResultListVO", AfterSaleAnswers::appVisits);         // AppCallbackResultActivity
@@ -233,15 +235,15 @@ public class AfterSaleAnswers {
 		}
 	}
 
-	/** 5059: one proposal's underwriting progress (by sendCode). */
+	/** 5059: one proposal's underwriting progress (by sendCode); whether it has open new-contract problem items. */
 	static Object acceptProgress(Services.Call call, String vo) throws Exception {
 		for (Map<String, Object> p : policies(call)) {
 			if (p.get("sendCode").equals(call.str("sendCode"))) {
 				return Json.fill(vo, Json.of("state", "已承保", "sendCode", p.get("sendCode"), "agentName", call.user.realName,
 						"agentCode", call.user.userName, "holderName", p.get("realName"), "insureName", p.get("insuredName"), "allPrem",
 						p.get("premSum"), "allStandprem", p.get("premSum"), "mainProductName", p.get("productName"), "premiumYear", "20年",
-						"firstEnd", "终身", "visitResult", "回访成功", "havePolicyTrouble", false, "commision", String.format("%.2f",
-								Double.parseDouble(String.valueOf(p.get("premSum"))) * 0.3)));
+						"firstEnd", "终身", "visitResult", "回访成功", "havePolicyTrouble", !proposalProblems(call, p.get("sendCode")).isEmpty(),
+						"commision", String.format("%.2f", Double.parseDouble(String.valueOf(p.get("premSum"))) * 0.3)));
 			}
 		}
 		throw new Services.Refused("未查询到该投保单");
@@ -553,6 +555,39 @@ public class AfterSaleAnswers {
 		return open;
 	}
 
+	/** The open new-contract problem items of one of the agent's proposals. */
+	private static List<Map<String, Object>> proposalProblems(Services.Call call, Object sendCode) throws Services.Refused {
+		List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> problem : newbizProblems(call)) {
+			if (problem.get("sendCode").equals(sendCode)) {
+				items.add(problem);
+			}
+		}
+		return items;
+	}
+
+	/** 5067: a proposal's open new-contract items (by sendCode), as 问题件列表 shows them (itemId: the item's notice code). */
+	static Object proposalProblemList(Services.Call call, String vo) throws Exception {
+		List<Object> items = new ArrayList<Object>();
+		for (Map<String, Object> problem : proposalProblems(call, call.str("sendCode"))) {
+			items.add(Json.of("itemId", problem.get("checkAdviceNoteCode"), "categoryName", problem.get("problemCategoryName"), "holderName",
+					problem.get("holderName"), "treatStatusDesc", "待回复", "insertTime", problem.get("issuedDate"), "sendCode", problem.get("sendCode")));
+		}
+		return Json.fill(vo, Json.of("problemList", items));
+	}
+
+	/** 5068: one open item of a proposal (by sendCode and itemId), as 问题件详情 shows it; the reply is due ten days after it was issued. */
+	static Object proposalProblem(Services.Call call, String vo) throws Exception {
+		for (Map<String, Object> problem : proposalProblems(call, call.str("sendCode"))) {
+			if (problem.get("checkAdviceNoteCode").equals(call.str("itemId"))) {
+				return Json.fill(vo, Json.of("categoryName", problem.get("problemCategoryName"), "insertTime", problem.get("issuedDate"),
+						"sendTime", problem.get("issuedDate"), "treatStatusDesc", "待回复", "endTime", LocalDate.parse(String.valueOf(
+						problem.get("issuedDate"))).plusDays(10).toString(), "notes", problem.get("problemDesc"), "needReturn", "N"));
+			}
+		}
+		throw new Services.Refused("问题件不存在或已回复");
+	}
+
 	private static Map<String, Object> openNewbizProblem(Services.Call call, Object noticeCode) throws Services.Refused {
 		for (Map<String, Object> problem : newbizProblems(call)) {
 			if (problem.get("checkAdviceNoteCode").equals(noticeCode)) {
@@ -757,6 +792,7 @@ public class AfterSaleAnswers {
 	 * 7096: an answer to an open preservation problem item (by noticeCode), kept with its holder's ID
 	 * card; the item is closed. A change of account (replyType 2) needs the new account and the code
 	 * 7098 gave the holder's mobile; another code is refused and the screen stays (returnType 0).
+	 * The reply says what was done, for the result screen.
 	 */
 	static Object psProblemReply(Services.Call call, String vo) throws Exception {
 		for (Map<String, Object> problem : psProblems(call)) {
@@ -771,7 +807,8 @@ public class AfterSaleAnswers {
 				reply.put("certiCode", problem.get("certiCode"));
 				reply.put("replyTime", Records.now());
 				StubServer.get().store.all(PS_REPLIES).add(reply);
-				return Json.fill(vo, Json.of("noticeCode", call.str("noticeCode")));
+				return Json.fill(vo, Json.of("noticeCode", call.str("noticeCode"), "message", "2".equals(call.str("replyType"))
+						? "银行账户已变更,将从新账户转账" : "3".equals(call.str("replyType")) ? "已终止转账" : "已提交继续转账"));
 			}
 		}
 		throw new Services.Refused("问题件不存在或已回复");

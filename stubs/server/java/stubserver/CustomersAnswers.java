@@ -54,6 +54,7 @@ public class CustomersAnswers {
 		services.on("6009", V + "newEntrance.NewEntranceResponseVO", (call, vo) -> new CustomersAnswers(server).cardVotes(call, vo)); // CarddynamicActivity
 		services.on("6010", V + "newEntrance.NewELogListResponseVO", (call, vo) -> new CustomersAnswers(server).cardLogs(call, vo)); // CarddynamicActivity
 		services.on("6011", V + "newEntrance.NewELogListResponseVO", (call, vo) -> new CustomersAnswers(server).cardLogs(call, vo)); // GamenamicActivity
+		services.on("6042", V + "newEntrance.RedPackesCusListResponseVO", (call, vo) -> new CustomersAnswers(server).gamePlayers(call, vo)); // GetCustomerListActivity
 		services.on("7152", V + "agent.AlbumIamgeInfoResponseVO", (call, vo) -> new CustomersAnswers(server).photoInfo(call, vo)); // PhotoMsgActivity
 		services.on("7037", MAP, (call, vo) -> new CustomersAnswers(server).albumCheck(call, vo)); // AgentAmlUploadPicFragment
 		services.on("7034", MAP, (call, vo) -> new CustomersAnswers(server).saveAlbum(call, vo)); // AgentAmlUploadPicFragment
@@ -248,8 +249,8 @@ public class CustomersAnswers {
 
 	/**
 	 * What the readers of the agent's shared card and games did, as they opened them on this
-	 * server (readerVisit): agentId, kind (CARD, GAME), nickName, behavior, insertTime, and a
-	 * card's vote (question, answer from 1).
+	 * server (readerVisit): agentId, kind (CARD, GAME), nickName, behavior, insertTime, a card's
+	 * vote (question, answer from 1), and the name and mobile a game's player left.
 	 */
 	static final String READERS = "cardReaders";
 	static final String CARD = "card", GAME = "game";
@@ -273,7 +274,8 @@ public class CustomersAnswers {
 
 	/**
 	 * The page of the agent's shared card (/map/servlet/shareWeiCard) or game as a reader opens
-	 * it, kept as the reader's visit; a card's reader votes with vote=question_answer (from 1).
+	 * it, kept as the reader's visit; a card's reader votes with vote=question_answer (from 1), a
+	 * game's player leaves a name and mobile with name= and mobile=.
 	 */
 	byte[] readerVisit(String path, Map<String, String> query) {
 		Users.User agent;
@@ -290,6 +292,11 @@ public class CustomersAnswers {
 		for (String[] game : GAMES) {
 			if (path.contains(game[0])) {
 				visit.putAll(Json.of("kind", GAME, "behavior", "参与了小游戏" + game[1]));
+				for (String field : new String[] { "name", "mobile" }) {
+					if (query.get(field) != null && !query.get(field).trim().isEmpty()) {
+						visit.put(field, query.get(field).trim());
+					}
+				}
 				server.store.save(READERS, "logId", visit);
 				return Uploads.page(game[1], "<p>" + Uploads.escape(agent.realName) + "邀您一起玩" + game[1] + "</p>");
 			}
@@ -368,6 +375,21 @@ public class CustomersAnswers {
 					"insertTime", r.get("insertTime")));
 		}
 		return Json.fill(vo, Records.page(call, "logList", logs));
+	}
+
+	/** 6042 (集客名单): a page of the players of the agent's games who left a mobile, newest first, each mobile once. */
+	Object gamePlayers(Services.Call call, String vo) throws Exception {
+		if (call.user == null) {
+			throw new Services.Refused("请先登录");
+		}
+		List<Object> players = new ArrayList<Object>();
+		for (Map<String, Object> r : readers(call.user, GAME)) {
+			if (r.get("mobile") != null) {
+				players.removeIf(p -> r.get("mobile").equals(Json.map(p).get("mobile")));
+				players.add(0, Json.of("name", r.get("name"), "mobile", r.get("mobile")));
+			}
+		}
+		return Json.fill(vo, Records.page(call, "customerList", players));
 	}
 
 	// ---- service points (做任务赢积分): the tasks, and the points an agent earns by doing them

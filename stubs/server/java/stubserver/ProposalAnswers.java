@@ -151,7 +151,7 @@ public class ProposalAnswers {
 		String productNum = number != null ? number : String.valueOf(last + 100);
 		Map<String, Object> item = Json.of("productId", product.get("productId"), "productNum", productNum, "productName",
 				product.get("productName"), "itemId", server.store.nextId(), "amount", estimate.get("amount"), "periodPrem",
-				estimate.get("premium"), "discountPrem", estimate.get("premium"), "unit", 1, "chargePeriod", "2", "chargeYear", 10,
+				estimate.get("premium"), "discountPrem", estimate.get("premium"), "chargePeriod", "2", "chargeYear", 10,
 				"coveragePeriod", "1", "coverageYear", 999);
 		products.removeIf(each -> productNum.equals(String.valueOf(Records.mapOf(each).get("productNum"))));
 		products.add(item);

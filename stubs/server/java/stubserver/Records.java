@@ -670,7 +670,7 @@ public class Records {
 			// a submitted proposal form has its pictures to upload (button 1, 拍照上传) until they are kept (6015)
 			boolean submitted = p.get("submitTime") != null;
 			List<Object> buttons = new ArrayList<Object>();
-			if (submitted) {
+			if (submitted && p.get("images") == null) {
 				buttons.add(Json.of("buttonId", "1", "buttonName", "拍照上传", "clickable", true, "buttonVisible", true));
 			}
 			all.add(0, Json.of("policyId", String.valueOf(p.get("policyId")), "productId", productId == null ? null

@@ -714,7 +714,7 @@ class RecruitAnswers {
 					"depositPayment", "Y".equals(recruit.get("depositPaid")) ? "已缴纳" : "未缴纳", "interviewResult",
 					"1".equals(result) ? "通过" : "2".equals(result) ? "淘汰" : "未面谈", "dataInput",
 					"Y".equals(recruit.get("validateFlag")) ? "已完成" : "未完成", "jobApplication",
-					"0".equals(recruit.get("enterApplyStatus")) ? "已提交" : "未提交"));
+					recruit.get("enterApplyStatus") != null ? "已提交" : "未提交"));
 		}
 		return Json.fill(vo, reply);
 	}

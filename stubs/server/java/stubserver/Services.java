@@ -163,8 +163,6 @@ public class Services {
 		on("5055", V + "knowledge.DocsDetailResponseVO", new RecruitAnswers(server)::docDetail);                                       // KnowledgeDetailActivity
 		on("5057", V + "knowledge.DocsListResponseVO");
 		on("5063", V + "agent.AgentTeamAchievementResponseVO");                                 // MyTeamActivity SearchResultsActivity
-		on("5067", V + "policy.ProblemListResponseVO");                                         // ProblemPolicyListAcivivty
-		on("5068", V + "policy.ProblemDetailResponseVO");                                       // ProblemPolicyDetailAcivivty
 		on("5074", V + "customer.MyCustomerResponseVO", records::customerPage);
 		on("5075", V + "customer.MyCustomerResponseVO", records::customerPage);
 		on("5076", V + "customer.CustomerInfoResponseVO", records::customer);
@@ -198,7 +196,6 @@ public class Services {
 		on("6039", V + "insure.InterestResponseVO");
 		on("6040", V + "insure.InterestResponseVO");
 		on("6041", MAP);
-		on("6042", V + "newEntrance.RedPackesCusListResponseVO");                               // GetCustomerListActivity
 		on("6043", V + "renewal.RenewalResponseVo", AfterSaleAnswers::pendingRenewals);   // GenerationPaymentFragment
 		on("6046", V + "insurance.InsuranceResponseVO", records::proposalPage);                 // InsureManagerActivity
 		on("6048", V + "customer.CustomerInfoResponseVO");

@@ -16,7 +16,7 @@ import java.util.TreeMap;
  * a record of entry steps in the store (RecruitAnswers.RECRUITS, one a student: ID number, grade,
  * referrer, deposit paid, health notice, photos, information submitted, entry application);
  * check-ins go to RecruitAnswers.ATTENDANCE, where the class's teacher sees them, deposit payments
- * to "deposits", the study time to "study" (by article). The referrers (agents by ID number), the
+ * to "deposits", the study time to "study" (by student). The referrers (agents by ID number), the
  * marketing service departments, the banks, the health notice's questions and the photos asked
  * are small data sets held here. The
  * stand-in sends no SMS: the codes of registration, password and phone changes are made and kept
@@ -93,7 +93,7 @@ class StudentAnswers {
 	private static final String ARCHIVE_KEYWORD = "申请人签名";
 	/** The study time (seconds) that completes the newcomer study (新人学习). */
 	private static final int STUDY_SECONDS = 3600;
-	/** The study time kept: one record a student and article (studentId, docsId, time in seconds). */
+	/** The study time kept: one record a student (studentId, time in seconds). */
 	static final String STUDY = "study";
 
 	private final StubServer server;
@@ -436,33 +436,27 @@ class StudentAnswers {
 				preJobState(student)), Json.of("progressName", "考试", "progressState", "0"))));
 	}
 
-	// ---- study time (学习): kept by article, the one the student opened last (6004)
+	// ---- study time (学习): kept by student, as 6005 and 6002 name only the student
 
-	/** 6004: an article of the study library, which the student reads from now on. */
+	/** 6004: an article of the study library. */
 	Object article(Services.Call call, String vo) throws Exception {
-		Users.User student = student(call);
-		Object article = new RecruitAnswers(server).docDetail(call, vo);
-		keep(student, Json.of("readingDocsId", call.str("docsId")));
-		return article;
+		student(call);
+		return new RecruitAnswers(server).docDetail(call, vo);
 	}
 
-	/** The study record of the article the student reads (a new one at first). */
-	private Map<String, Object> study(Users.User student) throws Services.Refused {
-		Object docsId = recruit(student).get("readingDocsId");
-		if (docsId == null) {
-			throw new Services.Refused("请先打开要学习的文章");
-		}
-		List<Map<String, Object>> found = server.store.find(STUDY, Json.of("studentId", student.id, "docsId", docsId));
-		return found.isEmpty() ? server.store.save(STUDY, "studyId", Json.of("studentId", student.id, "docsId", docsId, "time", 0))
+	/** The student's study record (a new one at first). */
+	private Map<String, Object> study(Users.User student) {
+		List<Map<String, Object>> found = server.store.find(STUDY, Json.of("studentId", student.id));
+		return found.isEmpty() ? server.store.save(STUDY, "studyId", Json.of("studentId", student.id, "time", 0))
 				: found.get(0);
 	}
 
-	/** 6005: the time the student has studied the article so far. */
+	/** 6005: the time the student has studied so far. */
 	Object studyTime(Services.Call call, String vo) throws Exception {
 		return Json.fill(vo, Json.of("time", study(student(call)).get("time")));
 	}
 
-	/** 6002: the time of this visit (seconds), added to the article's. */
+	/** 6002: the time of this visit (seconds), added to the student's. */
 	Object addStudyTime(Services.Call call, String vo) throws Exception {
 		Map<String, Object> study = study(student(call));
 		int time = Records.intOf(call.body.get("time"), 0);

@@ -302,12 +302,14 @@ public class CouponsActivity extends AbsActivity {
     }
 
     /**
-     * Opens the customer list with request code 101.
+     * Opens the customer list (the customers the proposal screens offer) with request code 101; the
+     * picked one comes back with result code 107.
      */
     public void clickCustmers(View view) {
         Intent intent = new Intent(CouponsActivity.this, ProposalCusActivity.class);
         intent.putExtra("TITLENAME", "我的客户");
         intent.putExtra("JUMP_FROM", CouponsActivity.class.getSimpleName());
+        intent.putExtra("CUSTOMERTYPE", "not045");
         startActivityForResult(intent, 101);
     }
 
@@ -318,13 +320,13 @@ public class CouponsActivity extends AbsActivity {
     }
 
     /**
-     * The first branch is chosen by result code 101, not by request code. It applies to any screen
-     * that returns 101 with a SortModel extra.
+     * The first branch is chosen by result code, not by request code: 101 from the entry screen, 107
+     * from the customer list, each with a SortModel extra.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtil.info(tag, "onActivityResult: " + requestCode);
-        if (resultCode == 101 && data != null) {
+        if ((resultCode == 101 || resultCode == 107) && data != null) {
             SortModel sortModel = (SortModel)data.getSerializableExtra(SortModel.class
                     .getSimpleName());
 

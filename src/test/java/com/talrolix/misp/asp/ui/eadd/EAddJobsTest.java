@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
@@ -29,6 +30,7 @@ import com.talrolix.misp.asp.ui.eadd.facetalk.WaitFaceTalkFragment;
 import com.talrolix.misp.asp.ui.eadd.facetalkauthorization.AuthorizationRecordActivity;
 import com.talrolix.misp.asp.ui.eadd.facetalkauthorization.FaceTalkAuthorizationActivity;
 import com.talrolix.misp.asp.ui.sell.customers.CustomerInfoActivity;
+import com.talrolix.misp.asp.ui.sell.customers.CustomersAddAcitivty;
 import com.talrolix.misp.asp.ui.sell.customers.SortModel;
 import com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn;
 import com.talrolix.misp.asp.widget.qrscan.CommonQrScanActivity;
@@ -42,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -54,8 +57,8 @@ import stubserver.Users;
 /**
  * The EAdd tab's jobs against the server stand-in (stubs/server), logged in as its agent: the
  * interviews waiting (the students the agent referred), one scanned and held, then listed as held
- * with its record; a recruit's stage (增员中, 已入职) and entry steps on its customer page; an interview authorisation
- * granted, listed and cancelled.
+ * with its record; a recruit's stage (增员中, 已入职) and entry steps on its customer page; a new
+ * recruit's birthday picked from a date dialog; an interview authorisation granted, listed and cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EAddJobsTest {
@@ -229,6 +232,22 @@ public class EAddJobsTest {
 		recruits.findViewById(R.id.alreadywork).performClick();
 		until(() -> AgentStandIn.texts(list).contains("李雷"));
 		assertTrue(AgentStandIn.texts(list), rows(list) == 1 && AgentStandIn.texts(list).contains("李雷"));
+		// its application, approved, still reads as made
+		String joined = AgentStandIn.shown(recruitInfo(recruits, "李雷"), "上岗申请");
+		assertTrue(joined, joined.contains("上岗申请|已提交"));
+	}
+
+	@Test
+	public void aRecruitsBirthdayIsPickedFromTheDateAlone() throws Exception {
+		AddmembermanageActivity recruits = tile("增员对象管理", AddmembermanageActivity.class);
+		recruits.findViewById(R.id.planaddmember).performClick();
+		recruits.findViewById(R.id.bt_singlebutton).performClick();
+		CustomersAddAcitivty form = open(shadowOf(recruits).getNextStartedActivityForResult().intent, CustomersAddAcitivty.class);
+		form.findViewById(R.id.birthday).findViewById(R.id.layout).performClick();
+		// the date dialog: the date only, no other button
+		Dialog dates = ShadowDialog.getLatestDialog();
+		assertTrue(dates.isShowing());
+		assertEquals(View.GONE, dates.findViewById(R.id.other_time1).getVisibility());
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -209,6 +210,11 @@ public class InternalLoginTest {
 		shadowOf(publish).receiveResult(camera, Activity.RESULT_OK, null);
 		shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
 		((EditText) publish.findViewById(R.id.live_title)).setText("新人产品培训直播");
+		// the words the screen shows: where the audience is chosen, the notice, what each switch does
+		assertEquals("请选择直播对象", ((TextView) publish.findViewById(R.id.tv_liveto)).getHint().toString());
+		assertEquals("查看《直播须知》", ((TextView) publish.findViewById(R.id.live_agreement)).getText().toString());
+		assertEquals("设置直播密码", texts((ViewGroup) publish.findViewById(R.id.switch_button).getParent()));
+		assertEquals("允许分享", texts((ViewGroup) publish.findViewById(R.id.sb_share).getParent()));
 		publish.findViewById(R.id.tv_liveto).performClick();
 		// 直播对象: a branch ticked, 确定 hands it back
 		Intent audience = shadowOf(publish).getNextStartedActivityForResult().intent;

@@ -79,7 +79,7 @@ import stubserver.StubServer;
  * The student home against the backend stand-in (stubs/server): the student of its users file logs
  * in and runs the modules that ask the server first: the interview referrer is named (面谈管理) and
  * shown, the deposit is paid (押金缴费), the information goes through the health notice and the
- * photos to submit (资料录入), the study time is kept by article (培训管理), the entry application
+ * photos to submit (资料录入), the study time is kept by student (培训管理), the entry application
  * (入司申请) shows the steps kept and the approval; a new student is interviewed by the referrer.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -300,7 +300,7 @@ public class RecruitsHomeStandInTest {
 	}
 
 	@Test
-	public void theStudyTimeIsKeptByArticleAndCountsInTheProgress() throws Exception {
+	public void theStudyTimeIsKeptByStudentAndCountsInTheProgress() throws Exception {
 		StandIn.start();
 		RecruitsLearnActivity learn = StandIn.tile(1, RecruitsLearnActivity.class);
 		GridView modules = (GridView) learn.findViewById(R.id.recruits_home_gridview);
@@ -311,9 +311,9 @@ public class RecruitsHomeStandInTest {
 
 		// the first article read for five seconds, the time kept when the screen is left (6002)
 		assertEquals("00:00:00", read(list, articles, 0, 5));
-		// read again: 已学习 starts from the time kept (6005); the second article from nothing
-		assertEquals("00:00:05", read(list, articles, 0, 1));
-		assertEquals("00:00:00", read(list, articles, 1, 1));
+		// the second article, then the first again: 已学习 starts from the student's time kept (6005)
+		assertEquals("00:00:05", read(list, articles, 1, 1));
+		assertEquals("00:00:06", read(list, articles, 0, 1));
 
 		// 任务指引: the newcomer study is under way
 		learn.findViewById(R.id.custom_right_view).performClick();
@@ -326,8 +326,8 @@ public class RecruitsHomeStandInTest {
 
 	/**
 	 * Opens an article of the list, reads it for the seconds given and leaves it; what 已学习
-	 * showed. The requests carry no article: the stand-in takes the one opened (6004), so the
-	 * screen is shown once that is answered, and the next article is opened once the time is kept.
+	 * showed. The screen is shown once the article is answered (6004), and the next article is
+	 * opened once the time is kept.
 	 */
 	private static String read(Activity list, ListView articles, int position, int seconds) throws Exception {
 		articles.performItemClick(null, position + articles.getHeaderViewsCount(), 0);

@@ -22,6 +22,8 @@ import com.talrolix.android.net.helper.AuthorizationManager;
 import com.talrolix.misp.asp.R;
 import com.talrolix.misp.asp.ui.home.EntryInformationActivity;
 import com.talrolix.misp.asp.ui.home.SendRecordActivity;
+import com.talrolix.misp.asp.ui.sell.customers.SortModel;
+import com.talrolix.misp.asp.ui.sell.palminsure.ProposalCusActivity;
 import com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn;
 
 import org.junit.After;
@@ -34,14 +36,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
 
+import stubserver.Json;
 import stubserver.StubServer;
 
 /**
  * Customer service (服务) shows the entries the login granted; from the home's tile against the
- * server stand-in, its payment query (5064), underwriting progress (5058, 5059), failed transfers
- * (5071, 5072) and return visits (5062) show the policies of the stand-in's book; its coupons
- * (5017) are handed to customers (5018) and show in the records (5033, 5029, 5028).
+ * server stand-in, its payment query (5064), underwriting progress (5058, 5059) with a proposal's
+ * problem items (5067, 5068), failed transfers (5071, 5072) and return visits (5062) show the
+ * policies of the stand-in's book; its coupons (5017) are handed to customers, typed in or picked
+ * from the agent's (5018), and show in the records (5033, 5029, 5028).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustmerServiceActivityTest {
@@ -135,6 +140,64 @@ public class CustmerServiceActivityTest {
 		service.findViewById(R.id.app_callback_search).performClick();
 		String visits = shown(next(service), "投保人：陈刚");
 		assertTrue(visits, visits.contains("66" + id + "001|投保人：李明"));
+	}
+
+	@Test
+	public void aProposalsOpenProblemItemIsListedAndShownFromItsState() throws Exception {
+		AgentStandIn agent = AgentStandIn.login();
+		String id = String.valueOf(AuthorizationManager.getUserId(agent.home));
+		CustmerServiceActivity service = (CustmerServiceActivity) agent.module("服务");
+		((EditText) service.findViewById(R.id.accept_policycode_edit)).setText("66" + id + "001");
+		service.clickAccept(null);
+		AcceptProgressDetailActivity progress = (AcceptProgressDetailActivity) next(service);
+		TextView trouble = (TextView) progress.findViewById(R.id.have_policy_trouble);
+		until(() -> trouble.getText().length() > 0);
+		assertEquals("有 >>", trouble.getText().toString());
+		trouble.performClick();
+		Activity list = next(progress);
+		ListView items = (ListView) list.findViewById(R.id.problem_policy_list);
+		until(() -> rows(items) > 0);
+		assertEquals(1, rows(items));
+		assertTrue(texts(items), texts(items).contains("核保问题件") && texts(items).contains("李明"));
+		items.performItemClick(null, items.getHeaderViewsCount(), 0);
+		String detail = shown(next(list), "请说明被保险人近两年的体检情况");
+		assertTrue(detail, detail.contains("问题类别|核保问题件|下发时间|" + LocalDate.now().minusDays(2) + "|处理状态|待回复|截止时间|"
+				+ LocalDate.now().plusDays(8)));
+		assertTrue(detail, detail.contains("问题说明|请说明被保险人近两年的体检情况|是否需回销|否"));
+
+		// the book's third proposal has none
+		((EditText) progress.findViewById(R.id.accept_policy_code)).setText("66" + id + "003");
+		progress.clickSearch(null);
+		until(() -> "无".equals(trouble.getText().toString()));
+		assertEquals("无", trouble.getText().toString());
+	}
+
+	@Test
+	public void aCouponIsHandedToACustomerPickedFromTheAgentsCustomers() throws Exception {
+		AgentStandIn agent = AgentStandIn.login();
+		for (String[] customer : new String[][] { { "安琪", "13900000011" }, { "赵雷", "13900000012" } }) {
+			agent.server.store.save("customers", "customerId", Json.of("realName", customer[0], "mobileTel", customer[1], "labels",
+					Arrays.asList("039"), "dataVersion", "1"));
+		}
+		CustmerServiceActivity service = (CustmerServiceActivity) agent.module("服务");
+		service.findViewById(R.id.coupon).performClick();
+		CouponsActivity coupons = (CouponsActivity) next(service);
+		ListView vouchers = (ListView) coupons.findViewById(R.id.vouchers);
+		until(() -> rows(vouchers) > 0);
+		vouchers.performItemClick(null, vouchers.getHeaderViewsCount(), 0);
+		coupons.findViewById(R.id.my_customer_layout).performClick();
+		ProposalCusActivity picker = (ProposalCusActivity) next(coupons);
+		ListView customers = (ListView) picker.findViewById(R.id.listview);
+		until(() -> rows(customers) == 2);
+		assertEquals(2, rows(customers));
+		int second = customers.getHeaderViewsCount() + 1;
+		assertEquals("赵雷", ((SortModel) customers.getAdapter().getItem(second)).getRealName());
+		customers.performItemClick(null, second, second);
+		shadowOf(coupons).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		until(() -> shadowOf(coupons).peekNextStartedActivity() != null);
+		Intent message = shadowOf(coupons).getNextStartedActivity();
+		assertEquals("smsto:13900000012", message.getDataString());
+		assertTrue(message.getStringExtra("sms_body"), message.getStringExtra("sms_body").startsWith("赵雷您好"));
 	}
 
 	@Test

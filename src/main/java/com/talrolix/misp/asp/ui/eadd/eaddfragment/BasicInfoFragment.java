@@ -394,7 +394,7 @@ public class BasicInfoFragment extends AbsFragment implements OnClickListener {
                 intent = new Intent(getActivity(), EditLableActivity.class);
                 intent.putExtra(CUSTOMERID, customerId);
                 intent.putExtra("flag", true);
-                startActivityForResult(intent, EDITLABELCODE);
+                getActivity().startActivityForResult(intent, EDITLABELCODE);
                 break;
             case R.id.tv_tag_tree:// 标签树
                 Intent intent_tagTree = new Intent(getActivity(), TagTreeActivity.class);

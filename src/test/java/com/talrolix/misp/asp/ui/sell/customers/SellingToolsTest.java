@@ -191,6 +191,7 @@ public class SellingToolsTest {
 		Map<String, Object> li = customer("李明", "13811110001", "1980-03-15", "110105198003152018", "039");
 		CustomerInfoActivity info = customerPage();
 		info.findViewById(R.id.tv_compile).performClick(); // 编辑标签
+		Intent edit = shadowOf(info).peekNextStartedActivity();
 		EditLableActivity labels = next(info, EditLableActivity.class);
 		LinearLayout types = (LinearLayout) labels.findViewById(R.id.line_labeleidt);
 		until(() -> types.getChildCount() > 0);
@@ -201,6 +202,9 @@ public class SellingToolsTest {
 		assertTrue(labels.isFinishing());
 		assertEquals("标签修改成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(((List<?>) li.get("labels")).containsAll(java.util.Arrays.asList("039", "001")));
+		shadowOf(info).receiveResult(edit, shadowOf(labels).getResultCode(), shadowOf(labels).getResultIntent());
+		View shownLabels = info.findViewById(R.id.ssg_tag); // the detail shows the labels set
+		assertTrue(texts(shownLabels).toString(), texts(shownLabels).containsAll(java.util.Arrays.asList("我的客户", "富裕")));
 
 		info.findViewById(R.id.tv_tag_tree).performClick(); // 标签树: the change, with its two labels
 		TagTreeActivity tree = next(info, TagTreeActivity.class);
@@ -526,6 +530,21 @@ public class SellingToolsTest {
 	}
 
 	@Test
+	public void theGamesPlayersWhoLeftAMobileAreListedInTheCustomerList() throws Exception {
+		String game = "http://127.0.0.1:" + StubServer.PORT + "/games/";
+		fetch(game + "jsqj/index.php?agentId=10001&name=" + java.net.URLEncoder.encode("赵六", "UTF-8") + "&mobile=13700000001");
+		fetch(game + "wmzbj/index.php?agentId=10001&name=" + java.net.URLEncoder.encode("钱七", "UTF-8") + "&mobile=13700000002");
+		fetch(game + "jsqj/index.php?agentId=10001"); // no mobile left: not listed
+
+		SendGameActivity games = Robolectric.buildActivity(SendGameActivity.class).setup().get();
+		games.getCustomerlist(null); // 集客名单
+		Activity list = next(games, com.talrolix.misp.asp.ui.sell.agentmission.game.GetCustomerListActivity.class);
+		ListView players = (ListView) list.findViewById(R.id.lv_customer);
+		until(() -> rows(players) == 2);
+		assertTrue(shown(list), shown(list).contains("钱七|13700000002|赵六|13700000001"));
+	}
+
+	@Test
 	public void thePointsDetailPageListsThePointsEarned() throws Exception {
 		IntegralGetUtils.getInstance(context).agentGetIntegral("4"); // a birthday blessing: 1 point
 		IntegralGetUtils.getInstance(context).agentGetIntegral("9"); // a proposal uploaded: 5 points
@@ -538,6 +557,7 @@ public class SellingToolsTest {
 
 		detail.findViewById(R.id.custom_right_text).performClick(); // 全部 → 支出: none spent
 		android.widget.PopupWindow choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertEquals(java.util.Arrays.asList("全部", "获取", "支出"), texts(choices.getContentView()));
 		choices.getContentView().findViewById(R.id.disburse).performClick();
 		String spent = fetch(shadowOf(page).getLastLoadedUrl());
 		assertTrue(spent, spent.contains("暂无记录"));

@@ -204,6 +204,9 @@ public class PalmInsureJobsTest {
 		}
 		Map<?, ?> entered = (Map<?, ?>) ((List<?>) ((Map<?, ?>) kept.get("proposalVO")).get("products")).get(0);
 		assertEquals(Double.valueOf(amount), entered.get("amount"));
+		// 保额: the amount typed (a product sold by amount has no unit)
+		View mainShown = ((ViewGroup) productPage.findViewById(R.id.line_layout)).getChildAt(0);
+		assertEquals(amount, ((TextView) mainShown.findViewById(R.id.tv_insure_quota)).getText().toString());
 		assertEquals(entered.get("periodPrem"), ((Map<?, ?>) ((Map<?, ?>) kept.get("proposalVO")).get("policy")).get("prem"));
 		((ProposalProInfoActivity) productPage).buttonSave(null);
 		until(() -> shadowOf(productPage).peekNextStartedActivity() != null);
@@ -413,6 +416,7 @@ public class PalmInsureJobsTest {
 		});
 		Intent accounts = step(plan, InsurePlanActivity.class, page -> {
 			until(() -> texts(page.getWindow().getDecorView()).contains("示例终身寿险"));
+			assertTrue(texts(page.getWindow().getDecorView()).contains("250000.0")); // 险种信息's 保额
 			page.findViewById(R.id.bt_singlebutton).performClick();
 		});
 		Intent health = step(accounts, InsureEffectAccountActivity.class, page -> {
@@ -499,6 +503,11 @@ public class PalmInsureJobsTest {
 		assertTrue(String.valueOf(kept.get("images")), ((Map<?, ?>) kept.get("images")).containsKey("898"));
 		until(() -> texts(root).contains("已上传"));
 		assertTrue(texts(root).contains("已上传"));
+		// its pictures kept, 投保管理's 已缴费 no longer offers 拍照上传 (7002)
+		Activity managerAgain = module("投保管理");
+		managerAgain.findViewById(R.id.payed).performClick();
+		until(() -> texts(shown(managerAgain)).contains("李娜"));
+		assertTrue(texts(shown(managerAgain)).toString(), !texts(shown(managerAgain)).contains("拍照上传"));
 
 		// 收取订金 of the first proposal (建议书 → 查看建议书): its holder and premium (6047), once an
 		// amount under the least; the holder's account (5081), the code (6013), paid (6014) and listed (6059)
@@ -524,6 +533,7 @@ public class PalmInsureJobsTest {
 		// a second one paid with a wrong code fails (交易失败) and is turned to batch collection (转批次: 6052)
 		Activity failed = payDeposit(fast, "3000", true);
 		assertTrue(texts(failed.getWindow().getDecorView()).contains("交易失败"));
+		assertEquals("转批次", ((TextView) failed.findViewById(R.id.rightButton)).getText().toString());
 		failed.findViewById(R.id.rightButton).performClick();
 		until(() -> texts(failed.getWindow().getDecorView()).contains("转批次成功"));
 		assertTrue(texts(failed.getWindow().getDecorView()).toString(), texts(failed.getWindow().getDecorView()).contains("￥3000.00元"));

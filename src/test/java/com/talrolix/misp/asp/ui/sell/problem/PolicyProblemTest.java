@@ -135,6 +135,7 @@ public class PolicyProblemTest {
 		Activity result = AgentStandIn.next(upload);
 		assertEquals(ProblemResultActivity.class, result.getClass());
 		assertEquals("1", result.getIntent().getStringExtra("flag"));
+		assertEquals("银行账户已变更,将从新账户转账", ((TextView) result.findViewById(R.id.problem_result_icon)).getText().toString());
 		Map<String, Object> reply = agent.server.store.all("psProblemReplies").get(0);
 		assertEquals("2", reply.get("replyType"));
 		assertEquals("12-345678", reply.get("bankAccount"));
