@@ -37,6 +37,7 @@ import com.talrolix.misp.asp.ui.HomeActivity;
 import com.talrolix.misp.asp.ui.sell.agentaml.AgentAmlPhotoDisplayActivity;
 import com.talrolix.misp.asp.ui.sell.agentaml.AgentAmlPhotosActivity;
 import com.talrolix.misp.asp.ui.sell.agentaml.PhotoMsgActivity;
+import com.talrolix.misp.asp.ui.sell.agentmission.MissionListActivity;
 import com.talrolix.misp.asp.ui.sell.agentmission.game.GamenamicActivity;
 import com.talrolix.misp.asp.ui.sell.agentmission.game.SendGameActivity;
 import com.talrolix.misp.asp.ui.sell.agentmission.integrald.IntegralDetailActivity;
@@ -536,7 +537,9 @@ public class SellingToolsTest {
 		fetch(game + "wmzbj/index.php?agentId=10001&name=" + java.net.URLEncoder.encode("钱七", "UTF-8") + "&mobile=13700000002");
 		fetch(game + "jsqj/index.php?agentId=10001"); // no mobile left: not listed
 
-		SendGameActivity games = Robolectric.buildActivity(SendGameActivity.class).setup().get();
+		MissionListActivity missions = Robolectric.buildActivity(MissionListActivity.class).setup().get(); // 新人E入门
+		missions.findViewById(R.id.mission3).performClick(); // 任务三
+		SendGameActivity games = next(missions, SendGameActivity.class);
 		games.getCustomerlist(null); // 集客名单
 		Activity list = next(games, com.talrolix.misp.asp.ui.sell.agentmission.game.GetCustomerListActivity.class);
 		ListView players = (ListView) list.findViewById(R.id.lv_customer);
