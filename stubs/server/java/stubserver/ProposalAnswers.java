@@ -467,12 +467,14 @@ public class ProposalAnswers {
 		return COLLECTED.equals(deposit.get("feeStatusDesc")) && deposit.get("usedTime") == null;
 	}
 
-	private static double balance(List<Map<String, Object>> deposits) {
-		double balance = 0;
-		for (Map<String, Object> deposit : deposits) {
-			balance += inBalance(deposit) ? ((Number) deposit.get("feeAmount")).doubleValue() : 0;
-		}
-		return balance;
+	/** The amount of the deposits that are counted. */
+	private static double sum(List<Map<String, Object>> deposits, java.util.function.Predicate<Map<String, Object>> counted) {
+		return deposits.stream().filter(counted).mapToDouble(deposit -> ((Number) deposit.get("feeAmount")).doubleValue()).sum();
+	}
+
+	/** The customer's balance: the deposits in it (inBalance). */
+	static double balance(List<Map<String, Object>> deposits) {
+		return sum(deposits, ProposalAnswers::inBalance);
 	}
 
 	/**
@@ -513,11 +515,8 @@ public class ProposalAnswers {
 		}
 		List<Object> rows = new ArrayList<Object>();
 		for (List<Map<String, Object>> deposits : customers.values()) {
-			double total = 0;
-			for (Map<String, Object> deposit : deposits) {
-				total += COLLECTED.equals(deposit.get("feeStatusDesc")) || REFUNDED.equals(deposit.get("feeStatusDesc"))
-						? ((Number) deposit.get("feeAmount")).doubleValue() : 0;
-			}
+			double total = sum(deposits, deposit -> COLLECTED.equals(deposit.get("feeStatusDesc"))
+					|| REFUNDED.equals(deposit.get("feeStatusDesc")));
 			double balance = balance(deposits);
 			if (balance > 0) {
 				Map<String, Object> customer = row(deposits.get(0));

@@ -595,13 +595,12 @@ public class Records {
 		Map<String, Object> holder = palmCustomer(proposalVO.get("holder"), null, proposal.get("holderVO"));
 		Map<String, Object> account = mapOf(mapOf(proposal.get("palmAccounts")).get("palmCoveredBankVO"));
 		List<Map<String, Object>> deposits = new ArrayList<Map<String, Object>>();
-		double deposit = 0;
 		for (Map<String, Object> d : store.all(DEPOSITS)) {
 			if (String.valueOf(proposal.get("policyId")).equals(String.valueOf(d.get("policyId"))) && ProposalAnswers.inBalance(d)) {
 				deposits.add(d);
-				deposit += ((Number) d.get("feeAmount")).doubleValue();
 			}
 		}
+		double deposit = ProposalAnswers.balance(deposits);
 		if ("2".equals(call.str("flag")) && proposal.get("paidTime") == null) {
 			if (proposal.get("verifyCode") == null || !proposal.get("verifyCode").equals(call.str("verifyCode"))) {
 				throw new Services.Refused("验证码错误，请重新输入");

@@ -203,25 +203,30 @@ class RecruitAnswers {
 		return Json.fill(vo, Records.page(call, "docsList", found, PAGE_SIZE));
 	}
 
-	/** The text of a document of the study library (its page shows it), or null. */
-	static String docText(Object docsId) {
+	/** A document of the study library by its id, or null. */
+	private static String[] docOf(Object docsId) {
 		for (String[] doc : DOCS) {
 			if (doc[0].equals(String.valueOf(docsId))) {
-				return doc[5];
+				return doc;
 			}
 		}
 		return null;
 	}
 
+	/** The text of a document of the study library (its page shows it), or null. */
+	static String docText(Object docsId) {
+		String[] doc = docOf(docsId);
+		return doc == null ? null : doc[5];
+	}
+
 	/** 5055 (agent) and 6004 (student): a document. */
 	Object docDetail(Services.Call call, String vo) throws Exception {
 		user(call);
-		for (String[] doc : DOCS) {
-			if (doc[0].equals(call.str("docsId"))) {
-				return Json.fill(vo, Json.of("doc", doc(doc)));
-			}
+		String[] doc = docOf(call.str("docsId"));
+		if (doc == null) {
+			throw new Services.Refused("文章不存在");
 		}
-		throw new Services.Refused("文章不存在");
+		return Json.fill(vo, Json.of("doc", doc(doc)));
 	}
 
 	/** The training classes (id, name, type id, type, teacher's user name, address, deadline, running "1", finished). */

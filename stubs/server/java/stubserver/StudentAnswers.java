@@ -427,10 +427,7 @@ class StudentAnswers {
 	 */
 	Object progress(Services.Call call, String vo) throws Exception {
 		Users.User student = student(call);
-		int studied = 0;
-		for (Map<String, Object> s : server.store.find(STUDY, Json.of("studentId", student.id))) {
-			studied += Records.intOf(s.get("time"), 0);
-		}
+		int studied = Records.intOf(study(student).get("time"), 0);
 		return Json.fill(vo, Json.of("progressList", Arrays.asList(Json.of("progressName", "新人学习", "progressState",
 				studied == 0 ? "0" : studied >= STUDY_SECONDS ? "1" : "2"), Json.of("progressName", "岗前班", "progressState",
 				preJobState(student)), Json.of("progressName", "考试", "progressState", "0"))));
