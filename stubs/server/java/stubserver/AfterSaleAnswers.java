@@ -235,14 +235,17 @@ public class AfterSaleAnswers {
 		}
 	}
 
-	/** 5059: one proposal's underwriting progress (by sendCode); whether it has open new-contract problem items. */
+	/**
+	 * 5059: one proposal's underwriting progress (by sendCode), its last entry (firstEnd, 最近录入时间) the
+	 * day it was sent; whether it has open new-contract problem items.
+	 */
 	static Object acceptProgress(Services.Call call, String vo) throws Exception {
 		for (Map<String, Object> p : policies(call)) {
 			if (p.get("sendCode").equals(call.str("sendCode"))) {
 				return Json.fill(vo, Json.of("state", "已承保", "sendCode", p.get("sendCode"), "agentName", call.user.realName,
 						"agentCode", call.user.userName, "holderName", p.get("realName"), "insureName", p.get("insuredName"), "allPrem",
 						p.get("premSum"), "allStandprem", p.get("premSum"), "mainProductName", p.get("productName"), "premiumYear", "20年",
-						"firstEnd", "终身", "visitResult", "回访成功", "havePolicyTrouble", !proposalProblems(call, p.get("sendCode")).isEmpty(),
+						"firstEnd", p.get("startDate"), "visitResult", "回访成功", "havePolicyTrouble", !proposalProblems(call, p.get("sendCode")).isEmpty(),
 						"commision", String.format("%.2f", Double.parseDouble(String.valueOf(p.get("premSum"))) * 0.3)));
 			}
 		}

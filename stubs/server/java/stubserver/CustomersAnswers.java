@@ -12,10 +12,10 @@ import java.util.Map;
 /**
  * Part of the stand-in backend (see StubServer): the answers of the agent's own tools on the home
  * screen (to-dos, the agent's card, the tool lists, the product documents and premium estimates,
- * the benefit comparison's rates and a customer's balances, service points and their page, the new
- * agent's card and games with what their readers did, the AML album, the agent's head picture) and
- * of the customer screens that are not in Records (labels saved, search criteria, birthday SMS, a
- * policy customer's products and accounts).
+ * the benefit comparison's rates, the customers it can take and their balances, service points and
+ * their page, the new agent's card and games with what their readers did, the AML album, the
+ * agent's head picture) and of the customer screens that are not in Records (labels saved, search
+ * criteria, birthday SMS, a policy customer's products and accounts).
  * The table in Services and the rows below name which code uses which.
  */
 public class CustomersAnswers {
@@ -49,6 +49,7 @@ public class CustomersAnswers {
 		services.on("5044", V + "permiums.CbsPremResponseVO", (call, vo) -> new CustomersAnswers(server).premium(call, vo)); // MeasurementDetailActivity
 		services.on("5091", V + "agent.update.AgentAchievementResponseNewVO", (call, vo) -> new CustomersAnswers(server).achievement(call, vo)); // EPolicyFragment
 		services.on("6026", V + "agent.point.PointChangeResponseVO", (call, vo) -> new CustomersAnswers(server).pointChanges(call, vo)); // IntegralDetailActivity (agentmission)
+		services.on("5089", V + "customer.MyCustomerResponseVO", services.records::documentedCustomerPage); // MyToolAddCustomer
 		services.on("5073", V + "tools.ToolsResponseVO", (call, vo) -> new CustomersAnswers(server).balances(call, vo)); // MyToolAddCustomer
 		services.on("6006", V + "newEntrance.NewEntranceResponseVO", (call, vo) -> new CustomersAnswers(server).progress(call, vo)); // CustomerClassifyActivity CustomerInvateActivity MissionListActivity SendCardActivity SendGameActivity
 		services.on("6009", V + "newEntrance.NewEntranceResponseVO", (call, vo) -> new CustomersAnswers(server).cardVotes(call, vo)); // CarddynamicActivity

@@ -197,11 +197,26 @@ public class Records {
 
 	/** 7014 (and the other customer lists): a page of the customers, as CustomerVO. */
 	Object customerPage(Services.Call call, String vo) throws Exception {
+		return customerPage(call, vo, false);
+	}
+
+	/**
+	 * 5089 (利益比较 → 添加投保人): a page of the customers the tool can take, those kept with a
+	 * certificate type and number (one saved without a document has neither).
+	 */
+	Object documentedCustomerPage(Services.Call call, String vo) throws Exception {
+		return customerPage(call, vo, true);
+	}
+
+	private Object customerPage(Services.Call call, String vo, boolean documented) throws Exception {
 		String name = call.str("realName");
 		List<Object> wanted = listOf(call.body.get("labelList"));
 		List<Object> all = new ArrayList<Object>();
 		for (Map<String, Object> customer : store.all(CUSTOMERS)) {
 			if (name != null && !name.isEmpty() && !String.valueOf(customer.get("realName")).contains(name)) {
+				continue;
+			}
+			if (documented && (isNone(customer.get("certiType")) || isNone(customer.get("certiCode")))) {
 				continue;
 			}
 			if (!listOf(customer.get("labels")).containsAll(wanted)) {

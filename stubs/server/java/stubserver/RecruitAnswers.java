@@ -20,7 +20,8 @@ import java.util.TreeMap;
  * the customer lists (7014, 7015) are answered. The study library (with a topic), the grades, the training classes, the live rooms
  * (with their viewers) and replays and the agent's colleagues are small data sets held here. Kept
  * in the store: the training check-ins by class ("attendance", 7120), the classes' places of the
- * day ("classPlaces", 7144), the rooms published ("liveRooms", 7101), the interviews held
+ * day ("classPlaces", 7144), the rooms published ("liveRooms", 7101), the live points each user
+ * earned from what viewers and other clients did ("livePoints", by user id; read with 7157), the interviews held
  * ("interviews", 7070/7086) and the interview authorisations ("interviewAuths", 7127/7126). The
  * agent's commission, venus report and awards, quality (品优) and pension figures are made from the
  * agent's book of policies (AfterSaleAnswers.policies).
@@ -37,6 +38,7 @@ class RecruitAnswers {
 		services.on("7103", V + "liveTelectcast.OnDemandListResponseVO", a::liveRecords);         // FragmentRecordList
 		services.on("7134", MAP, a::liveRoomPassword);                                            // FragmentLiveList
 		services.on("7108", V + "liveTelectcast.LiveRoomResponseVO", a::canLaunchLive);           // FragmentLiveList
+		services.on("7157", V + "liveTelectcast.LiveIntegralResponseVO", a::livePoints);          // LiveIntegraDetailedlActivity
 		services.on("6081", V + "student.attendance.QueryAttendanceResponseVO", a::checkIns);     // AgentCheckWorkActivity
 		services.on("7120", V + "student.attendance.StudentAttendanceResponseVO", a::checkIn);    // AgentCheckWorkActivity
 		services.on("7146", V + "student.attendance.InnerAttendanceDetailResponseVO", a::classStudent); // StudentTrainningInfo
@@ -291,6 +293,7 @@ class RecruitAnswers {
 	// takes the account and signature handed out by 7100
 
 	private static final String LIVE_ROOMS = "liveRooms";
+	private static final String LIVE_POINTS = "livePoints";
 	/** The live rooms: number, title, host's (internal staff's) account, password ("" none), likes. */
 	private static final String[][] ROOMS = { { "10001", "新人岗前培训直播", "neiqin01", "", "30" },
 			{ "10002", "产品说明会（内部）", "neiqin01", "123", "8" } };
@@ -431,6 +434,22 @@ class RecruitAnswers {
 		boolean staff = "02".equals(person.get("userType"))
 				&& server.users.byName(Users.INTERNAL, String.valueOf(person.get("loginAccount"))) != null;
 		return Json.fill(vo, Json.of("canLaunchLive", staff ? "Y" : "N", "message", staff ? "" : "您没有发起直播的权限"));
+	}
+
+	/** 7157: the live points kept for the user (internal staff by userName, else the one logged in), with their sum. */
+	Object livePoints(Services.Call call, String vo) throws Exception {
+		Users.User user = "02".equals(call.str("userType")) ? server.users.byName(Users.INTERNAL, call.str("userName")) : user(call);
+		if (user == null) {
+			throw new Services.Refused("登录已失效,请重新登录");
+		}
+		List<Object> rows = new ArrayList<Object>();
+		long sum = 0;
+		for (Map<String, Object> p : server.store.find(LIVE_POINTS, Json.of("userId", user.id))) {
+			rows.add(Json.of("action", p.get("action"), "giftName", p.get("giftName"), "worthIntegral", p.get("worthIntegral"),
+					"operationTime", p.get("operationTime")));
+			sum += Records.intOf(p.get("worthIntegral"), 0);
+		}
+		return Json.fill(vo, Json.of("liveIntegralVOList", rows, "availableIntegral", sum));
 	}
 
 	/** 7134: a room's password checked before joining. */

@@ -171,14 +171,12 @@ public class Services {
 		on("5080", V + "advance.AdvanceProductListVO");                                         // AdvancePremiumActivity
 		on("5085", MAP);
 		on("5086", MAP);
-		on("5089", V + "customer.MyCustomerResponseVO", records::customerPage);
 		on("5093", MAP);                                                                        // PayResultActivity
 		on("5094", MAP);                                                                        // PayResultActivity
 		on("5095", V + "agent.AgentAchievementDetailResponseVO", new RecruitAnswers(server)::performance);                               // MyPerformanceActivity
 		on("5096", V + "customer.CustomerInfoResponseVO");
 		on("5098", V + "advance.AdvancePolicytListVO");                                         // AdvanceListActivity
 		on("5099", MAP);
-		on("6000", V + "student.StudentLoginResponseVO", this::studentLogin);                   // LoginActivity
 		// the screens read the three counts as numbers: customers kept here, nothing sent or played yet
 		on("6007", V + "newEntrance.NewEntranceResponseVO");
 		on("6008", V + "newEntrance.NewEntranceResponseVO");
@@ -283,7 +281,6 @@ public class Services {
 		on("7145", V + "student.attendance.InnerAttendanceListResponseVO", new RecruitAnswers(server)::classStudents);                     // InternalClassesDetailActivity
 		on("7147", MAP, AfterSaleAnswers::claimRelation);                                 // ClaimsDetailInfoActivity
 		on("7153", MAP, records::addCustomers);                                                 // AddLotCusFragment
-		on("7157", V + "liveTelectcast.LiveIntegralResponseVO");                                // LiveIntegraDetailedlActivity
 		on("7160", MAP, (call, vo) -> Json.fill(vo, Json.of("needTax", false)));                 // InsureHoderInfoActivity InsureInsuredInfoActivity (no tax declaration asked)
 		on("9997", "com.talrolix.misp.business.vo.appManager.ClientUtilResponseVO");
 		on("9999", "com.talrolix.misp.business.vo.appManager.CheckVersionResponseVO", (call, vo) -> Json.fill(vo, Json.of("needUpdate", false, "description", "已是最新版本"))); // GuideActivity VersionMannger
@@ -351,12 +348,5 @@ public class Services {
 	private Object studentCheck(Call call, String vo) throws Exception {
 		login(Users.STUDENT, call.str("mobile"), call.str("password"));
 		return Json.fill(vo, Json.of("isFirstLogin", "N"));
-	}
-
-	/** 6000: the student's login. */
-	private Object studentLogin(Call call, String vo) throws Exception {
-		Users.User user = login(Users.STUDENT, call.str("mobile"), call.str("password"));
-		return Json.fill(vo, Json.of("studentId", user.id, "studentToken", user.token(), "agentStatus", "1",
-				"isFirstLogin", "N", "isReminder", "N"));
 	}
 }

@@ -10,11 +10,12 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Part of the stand-in backend (see StubServer): the student's codes (registration, password, check-in, deposit, info changes,
+ * Part of the stand-in backend (see StubServer): the student's codes (login, registration, password, check-in, deposit, info changes,
  * information, study time, joining).
  * A registered student becomes a user (Users: a changed password, name or phone is kept there) with
  * a record of entry steps in the store (RecruitAnswers.RECRUITS, one a student: ID number, grade,
- * referrer, deposit paid, health notice, photos, information submitted, entry application);
+ * referrer, deposit paid, health notice, photos, information submitted, entry application and, once
+ * approved outside the app, the agent code and initial password);
  * check-ins go to RecruitAnswers.ATTENDANCE, where the class's teacher sees them, deposit payments
  * to "deposits", the study time to "study" (by student). The referrers (agents by ID number), the
  * marketing service departments, the banks, the health notice's questions and the photos asked
@@ -30,6 +31,7 @@ class StudentAnswers {
 	/** This part's rows of the service table (see Services.table): codes added, or answered anew. */
 	static void table(Services services) {
 		StudentAnswers a = new StudentAnswers(services.server);
+		services.on("6000", V + "student.StudentLoginResponseVO", a::login);                         // LoginActivity
 		services.on("6001", MAP, a::registrationCode);                                               // RegistRecruitsActivity
 		services.on("7068", MAP, a::checkReferrer);                                                  // FaceTalkSetRefererActivity RegistRecruitsActivity UpdateRefererFragment
 		services.on("7055", MAP, a::register);                                                       // RegistRecruitsActivity
@@ -149,6 +151,22 @@ class StudentAnswers {
 
 	private static String text(Object value) {
 		return value == null ? null : String.valueOf(value);
+	}
+
+	/**
+	 * 6000: the student's login; once the entry application is approved (outside the app), the
+	 * agent code and initial password that the approval keeps on the student's record.
+	 */
+	Object login(Services.Call call, String vo) throws Exception {
+		Users.User student = byMobile(call.str("mobile"));
+		if (student == null || !student.accepts(call.str("password"))) {
+			throw new Services.Refused("用户名或密码错误");
+		}
+		Map<String, Object> recruit = recruit(student);
+		boolean approved = "1".equals(text(recruit.get("enterApplyStatus")));
+		return Json.fill(vo, Json.of("studentId", student.id, "studentToken", student.token(), "agentStatus", approved ? "Y" : "N",
+				"agentCode", approved ? recruit.get("agentCode") : null, "passWord", approved ? recruit.get("initialPassword") : null,
+				"isFirstLogin", "N", "isReminder", "N"));
 	}
 
 	// ---- registration and password

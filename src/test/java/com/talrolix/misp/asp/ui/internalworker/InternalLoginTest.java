@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,6 +36,7 @@ import com.talrolix.misp.asp.widget.location.LocationActivity;
 import com.talrolix.misp.asp.widget.suixinbo.LiveListActivity;
 import com.talrolix.misp.asp.widget.suixinbo.views.LiveActivity;
 import com.talrolix.misp.asp.widget.suixinbo.views.LiveForActivity;
+import com.talrolix.misp.asp.widget.suixinbo.views.LiveIntegraDetailedlActivity;
 import com.talrolix.misp.asp.widget.suixinbo.views.PublishLiveActivity;
 
 import org.junit.AfterClass;
@@ -60,8 +62,9 @@ import stubserver.StubServer;
  * internal user of its users file logs in with 7099 and reaches InternalHomePage; a wrong
  * password keeps the login screen with the server's message (read from the reply's message, not
  * the agent's showMessage). The staff member opens live (its live sign-in, 7100), locates a class
- * (7144) on the map screen and opens its attendance (7145, 7146); publishes a room (7101) for the
- * organs chosen on 直播对象 that the live list shows, with its members (7111).
+ * (7144) on the map screen and opens its attendance (7145, 7146); sees the live points kept for it
+ * on 积分明细 (7157); publishes a room (7101) for the organs chosen on 直播对象 that the live list
+ * shows, with its members (7111).
  */
 @RunWith(RobolectricTestRunner.class)
 public class InternalLoginTest {
@@ -181,6 +184,37 @@ public class InternalLoginTest {
 	}
 
 	@Test
+	public void livePointsShowTheRecordsKeptForTheStaffMember() throws Exception {
+		// points earned outside the app (viewers' gifts, likes), as the stand-in keeps them by user: the agent's first
+		StubServer.get().store.save("livePoints", "id", Json.of("userId", 10001L, "action", "收到礼物", "giftName", "鲜花",
+				"worthIntegral", 5, "operationTime", "2026-12-01 10:00:00"));
+		InternalHomePage home = internalHome();
+		GridView grid = (GridView) home.findViewById(R.id.internal_gridview);
+		grid.getAdapter().getView(0, null, grid).performClick();
+		LiveListActivity live = (LiveListActivity) AgentStandIn.next(home);
+
+		// 积分明细 while the staff member has none: 0 and no rows
+		live.findViewById(R.id.custom_right_text).performClick();
+		Activity none = AgentStandIn.next(live);
+		until(() -> "0".equals(((TextView) none.findViewById(R.id.live_integral_number)).getText().toString()));
+		assertEquals("0", ((TextView) none.findViewById(R.id.live_integral_number)).getText().toString());
+		assertEquals(0, rows((ListView) none.findViewById(R.id.live_integral_detailed)));
+
+		// two kept for the staff member: both listed, with their sum
+		StubServer.get().store.save("livePoints", "id", Json.of("userId", 20001L, "action", "收到礼物", "giftName", "火箭",
+				"worthIntegral", 20, "operationTime", "2026-12-02 15:00:00"));
+		StubServer.get().store.save("livePoints", "id", Json.of("userId", 20001L, "action", "分享直播", "giftName", "新人岗前培训直播",
+				"worthIntegral", 3, "operationTime", "2026-12-03 09:30:00"));
+		live.findViewById(R.id.custom_right_text).performClick();
+		LiveIntegraDetailedlActivity points = (LiveIntegraDetailedlActivity) AgentStandIn.next(live);
+		ListView list = (ListView) points.findViewById(R.id.live_integral_detailed);
+		until(() -> rows(list) == 2);
+		assertEquals("23", ((TextView) points.findViewById(R.id.live_integral_number)).getText().toString());
+		assertTrue(texts(list), texts(list).contains("收到礼物|火箭|20|2026-12-02 15:00:00")
+				&& texts(list).contains("分享直播|新人岗前培训直播|3|2026-12-03 09:30:00"));
+	}
+
+	@Test
 	public void staffPublishARoomThatTheLiveListShowsWithItsMembers() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
 				Manifest.permission.READ_PHONE_STATE, Manifest.permission.WAKE_LOCK, Manifest.permission.MODIFY_AUDIO_SETTINGS,
@@ -198,7 +232,10 @@ public class InternalLoginTest {
 		PublishLiveActivity publish = Robolectric.buildActivity(PublishLiveActivity.class, shadowOf(live).getNextStartedActivity())
 				.setup().get();
 
-		// 发起直播 before a cover is chosen
+		// 发起直播 before a cover is chosen: the cover shows where to add it
+		ImageView cover = (ImageView) publish.findViewById(R.id.cover);
+		assertEquals("添加直播头图", cover.getContentDescription().toString());
+		assertEquals(R.drawable.claim_updataphoto, shadowOf(cover.getDrawable()).getCreatedFromResId());
 		publish.findViewById(R.id.bt_singlebutton).performClick();
 		assertEquals("请您添加直播头图", ShadowToast.getTextOfLatestToast());
 		// the cover: a photo taken (the camera writes it where asked), cropped and scaled

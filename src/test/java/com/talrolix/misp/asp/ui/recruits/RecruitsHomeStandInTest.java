@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Chronometer;
 import android.widget.EditText;
@@ -69,6 +70,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -80,7 +82,8 @@ import stubserver.StubServer;
  * in and runs the modules that ask the server first: the interview referrer is named (面谈管理) and
  * shown, the deposit is paid (押金缴费), the information goes through the health notice and the
  * photos to submit (资料录入), the study time is kept by student (培训管理), the entry application
- * (入司申请) shows the steps kept and the approval; a new student is interviewed by the referrer.
+ * (入司申请) shows the steps kept and the approval; an approved student's home shows the agent code
+ * and initial password instead of the modules; a new student is interviewed by the referrer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecruitsHomeStandInTest {
@@ -217,6 +220,24 @@ public class RecruitsHomeStandInTest {
 		StandIn.until(() -> rows.getChildCount() > 0);
 		List<String> shown = StandIn.texts(rows);
 		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("2026-12-01 10:00:00", "审批不通过", "学历证书影像不清晰")));
+	}
+
+	@Test
+	public void anApprovedStudentsHomeShowsTheAgentCodeAndPassword() throws Exception {
+		StubServer server = StandIn.start();
+		// an application sent (7076), waiting for the company: the home's modules
+		Map<String, Object> recruit = server.store.save("recruits", "recruitId", Json.of("studentId", 30001, "enterApplyStatus", "0",
+				"applyStartTime", "2026-12-01 10:00:00"));
+		RecruitsHomeActivity waiting = StandIn.home("13800000000", "Study1234");
+		assertEquals(View.VISIBLE, waiting.findViewById(R.id.e_inour_gridview).getVisibility());
+		assertEquals(View.GONE, waiting.findViewById(R.id.ein_our_home_hint).getVisibility());
+		// approved by the company, with the agent code and initial password it gave, as the student's record keeps them
+		server.store.save("recruits", "recruitId", Json.of("recruitId", recruit.get("recruitId"), "enterApplyStatus", "1",
+				"applyFinishTime", "2026-12-03 16:30:00", "agentCode", "8601000123", "initialPassword", "Hz123456"));
+		RecruitsHomeActivity approved = StandIn.home("13800000000", "Study1234");
+		assertEquals(View.GONE, approved.findViewById(R.id.e_inour_gridview).getVisibility());
+		assertEquals("恭喜您，您的入职申请已审批通过，请使用营销员入口登录e合众，用户名：8601000123，初始密码：Hz123456。",
+				((TextView) approved.findViewById(R.id.ein_our_home_hint)).getText().toString());
 	}
 
 	@Test

@@ -98,6 +98,10 @@ public class CustmerServiceActivityTest {
 		assertEquals("已承保", state.getText().toString());
 		assertEquals("王芳", ((TextView) progress.findViewById(R.id.detail_holder_name)).getText().toString());
 		assertTrue(shown(progress, "合众福满堂年金保险").contains("合众福满堂年金保险"));
+		// its last entry: the day it was sent (the policy's start, five years before this year's premium due in 20 days)
+		String entered = LocalDate.now().plusDays(20).minusYears(5).toString();
+		String detail = shown(progress, entered);
+		assertTrue(detail, detail.contains("最近录入时间|" + entered));
 
 		// 承保进度: the proposals sent from a day on (the screen's yyyyMMdd); none from tomorrow
 		service.findViewById(R.id.accept_search).performClick();
@@ -210,6 +214,12 @@ public class CustmerServiceActivityTest {
 		until(() -> rows(vouchers) > 0);
 		assertEquals(2, rows(vouchers));
 		assertTrue(texts(vouchers), texts(vouchers).contains("还剩3张|合众意外伤害赠险|已赠送0张"));
+		// the 优惠券 and 代金券 tabs' rows read their counts in the same words
+		coupons.clickDiscount(null);
+		assertTrue(texts(vouchers), texts(vouchers).contains("保费九五折卡|还剩|2|张|已赠送|0|张"));
+		coupons.clickVouchers(null);
+		assertTrue(texts(vouchers), texts(vouchers).contains("百元保费抵用券|还剩|1|张|已赠送|0|张"));
+		coupons.clickGiving(null);
 		vouchers.performItemClick(null, vouchers.getHeaderViewsCount(), 0);
 		coupons.findViewById(R.id.entry_information).performClick();
 		EntryInformationActivity entry = (EntryInformationActivity) next(coupons);

@@ -430,7 +430,8 @@ public class SellingToolsTest {
 	@Test
 	public void aPolicyCustomersDividendsAndSurvivalBenefitsAreImportedIntoTheComparison() throws Exception {
 		customer("王芳", "13811110002", "1975-11-20", WANG_FANG_ID, "045");
-		customer("李明", "13811110001", "1980-03-15", "110105198003152018", "039").put("certiCode", ""); // no ID number kept
+		// saved without a document, as 新增客户 sends it: the tool, which needs one, is not offered him
+		customer("李明", "13811110001", "1980-03-15", "110105198003152018", "039").putAll(Json.of("certiType", "", "certiCode", ""));
 		MyToolNewActivity tools = Robolectric.buildActivity(MyToolNewActivity.class,
 				new Intent().putExtra("titleName", "我的工具")).setup().get();
 		ListView list = (ListView) tools.findViewById(R.id.mytools_list);
@@ -441,7 +442,8 @@ public class SellingToolsTest {
 		Intent adding = shadowOf(comparison).getNextStartedActivityForResult().intent;
 		MyToolAddCustomer add = Robolectric.buildActivity(MyToolAddCustomer.class, adding).setup().get();
 		ListView customers = (ListView) add.findViewById(R.id.mytool_addcustomer_list);
-		until(() -> customers.getAdapter().getCount() == 2);
+		until(() -> customers.getAdapter().getCount() > 0);
+		assertEquals(1, customers.getAdapter().getCount());
 		// as the other customer lists: the title bar on top, the list under it, the letter bar narrow at its side
 		View page = ((ViewGroup) add.findViewById(android.R.id.content)).getChildAt(0);
 		page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -451,14 +453,9 @@ public class SellingToolsTest {
 		assertTrue(customers.getHeight() + "px", customers.getHeight() > 1920 / 2);
 		assertTrue(add.findViewById(R.id.sidrbar).getWidth() < 1080 / 10);
 		String names = String.join("|", texts(customers));
-		assertTrue(names, names.contains("李明") && names.contains("王芳"));
+		assertTrue(names, names.contains("王芳") && !names.contains("李明"));
 
-		int li = names.indexOf("李明") < names.indexOf("王芳") ? 0 : 1;
-		clickRow(customers, li);
-		until(() -> "客户证件号码不能为空".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("客户证件号码不能为空", ShadowToast.getTextOfLatestToast());
-		assertFalse(add.isFinishing());
-		clickRow(customers, 1 - li);
+		clickRow(customers, 0);
 		until(add::isFinishing);
 		assertEquals(100, shadowOf(add).getResultCode());
 		Intent result = shadowOf(add).getResultIntent();
