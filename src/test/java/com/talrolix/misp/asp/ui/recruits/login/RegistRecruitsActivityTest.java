@@ -114,8 +114,7 @@ public class RegistRecruitsActivityTest {
 
 		fill(R.id.reg_referee_code, "440304199001011233");
 		// the code sent to the phone (6001); another one is refused at the registration (7055)
-		activity.findViewById(R.id.reg_send_message).performClick();
-		StandIn.smsCode("13900139001");
+		assertEquals("验证码已发送至您的手机", StandIn.toast(() -> activity.findViewById(R.id.reg_send_message).performClick()));
 		assertEquals("验证码错误，请重新输入", StandIn.toast(() -> {
 			StandIn.dialog(() -> activity.findViewById(R.id.reg_bottom_btn).performClick());
 			StandIn.confirm();

@@ -644,7 +644,9 @@ public class SellingToolsTest {
 		assertEquals("请您正确录入红色字体标记的内容", ShadowToast.getTextOfLatestToast());
 		((EditText) album.findViewById(R.id.birth_cardnum)).setText(WANG_FANG_ID);
 		album.findViewById(R.id.bt_singlebutton).performClick(); // no photo of hers yet: no question
-		until(() -> server.store.all("amlAlbum").size() == 1);
+		// kept (7034), and the form cleared by the app's reply before the next photo is taken
+		TextView kind = (TextView) album.findViewById(R.id.tv_card_value);
+		until(() -> server.store.all("amlAlbum").size() == 1 && kind.getText().length() == 0);
 		Object first = server.store.all("amlAlbum").get(0).get("fileId");
 
 		saveRegisterPhoto(album, WANG_FANG_ID);
