@@ -301,7 +301,7 @@ public class Services {
 		return Json.fill(vo, Json.of("appToken", appToken, "key", Users.keyOf(appToken)));
 	}
 
-	private Users.User login(String identity, String userName, String password) throws Refused {
+	Users.User login(String identity, String userName, String password) throws Refused {
 		Users.User user = server.users.byName(identity, userName);
 		if (user == null || !user.accepts(password)) {
 			throw new Refused("用户名或密码错误");

@@ -158,10 +158,7 @@ class StudentAnswers {
 	 * agent code and initial password that the approval keeps on the student's record.
 	 */
 	Object login(Services.Call call, String vo) throws Exception {
-		Users.User student = byMobile(call.str("mobile"));
-		if (student == null || !student.accepts(call.str("password"))) {
-			throw new Services.Refused("用户名或密码错误");
-		}
+		Users.User student = server.services().login(Users.STUDENT, call.str("mobile"), call.str("password"));
 		Map<String, Object> recruit = recruit(student);
 		boolean approved = "1".equals(text(recruit.get("enterApplyStatus")));
 		return Json.fill(vo, Json.of("studentId", student.id, "studentToken", student.token(), "agentStatus", approved ? "Y" : "N",
