@@ -40,6 +40,12 @@ public class Records {
 				labels.add(line.split("\\s+"));
 			}
 		}
+		for (String line : Files.readAllLines(new File(dir, "followers.txt").toPath(), StandardCharsets.UTF_8)) {
+			String[] follower = line.replaceAll("#.*", "").trim().split("\\s+");
+			if (follower.length == 2) {
+				store.all(WX_FOLLOWERS).add(Json.of("realName", follower[0], "certiCode", follower[1]));
+			}
+		}
 	}
 
 	static String now() {
@@ -437,6 +443,8 @@ public class Records {
 	/** A proposal's states (proposalState) as 投保管理 acts on them: saved (6029), its products saved (6021), turned into a proposal form (7017). */
 	static final String ENTERING = "录入中", ENTERED = "录入完成", TURNED = "转承保";
 	static final String SIGNATURES = "signatures";
+	/** The signers who have followed the company's WeChat account (stubs/server/followers.txt): realName, certiCode. */
+	static final String WX_FOLLOWERS = "wxFollowers";
 	static final String CLAIMS = "claims";
 	/** The deposits paid for proposals (收取订金, 6014). */
 	static final String DEPOSITS = "deposits";
@@ -731,7 +739,64 @@ public class Records {
 		if (record == null && proposal != null) {
 			toSign(sign, proposal, call.str("insureType"));
 		}
+		// the link (发送签名链接) is sent only to a signer who has followed the company's WeChat account
+		String notFollowed = proposal == null ? null : notFollowed(proposal, call.str("insureType"));
+		sign.put("wxAuthentication", notFollowed == null ? "Y" : "N");
+		sign.put("wxAuthErroMess", notFollowed);
+		sign.put("wxShareImageType", notFollowed == null ? null : shareImageType(call.str("insureType")));
 		return Json.fill(vo, Json.of("insuredSignVO", sign));
+	}
+
+	/** 7131: a proposal's signing link sent to the signer, who must have followed the company's WeChat account. */
+	Object sendSignLink(Services.Call call, String vo) throws Exception {
+		Map<String, Object> proposal = store.get(PROPOSALS, "policyId", call.str("policyId"));
+		if (proposal == null) {
+			throw new Services.Refused("投保单不存在");
+		}
+		String notFollowed = notFollowed(proposal, call.str("insureType"));
+		if (notFollowed != null) {
+			return Json.fill(vo, Json.of("code", "201", "message", notFollowed, "imageType", shareImageType(call.str("insureType"))));
+		}
+		return Json.fill(vo, Json.of("policyId", call.str("policyId"), "insureType", call.str("insureType")));
+	}
+
+	/**
+	 * Null when a proposal's signer (by insureType) has followed the company's WeChat account (by name and ID
+	 * number, as the proposal has them), else what the agent is told. The agent (04) is not asked.
+	 */
+	private String notFollowed(Map<String, Object> proposal, String insureType) {
+		if ("04".equals(insureType)) {
+			return null;
+		}
+		Map<String, Object> person = signer(proposal, insureType);
+		Object certiCode = person.get("certiCode");
+		if (certiCode != null && !"".equals(certiCode) && !store.find(WX_FOLLOWERS, Json.of("realName", person.get("realName"),
+				"certiCode", certiCode)).isEmpty()) {
+			return null;
+		}
+		String role = "02".equals(insureType) ? "被保险人" : "03".equals(insureType) ? "受益人" : "投保人";
+		return "请先让" + role + (person.get("realName") == null ? "" : person.get("realName"))
+				+ "扫码关注公司微信公众号，关注后再发送签名链接。";
+	}
+
+	/** The picture (SendSignUtils) shared for a signer to follow the account: 03 for a beneficiary, else 02. */
+	private static String shareImageType(String insureType) {
+		return "03".equals(insureType) ? "03" : "02";
+	}
+
+	/** A proposal's signer by insureType: the insured (02), the first beneficiary kept (03), the agent (04), else the holder. */
+	private static Map<String, Object> signer(Map<String, Object> proposal, String insureType) {
+		Map<String, Object> proposalVO = mapOf(proposal.get("proposalVO"));
+		if ("02".equals(insureType)) {
+			return palmCustomer(proposalVO.get("insured"), null, proposal.get("insuredVO"));
+		}
+		if ("03".equals(insureType) && !listOf(proposal.get("beneVOList")).isEmpty()) {
+			return mapOf(listOf(proposal.get("beneVOList")).get(0));
+		}
+		if ("04".equals(insureType)) {
+			return mapOf(mapOf(proposal.get("palmAgents")).get("agentVO"));
+		}
+		return palmCustomer(proposalVO.get("holder"), null, proposal.get("holderVO"));
 	}
 
 	/**

@@ -271,7 +271,7 @@ public class Services {
 		on("7121", MAP);                                                                        // InsureFragment
 		on("7125", V + "entry.auth.InterviewAuthListResponseVO", new RecruitAnswers(server)::interviewAuths);                               // AuthorizationRecordActivity EAddFragment
 		on("7128", V + "insure.SignListResponseVO", records::signatures);                       // SignatureActivity
-		on("7131", MAP);                                                                        // AuthorizerSignActivity InsureAgentSignActivity InsureBenefitSignActivity InsureHoderSignActivity InsureInusredSignActivity
+		on("7131", MAP, records::sendSignLink);                                                 // AuthorizerSignActivity InsureAgentSignActivity InsureBenefitSignActivity InsureHoderSignActivity InsureInusredSignActivity
 		on("7132", MAP);                                                                        // AuthorizerSignActivity InsureBenefitSignActivity InsureHoderSignActivity InsureInusredSignActivity
 		on("7135", MAP, this::studentCheck);                                                    // LoginActivity
 		on("7136", V + "insure.PropasalResponseVO");                                            // ProposalProInfoActivity

@@ -23,6 +23,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.talrolix.android.net.helper.AuthorizationManager;
@@ -438,6 +439,17 @@ public class SellingToolsTest {
 		until(() -> rows(list) > 0);
 		clickRow(list, list.getHeaderViewsCount());
 		BenefitComparisonUtil comparison = next(tools, BenefitComparisonUtil.class);
+		// 男 and 女 side by side, each of them to be seen and tapped
+		View form = ((ViewGroup) comparison.findViewById(android.R.id.content)).getChildAt(0);
+		form.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+		form.layout(0, 0, 1080, form.getMeasuredHeight());
+		RadioButton male = (RadioButton) comparison.findViewById(R.id.mytool_sex_male);
+		RadioButton female = (RadioButton) comparison.findViewById(R.id.mytool_sex_female);
+		assertTrue(female.getWidth() + "px", female.getWidth() > 0 && female.getLeft() >= male.getRight());
+		female.performClick();
+		assertTrue(female.isChecked() && !male.isChecked());
+		male.performClick();
 		comparison.addCustomersInfo(null); // 添加投保人
 		Intent adding = shadowOf(comparison).getNextStartedActivityForResult().intent;
 		MyToolAddCustomer add = Robolectric.buildActivity(MyToolAddCustomer.class, adding).setup().get();
@@ -466,6 +478,7 @@ public class SellingToolsTest {
 		assertEquals("王芳", ((EditText) comparison.findViewById(R.id.mytool_name_et)).getText().toString());
 		assertEquals("839", ((EditText) comparison.findViewById(R.id.mytool_fen_money)).getText().toString());
 		assertEquals("4983", ((EditText) comparison.findViewById(R.id.mytool_shen_money)).getText().toString());
+		assertTrue(female.isChecked() && !male.isChecked()); // she is a woman
 	}
 
 	@Test

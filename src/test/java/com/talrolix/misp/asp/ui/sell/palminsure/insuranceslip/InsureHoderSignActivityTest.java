@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -32,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -82,14 +88,28 @@ public class InsureHoderSignActivityTest {
 		login.findViewById(R.id.goto_home).performClick();
 		until(() -> shadowOf(login).peekNextStartedActivity() != null);
 		shadowOf(login).getNextStartedActivity();
-		Map<String, Object> person = Json.of("realName", "张伟", "gender", "M", "certiType", "1", "certiCode",
-				"110105199001021238", "birthday", "1990-01-02", "customerId", 7001);
+		return proposalFor(Json.of("realName", "张伟", "gender", "M", "certiType", "1", "certiCode", "110105199001021238",
+				"birthday", "1990-01-02", "customerId", 7001));
+	}
+
+	/** Keeps a proposal of the agent's for a person (holder and insured). */
+	static String proposalFor(Map<String, Object> person) throws Exception {
 		Map<String, Object> insured = new LinkedHashMap<String, Object>(person);
 		insured.put("relation", "5");
 		Map<String, Object> proposal = StubServer.get().store.save("proposals", "policyId", Json.of("proposalVO",
 				Json.of("holder", person, "insured", insured, "policy", Json.of("prem", 3600.0)), "palmAgents",
 				Json.of("agentVO", Json.of("realName", "张三", "agentCode", "0000000000000"))));
 		return String.valueOf(proposal.get("policyId"));
+	}
+
+	/** The holder's signing screen of a proposal, from its signer list, once its document (7040) is shown. */
+	static InsureHoderSignActivity holderScreen(String policyId) throws Exception {
+		ListView signers = signers(policyId);
+		signers.performItemClick(signers.getChildAt(0), 0, 0);
+		InsureHoderSignActivity activity = (InsureHoderSignActivity) open(shadowOf((Activity) signers.getContext()).getNextStartedActivity());
+		ViewGroup document = (ViewGroup) activity.findViewById(R.id.line_book_set);
+		until(() -> document.getChildCount() > 0);
+		return activity;
 	}
 
 	/** The signer list of a proposal (7128), once its rows are shown. */
@@ -153,6 +173,33 @@ public class InsureHoderSignActivityTest {
 		}
 		touch(confirm, MotionEvent.ACTION_UP, 1, 1);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void theSigningLinkGoesToAHolderWhoFollowsTheAccountAndOtherwiseTheAccountsPictureIsShared() throws Exception {
+		InsureHoderSignActivity followed = holderScreen(loginWithProposal()); // 张伟 follows the company's account
+		followed.findViewById(R.id.send_sign).performClick(); // 发送签名链接 (7131)
+		until(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+
+		Application app = RuntimeEnvironment.getApplication();
+		PackageInfo wechat = new PackageInfo();
+		wechat.packageName = "com.tencent.mm";
+		shadowOf(app.getPackageManager()).installPackage(wechat);
+		InsureHoderSignActivity other = holderScreen(proposalFor(Json.of("realName", "李娜", "gender", "F", "certiType", "1",
+				"certiCode", "110105199203041520", "birthday", "1992-03-04", "customerId", 7002)));
+		other.findViewById(R.id.send_sign).performClick();
+		Dialog prompt = ShadowDialog.getLatestDialog();
+		assertEquals("请先让投保人李娜扫码关注公司微信公众号，关注后再发送签名链接。",
+				((TextView) prompt.findViewById(R.id.dialog_content)).getText().toString());
+		prompt.findViewById(R.id.dialog_confirm).performClick(); // 分享 (7132): the share window, then 微信
+		until(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.invitation_wechat).performClick();
+		Intent sent = shadowOf(app).getNextStartedActivity();
+		assertEquals("com.tencent.mm", sent.getPackage());
+		byte[] picture = sent.getByteArrayExtra("wx_image");
+		assertTrue(BitmapFactory.decodeByteArray(picture, 0, picture.length)
+				.sameAs(BitmapFactory.decodeResource(app.getResources(), R.drawable.dev_image_type02)));
 	}
 
 	@Test
