@@ -784,7 +784,7 @@ public class Records {
 		return "03".equals(insureType) ? "03" : "02";
 	}
 
-	/** A proposal's signer by insureType: the insured (02), the first beneficiary kept (03), the agent (04), else the holder. */
+	/** A proposal's signer asked to follow the account by insureType: the insured (02), the first beneficiary kept (03), else the holder. */
 	private static Map<String, Object> signer(Map<String, Object> proposal, String insureType) {
 		Map<String, Object> proposalVO = mapOf(proposal.get("proposalVO"));
 		if ("02".equals(insureType)) {
@@ -792,9 +792,6 @@ public class Records {
 		}
 		if ("03".equals(insureType) && !listOf(proposal.get("beneVOList")).isEmpty()) {
 			return mapOf(listOf(proposal.get("beneVOList")).get(0));
-		}
-		if ("04".equals(insureType)) {
-			return mapOf(mapOf(proposal.get("palmAgents")).get("agentVO"));
 		}
 		return palmCustomer(proposalVO.get("holder"), null, proposal.get("holderVO"));
 	}

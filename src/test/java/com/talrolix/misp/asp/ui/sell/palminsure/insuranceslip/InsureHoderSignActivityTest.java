@@ -102,9 +102,8 @@ public class InsureHoderSignActivityTest {
 		return String.valueOf(proposal.get("policyId"));
 	}
 
-	/** The holder's signing screen of a proposal, from its signer list, once its document (7040) is shown. */
-	static InsureHoderSignActivity holderScreen(String policyId) throws Exception {
-		ListView signers = signers(policyId);
+	/** The holder's signing screen, from a proposal's signer list, once its document (7040) is shown. */
+	static InsureHoderSignActivity holderScreen(ListView signers) throws Exception {
 		signers.performItemClick(signers.getChildAt(0), 0, 0);
 		InsureHoderSignActivity activity = (InsureHoderSignActivity) open(shadowOf((Activity) signers.getContext()).getNextStartedActivity());
 		ViewGroup document = (ViewGroup) activity.findViewById(R.id.line_book_set);
@@ -177,7 +176,7 @@ public class InsureHoderSignActivityTest {
 
 	@Test
 	public void theSigningLinkGoesToAHolderWhoFollowsTheAccountAndOtherwiseTheAccountsPictureIsShared() throws Exception {
-		InsureHoderSignActivity followed = holderScreen(loginWithProposal()); // 张伟 follows the company's account
+		InsureHoderSignActivity followed = holderScreen(signers(loginWithProposal())); // 张伟 follows the company's account
 		followed.findViewById(R.id.send_sign).performClick(); // 发送签名链接 (7131)
 		until(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
@@ -186,8 +185,8 @@ public class InsureHoderSignActivityTest {
 		PackageInfo wechat = new PackageInfo();
 		wechat.packageName = "com.tencent.mm";
 		shadowOf(app.getPackageManager()).installPackage(wechat);
-		InsureHoderSignActivity other = holderScreen(proposalFor(Json.of("realName", "李娜", "gender", "F", "certiType", "1",
-				"certiCode", "110105199203041520", "birthday", "1992-03-04", "customerId", 7002)));
+		InsureHoderSignActivity other = holderScreen(signers(proposalFor(Json.of("realName", "李娜", "gender", "F", "certiType", "1",
+				"certiCode", "110105199203041520", "birthday", "1992-03-04", "customerId", 7002))));
 		other.findViewById(R.id.send_sign).performClick();
 		Dialog prompt = ShadowDialog.getLatestDialog();
 		assertEquals("请先让投保人李娜扫码关注公司微信公众号，关注后再发送签名链接。",
@@ -208,10 +207,8 @@ public class InsureHoderSignActivityTest {
 		ListView signers = signers(policyId);
 		assertEquals("01", ((SignedVO) signers.getAdapter().getItem(0)).getInsureType());
 		assertEquals("未签名", state(signers, 0));
-		signers.performItemClick(signers.getChildAt(0), 0, 0);
-		InsureHoderSignActivity activity = (InsureHoderSignActivity) open(shadowOf((Activity) signers.getContext()).getNextStartedActivity());
+		InsureHoderSignActivity activity = holderScreen(signers);
 		ViewGroup document = (ViewGroup) activity.findViewById(R.id.line_book_set);
-		until(() -> document.getChildCount() > 0);
 		TextView sign = (TextView) document.findViewById(R.id.tv_book_sign);
 
 		sign.performClick();
