@@ -71,6 +71,28 @@ public class ProposalAnswers {
 		services.on("6015", V + "insurance.SubmitImageResponseVO", (call, vo) -> savePictures(records, call, vo)); // PictureUploadActivity
 	}
 
+	/** The authorizer (授权人) of a proposal, kept with it by 7115: the AuthorizerVO sent. */
+	static final String AUTHORIZER = "authorizerVO";
+
+	/**
+	 * Whether a proposal asks for an authorizer (授权人信息): its insured is under 18 on the proposal's
+	 * date, related to the holder as 4 亲属 or 6 其它 (ProposalCusInfoActivity's rule), and the
+	 * holder's consent (policy.authorize) is not refused ("N").
+	 */
+	static boolean needsAuthorizer(Map<String, Object> proposal) {
+		Map<String, Object> proposalVO = Records.mapOf(proposal.get("proposalVO"));
+		Map<String, Object> insured = Records.mapOf(proposalVO.get("insured"));
+		String relation = String.valueOf(insured.get("relation"));
+		String birthday = String.valueOf(insured.get("birthday"));
+		String date = String.valueOf(proposal.get("updateTime") != null ? proposal.get("updateTime") : Records.now());
+		if (!("4".equals(relation) || "6".equals(relation)) || birthday.length() < 10
+				|| "N".equals(Records.mapOf(proposalVO.get("policy")).get("authorize"))) {
+			return false;
+		}
+		return java.time.Period.between(java.time.LocalDate.parse(birthday.substring(0, 10)), java.time.LocalDate.parse(
+				date.substring(0, 10))).getYears() < 18;
+	}
+
 	private static Map<String, Object> proposal(Records records, Services.Call call) throws Services.Refused {
 		return records.keptProposal(call);
 	}
