@@ -95,10 +95,20 @@ public class CustomersAnswers {
 		this.server = server;
 	}
 
-	// ---- to-dos: a customer's birthday is a to-do on its day (business 2, 客户生日预约, opens 生日祝福)
+	// ---- to-dos: a customer's birthday is a to-do on its day (business 2, 客户生日预约, opens 生日祝福);
+	// each event the stand-in keeps that asks something of the agent is a to-do on the day of the
+	// event, of the kind (businessId) that opens its screen, until it is dealt with (see events)
 
-	/** The to-dos of one day: the birthdays of the customers born on that day of the year. */
-	private List<Object> todosOf(LocalDate day) {
+	/** A to-do of the day, under a key of its own (read once 6108 marks it). */
+	private Map<String, Object> todo(String businessId, Object key, String day, String title, String summary, String content) {
+		String agencyId = (businessId == null ? "01" : businessId) + "-" + key + "-" + day;
+		boolean read = !server.store.find(READ_TODOS, Json.of("agencyId", agencyId)).isEmpty();
+		return Json.of("agencyId", agencyId, "state", read ? "Y" : "N", "title", title, "summary", summary, "time", day,
+				"actionType", businessId == null ? "01" : "02", "businessId", businessId, "businessContent", content);
+	}
+
+	/** The to-dos of one day: the birthdays of the customers born on that day of the year, and the events of the day. */
+	private List<Object> todosOf(LocalDate day, List<Map<String, Object>> events) {
 		List<Object> todos = new ArrayList<Object>();
 		for (Map<String, Object> customer : server.store.all(Records.CUSTOMERS)) {
 			String birthday = String.valueOf(customer.get("birthday"));
@@ -111,13 +121,169 @@ public class CustomersAnswers {
 			if (born.getMonthValue() != day.getMonthValue() || born.getDayOfMonth() != day.getDayOfMonth()) {
 				continue;
 			}
-			String agencyId = "2-" + customer.get("customerId") + "-" + day;
-			boolean read = !server.store.find(READ_TODOS, Json.of("agencyId", agencyId)).isEmpty();
-			todos.add(Json.of("agencyId", agencyId, "state", read ? "Y" : "N", "title", "客户" + customer.get("realName")
-					+ "今天生日", "summary", "请为客户送上生日祝福", "time", day.toString(), "actionType", "02", "businessId", "2",
-					"businessContent", String.valueOf(customer.get("customerId"))));
+			todos.add(todo("2", customer.get("customerId"), day.toString(), "客户" + customer.get("realName") + "今天生日",
+					"请为客户送上生日祝福", String.valueOf(customer.get("customerId"))));
+		}
+		for (Map<String, Object> event : events) {
+			if (day.toString().equals(event.get("time"))) {
+				todos.add(event);
+			}
 		}
 		return todos;
+	}
+
+	/** The first ten characters (the day) of a time kept, or null. */
+	private static String dayOf(Object time) {
+		return time == null || String.valueOf(time).length() < 10 ? null : String.valueOf(time).substring(0, 10);
+	}
+
+	/** The lists of another part as its code answers them for the agent (a page of its first rows), by field. */
+	private static Map<String, Object> asked(Services.Call call, String code, Services.Answer answer, Object... body) throws Exception {
+		Services.Call asked = new Services.Call(code, call.appToken, Json.of(body));
+		asked.user = call.user;
+		return Records.mapOf(answer.answer(asked, "java.util.LinkedHashMap"));
+	}
+
+	/** The problem items of the sections of a problem list (7092, 7148). */
+	private static List<Map<String, Object>> items(Map<String, Object> sections) {
+		List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+		for (Object section : Records.listOf(sections.get("problemListVO"))) {
+			for (Object item : Records.listOf(Records.mapOf(section).get("problemVO"))) {
+				items.add(Records.mapOf(item));
+			}
+		}
+		return items;
+	}
+
+	/** A proposal signer's to-do: not yet following the company's WeChat account, the invitation waits (first kind), else the signature (second). */
+	private Map<String, Object> signerTodo(String[] kinds, Map<String, Object> p, Map<String, Object> person, String role) {
+		Object certiCode = person.get("certiCode");
+		boolean followed = certiCode != null && !server.store.find(Records.WX_FOLLOWERS, Json.of("realName", person.get("realName"),
+				"certiCode", certiCode)).isEmpty();
+		String name = person.get("realName") == null ? "" : String.valueOf(person.get("realName"));
+		return todo(followed ? kinds[1] : kinds[0], p.get("policyId"), dayOf(p.get("updateTime")), followed ? "待" + role + name + "签名"
+				: "待确认" + role + name + "邀请", "投保单TB" + p.get("policyId") + (followed ? "的" + role + "尚未签名"
+				: "的" + role + "尚未关注公司微信公众号"), String.valueOf(p.get("policyId")));
+	}
+
+	/** How many days a deposit (订金) is kept unused before its refund is due (定金到期提醒). */
+	static final int DEPOSIT_TERM_DAYS = 30;
+
+	/**
+	 * The events that ask something of the agent, each a to-do on its day (time): the notices kept
+	 * among the agent's messages (活动通知, 会议通知: shown, 01); the agent's proposals entered
+	 * (录入完成) not yet made a proposal form (17), and the proposal forms not submitted whose holder
+	 * (3 invitation, 4 signature), insured (5, 6) or, where one is asked (ProposalAnswers.needsAuthorizer),
+	 * authorizer (9, 10) or named beneficiary (8, 7) has not signed: the invitation while the signer
+	 * has not followed the company's WeChat account; the open return-visit items (11, with their
+	 * ticket and kind); the agent's deposits kept unused past their term (12); the book's premiums
+	 * falling due (13) and failed transfers not answered (15); the customers added (16); the open
+	 * new-contract, preservation and claim problem items (18, 19, 20); the recursion policies
+	 * waiting (21) or timed out (22); the claims handed in and not signed (23); and today, while
+	 * this month's points tasks are not all done (32).
+	 */
+	private List<Map<String, Object>> events(Services.Call call) throws Exception {
+		List<Map<String, Object>> events = new ArrayList<Map<String, Object>>();
+		Users.User user = call.user;
+		if (user == null) {
+			return events;
+		}
+		for (Map<String, Object> m : server.store.find(ShellAnswers.MESSAGES, Json.of("userId", String.valueOf(user.id)))) {
+			String type = String.valueOf(m.get("messageType"));
+			if (type.equals("003") || type.equals("004")) {
+				events.add(todo(null, m.get("messageId"), dayOf(m.get("pushTime")), String.valueOf(m.get("messageTypeName")),
+						String.valueOf(m.get("content")), String.valueOf(m.get("messageId"))));
+			}
+		}
+		for (Map<String, Object> p : server.store.all(Records.PROPOSALS)) {
+			Map<String, Object> proposalVO = Records.mapOf(p.get("proposalVO"));
+			if (!String.valueOf(user.id).equals(String.valueOf(proposalVO.get("agentId")))) {
+				continue;
+			}
+			Map<String, Object> holder = server.services().records.holderOf(p);
+			if (Records.ENTERED.equals(p.get("proposalState"))) {
+				events.add(todo("17", p.get("policyId"), dayOf(p.get("updateTime")), "建议书待发起电子投保", "投保人" + holder.get("realName")
+						+ "的建议书已录入完成，请在有效期内发起电子投保", String.valueOf(p.get("policyId"))));
+			}
+			if (!Records.TURNED.equals(p.get("proposalState")) || p.get("submitTime") != null) {
+				continue;
+			}
+			String policyId = String.valueOf(p.get("policyId"));
+			if (server.services().records.signed(policyId, "01") == null) {
+				events.add(signerTodo(new String[] { "3", "4" }, p, holder, "投保人"));
+			}
+			if (server.services().records.signed(policyId, "02") == null) {
+				boolean authorizer = ProposalAnswers.needsAuthorizer(p);
+				Map<String, Object> insured = new LinkedHashMap<String, Object>(Records.mapOf(proposalVO.get("insured")));
+				insured.putAll(Records.mapOf(p.get("insuredVO")));
+				events.add(authorizer ? signerTodo(new String[] { "9", "10" }, p, Records.mapOf(p.get(ProposalAnswers.AUTHORIZER)), "授权人")
+						: signerTodo(new String[] { "5", "6" }, p, insured, "被保险人"));
+			}
+			if (!Records.listOf(p.get("beneVOList")).isEmpty() && server.services().records.signed(policyId, "03") == null) {
+				events.add(signerTodo(new String[] { "8", "7" }, p, Records.mapOf(Records.listOf(p.get("beneVOList")).get(0)), "受益人"));
+			}
+		}
+		for (Map<String, Object> item : items(asked(call, "7148", AfterSaleAnswers::visitProblemList))) {
+			events.add(todo("11", item.get("checkAdviceNoteCode"), dayOf(item.get("issuedDate")), "回访问题件待处理", item.get("holderName")
+					+ "：" + item.get("problemDesc"), Json.json(Json.of("ticketId", item.get("checkAdviceNoteCode"), "problemType",
+							item.get("problemName")))));
+		}
+		for (Map<String, Object> d : server.store.find(Records.DEPOSITS, Json.of("agentId", user.id))) {
+			String collected = dayOf(d.get("operateTime"));
+			if (ProposalAnswers.inBalance(d) && collected != null) {
+				events.add(todo("12", d.get("depositId"), LocalDate.parse(collected).plusDays(DEPOSIT_TERM_DAYS).toString(), "订金到期提醒",
+						"客户" + d.get("customerName") + "的订金" + d.get("balanceAmount") + "元已收取" + DEPOSIT_TERM_DAYS + "天未使用，请及时处理",
+						String.valueOf(d.get("depositId"))));
+			}
+		}
+		for (Map<String, Object> p : AfterSaleAnswers.policies(call)) {
+			if (!(Boolean) p.get("paid")) {
+				events.add(todo("13", p.get("policyCode"), String.valueOf(p.get("dueTime")), "续期保费今日到期", "保单" + p.get("policyCode")
+						+ "（投保人" + p.get("realName") + "）应缴保费" + p.get("premSum") + "元", String.valueOf(p.get("policyCode"))));
+			}
+			String transfer = String.valueOf(p.get("transferState"));
+			if (transfer.equals("1") || transfer.equals("2")) {
+				events.add(todo(transfer.equals("1") ? "21" : "22", p.get("policyCode"), String.valueOf(p.get("departDate")), transfer
+						.equals("1") ? "递归单待处理" : "递归单已超时", "保单" + p.get("policyCode") + "（原业务员" + p.get("oldAgentName") + "）",
+						String.valueOf(p.get("policyCode"))));
+			}
+		}
+		for (Object item : Records.listOf(asked(call, "5071", AfterSaleAnswers::transferFailures, "problemStatus", "2").get("problemList"))) {
+			Map<String, Object> failure = Records.mapOf(item);
+			events.add(todo("15", failure.get("noticeCode"), dayOf(failure.get("insertTime")), "续期转账失败", "保单" + failure.get("noticeCode")
+					+ "：" + failure.get("unsuccessName"), String.valueOf(failure.get("noticeCode"))));
+		}
+		for (Map<String, Object> customer : server.store.all(Records.CUSTOMERS)) {
+			if (dayOf(customer.get("insertTime")) != null) {
+				events.add(todo("16", customer.get("customerId"), dayOf(customer.get("insertTime")), "新增客户" + customer.get("realName"),
+						"请完善客户资料并及时跟进", String.valueOf(customer.get("customerId"))));
+			}
+		}
+		for (Map<String, Object> item : items(asked(call, "7092", AfterSaleAnswers::newbizProblemList))) {
+			events.add(todo("18", item.get("checkAdviceNoteCode"), dayOf(item.get("issuedDate")), "新契约问题件待回复", item.get("holderName")
+					+ "：" + item.get("problemDesc"), String.valueOf(item.get("checkAdviceNoteCode"))));
+		}
+		for (Object item : Records.listOf(asked(call, "7094", AfterSaleAnswers::psProblemList).get("problemListVO"))) {
+			Map<String, Object> ps = Records.mapOf(item);
+			events.add(todo("19", ps.get("changeId"), dayOf(ps.get("issuedDate")), "保全问题件待回复", ps.get("holderName") + "：" + ps.get(
+					"psTypeName") + ps.get("transferFailureReason"), String.valueOf(ps.get("changeId"))));
+		}
+		for (Object item : Records.listOf(asked(call, "7122", AfterSaleAnswers::claimProblemPage).get("problemItemList"))) {
+			Map<String, Object> claim = Records.mapOf(item);
+			events.add(todo("20", claim.get("acceptNo"), dayOf(claim.get("claimApplyDate")), "理赔问题件待回复", claim.get("applyName") + "："
+					+ claim.get("problemSummary"), String.valueOf(claim.get("acceptNo"))));
+		}
+		for (Map<String, Object> claim : server.store.all(Records.CLAIMS)) {
+			if (claim.get("agentSignTime") == null) {
+				events.add(todo("23", claim.get("acceptNo"), dayOf(claim.get("applyTime")), "理赔申请待签名", "理赔申请" + claim.get("acceptNo")
+						+ "尚未完成签名", String.valueOf(claim.get("acceptNo"))));
+			}
+		}
+		if (!allTasksDone(user)) {
+			events.add(todo("32", LocalDate.now().getMonthValue(), LocalDate.now().toString(), "本月积分任务未完成",
+					"完成做任务赢积分的任务可获得服务积分", null));
+		}
+		return events;
 	}
 
 	/**
@@ -133,17 +299,18 @@ public class CustomersAnswers {
 		} catch (RuntimeException e) {
 			throw new Services.Refused("日期格式不正确");
 		}
+		List<Map<String, Object>> events = events(call);
 		int pageNo = Math.max(1, Records.intOf(call.body.get("pageNO"), 1));
 		List<Object> dates = new ArrayList<Object>();
 		if ("2".equals(call.str("flag"))) {
 			for (int i = 1; i <= PAST_DAYS; i++) {
-				List<Object> todos = todosOf(day.minusDays(i));
+				List<Object> todos = todosOf(day.minusDays(i), events);
 				if (!todos.isEmpty()) {
 					dates.add(Json.of("date", day.minusDays(i).toString(), "agency", todos));
 				}
 			}
 		} else {
-			dates.add(Json.of("date", day.toString(), "agency", todosOf(day)));
+			dates.add(Json.of("date", day.toString(), "agency", todosOf(day, events)));
 		}
 		int from = Math.min(dates.size(), (pageNo - 1) * Records.PAGE_SIZE);
 		return Json.fill(vo, Json.of("dateAgencyList", dates.subList(from, Math.min(dates.size(), from + Records.PAGE_SIZE)),

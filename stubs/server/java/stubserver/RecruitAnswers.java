@@ -152,13 +152,17 @@ class RecruitAnswers {
 		return Json.fill(vo, call.fields(), Json.of("message", "保存成功"));
 	}
 
-	/** 7078: the information pages the student may fill (1 basic, 2 health, 3 photos), with the name known. */
+	/**
+	 * 7078: the information pages the student may still fill (1 basic, 2 health, 3 photos), with the
+	 * name known: all three until the information is submitted (7089/7091), none after.
+	 */
 	Object informationEntry(Services.Call call, String vo) throws Exception {
 		Users.User student = user(call);
 		Map<String, Object> recruit = recruit(student);
 		Object basic = recruit == null ? null : recruit.get("basicData");
-		return Json.fill(vo, Json.of("callNumList", Arrays.asList("1", "2", "3"), "canModify", "Y",
-				"basicData", basic != null ? basic : Json.of("realName", student.realName)));
+		boolean submitted = recruit != null && "Y".equals(recruit.get("informationSubmitted"));
+		return Json.fill(vo, Json.of("callNumList", submitted ? Collections.emptyList() : Arrays.asList("1", "2", "3"),
+				"canModify", submitted ? "N" : "Y", "basicData", basic != null ? basic : Json.of("realName", student.realName)));
 	}
 
 	/**
@@ -300,6 +304,13 @@ class RecruitAnswers {
 	/** The viewers in the rooms: room, identity and user name of the users file. */
 	private static final String[][] VIEWERS = { { "10001", Users.AGENT, "0000000000000" },
 			{ "10001", Users.STUDENT, "13800000000" }, { "10002", Users.AGENT, "0000000000000" } };
+	/**
+	 * The company's scheduled rooms (直播预告; 发起直播 sends no start time, so only the company
+	 * schedules): trailer id, room number, title, host's (internal staff's) account, start time,
+	 * summary. Listed (7102) as a trailer until the start time, live from then.
+	 */
+	private static final String[][] TRAILERS = { { "501", "10003", "2028年开门红启动大会", "neiqin01", "2028-01-06 19:30:00",
+			"总公司开门红启动大会，发布新年度产品与营销方案。" } };
 	/** The replays: video id, name, recorded by, viewers. */
 	private static final String[][] REPLAYS = { { "90001", "2026年第3期岗前培训第一课", "李四", "48" },
 			{ "90002", "重疾险产品培训", "李四", "36" } };
@@ -338,7 +349,10 @@ class RecruitAnswers {
 		return Json.of("userAccount", user.userName, "userName", user.realName);
 	}
 
-	/** The rooms now live, those held here and those published: number, title, host, password, likes, members (the host first). */
+	/**
+	 * The rooms, those held here, the company's scheduled ones (with trailer id and start time) and
+	 * those published: number, title, host, password, likes, members (the host first).
+	 */
 	private List<Map<String, Object>> rooms() {
 		List<Map<String, Object>> rooms = new ArrayList<Map<String, Object>>();
 		for (String[] r : ROOMS) {
@@ -353,6 +367,13 @@ class RecruitAnswers {
 			rooms.add(Json.of("roomnum", r[0], "groupid", "live" + r[0], "liveTitle", r[1], "userAccount", r[2], "userName",
 					host.realName, "liveRoomPassWord", r[3], "thumbup", r[4], "isShare", "N", "members", members));
 		}
+		for (String[] t : TRAILERS) {
+			Users.User host = server.users.byName(Users.INTERNAL, t[3]);
+			rooms.add(Json.of("roomnum", t[1], "groupid", "live" + t[1], "liveTitle", t[2], "userAccount", t[3], "userName",
+					host.realName, "liveRoomPassWord", "", "thumbup", "0", "isShare", "Y", "members",
+					new ArrayList<Object>(Collections.singletonList(member(host))), "trailerId", Long.parseLong(t[0]),
+					"liveStartTime", t[4], "summary", t[5]));
+		}
 		rooms.addAll(server.store.all(LIVE_ROOMS));
 		return rooms;
 	}
@@ -366,14 +387,17 @@ class RecruitAnswers {
 		throw new Services.Refused("直播间不存在");
 	}
 
-	/** 7102: the rooms now live. */
+	/** 7102: the rooms, each live ("01") or, while its start time is still ahead, a trailer ("02", with its id and start). */
 	Object liveRooms(Services.Call call, String vo) throws Exception {
 		List<Object> rows = new ArrayList<Object>();
 		for (Map<String, Object> r : rooms()) {
-			rows.add(Json.of("roomnum", r.get("roomnum"), "groupid", r.get("groupid"), "liveTitle", r.get("liveTitle"),
+			Object start = r.get("liveStartTime");
+			boolean ahead = start != null && String.valueOf(start).compareTo(Records.now()) > 0;
+			rows.add(Json.of("trailerId", r.get("trailerId"), "liveStartTime", start, "roomnum", r.get("roomnum"), "groupid", r.get("groupid"), "liveTitle", r.get("liveTitle"),
 					"userAccount", r.get("userAccount"), "userName", r.get("userName"), "enablePassWord",
 					"".equals(r.get("liveRoomPassWord")) ? "N" : "Y", "memsize", String.valueOf(Records.listOf(r.get("members"))
-							.size()), "thumbup", r.get("thumbup"), "roomType", "01", "roomState", "1", "isShare", r.get("isShare")));
+							.size()), "thumbup", r.get("thumbup"), "roomType", ahead ? "02" : "01", "roomState", ahead ? "0" : "1", "isShare",
+					r.get("isShare")));
 		}
 		return Json.fill(vo, Json.of("liveRecordList", rows));
 	}
@@ -450,6 +474,31 @@ class RecruitAnswers {
 			sum += Records.intOf(p.get("worthIntegral"), 0);
 		}
 		return Json.fill(vo, Json.of("liveIntegralVOList", rows, "availableIntegral", sum));
+	}
+
+	/**
+	 * The 直播预告 page (/map/servlet/liveTrailerServlet?trailerId=) of a company's scheduled room:
+	 * title, start, host and summary, with the hidden share fields that LivePredictActivity reads
+	 * (type, sharePicUrl, title, shareurl, summary); null for an unknown trailer.
+	 */
+	byte[] trailerPage(Map<String, String> query) {
+		for (Map<String, Object> r : rooms()) {
+			if (r.get("trailerId") != null && String.valueOf(r.get("trailerId")).equals(query.get("trailerId"))) {
+				String title = String.valueOf(r.get("liveTitle"));
+				String summary = String.valueOf(r.get("summary"));
+				StringBuilder body = new StringBuilder("<p>开播时间：" + r.get("liveStartTime") + "</p><p>主播："
+						+ Uploads.escape(String.valueOf(r.get("userName"))) + "</p><p>" + Uploads.escape(summary) + "</p>");
+				String[][] share = { { "type", "liveTrailer" }, { "sharePicUrl", Services.KIT_URL + "livePicture/" + r.get("trailerId") + ".png" },
+						{ "title", title }, { "shareurl", Services.KIT_URL + "map/servlet/liveTrailerServlet?trailerId=" + r.get("trailerId") },
+						{ "summary", summary } };
+				for (String[] field : share) {
+					body.append("<input type=\"hidden\" name=\"" + field[0] + "\" value=\"" + Uploads.escape(field[1]).replace("\"", "&quot;")
+							+ "\">");
+				}
+				return Uploads.page("直播预告：" + title, body.toString());
+			}
+		}
+		return null;
 	}
 
 	/** 7134: a room's password checked before joining. */
@@ -602,13 +651,26 @@ class RecruitAnswers {
 				"applyGrade", grade, "applyGradeName", gradeName(grade), "recommendName", agent.realName, "bundlingFlag", "N");
 	}
 
-	/** The recruits whose referrer is the agent, registered with an ID number and not interviewed yet. */
+	/**
+	 * The recruit's last interview held since the referrer was named (7066 keeps the store's id at
+	 * the naming, "recommendSeq"; the store's ids run in the order its records are made), or null.
+	 */
+	static Map<String, Object> interviewSinceNamed(Store store, Map<String, Object> recruit) {
+		long named = Records.intOf(recruit.get("recommendSeq"), 0);
+		Map<String, Object> last = null;
+		for (Map<String, Object> held : store.find(INTERVIEWS, Json.of("certiCode", recruit.get("certiCode")))) {
+			last = recruit.get("certiCode") != null && ((Number) held.get("id")).longValue() > named ? held : last;
+		}
+		return last;
+	}
+
+	/** The recruits whose referrer is the agent, registered with an ID number and not interviewed since it was named. */
 	private List<Map<String, Object>> waiting(Users.User agent) {
 		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
 		String certiCode = certiCodeOf(agent);
 		for (Map<String, Object> r : server.store.all(RECRUITS)) {
 			if (certiCode != null && certiCode.equalsIgnoreCase(String.valueOf(r.get("recommendCertiCode")))
-					&& r.get("certiCode") != null && server.store.find(INTERVIEWS, Json.of("certiCode", r.get("certiCode"))).isEmpty()) {
+					&& r.get("certiCode") != null && interviewSinceNamed(server.store, r) == null) {
 				found.add(r);
 			}
 		}

@@ -283,7 +283,8 @@ class StudentAnswers {
 	Object saveReferrer(Services.Call call, String vo) throws Exception {
 		Users.User student = student(call);
 		referrerOf(call.str("recommendCertiCode"), call.str("deptId"));
-		keep(student, Json.of("recommendCertiCode", call.str("recommendCertiCode"), "deptId", call.str("deptId")));
+		keep(student, Json.of("recommendCertiCode", call.str("recommendCertiCode"), "deptId", call.str("deptId"),
+				"recommendSeq", server.store.nextId()));
 		return Json.fill(vo, Json.of("message", "推荐人设置成功"));
 	}
 
@@ -297,12 +298,19 @@ class StudentAnswers {
 				"recommendDeptName", dept == null ? null : dept[1]);
 	}
 
-	/** 7065: the referrer named (shown, no more changed), or none yet (to be named). */
+	/**
+	 * 7065: the referrer, as (canUpdFlag, confirmFlag): none named yet (1, 5), to be named; named,
+	 * while the referrer's interview of the student is pending (2, 2); the interview passed (2, 1),
+	 * shown and no more changed; the interview failed (1, 3), to be named again.
+	 */
 	Object referrer(Services.Call call, String vo) throws Exception {
-		Map<String, Object> info = referrerInfo(recruit(student(call)));
+		Map<String, Object> recruit = recruit(student(call));
+		Map<String, Object> info = referrerInfo(recruit);
+		Map<String, Object> interview = RecruitAnswers.interviewSinceNamed(server.store, recruit);
+		Object result = interview == null ? null : interview.get("interviewResult");
 		boolean named = info.get("recommendDeptId") != null;
-		info.put("canUpdFlag", named ? "2" : "1");
-		info.put("confirmFlag", named ? "1" : "5");
+		info.put("canUpdFlag", !named || "2".equals(result) ? "1" : "2");
+		info.put("confirmFlag", !named ? "5" : "1".equals(result) ? "1" : "2".equals(result) ? "3" : "2");
 		return Json.fill(vo, Json.of("recommendInfos", Collections.singletonList(info)));
 	}
 
@@ -319,7 +327,8 @@ class StudentAnswers {
 		}
 		Map<String, Object> interview = Json.of("interviewId", text(recruit.get("recruitId")), "interviewSeq", "1",
 				"interviewerCode", referrer, "preAgentId", referrer, "interviewerName", referrerInfo(recruit).get("recommendName"));
-		for (Map<String, Object> held : server.store.find(RecruitAnswers.INTERVIEWS, Json.of("certiCode", recruit.get("certiCode")))) {
+		Map<String, Object> held = RecruitAnswers.interviewSinceNamed(server.store, recruit);
+		if (held != null) {
 			interview.put("interviewTime", held.get("turnTime"));
 			interview.put("interviewResult", held.get("interviewResult"));
 			interview.put("interviewOpinion", held.get("interviewOpinion"));

@@ -72,6 +72,8 @@ public class Uploads {
 			page = new ShellAnswers(server).articlePage(query);
 		} else if (path.equals("/mwp/point.do") && "detail".equals(query.get("reqtype"))) {
 			page = new CustomersAnswers(server).pointsPage(query);
+		} else if (path.equals("/map/servlet/liveTrailerServlet")) {
+			page = new RecruitAnswers(server).trailerPage(query);
 		} else if (path.equals("/map/servlet/shareWeiCard") || path.endsWith("/wmzbj/index.php") || path.endsWith("/jsqj/index.php")) {
 			page = new CustomersAnswers(server).readerVisit(path, query);
 		}

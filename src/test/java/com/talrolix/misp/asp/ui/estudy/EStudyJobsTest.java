@@ -13,6 +13,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -25,6 +26,7 @@ import com.talrolix.misp.asp.ui.HomeActivity;
 import com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn;
 import com.talrolix.misp.asp.widget.suixinbo.LiveListActivity;
 import com.talrolix.misp.asp.widget.suixinbo.views.LiveActivity;
+import com.talrolix.misp.asp.widget.suixinbo.views.LivePredictActivity;
 import com.talrolix.misp.asp.widget.qrscan.CommonQrScanActivity;
 
 import org.junit.After;
@@ -39,6 +41,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.Map;
 
@@ -93,8 +97,8 @@ public class EStudyJobsTest {
 				Manifest.permission.READ_EXTERNAL_STORAGE);
 		LiveListActivity live = open(tile("直播"), LiveListActivity.class);
 		ListView rooms = (ListView) live.findViewById(R.id.live_list);
-		until(() -> rows(rooms) == 2);
-		assertEquals(2, rows(rooms));
+		until(() -> rows(rooms) == 3);
+		assertEquals(3, rows(rooms));
 
 		// An agent may watch but not start a broadcast (7108).
 		live.findViewById(R.id.bt_singlebutton).performClick();
@@ -118,6 +122,15 @@ public class EStudyJobsTest {
 		until(() -> "观看中".equals(state.getText().toString()));
 		assertEquals("观看中", state.getText().toString());
 		assertEquals("新人岗前培训直播", ((TextView) room.findViewById(R.id.live_title)).getText().toString());
+
+		// The company's room scheduled ahead is a trailer: 预约直播 opens its 直播预告 page, whose hidden share fields the screen reads.
+		assertEquals("预约直播 2028-01-06 19:30:00", ((TextView) rooms.getAdapter().getView(2, null, rooms)
+				.findViewById(R.id.live_room_state)).getText().toString());
+		shadowOf(rooms).performItemClick(2);
+		LivePredictActivity trailer = open(shadowOf(live).getNextStartedActivity(), LivePredictActivity.class);
+		String page = new String(new URL(shadowOf((WebView) trailer.findViewById(R.id.webView)).getLastLoadedUrl()).openStream()
+				.readAllBytes(), StandardCharsets.UTF_8);
+		assertTrue(page, page.contains("2028年开门红启动大会") && page.contains("name=\"shareurl\" value=\"http://"));
 
 		live.findViewById(R.id.live_list_tab_record).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -226,7 +226,7 @@ public class InternalLoginTest {
 		Intent liveList = shadowOf(home).getNextStartedActivity();
 		LiveListActivity live = Robolectric.buildActivity(LiveListActivity.class, liveList).setup().get();
 		ListView rooms = (ListView) live.findViewById(R.id.live_list);
-		until(() -> rows(rooms) == 2);
+		until(() -> rows(rooms) == 3);
 		live.findViewById(R.id.bt_singlebutton).performClick();
 		until(() -> shadowOf(live).peekNextStartedActivity() != null);
 		PublishLiveActivity publish = Robolectric.buildActivity(PublishLiveActivity.class, shadowOf(live).getNextStartedActivity())
@@ -289,7 +289,7 @@ public class InternalLoginTest {
 
 		// the live list shows the room published, with its one member
 		ListView again = (ListView) Robolectric.buildActivity(LiveListActivity.class, liveList).setup().get().findViewById(R.id.live_list);
-		until(() -> rows(again) == 3);
+		until(() -> rows(again) == 4);
 		assertTrue(texts(again), texts(again).contains("新人产品培训直播") && texts(again).contains("1人"));
 	}
 

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.Chronometer;
 import android.widget.EditText;
@@ -105,7 +106,7 @@ public class RecruitsHomeStandInTest {
 
 	@Test
 	public void theInterviewReferrerIsSetAndShown() throws Exception {
-		StandIn.start();
+		StubServer server = StandIn.start();
 		RecruitsHomeActivity home = StandIn.home("13800000000", "Study1234");
 		GridView grid = (GridView) home.findViewById(R.id.e_inour_gridview);
 		grid.getAdapter().getView(0, null, grid).performClick();
@@ -122,15 +123,33 @@ public class RecruitsHomeStandInTest {
 		StandIn.confirm();
 		assertTrue(set.isFinishing());
 
-		// 个人信息修改's 推荐人设置 (7065) shows the referrer named
+		// 个人信息修改's 推荐人设置 (7065): the referrer named waits for the referrer's interview of the student
 		grid.getAdapter().getView(5, null, grid).performClick();
 		MyInfoChangeActivity changes = Robolectric.buildActivity(MyInfoChangeActivity.class, StandIn.started(home)).setup().get();
+		String pending = "您的推荐人信息正在确认中，暂时不能修改。";
+		assertTrue(StandIn.texts(referrerScreen(changes).getWindow().getDecorView()).contains(pending));
+		// the interview failed (7070): the referrer is named again, by ID number only, and waits again
+		server.store.save("interviews", "id", Json.of("agentId", 10001, "certiCode", "110101199003071233", "interviewResult", "2"));
+		SetRefererActivity again = referrerScreen(changes);
+		assertEquals(View.GONE, again.findViewById(R.id.rel_marketing_service).getVisibility());
+		((EditText) again.findViewById(R.id.setreferee_code)).setText("440304199001011233");
+		StandIn.dialog(() -> again.findViewById(R.id.setreferer_submit).performClick());
+		assertEquals("推荐人设置成功", StandIn.dialog(StandIn::confirm));
+		assertTrue(StandIn.texts(referrerScreen(changes).getWindow().getDecorView()).contains(pending));
+		// the interview passed: the referrer is shown
+		server.store.save("interviews", "id", Json.of("agentId", 10001, "certiCode", "110101199003071233", "interviewResult", "1"));
+		List<String> texts = StandIn.texts(referrerScreen(changes).getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.contains("张三") && texts.contains("440304199001011233") && texts.contains("总公司第一营销服务部"));
+	}
+
+	/** 个人信息修改's 推荐人设置 opened, once 7065's answer has placed its part. */
+	private static SetRefererActivity referrerScreen(MyInfoChangeActivity changes) throws Exception {
 		ListView rows = (ListView) changes.findViewById(R.id.myinfochange_listview);
 		rows.getAdapter().getView(0, null, rows).performClick();
-		SetRefererActivity shown = Robolectric.buildActivity(SetRefererActivity.class, StandIn.started(changes)).setup().get();
-		StandIn.until(() -> StandIn.texts(shown.getWindow().getDecorView()).contains("张三"));
-		List<String> texts = StandIn.texts(shown.getWindow().getDecorView());
-		assertTrue(texts.toString(), texts.contains("440304199001011233") && texts.contains("总公司第一营销服务部"));
+		SetRefererActivity screen = Robolectric.buildActivity(SetRefererActivity.class, StandIn.started(changes)).setup().get();
+		ViewGroup part = (ViewGroup) screen.findViewById(R.id.setreferer_fl);
+		StandIn.until(() -> part.getChildCount() > 0);
+		return screen;
 	}
 
 	@Test
@@ -289,6 +308,8 @@ public class RecruitsHomeStandInTest {
 		grid.getAdapter().getView(4, null, grid).performClick();
 		ApplyjoinActivity join = Robolectric.buildActivity(ApplyjoinActivity.class, StandIn.started(home)).setup().get();
 		assertEquals("已完成", ((TextView) join.findViewById(R.id.tv_enter_data)).getText().toString());
+		// and 资料录入 (7078) has no page left to fill
+		assertEquals("您的信息暂时不可修改", StandIn.toast(() -> grid.getAdapter().getView(2, null, grid).performClick()));
 		HealthInputActivity again = Robolectric.buildActivity(HealthInputActivity.class).setup().get();
 		LinearLayout kept = (LinearLayout) again.findViewById(R.id.views_ll);
 		StandIn.until(() -> kept.getChildCount() == 4);

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talrolix.android.net.helper.AuthorizationManager;
@@ -20,7 +21,10 @@ import com.talrolix.misp.asp.R;
 import com.talrolix.misp.asp.constants.ModuleConfig;
 import com.talrolix.misp.asp.ui.HomeActivity;
 import com.talrolix.misp.asp.ui.loading.LoginActivity;
+import com.talrolix.misp.asp.pub.vo.agency.AgencyVO;
 import com.talrolix.misp.asp.ui.sell.agenttodo.AgentTodayTodoActivity;
+import com.talrolix.misp.asp.ui.sell.agenttodo.AgentTodoShowActivity;
+import com.talrolix.misp.asp.ui.sell.insure.InsureManagerFragmentActivity;
 import com.talrolix.misp.asp.ui.sell.birthday.BirthdayBlessingActivity;
 import com.talrolix.misp.asp.ui.sell.integralsystem.IntegralTaskActivity;
 import com.talrolix.misp.asp.ui.sell.myutil.MyToolNewActivity;
@@ -43,7 +47,8 @@ import stubserver.StubServer;
 /**
  * The agent home's modules of this part against the backend stand-in (stubs/server), opened as
  * the module grid and the home's icons open them after an agent login: each shows what the
- * stand-in keeps (a customer born today) or holds (its products, tools and tasks).
+ * stand-in keeps (a customer born today) or holds (its products, tools and tasks); today's to-dos
+ * open the screens of the events kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AgentHomeModulesTest {
@@ -89,12 +94,8 @@ public class AgentHomeModulesTest {
 		return shadowOf(home).getNextStartedActivity();
 	}
 
-	@Test
-	public void homeModulesShowWhatTheStandInReturns() throws Exception {
-		StubServer server = StubServer.start();
-		HttpHelper.HTTP_REQUEST_TEXT_URL = null;
-		server.store.save("customers", "customerId", Json.of("realName", "赵六", "mobileTel", "13800000009", "gender",
-				"M", "birthday", LocalDate.now().minusYears(30).toString(), "dataVersion", "1"));
+	/** The agent of the users file logged in: the home. */
+	private static HomeActivity agentHome() throws Exception {
 		ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
 		until(() -> !"".equals(AuthorizationManager.getAppToken(controller.get())));
 		LoginActivity login = controller.get();
@@ -102,7 +103,16 @@ public class AgentHomeModulesTest {
 		((EditText) login.findViewById(R.id.login_password_editext)).setText("TEST_PASSWORD");
 		login.findViewById(R.id.goto_home).performClick();
 		until(() -> shadowOf(login).peekNextStartedActivity() != null);
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		return Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+	}
+
+	@Test
+	public void homeModulesShowWhatTheStandInReturns() throws Exception {
+		StubServer server = StubServer.start();
+		HttpHelper.HTTP_REQUEST_TEXT_URL = null;
+		server.store.save("customers", "customerId", Json.of("realName", "赵六", "mobileTel", "13800000009", "gender",
+				"M", "birthday", LocalDate.now().minusYears(30).toString(), "dataVersion", "1"));
+		HomeActivity home = agentHome();
 
 		assertTrue(shown(openModule(home, "我的客户"), CustomerCenterActivity.class, "赵六").contains("赵六"));
 		assertTrue(shown(openModule(home, "生日祝福"), BirthdayBlessingActivity.class, "今天生日").toString().contains("赵六"));
@@ -114,5 +124,44 @@ public class AgentHomeModulesTest {
 		home.findViewById(R.id.iv_science_icon).performClick();
 		assertTrue(shown(shadowOf(home).getNextStartedActivity(), IntegralTaskActivity.class, "日常任务")
 				.contains("日常任务"));
+	}
+
+	@Test
+	public void todaysToDosOpenTheScreensOfTheirEvents() throws Exception {
+		StubServer server = StubServer.start();
+		HttpHelper.HTTP_REQUEST_TEXT_URL = null;
+		// kept today: a meeting notice pushed to the agent, a customer added, and the agent's
+		// proposal form whose holder has not followed the company's WeChat account
+		String today = LocalDate.now().toString();
+		server.notify(10001, "会议通知", "明天上午九点召开早会", "000", "{\"messageType\":\"004\"}");
+		server.store.save("customers", "customerId", Json.of("realName", "孙八", "insertTime", today + " 09:00:00"));
+		server.store.save("proposals", "policyId", Json.of("proposalState", "转承保", "updateTime", today + " 10:00:00",
+				"proposalVO", Json.of("agentId", 10001, "holder", Json.of("realName", "钱七", "certiCode", "110101198001011234"),
+						"insured", Json.of("realName", "钱七", "relation", "5"))));
+		HomeActivity home = agentHome();
+		home.findViewById(R.id.rel_todo).performClick();
+		AgentTodayTodoActivity todos = Robolectric.buildActivity(AgentTodayTodoActivity.class, shadowOf(home)
+				.getNextStartedActivity()).setup().get();
+		ListView list = (ListView) todos.findViewById(R.id.list);
+		until(() -> list.getAdapter().getCount() > 1);
+
+		AgentTodoShowActivity notice = Robolectric.buildActivity(AgentTodoShowActivity.class, tap(todos, list,
+				"明天上午九点召开早会")).setup().get();
+		assertEquals("会议通知：明天上午九点召开早会", ((TextView) notice.findViewById(R.id.tv_content)).getText().toString());
+		assertEquals(InsureManagerFragmentActivity.class.getName(), tap(todos, list, "待确认投保人钱七邀请").getComponent().getClassName());
+		assertEquals(CustomerCenterActivity.class.getName(), tap(todos, list, "新增客户孙八").getComponent().getClassName());
+		assertEquals(IntegralTaskActivity.class.getName(), tap(todos, list, "本月积分任务未完成").getComponent().getClassName());
+	}
+
+	/** Taps the to-do whose title or summary holds the text; the screen it starts. */
+	private static Intent tap(Activity screen, ListView list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object item = list.getAdapter().getItem(i);
+			if (item instanceof AgencyVO && (((AgencyVO) item).getTitle() + ((AgencyVO) item).getSummary()).contains(text)) {
+				list.performItemClick(null, i, i);
+				return shadowOf(screen).getNextStartedActivity();
+			}
+		}
+		throw new AssertionError("no to-do " + text);
 	}
 }
