@@ -11,10 +11,11 @@ import java.util.Map;
 
 /**
  * Part of the stand-in backend (see StubServer): the answers of the agent's own tools on the home
- * screen (to-dos, the agent's card, the tool lists, the product documents and premium estimates,
- * the benefit comparison's rates, the customers it can take and their balances, service points and
- * their page, the new agent's card and games with what their readers did, the AML album, the
- * agent's head picture) and of the customer screens that are not in Records (labels saved, search
+ * screen (to-dos, made of the customers' birthdays and of the events the other parts keep, the
+ * agent's card, the tool lists, the product documents and premium estimates, the benefit
+ * comparison's rates, the customers it can take and their balances, service points and their
+ * page, the new agent's card and games with what their readers did, the AML album, the agent's
+ * head picture) and of the customer screens that are not in Records (labels saved, search
  * criteria, birthday SMS, a policy customer's products and accounts).
  * The table in Services and the rows below name which code uses which.
  */
@@ -171,16 +172,16 @@ public class CustomersAnswers {
 
 	/**
 	 * The events that ask something of the agent, each a to-do on its day (time): the notices kept
-	 * among the agent's messages (活动通知, 会议通知: shown, 01); the agent's proposals entered
-	 * (录入完成) not yet made a proposal form (17), and the proposal forms not submitted whose holder
-	 * (3 invitation, 4 signature), insured (5, 6) or, where one is asked (ProposalAnswers.needsAuthorizer),
-	 * authorizer (9, 10) or named beneficiary (8, 7) has not signed: the invitation while the signer
-	 * has not followed the company's WeChat account; the open return-visit items (11, with their
-	 * ticket and kind); the agent's deposits kept unused past their term (12); the book's premiums
-	 * falling due (13) and failed transfers not answered (15); the customers added (16); the open
-	 * new-contract, preservation and claim problem items (18, 19, 20); the recursion policies
-	 * waiting (21) or timed out (22); the claims handed in and not signed (23); and today, while
-	 * this month's points tasks are not all done (32).
+	 * among the agent's messages (活动通知, 会议通知: shown, 01); the agent's proposal forms not
+	 * submitted whose holder (3 invitation, 4 signature), insured (5, 6) or, where one is asked
+	 * (ProposalAnswers.needsAuthorizer), authorizer (9, 10) or named beneficiary (8, 7) has not
+	 * signed: the invitation while the signer has not followed the company's WeChat account; the
+	 * agent's other proposals entered (录入完成 on) and not submitted (17); the open return-visit
+	 * items (11, with their ticket and kind); the agent's deposits kept unused past their term (12);
+	 * the book's premiums falling due (13) and failed transfers not answered (15); the customers
+	 * added (16); the open new-contract, preservation and claim problem items (18, 19, 20); the
+	 * recursion policies waiting (21) or timed out (22); the claims handed in and not signed (23);
+	 * and today, while this month's points tasks are not all done (32).
 	 */
 	private List<Map<String, Object>> events(Services.Call call) throws Exception {
 		List<Map<String, Object>> events = new ArrayList<Map<String, Object>>();
@@ -201,26 +202,25 @@ public class CustomersAnswers {
 				continue;
 			}
 			Map<String, Object> holder = server.services().records.holderOf(p);
-			if (Records.ENTERED.equals(p.get("proposalState"))) {
-				events.add(todo("17", p.get("policyId"), dayOf(p.get("updateTime")), "建议书待发起电子投保", "投保人" + holder.get("realName")
-						+ "的建议书已录入完成，请在有效期内发起电子投保", String.valueOf(p.get("policyId"))));
-			}
-			if (!Records.TURNED.equals(p.get("proposalState")) || p.get("submitTime") != null) {
-				continue;
-			}
 			String policyId = String.valueOf(p.get("policyId"));
-			if (server.services().records.signed(policyId, "01") == null) {
-				events.add(signerTodo(new String[] { "3", "4" }, p, holder, "投保人"));
+			int before = events.size();
+			if (Records.TURNED.equals(p.get("proposalState")) && p.get("submitTime") == null) {
+				if (server.services().records.signed(policyId, "01") == null) {
+					events.add(signerTodo(new String[] { "3", "4" }, p, holder, "投保人"));
+				}
+				if (server.services().records.signed(policyId, "02") == null) {
+					Map<String, Object> insured = new LinkedHashMap<String, Object>(Records.mapOf(proposalVO.get("insured")));
+					insured.putAll(Records.mapOf(p.get("insuredVO")));
+					events.add(ProposalAnswers.needsAuthorizer(p) ? signerTodo(new String[] { "9", "10" }, p, Records.mapOf(p.get(
+							ProposalAnswers.AUTHORIZER)), "授权人") : signerTodo(new String[] { "5", "6" }, p, insured, "被保险人"));
+				}
+				if (!Records.listOf(p.get("beneVOList")).isEmpty() && server.services().records.signed(policyId, "03") == null) {
+					events.add(signerTodo(new String[] { "8", "7" }, p, Records.mapOf(Records.listOf(p.get("beneVOList")).get(0)), "受益人"));
+				}
 			}
-			if (server.services().records.signed(policyId, "02") == null) {
-				boolean authorizer = ProposalAnswers.needsAuthorizer(p);
-				Map<String, Object> insured = new LinkedHashMap<String, Object>(Records.mapOf(proposalVO.get("insured")));
-				insured.putAll(Records.mapOf(p.get("insuredVO")));
-				events.add(authorizer ? signerTodo(new String[] { "9", "10" }, p, Records.mapOf(p.get(ProposalAnswers.AUTHORIZER)), "授权人")
-						: signerTodo(new String[] { "5", "6" }, p, insured, "被保险人"));
-			}
-			if (!Records.listOf(p.get("beneVOList")).isEmpty() && server.services().records.signed(policyId, "03") == null) {
-				events.add(signerTodo(new String[] { "8", "7" }, p, Records.mapOf(Records.listOf(p.get("beneVOList")).get(0)), "受益人"));
+			if (events.size() == before && p.get("submitTime") == null && !Records.ENTERING.equals(p.get("proposalState"))) {
+				events.add(todo("17", p.get("policyId"), dayOf(p.get("updateTime")), "投保单待提交", "投保人" + holder.get("realName")
+						+ "的投保单TB" + policyId + "已录入完成，请在有效期内提交", policyId));
 			}
 		}
 		for (Map<String, Object> item : items(asked(call, "7148", AfterSaleAnswers::visitProblemList))) {

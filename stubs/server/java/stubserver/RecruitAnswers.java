@@ -16,9 +16,10 @@ import java.util.TreeMap;
  * management screens. A student's entry steps are kept in the store (collection "recruits", one
  * record a student: the referrer named with 7066, the grade applied for with 7072, the information
  * saved with 7080); the students waiting for an agent's interview are the recruits the agent
- * referred; a customer whose ID number is a recruit's gets the recruit's stage labels (034, 035) before
+ * referred, not interviewed since they named the agent; a customer whose ID number is a recruit's gets the recruit's stage labels (034, 035) before
  * the customer lists (7014, 7015) are answered. The study library (with a topic), the grades, the training classes, the live rooms
- * (with their viewers) and replays and the agent's colleagues are small data sets held here. Kept
+ * (with their viewers), the company's scheduled rooms (直播预告, with their page) and replays and
+ * the agent's colleagues are small data sets held here. Kept
  * in the store: the training check-ins by class ("attendance", 7120), the classes' places of the
  * day ("classPlaces", 7144), the rooms published ("liveRooms", 7101), the live points each user
  * earned from what viewers and other clients did ("livePoints", by user id; read with 7157), the interviews held

@@ -51,7 +51,7 @@ import stubserver.StubServer;
 
 /**
  * The EStudy tab's jobs against the server stand-in (stubs/server), logged in as its agent: the
- * live sign-in, rooms and replays, joining a room on the live SDK stand-in; a training check-in
+ * live sign-in, rooms (a trailer's page among them) and replays, joining a room on the live SDK stand-in; a training check-in
  * kept and listed; a topic (专题) of the study library.
  */
 @RunWith(RobolectricTestRunner.class)
