@@ -394,7 +394,8 @@ class RecruitAnswers {
 		for (Map<String, Object> r : rooms()) {
 			Object start = r.get("liveStartTime");
 			boolean ahead = start != null && String.valueOf(start).compareTo(Records.now()) > 0;
-			rows.add(Json.of("trailerId", r.get("trailerId"), "liveStartTime", start, "roomnum", r.get("roomnum"), "groupid", r.get("groupid"), "liveTitle", r.get("liveTitle"),
+			rows.add(Json.of("trailerId", r.get("trailerId"), "liveStartTime", start, "roomnum", r.get("roomnum"), "groupid",
+					r.get("groupid"), "liveTitle", r.get("liveTitle"),
 					"userAccount", r.get("userAccount"), "userName", r.get("userName"), "enablePassWord",
 					"".equals(r.get("liveRoomPassWord")) ? "N" : "Y", "memsize", String.valueOf(Records.listOf(r.get("members"))
 							.size()), "thumbup", r.get("thumbup"), "roomType", ahead ? "02" : "01", "roomState", ahead ? "0" : "1", "isShare",
@@ -657,10 +658,13 @@ class RecruitAnswers {
 	 * the naming, "recommendSeq"; the store's ids run in the order its records are made), or null.
 	 */
 	static Map<String, Object> interviewSinceNamed(Store store, Map<String, Object> recruit) {
+		if (recruit.get("certiCode") == null) {
+			return null;
+		}
 		long named = Records.intOf(recruit.get("recommendSeq"), 0);
 		Map<String, Object> last = null;
 		for (Map<String, Object> held : store.find(INTERVIEWS, Json.of("certiCode", recruit.get("certiCode")))) {
-			last = recruit.get("certiCode") != null && ((Number) held.get("id")).longValue() > named ? held : last;
+			last = ((Number) held.get("id")).longValue() > named ? held : last;
 		}
 		return last;
 	}
