@@ -46,6 +46,12 @@ public class Records {
 				store.all(WX_FOLLOWERS).add(Json.of("realName", follower[0], "certiCode", follower[1]));
 			}
 		}
+		for (String line : Files.readAllLines(new File(dir, "frozen-accounts.txt").toPath(), StandardCharsets.UTF_8)) {
+			String[] frozen = line.replaceAll("#.*", "").trim().split("\\s+");
+			if (frozen.length == 2) {
+				store.all(FROZEN_ACCOUNTS).add(Json.of("bankCode", frozen[0], "bankAccount", frozen[1]));
+			}
+		}
 	}
 
 	static String now() {
@@ -445,6 +451,8 @@ public class Records {
 	static final String SIGNATURES = "signatures";
 	/** The signers who have followed the company's WeChat account (stubs/server/followers.txt): realName, certiCode. */
 	static final String WX_FOLLOWERS = "wxFollowers";
+	/** The bank accounts the banks keep frozen (stubs/server/frozen-accounts.txt): bankCode, bankAccount. */
+	static final String FROZEN_ACCOUNTS = "frozenAccounts";
 	static final String CLAIMS = "claims";
 	/** The deposits paid for proposals (收取订金, 6014). */
 	static final String DEPOSITS = "deposits";
@@ -610,10 +618,17 @@ public class Records {
 	 * 6090: a proposal's premium to charge, with the holder and the premium account: flag 1 asks
 	 * for it (returnType 2, to be charged), flag 2 charges it with the code made for it (6095)
 	 * (returnType 1, charged; kept so); the deposits paid for it and not yet used nor refunded are offered
-	 * (isHaveDeposit), used when the charge asks (useDeposit Y).
+	 * (isHaveDeposit), used when the charge asks (useDeposit Y). An unpaid proposal with a signature kept
+	 * from before today is to be signed again (returnType 4, 6094 clears its signatures); a charge from an
+	 * account its bank keeps frozen (FROZEN_ACCOUNTS) is refused by the bank (returnType 3, 支付失败).
 	 */
 	Object payment(Services.Call call, String vo) throws Exception {
 		Map<String, Object> proposal = keptProposal(call);
+		String signedBefore = proposal.get("paidTime") == null ? signedBeforeToday(String.valueOf(proposal.get("policyId"))) : null;
+		if (signedBefore != null) {
+			return Json.fill(vo, Json.of("code", "201", "returnType", "4", "policyId", proposal.get("policyId"), "message",
+					"投保单已于" + signedBefore + "签名，请在当日完成电子签名及保费收取，请重新签署"));
+		}
 		Map<String, Object> proposalVO = mapOf(proposal.get("proposalVO"));
 		Map<String, Object> holder = palmCustomer(proposalVO.get("holder"), null, proposal.get("holderVO"));
 		Map<String, Object> account = mapOf(mapOf(proposal.get("palmAccounts")).get("palmCoveredBankVO"));
@@ -629,6 +644,11 @@ public class Records {
 				throw new Services.Refused("验证码错误，请重新输入");
 			}
 			proposal.remove("verifyCode");
+			if (account.get("bankAccount") != null && !store.find(FROZEN_ACCOUNTS, Json.of("bankCode", account.get("bankCode"),
+					"bankAccount", account.get("bankAccount"))).isEmpty()) {
+				return Json.fill(vo, Json.of("code", "201", "returnType", "3", "policyId", proposal.get("policyId"), "message",
+						"扣款失败：账户已冻结，请更换缴费账户或解冻后重新支付"));
+			}
 			proposal.put("paidTime", now());
 			for (Map<String, Object> d : deposits) {
 				d.put("usedTime", "Y".equals(call.str("useDeposit")) ? now() : null);
@@ -774,7 +794,7 @@ public class Records {
 				"certiCode", certiCode)).isEmpty()) {
 			return null;
 		}
-		String role = "02".equals(insureType) ? "被保险人" : "03".equals(insureType) ? "受益人" : "投保人";
+		String role = "02".equals(insureType) ? (authorized(proposal) ? "授权人" : "被保险人") : "03".equals(insureType) ? "受益人" : "投保人";
 		return "请先让" + role + (person.get("realName") == null ? "" : person.get("realName"))
 				+ "扫码关注公司微信公众号，关注后再发送签名链接。";
 	}
@@ -784,49 +804,126 @@ public class Records {
 		return "03".equals(insureType) ? "03" : "02";
 	}
 
-	/** A proposal's signer asked to follow the account by insureType: the insured (02), the first beneficiary kept (03), else the holder. */
+	/**
+	 * A proposal's signer by insureType: for 02 the insured, or its authorizer where the proposal calls
+	 * for one (authorized); for 03 the first named beneficiary; else the holder.
+	 */
 	private static Map<String, Object> signer(Map<String, Object> proposal, String insureType) {
 		Map<String, Object> proposalVO = mapOf(proposal.get("proposalVO"));
 		if ("02".equals(insureType)) {
-			return palmCustomer(proposalVO.get("insured"), null, proposal.get("insuredVO"));
+			return authorized(proposal) ? authorizer(proposal) : palmCustomer(proposalVO.get("insured"), null, proposal.get("insuredVO"));
 		}
-		if ("03".equals(insureType) && !listOf(proposal.get("beneVOList")).isEmpty()) {
-			return mapOf(listOf(proposal.get("beneVOList")).get(0));
+		if ("03".equals(insureType) && !namedBeneficiaries(proposal).isEmpty()) {
+			return mapOf(namedBeneficiaries(proposal).get(0));
 		}
 		return palmCustomer(proposalVO.get("holder"), null, proposal.get("holderVO"));
 	}
 
 	/**
-	 * What a signer (01 holder, 02 insured, 04 agent) signs: the proposal form (投保单), beside the
-	 * keyword of the signer's role, in the name and ID the proposal has for the signer.
+	 * Whether the insured's side of a proposal is signed by its authorizer (7128's authorize): the
+	 * proposal calls for one (ProposalAnswers.needsAuthorizer) and keeps the one entered (7115).
+	 */
+	static boolean authorized(Map<String, Object> proposal) {
+		return ProposalAnswers.needsAuthorizer(proposal) && proposal.get(ProposalAnswers.AUTHORIZER) != null;
+	}
+
+	/** A proposal's authorizer (its AuthorizerVO, 7115) as a signer; the gender and birthday read from an ID card's number. */
+	private static Map<String, Object> authorizer(Map<String, Object> proposal) {
+		Map<String, Object> a = mapOf(proposal.get(ProposalAnswers.AUTHORIZER));
+		String code = String.valueOf(a.get("certiCode"));
+		boolean idCard = code.matches("\\d{17}[\\dXx]");
+		return Json.of("realName", a.get("name"), "certiType", a.get("certiType"), "certiCode", a.get("certiCode"), "gender",
+				idCard ? ((code.charAt(16) - '0') % 2 == 1 ? "M" : "F") : null, "birthday", idCard ? code.substring(6, 10) + "-"
+						+ code.substring(10, 12) + "-" + code.substring(12, 14) : null);
+	}
+
+	/** A proposal's named beneficiaries as kept (6076): those not the legal heirs (relationId 8). */
+	static List<Object> namedBeneficiaries(Map<String, Object> proposal) {
+		List<Object> named = new ArrayList<Object>();
+		for (Object bene : listOf(proposal.get("beneVOList"))) {
+			if (!"8".equals(String.valueOf(mapOf(bene).get("relationId")))) {
+				named.add(bene);
+			}
+		}
+		return named;
+	}
+
+	/** A person's age today from the birthday kept; one with none signs as an adult. */
+	private static int age(Map<String, Object> person) {
+		try {
+			return java.time.Period.between(java.time.LocalDate.parse(String.valueOf(person.get("birthday")).substring(0, 10)),
+					java.time.LocalDate.now()).getYears();
+		} catch (RuntimeException none) {
+			return 18;
+		}
+	}
+
+	/** Whether any product of a proposal insures for over one year (coveragePeriod 1 for life, 2 years, 3 to an age, 4 months, 5 days). */
+	static boolean overOneYear(Map<String, Object> proposal) {
+		for (Object product : listOf(mapOf(proposal.get("proposalVO")).get("products"))) {
+			String period = String.valueOf(mapOf(product).get("coveragePeriod"));
+			int length = intOf(mapOf(product).get("coverageYear"), 0);
+			if ("1".equals(period) || "3".equals(period) || "2".equals(period) && length > 1 || "4".equals(period) && length > 12
+					|| "5".equals(period) && length > 365) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** What the holder copies out (抄录) on the proposal form of a product over one year before signing it. */
+	static final String COPY_TEXT = "本人已阅读保险条款、产品说明书和投保提示书，了解本产品的特点和保单利益的不确定性";
+
+	/**
+	 * What a signer (01 holder, 02 insured or its authorizer, 04 agent) signs: the proposal form (投保单),
+	 * beside the keyword of the signer's role, in the name and ID the proposal has for the signer; the
+	 * holder of a product over one year copies COPY_TEXT out first (needCopy). For 03, each named
+	 * beneficiary, whose ID pictures are taken. The pictures of the ID (isNeedIdcard) are the
+	 * household-book pages, asked of a signer under 18 and of the authorizer.
 	 */
 	private void toSign(Map<String, Object> sign, Map<String, Object> proposal, String insureType) {
 		Map<String, Object> proposalVO = mapOf(proposal.get("proposalVO"));
 		Map<String, Object> holder = palmCustomer(proposalVO.get("holder"), null, proposal.get("holderVO"));
 		Map<String, Object> insured = palmCustomer(proposalVO.get("insured"), null, proposal.get("insuredVO"));
-		Map<String, Object> person = "02".equals(insureType) ? insured : holder;
-		String role = "02".equals(insureType) ? "被保险人" : "投保人";
-		if ("04".equals(insureType)) {
-			person = mapOf(mapOf(proposal.get("palmAgents")).get("agentVO"));
-			role = "业务员";
+		List<Object> signers = new ArrayList<Object>();
+		if ("03".equals(insureType)) {
+			List<Object> named = namedBeneficiaries(proposal);
+			for (int i = 0; i < named.size(); i++) {
+				Map<String, Object> bene = mapOf(named.get(i));
+				signers.add(signerVO(bene, String.format("03%02d", i + 1), new ArrayList<Object>(), age(bene) < 18));
+			}
+		} else {
+			boolean authorizer = "02".equals(insureType) && authorized(proposal);
+			Map<String, Object> person = signer(proposal, insureType);
+			String role = authorizer ? "授权人" : "02".equals(insureType) ? "被保险人" : "投保人";
+			if ("04".equals(insureType)) {
+				person = mapOf(mapOf(proposal.get("palmAgents")).get("agentVO"));
+				role = "业务员";
+			}
+			Map<String, Object> document = Json.of("fileType", "05", "fileTypeName", "投保单", "signKeyWord", role + "签名",
+					"needCopy", false, "pdfLookUrl", Services.KIT_URL + "misp/proposal/" + sign.get("policyId") + "/05");
+			if ("01".equals(insureType) && overOneYear(proposal)) {
+				document.put("needCopy", true);
+				document.put("needCopyCharacter", COPY_TEXT);
+				document.put("copySignKeyWord", "投保人抄录");
+				// kept with the proposal as handed out, so the recognition service (Handwriting) offers it
+				proposal.put("needCopyCharacter", COPY_TEXT);
+			}
+			signers.add(signerVO(person, insureType, java.util.Collections.singletonList(document), authorizer
+					|| !"04".equals(insureType) && age(person) < 18));
 		}
-		int age = 18;
-		try {
-			age = java.time.Period.between(java.time.LocalDate.parse(String.valueOf(person.get("birthday"))),
-					java.time.LocalDate.now()).getYears();
-		} catch (java.time.format.DateTimeParseException e) {
-			// no birthday kept: signs as an adult
-		}
-		Map<String, Object> document = Json.of("fileType", "05", "fileTypeName", "投保单", "signKeyWord", role + "签名",
-				"needCopy", false, "pdfLookUrl", Services.KIT_URL + "misp/proposal/" + sign.get("policyId") + "/05");
-		Map<String, Object> signer = Json.of("insureTypeSubtype", insureType, "insureName", person.get("realName"),
-				"insureSex", "F".equals(person.get("gender")) ? "女士" : "M".equals(person.get("gender")) ? "先生" : null,
-				"certiType", person.get("certiType"), "certiCode", person.get("certiCode"), "age", age, "signList",
-				java.util.Collections.singletonList(document));
 		sign.put("sendCode", "TB" + sign.get("policyId"));
 		sign.put("signDate", day());
 		sign.put("samePerson", String.valueOf(holder.get("customerId")).equals(String.valueOf(insured.get("customerId"))));
-		sign.put("insureTypeList", java.util.Collections.singletonList(signer));
+		sign.put("insureTypeList", signers);
+	}
+
+	/** One signer of 7040 (InsureTypeVO): name, sex, ID, age, whether the ID's pictures are taken, the documents. */
+	private static Map<String, Object> signerVO(Map<String, Object> person, String subtype, List<Object> documents, boolean needIdcard) {
+		return Json.of("insureTypeSubtype", subtype, "insureName", person.get("realName"), "insureSex",
+				"F".equals(person.get("gender")) ? "女士" : "M".equals(person.get("gender")) ? "先生" : null, "certiType",
+				person.get("certiType"), "certiCode", person.get("certiCode"), "age", age(person), "needIdcard", needIdcard,
+				"signList", documents);
 	}
 
 	/** A signer's signature of a proposal as saved (7039), else null. */
@@ -834,21 +931,54 @@ public class Records {
 		return store.get(SIGNATURES, "signId", policyId + "_" + insureType);
 	}
 
-	/** 7128: who has signed a proposal; the agent signs once holder and insured have. */
+	/** The earliest day (yyyy-MM-dd) a signature of a proposal was kept on, if before today, else null. */
+	private String signedBeforeToday(String policyId) {
+		String earliest = null;
+		for (Map<String, Object> sign : store.find(SIGNATURES, Json.of("policyId", policyId))) {
+			String date = String.valueOf(sign.get("signDate"));
+			if (date.compareTo(day()) < 0 && (earliest == null || date.compareTo(earliest) < 0)) {
+				earliest = date;
+			}
+		}
+		return earliest;
+	}
+
+	/** 6094: a proposal's signatures cleared (重新签署, as 6090 asks), so that each signer signs again; refused once it is paid. */
+	Object resign(Services.Call call, String vo) throws Exception {
+		Map<String, Object> proposal = keptProposal(call);
+		if (proposal.get("paidTime") != null) {
+			throw new Services.Refused("投保单已缴费");
+		}
+		for (Map<String, Object> sign : store.find(SIGNATURES, Json.of("policyId", proposal.get("policyId")))) {
+			store.remove(SIGNATURES, "signId", sign.get("signId"));
+		}
+		return Json.fill(vo, Json.of("policyId", String.valueOf(proposal.get("policyId"))));
+	}
+
+	/**
+	 * 7128: who has signed a proposal: holder, insured (by its authorizer where authorize is Y), each
+	 * named beneficiary (03) where the proposal keeps one; the agent signs once the customers have.
+	 */
 	Object signatures(Services.Call call, String vo) throws Exception {
 		String policyId = call.str("policyId");
-		if (store.get(PROPOSALS, "policyId", policyId) == null) {
+		Map<String, Object> proposal = store.get(PROPOSALS, "policyId", policyId);
+		if (proposal == null) {
 			throw new Services.Refused("投保单不存在");
 		}
+		List<String> types = new ArrayList<String>(java.util.Arrays.asList("01", "02"));
+		if (!namedBeneficiaries(proposal).isEmpty()) {
+			types.add("03");
+		}
+		types.add("04");
 		List<Object> list = new ArrayList<Object>();
 		boolean customersSigned = true;
-		for (String type : new String[] { "01", "02", "04" }) {
+		for (String type : types) {
 			boolean signed = store.get(SIGNATURES, "signId", policyId + "_" + type) != null;
 			if (!"04".equals(type)) {
 				customersSigned &= signed;
 			}
 			list.add(Json.of("policyId", policyId, "insureType", type, "state", signed ? "已签名" : "未签名"));
 		}
-		return Json.fill(vo, Json.of("signList", list, "allowAgentSign", customersSigned, "authorize", "N"));
+		return Json.fill(vo, Json.of("signList", list, "allowAgentSign", customersSigned, "authorize", authorized(proposal) ? "Y" : "N"));
 	}
 }

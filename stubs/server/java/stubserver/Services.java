@@ -291,6 +291,7 @@ public class Services {
 		CustomersAnswers.table(this);
 		RecruitAnswers.table(this);
 		StudentAnswers.table(this);
+		SignAnswers.table(this);
 	}
 
 	// ---- the answers

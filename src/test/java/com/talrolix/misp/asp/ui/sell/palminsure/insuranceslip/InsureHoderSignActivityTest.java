@@ -1,6 +1,7 @@
 package com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.org.bjca.anysign.android.api.core.CommentActivity;
 import cn.org.bjca.anysign.android.api.core.UI.DoodleView;
 import cn.org.bjca.anysign.android.api.core.UI.FaceEditText;
 
@@ -49,6 +50,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.Json;
 import stubserver.StubServer;
+import stubserver.Users;
 
 /**
  * The holder's signing step against the server stand-in (stubs/server), recognition on as the app
@@ -89,16 +91,22 @@ public class InsureHoderSignActivityTest {
 		until(() -> shadowOf(login).peekNextStartedActivity() != null);
 		shadowOf(login).getNextStartedActivity();
 		return proposalFor(Json.of("realName", "张伟", "gender", "M", "certiType", "1", "certiCode", "110105199001021238",
-				"birthday", "1990-01-02", "customerId", 7001));
+				"birthday", "1990-01-02", "customerId", 7001, "mobileTel", "13912345678"));
 	}
 
 	/** Keeps a proposal of the agent's for a person (holder and insured). */
 	static String proposalFor(Map<String, Object> person) throws Exception {
 		Map<String, Object> insured = new LinkedHashMap<String, Object>(person);
 		insured.put("relation", "5");
+		return proposalFor(person, insured);
+	}
+
+	/** Keeps a proposal form of the agent's, submitted (6091), for a holder and an insured. */
+	static String proposalFor(Map<String, Object> holder, Map<String, Object> insured) throws Exception {
 		Map<String, Object> proposal = StubServer.get().store.save("proposals", "policyId", Json.of("proposalVO",
-				Json.of("holder", person, "insured", insured, "policy", Json.of("prem", 3600.0)), "palmAgents",
-				Json.of("agentVO", Json.of("realName", "张三", "agentCode", "0000000000000"))));
+				Json.of("holder", holder, "insured", insured, "policy", Json.of("prem", 3600.0), "agentId",
+						StubServer.get().users.byName(Users.AGENT, "0000000000000").id), "palmAgents",
+				Json.of("agentVO", Json.of("realName", "张三", "agentCode", "0000000000000")), "submitTime", "2026-01-05 10:00:00"));
 		return String.valueOf(proposal.get("policyId"));
 	}
 
@@ -109,6 +117,12 @@ public class InsureHoderSignActivityTest {
 		ViewGroup document = (ViewGroup) activity.findViewById(R.id.line_book_set);
 		until(() -> document.getChildCount() > 0);
 		return activity;
+	}
+
+	/** The holder's photo with the ID card, as the camera gives it back. */
+	static void holderPhoto(InsureHoderSignActivity activity) throws Exception {
+		File photo = new File(activity.getCacheDir(), "01_01.jpg");
+		activity.onPhotoBack(AgentStandIn.photo(photo, 40, 60), "01", "01_01.jpg", photo.getPath());
 	}
 
 	/** The signer list of a proposal (7128), once its rows are shown. */
@@ -174,6 +188,29 @@ public class InsureHoderSignActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/**
+	 * Copies a text out (抄录) on the kit's copy pad (its CommentActivity opened by the screen's copy
+	 * intent), a character at a time, each one recognised by the recognition service, and confirms.
+	 */
+	public static void copyOn(Intent padIntent, String text) throws Exception {
+		Activity pad = open(padIntent);
+		View content = pad.findViewById(android.R.id.content);
+		DoodleView doodle = find(content, DoodleView.class, 0);
+		FaceEditText written = find(content, FaceEditText.class, 0);
+		for (int c = 0; c < text.length(); c++) {
+			touch(doodle, MotionEvent.ACTION_DOWN, 50, 80);
+			for (int i = 1; i <= 15; i++) {
+				touch(doodle, MotionEvent.ACTION_MOVE, 50 + i * 8, 80 + (i % 5) * 9);
+			}
+			touch(doodle, MotionEvent.ACTION_UP, 178, 120);
+			Thread.sleep(1000);
+			int length = (c + 1) * 4;
+			until(() -> written.length() >= length);
+		}
+		touch(find(content, Button.class, 1), MotionEvent.ACTION_UP, 1, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void theSigningLinkGoesToAHolderWhoFollowsTheAccountAndOtherwiseTheAccountsPictureIsShared() throws Exception {
 		InsureHoderSignActivity followed = holderScreen(signers(loginWithProposal())); // 张伟 follows the company's account
@@ -213,9 +250,7 @@ public class InsureHoderSignActivityTest {
 
 		sign.performClick();
 		assertEquals("请先拍摄手持身份证影像", ShadowToast.getTextOfLatestToast());
-		File photo = new File(activity.getCacheDir(), "01_01.jpg");
-		Bitmap bitmap = AgentStandIn.photo(photo, 40, 60);
-		activity.onPhotoBack(bitmap, "01", "01_01.jpg", photo.getPath());
+		holderPhoto(activity);
 		sign.performClick();
 		assertTrue(ShadowToast.getTextOfLatestToast().matches("请先阅读.+才能进行签名"));
 		document.findViewById(R.id.tv_book_name).performClick();
@@ -233,5 +268,47 @@ public class InsureHoderSignActivityTest {
 		assertEquals("已签名", state(after, 0));
 		assertEquals("未签名", state(after, 1));
 		assertTrue(StubServer.get().store.find("signatures", Json.of("policyId", policyId)).size() == 1);
+	}
+
+	@Test
+	public void theHolderOfAProductOverOneYearCopiesTheStatementOutBeforeSigning() throws Exception {
+		String policyId = loginWithProposal();
+		@SuppressWarnings("unchecked")
+		Map<String, Object> proposalVO = (Map<String, Object>) StubServer.get().store.get("proposals", "policyId", policyId).get("proposalVO");
+		// insured for one year: nothing copied, the form is signed on the signature pad at once
+		proposalVO.put("products", java.util.Arrays.asList(Json.of("productId", 103, "coveragePeriod", "2", "coverageYear", 1)));
+		InsureHoderSignActivity oneYear = holderScreen(signers(policyId));
+		ViewGroup oneYearForm = (ViewGroup) oneYear.findViewById(R.id.line_book_set);
+		assertFalse(oneYearForm.findViewById(R.id.tv_book_copy).isShown());
+		holderPhoto(oneYear);
+		oneYearForm.findViewById(R.id.tv_book_name).performClick();
+		shadowOf(oneYear).getNextStartedActivity();
+		oneYearForm.findViewById(R.id.tv_book_sign).performClick();
+		signOn(shadowOf(oneYear).getNextStartedActivity(), 2);
+		assertEquals(Boolean.TRUE, oneYearForm.findViewById(R.id.tv_book_sign).getTag());
+
+		// insured for life: 抄录 on the proposal form, before its signature
+		proposalVO.put("products", java.util.Arrays.asList(Json.of("productId", 101, "coveragePeriod", "1", "coverageYear", 999)));
+		InsureHoderSignActivity life = holderScreen(signers(policyId));
+		ViewGroup document = (ViewGroup) life.findViewById(R.id.line_book_set);
+		TextView copy = (TextView) document.findViewById(R.id.tv_book_copy);
+		assertTrue(copy.isShown());
+		holderPhoto(life);
+		document.findViewById(R.id.tv_book_name).performClick();
+		shadowOf(life).getNextStartedActivity();
+		document.findViewById(R.id.tv_book_sign).performClick();
+		assertEquals("请先抄录，再进行签名", ShadowToast.getTextOfLatestToast());
+		copy.performClick();
+		Intent pad = shadowOf(life).getNextStartedActivity();
+		assertEquals(CommentActivity.class.getName(), pad.getComponent().getClassName());
+		copyOn(pad, "本人已阅读保险条款、产品说明书和投保提示书，了解本产品的特点和保单利益的不确定性");
+		assertEquals(Boolean.TRUE, copy.getTag());
+		document.findViewById(R.id.tv_book_sign).performClick();
+		signOn(shadowOf(life).getNextStartedActivity(), 2);
+		life.findViewById(R.id.bt_singlebutton).performClick();
+		until(() -> shadowOf(life).peekNextStartedActivity() != null);
+		// the copy is kept with the signature (7039)
+		assertEquals(SignatureActivity.class.getName(), shadowOf(life).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(String.valueOf(StubServer.get().store.get("signatures", "signId", policyId + "_01")).contains("copyPicStr=iVBOR"));
 	}
 }
