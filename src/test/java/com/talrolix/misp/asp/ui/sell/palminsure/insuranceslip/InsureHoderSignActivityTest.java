@@ -56,7 +56,8 @@ import stubserver.Users;
  * The holder's signing step against the server stand-in (stubs/server), recognition on as the app
  * ships: from a proposal's signer list the holder signs the proposal form on the signature kit's
  * pad, each character checked by the recognition service; the signature and the holder's photo are
- * saved (7039) and the signer list shows the holder signed.
+ * saved (7039) and the signer list shows the holder signed. The holder of a product over one year
+ * copies its statement out (抄录) on the kit's copy pad before signing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InsureHoderSignActivityTest {
