@@ -17,6 +17,7 @@ public class CommentActivity extends Activity {
         // 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
         requestWindowFeature(1);
         int massIndex = getIntent().getExtras().getInt("MassIndex");
+        cn.org.bjca.anysign.android.api.config.ConfigManager.getInstance(this);
         this.signManager = CommentSignManager.getInstance();
         this.signManager.setSignId(massIndex);
         this.signManager.setContext(this);

@@ -28,7 +28,8 @@ public class CommentSignManager {
     private View view;
     private AnySignMemcache memcache;
     /**
-     * This initializer runs before the constructor body, while context is still null.
+     * This initializer runs before the constructor body, while context is still null: it takes the
+     * ConfigManager that CommentActivity has bound to itself.
      */
     ConfigManager configManager = ConfigManager.getInstance(context);
 

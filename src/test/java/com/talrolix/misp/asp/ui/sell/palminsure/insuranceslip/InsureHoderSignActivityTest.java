@@ -246,6 +246,7 @@ public class InsureHoderSignActivityTest {
 		assertEquals("01", ((SignedVO) signers.getAdapter().getItem(0)).getInsureType());
 		assertEquals("未签名", state(signers, 0));
 		InsureHoderSignActivity activity = holderScreen(signers);
+		assertFalse(activity.findViewById(R.id.line_idcard).isShown()); // an adult gives no household book
 		ViewGroup document = (ViewGroup) activity.findViewById(R.id.line_book_set);
 		TextView sign = (TextView) document.findViewById(R.id.tv_book_sign);
 
