@@ -46,11 +46,16 @@ public class ProposalAnswers {
 				.substring(0, 10))));                                                                   // InsureBeneficiaryInfoActivity
 		services.on("6076", MAP, (call, vo) -> kept(records, call, vo, "beneVOList", call.body.get("beneVOList"))); // InsureBeneficiaryInfoActivity
 		services.on("6077", V + "insure.PcProductResponseVO", (call, vo) -> plan(records, call, vo));   // InsurePlanActivity
-		services.on("7001", MAP, (call, vo) -> kept(records, call, vo, "plan", Json.of("payoutChoice", call.body.get(
-				"payoutChoice"), "overdueManage", call.body.get("overdueManage"))));                      // InsurePlanActivity
+		services.on("7001", MAP, (call, vo) -> savePlan(records, call, vo));                            // InsurePlanActivity
+		services.on("7114", V + "insure.AuthorizerResponseVO", (call, vo) -> Json.fill(vo, Json.of("policyId", String.valueOf(
+				proposal(records, call).get("policyId")), "authorizerVO", proposal(records, call).get(AUTHORIZER)))); // AuthorizeInfoActivity
+		services.on("7115", MAP, (call, vo) -> kept(records, call, vo, AUTHORIZER, call.body.get("authorizerVO"))); // AuthorizeInfoActivity
+		services.on("7160", MAP, (call, vo) -> Json.fill(vo, Json.of("needTax", needsTax(proposal(records, call))))); // InsureHoderInfoActivity InsureInsuredInfoActivity
+		services.on("7038", MAP, (call, vo) -> filmCode(records, call, vo));                           // InsureDoubleCheckCodeActivity
 		services.on("6061", V + "advance.BankAccountResponseVO", (call, vo) -> Json.fill(vo, Json.of("bankCode", banks()))); // InsureEffectAccountActivity AddBankActivity ProblemAddBankActivity
 		services.on("6087", MAP, (call, vo) -> Json.fill(vo, Json.of("policyId", String.valueOf(proposal(records, call).get(
-				"policyId")), "whetherNeed", "N", "needAuditCard", "N", "authorize", "N")));            // InsureRuleCheckActivity
+				"policyId")), "whetherNeed", needDualRecord(proposal(records, call)), "needAuditCard", "N", "authorize",
+				authorize(proposal(records, call)))));                                                 // InsureRuleCheckActivity PalmInsureUtil
 		services.on("6095", MAP, (call, vo) -> verifyCode(records, call, vo));                         // InsureChargePremActivity
 		services.on("6089", V + "insure.PcClauseAndTipBookResponseVO", (call, vo) -> notice(services.server, records, call, vo)); // InsureNeedToKnowActivity
 		services.on("7083", MAP, (call, vo) -> coAgent(services.server, call, vo));                    // InsureAgentInfoActivity
@@ -101,14 +106,120 @@ public class ProposalAnswers {
 	private static Object kept(Records records, Services.Call call, String vo, String key, Object value) throws Exception {
 		Map<String, Object> proposal = proposal(records, call);
 		proposal.put(key, value);
-		return Json.fill(vo, Json.of("policyId", String.valueOf(proposal.get("policyId")), "authorize", "N"));
+		return Json.fill(vo, Json.of("policyId", String.valueOf(proposal.get("policyId")), "authorize", authorize(proposal)));
 	}
 
-	/** 6077: the products of a proposal form, as its product page saved them (6101); no payout or overdue choice asked. */
+	/** The authorize flag of the replies that lead to the next page: Y when the proposal asks for an authorizer (needsAuthorizer). */
+	private static String authorize(Map<String, Object> proposal) {
+		return needsAuthorizer(proposal) ? "Y" : "N";
+	}
+
+	/**
+	 * What the catalogue's products (CustomersAnswers.PRODUCTS) are to the proposal's rules: id, the
+	 * kind of insurance its insured's job class is read for (T_JOB_UNDERWRITE's UNDERWRITE_JOB: 1
+	 * 人寿险, 2 意外险, 4 重疾险), Y when it is paid regularly and has a cash value.
+	 */
+	private static final String[][] KINDS = { { "101", "1", "Y" }, { "102", "4", "Y" }, { "103", "2", "N" } };
+
+	private static String[] kind(Object product) {
+		for (String[] kind : KINDS) {
+			if (kind[0].equals(String.valueOf(Records.mapOf(product).get("productId")))) {
+				return kind;
+			}
+		}
+		return new String[] { null, null, "N" };
+	}
+
+	/** Whether a proposal has a product paid regularly with a cash value (KINDS). */
+	private static boolean hasCashValue(Map<String, Object> proposal) {
+		for (Object product : Records.listOf(Records.mapOf(proposal.get("proposalVO")).get("products"))) {
+			if ("Y".equals(kind(product)[2])) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** 个人税收居民身份 (7160, 6074's isNeedTaxType): asked of the holder and insured of a proposal with a cash-value product. */
+	static boolean needsTax(Map<String, Object> proposal) {
+		return hasCashValue(proposal);
+	}
+
+	/** A holder or insured of 6074 with isNeedTaxType as needsTax has it for its proposal. */
+	static Map<String, Object> taxed(Map<String, Object> proposal, Map<String, Object> customer) {
+		customer.put("isNeedTaxType", needsTax(proposal) ? "Y" : "N");
+		return customer;
+	}
+
+	/** A proposal's holder or insured (role "holder", "insured"): as its page saved it (7048) over what the proposal has. */
+	private static Map<String, Object> person(Map<String, Object> proposal, String role) {
+		Map<String, Object> person = new java.util.LinkedHashMap<String, Object>(Records.mapOf(Records.mapOf(proposal.get(
+				"proposalVO")).get(role)));
+		person.putAll(Records.mapOf(proposal.get(role + "VO")));
+		return person;
+	}
+
+	/** Full years from a birthday (yyyy-MM-dd...) to a date (yyyy-MM-dd...), else -1. */
+	private static int age(Object birthday, Object date) {
+		String born = String.valueOf(birthday);
+		String on = String.valueOf(date);
+		if (born.length() < 10 || on.length() < 10) {
+			return -1;
+		}
+		return java.time.Period.between(java.time.LocalDate.parse(born.substring(0, 10)), java.time.LocalDate.parse(
+				on.substring(0, 10))).getYears();
+	}
+
+	/** The age at which a holder's sale is recorded (双录), for a product insured over one year. */
+	private static final int DUAL_RECORD_AGE = 60;
+
+	/**
+	 * 双录 (7002's needDualRecord, 6087's whetherNeed): "Y" for a proposal whose holder is
+	 * DUAL_RECORD_AGE or older on its date and that has a product insured over one year (6101 keeps
+	 * each product insured for life), else "N".
+	 */
+	static String needDualRecord(Map<String, Object> proposal) {
+		boolean overAYear = false;
+		for (Object product : Records.listOf(Records.mapOf(proposal.get("proposalVO")).get("products"))) {
+			Object years = Records.mapOf(product).get("coverageYear");
+			overAYear |= years == null || !(years instanceof Number) || ((Number) years).intValue() > 1;
+		}
+		Object date = proposal.get("updateTime") != null ? proposal.get("updateTime") : Records.now();
+		return overAYear && age(person(proposal, "holder").get("birthday"), date) >= DUAL_RECORD_AGE ? "Y" : "N";
+	}
+
+	/** 7038: the double-record code (filmCode) typed for a proposal that asks for it (needDualRecord), kept with it before its signatures. */
+	private static Object filmCode(Records records, Services.Call call, String vo) throws Exception {
+		Map<String, Object> proposal = proposal(records, call);
+		String code = call.str("filmCode");
+		if ("Y".equals(needDualRecord(proposal)) && (code == null || code.trim().isEmpty())) {
+			throw new Services.Refused("请录入双录码");
+		}
+		return kept(records, call, vo, "filmCode", code);
+	}
+
+	/**
+	 * 6077: the products of a proposal form, as its product page saved them (6101), with the plan's
+	 * choices kept (7001): what is done with a premium overdue is asked when a product is paid
+	 * regularly with a cash value (KINDS); no product pays dividends or survival benefits, so no
+	 * payout choice is asked.
+	 */
 	private static Object plan(Records records, Services.Call call, String vo) throws Exception {
-		Map<String, Object> proposalVO = Records.mapOf(proposal(records, call).get("proposalVO"));
+		Map<String, Object> proposal = proposal(records, call);
+		Map<String, Object> proposalVO = Records.mapOf(proposal.get("proposalVO"));
+		Map<String, Object> plan = Records.mapOf(proposal.get("plan"));
 		return Json.fill(vo, Json.of("productVOList", proposalVO.get("products"), "whetherShowPeriodPremNum", "N",
-				"whetherShowAdditionalPrem", "N", "whetherShowPayoutChoice", "N", "whetherShowOverdueManage", "N"));
+				"whetherShowAdditionalPrem", "N", "whetherShowPayoutChoice", "N", "whetherShowOverdueManage",
+				hasCashValue(proposal) ? "Y" : "N", "overdueManage", plan.get("overdueManage")));
+	}
+
+	/** 7001: the plan's choices kept with the proposal; the overdue choice is asked for when 6077 shows it. */
+	private static Object savePlan(Records records, Services.Call call, String vo) throws Exception {
+		Object overdue = call.body.get("overdueManage");
+		if (hasCashValue(proposal(records, call)) && (overdue == null || "".equals(overdue))) {
+			throw new Services.Refused("请选择逾期未付处理方式");
+		}
+		return kept(records, call, vo, "plan", Json.of("payoutChoice", call.body.get("payoutChoice"), "overdueManage", overdue));
 	}
 
 	/** The product of the product centre (as 7087 lists them) with this id, else null. */
@@ -294,21 +405,31 @@ public class ProposalAnswers {
 		return Json.fill(vo, Json.of("policyId", String.valueOf(proposal.get("policyId"))));
 	}
 
+	/** The signers of a proposal form (7128's: 01 holder, 02 insured, 04 agent). */
+	private static final String[] SIGNERS = { "01", "02", "04" };
+
 	/**
 	 * 7016: where a proposal form stands (policyState, as PalmInsureUtil.jumpActivityByState reads
-	 * it): -1 from 投保须知, 15 at the signatures once its accounts are saved, 13 to be charged once
-	 * submitted, 0 once charged.
+	 * it): -1 until 投保须知 is read (7047), 8 from the agent's page until submitted (6091), 9
+	 * submitted and not signed by all (SIGNERS, 7039), 13 signed by all and not charged, 0 charged.
 	 */
 	private static Object state(Records records, Services.Call call, String vo) throws Exception {
 		Map<String, Object> proposal = proposal(records, call);
-		String state = proposal.get("paidTime") != null ? "0" : proposal.get("submitTime") != null ? "13"
-				: proposal.get("palmAccounts") != null ? "15" : "-1";
-		return Json.fill(vo, Json.of("policyId", String.valueOf(proposal.get("policyId")), "policyState", state, "authorize", "N"));
+		String policyId = String.valueOf(proposal.get("policyId"));
+		boolean signed = true;
+		for (String signer : SIGNERS) {
+			signed &= records.signed(policyId, signer) != null;
+		}
+		String state = proposal.get("paidTime") != null ? "0" : proposal.get("submitTime") != null ? (signed ? "13" : "9")
+				: proposal.get("noticeTime") != null ? "8" : "-1";
+		return Json.fill(vo, Json.of("policyId", policyId, "policyState", state, "authorize", authorize(proposal)));
 	}
 
 	/**
-	 * 6091: a proposal form submitted from its preview once its accounts are saved; its rule check
-	 * passes (isNext Y) and it goes on to its signatures (6087) and to be charged (6090).
+	 * 6091: a proposal form submitted from its preview once its accounts are saved, with its rule
+	 * check (refusedJobs): when it passes (isNext Y) the form is kept submitted and goes on to its
+	 * signatures (6087) and to be charged (6090); else (isNext N, the failed rules in ruleList) it
+	 * stays to be filled in.
 	 */
 	private static Object submit(Records records, Services.Call call, String vo) throws Exception {
 		Map<String, Object> proposal = proposal(records, call);
@@ -316,14 +437,61 @@ public class ProposalAnswers {
 		if (proposal.get("palmAccounts") == null) {
 			throw new Services.Refused("请先录入缴费账户");
 		}
-		proposal.putIfAbsent("submitTime", Records.now());
+		List<Object> failed = refusedJobs(proposal);
+		if (failed.isEmpty()) {
+			proposal.putIfAbsent("submitTime", Records.now());
+		}
 		Map<String, Object> proposalVO = Records.mapOf(proposal.get("proposalVO"));
 		Map<String, Object> product = Records.mapOf(Records.listOf(proposalVO.get("products")).isEmpty() ? null
 				: Records.listOf(proposalVO.get("products")).get(0));
 		return Json.fill(vo, Json.of("policyId", policyId, "sendCode", "TB" + policyId, "holderName",
 				Records.mapOf(proposalVO.get("holder")).get("realName"), "productId", product.get("productId"), "productName",
-				product.get("productName"), "isNext", "Y", "message", "规则校验通过", "ruleList", new ArrayList<Object>(),
-				"whetherNeed", "N", "needAuditCard", "N", "authorize", "N"));
+				product.get("productName"), "isNext", failed.isEmpty() ? "Y" : "N", "message", failed.isEmpty() ? "规则校验通过"
+				: "规则校验未通过", "ruleList", failed, "whetherNeed", needDualRecord(proposal), "needAuditCard", "N", "authorize",
+				authorize(proposal)));
+	}
+
+	/**
+	 * The rules a proposal form fails: its insured's job or part-time job (as entered on its pages)
+	 * of the class 拒保 for the kind of insurance of one of its products, in the bundled job table
+	 * (T_JOB_UNDERWRITE of src/main/db/misp_top_job.sql).
+	 */
+	private static List<Object> refusedJobs(Map<String, Object> proposal) throws Exception {
+		Map<String, Object> insured = person(proposal, "insured");
+		if ("5".equals(String.valueOf(insured.get("relation")))) {
+			insured.putAll(person(proposal, "holder"));
+		}
+		List<Object> failed = new ArrayList<Object>();
+		for (Object product : Records.listOf(Records.mapOf(proposal.get("proposalVO")).get("products"))) {
+			for (String field : new String[] { "jobCode", "partTimeJobCode" }) {
+				String[] job = jobClass(insured.get(field), kind(product)[1]);
+				if (job != null && "拒保".equals(job[1])) {
+					failed.add("被保险人职业（" + job[0] + "）为" + Records.mapOf(product).get("productName") + "拒保职业");
+				}
+			}
+		}
+		return failed;
+	}
+
+	/** A job's name and class for a kind of insurance (UNDERWRITE_JOB) in the bundled job table, else null. */
+	private static String[] jobClass(Object jobCode, String kind) throws Exception {
+		String id = null;
+		String name = null;
+		java.util.regex.Matcher row = java.util.regex.Pattern.compile("\\('([^']*)', '([^']*)', '([^']*)'(?:, '([^']*)', '([^']*)')?\\)")
+				.matcher("");
+		for (String line : java.nio.file.Files.readAllLines(new java.io.File(StubServer.dir(),
+				"../../src/main/db/misp_top_job.sql").toPath(), java.nio.charset.StandardCharsets.UTF_8)) {
+			row.reset(line);
+			while (row.find()) {
+				if (line.startsWith("INSERT INTO T_JOB_CATEGORY ") && row.group(5).equals(String.valueOf(jobCode))) {
+					id = row.group(1);
+					name = row.group(4);
+				} else if (line.startsWith("INSERT INTO T_JOB_UNDERWRITE ") && row.group(1).equals(id) && row.group(2).equals(kind)) {
+					return new String[] { name, row.group(3) };
+				}
+			}
+		}
+		return null;
 	}
 
 	/** 7012: a submitted proposal form's rows and the picture pages it asks for (uploadStatus 1 once kept by 6015). */

@@ -562,9 +562,9 @@ public class Records {
 		Map<String, Object> proposal = keptProposal(call);
 		Map<String, Object> proposalVO = mapOf(proposal.get("proposalVO"));
 		Map<String, Object> insured = mapOf(proposalVO.get("insured"));
-		return Json.fill(vo, Json.of("policyId", proposal.get("policyId"), "holderVO", palmCustomer(proposalVO.get("holder"),
-				insured.get("relation"), proposal.get("holderVO")), "insuredVO", palmCustomer(insured, insured.get("relation"),
-				proposal.get("insuredVO")), "sysdate", day()));
+		return Json.fill(vo, Json.of("policyId", proposal.get("policyId"), "holderVO", ProposalAnswers.taxed(proposal, palmCustomer(proposalVO.get("holder"),
+				insured.get("relation"), proposal.get("holderVO"))), "insuredVO", ProposalAnswers.taxed(proposal, palmCustomer(insured, insured.get("relation"),
+				proposal.get("insuredVO"))), "sysdate", day()));
 	}
 
 	private static Map<String, Object> palmCustomer(Object proposed, Object relation, Object entered) {
@@ -701,7 +701,7 @@ public class Records {
 					"state", p.get("proposalState"), "stateCode", TURNED.equals(p.get("proposalState")) ? (submitted ? "0" : "8")
 					: null, "isModify", ENTERED.equals(p.get("proposalState")) ? "Y" : "N",
 					"sendCode", "TB" + p.get("policyId"), "imageState", submitted ? (p.get("images") == null ? "N" : "Y")
-					: null, "buttonList", buttons));
+					: null, "buttonList", buttons, "needDualRecord", ProposalAnswers.needDualRecord(p)));
 		}
 		Map<String, Object> reply = page(call, "insuranceList", all);
 		reply.put("agentCate", "1");

@@ -246,7 +246,6 @@ public class Services {
 		on("7033", V + "agent.AgentAlbumResponseVO", (call, vo) -> new CustomersAnswers(server).album(call, vo)); // AgentAmlPhotoDisplayActivity
 		on("7035", MAP, (call, vo) -> new CustomersAnswers(server).deleteAlbum(call, vo)); // AgentAmlPhotoDisplayActivity
 		on("7036", V + "agent.AgentAlbumCertiResponseVO", (call, vo) -> new CustomersAnswers(server).albumTypes(call, vo)); // AgentAmlPhotosListFragment AgentAmlUploadPicFragment
-		on("7038", MAP);                                                                        // InsureDoubleCheckCodeActivity
 		on("7039", MAP, records::saveSignature);                                                // AuthorizerSignActivity InsureAgentSignActivity InsureBenefitSignActivity InsureHoderSignActivity InsureInusredSignActivity
 		on("7040", V + "insure.InsuredSignResponseVO", records::signature);                     // AuthorizerSignActivity InsureAgentSignActivity InsureBenefitSignActivity InsureHoderSignActivity InsureInusredSignActivity
 		on("7043", V + "printPolicy.PrintPolicyResponseVO", AfterSaleAnswers::holderPolicies); // ElectronPolicyActivity
@@ -263,8 +262,6 @@ public class Services {
 		on("7094", V + "insurance.PSProblemListResponseVO", AfterSaleAnswers::psProblemList); // PolicyProblemActivity
 		on("7095", V + "insurance.PSProblemDetailResponseVO", AfterSaleAnswers::psProblem); // ProblemInfoAcitivity
 		on("7099", V + "liveTelectcast.IndoorStaffResponseVO", this::internalLogin);            // LoginActivity
-		on("7114", V + "insure.AuthorizerResponseVO");                                          // AuthorizeInfoActivity
-		on("7115", MAP);                                                                        // AuthorizeInfoActivity
 		on("7117", V + "agent.AgentCardResponseVO", (call, vo) -> new CustomersAnswers(server).card(call, vo)); // InformationActivity
 		on("7118", V + "transfer.TransferPolicyResponseVO", AfterSaleAnswers::recursions); // RecursionManageFragment
 		on("7119", V + "transfer.TransferPolicyResponseVO", AfterSaleAnswers::recursions); // RecursionQueryResultActivity
@@ -281,7 +278,6 @@ public class Services {
 		on("7145", V + "student.attendance.InnerAttendanceListResponseVO", new RecruitAnswers(server)::classStudents);                     // InternalClassesDetailActivity
 		on("7147", MAP, AfterSaleAnswers::claimRelation);                                 // ClaimsDetailInfoActivity
 		on("7153", MAP, records::addCustomers);                                                 // AddLotCusFragment
-		on("7160", MAP, (call, vo) -> Json.fill(vo, Json.of("needTax", false)));                 // InsureHoderInfoActivity InsureInsuredInfoActivity (no tax declaration asked)
 		on("9997", "com.talrolix.misp.business.vo.appManager.ClientUtilResponseVO");
 		on("9999", "com.talrolix.misp.business.vo.appManager.CheckVersionResponseVO", (call, vo) -> Json.fill(vo, Json.of("needUpdate", false, "description", "已是最新版本"))); // GuideActivity VersionMannger
 		// ---- each part's own rows, in its file

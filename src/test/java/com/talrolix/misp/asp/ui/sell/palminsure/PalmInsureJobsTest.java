@@ -39,6 +39,7 @@ import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureAgentInfoAct
 import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureBeneficiaryInfoActivity;
 import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureChargePremActivity;
 import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureChargePremResultAcitity;
+import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureDoubleCheckCodeActivity;
 import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureEffectAccountActivity;
 import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureHoderInfoActivity;
 import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureHoderSignActivity;
@@ -119,7 +120,7 @@ public class PalmInsureJobsTest {
 	}
 
 	/** The products of the stand-in's product centre, in its order. */
-	private static final String[] PRODUCTS = { "示例终身寿险", "示例重大疾病保险" };
+	private static final String[] PRODUCTS = { "示例终身寿险", "示例重大疾病保险", "示例意外伤害保险" };
 
 	/**
 	 * 产品中心 → a product (6027) → the customer page (6028, 6029: holder picked with a part-time
@@ -313,13 +314,22 @@ public class PalmInsureJobsTest {
 		throw new AssertionError(label + " not in " + texts(items));
 	}
 
-	/** The holder's page (6074, 7048): what the customer page did not ask for is entered as the agent does. */
-	private static void holderPage(Activity page, String mobile) throws Exception {
+	/**
+	 * The holder's page (6074, 7048): what the customer page did not ask for is entered as the agent
+	 * does, with the job given; 个人税收居民身份 is shown when asked (tax: a cash-value product) and
+	 * declared (仅为中国税收居民).
+	 */
+	private static void holderPage(Activity page, String mobile, String jobCode, String jobName, boolean tax) throws Exception {
 		// the job picked (the picker comes back to the page with a new intent)
 		row(page, R.id.job).performClick();
 		assertEquals(ClassifyJobActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-		onNewIntent(page, new Intent().putExtra("JUMP_FROM", "SELECTJOB_CLASSNAME").putExtra("JOB_CODE_TAG", "0001001")
-				.putExtra("JOB_DESC_TAG", "机关内勤"));
+		onNewIntent(page, new Intent().putExtra("JUMP_FROM", "SELECTJOB_CLASSNAME").putExtra("JOB_CODE_TAG", jobCode)
+				.putExtra("JOB_DESC_TAG", jobName));
+		assertEquals(tax ? View.VISIBLE : View.GONE, page.findViewById(R.id.rl_tax_resident).getVisibility());
+		if (tax) {
+			((CheckBox) page.findViewById(R.id.tax_notifier_tip)).setChecked(true);
+			page.findViewById(R.id.only_china_tax).performClick();
+		}
 		row(page, R.id.workstime).findViewById(R.id.left).performClick();
 		pick(row(page, R.id.maritalstatus), "已婚");
 		type(page, R.id.mobile, mobile);
@@ -363,6 +373,46 @@ public class PalmInsureJobsTest {
 		return screen;
 	}
 
+	/**
+	 * From the beneficiaries' page of a proposal form to its submission: the legal heirs (6082,
+	 * 6076) → the plan (6077: the amount of its product; the overdue choice asked for a cash-value
+	 * product, 自动垫交 picked; 7001) → the premium account (6061, 6084, 6083) → 健康告知 (its
+	 * page's next step) → 声明 → the preview submitted (6091); returns the intent of the rule check.
+	 */
+	private static Intent submitForm(Intent beneficiaries, String policyId, String amount, boolean overdue) throws Exception {
+		Intent plan = step(beneficiaries, InsureBeneficiaryInfoActivity.class, page -> {
+			page.findViewById(R.id.bt_left).performClick();
+			Intent add = shadowOf(page).getNextStartedActivity();
+			Activity input = open(add);
+			pick((View) input.findViewById(R.id.line_relation).findViewById(R.id.layout), "法定");
+			input.findViewById(R.id.bt_singlebutton).performClick();
+			shadowOf(page).receiveResult(add, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+			page.findViewById(R.id.bt_right).performClick();
+		});
+		Intent accounts = step(plan, InsurePlanActivity.class, page -> {
+			until(() -> texts(page.getWindow().getDecorView()).contains(amount)); // 险种信息's 保额
+			assertEquals(overdue, page.findViewById(R.id.rel_overduemanage).isShown());
+			if (overdue) {
+				page.findViewById(R.id.past_auto_pay).performClick();
+			}
+			page.findViewById(R.id.bt_singlebutton).performClick();
+		});
+		Intent health = step(accounts, InsureEffectAccountActivity.class, page -> {
+			pick(row(page, R.id.bank), "中国工商银行");
+			type(page, R.id.account, "6222020200112233445");
+			row(page, R.id.area).performClick();
+			shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), 101, new Intent().putExtra("pName", "北京市")
+					.putExtra("cName", "北京市").putExtra("addName", "北京市北京市").putExtra("bankArea", "110100"));
+			page.findViewById(R.id.bt_singlebutton).performClick();
+		});
+		Intent statement = step(health, InsureNoticeHealthActivity.class, page -> {
+			Object next = shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("android");
+			next.getClass().getMethod("nextStep", String.class).invoke(next, policyId);
+		});
+		Intent preview = step(statement, InsureStatementActivity.class, page -> page.findViewById(R.id.bt_singlebutton).performClick());
+		return step(preview, InsurePreviewInsureActivity.class, page -> page.findViewById(R.id.bt_singlebutton).performClick());
+	}
+
 	@Test
 	public void proposalsRunFromTheProductListThroughSigningAndPaymentEachWithItsOwnData() throws Exception {
 		StubServer server = login();
@@ -402,40 +452,13 @@ public class PalmInsureJobsTest {
 			// once a required field left empty is refused by the screen (7048 not sent)
 			assertEquals("请您正确录入红色字体标记的内容", ShadowToast.getTextOfLatestToast());
 			assertEquals(null, kept.get("holderVO"));
-			holderPage(page, "13912345678");
+			holderPage(page, "13912345678", "0001001", "机关内勤", true);
 		});
 		assertEquals("13912345678", ((Map<?, ?>) kept.get("holderVO")).get("mobileTel"));
-		Intent plan = step(beneficiaries, InsureBeneficiaryInfoActivity.class, page -> {
-			page.findViewById(R.id.bt_left).performClick();
-			Intent add = shadowOf(page).getNextStartedActivity();
-			Activity input = open(add);
-			pick((View) input.findViewById(R.id.line_relation).findViewById(R.id.layout), "法定");
-			input.findViewById(R.id.bt_singlebutton).performClick();
-			shadowOf(page).receiveResult(add, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
-			page.findViewById(R.id.bt_right).performClick();
-		});
-		Intent accounts = step(plan, InsurePlanActivity.class, page -> {
-			until(() -> texts(page.getWindow().getDecorView()).contains("示例终身寿险"));
-			assertTrue(texts(page.getWindow().getDecorView()).contains("250000.0")); // 险种信息's 保额
-			page.findViewById(R.id.bt_singlebutton).performClick();
-		});
-		Intent health = step(accounts, InsureEffectAccountActivity.class, page -> {
-			pick(row(page, R.id.bank), "中国工商银行");
-			type(page, R.id.account, "6222020200112233445");
-			row(page, R.id.area).performClick();
-			shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), 101, new Intent().putExtra("pName", "北京市")
-					.putExtra("cName", "北京市").putExtra("addName", "北京市北京市").putExtra("bankArea", "110100"));
-			page.findViewById(R.id.bt_singlebutton).performClick();
-		});
+		assertEquals("1", ((Map<?, ?>) kept.get("holderVO")).get("taxType"));
+		Intent check = submitForm(beneficiaries, policyId, "250000.0", true);
+		assertEquals("2", ((Map<?, ?>) kept.get("plan")).get("overdueManage"));
 		assertEquals("6222020200112233445", ((Map<?, ?>) ((Map<?, ?>) kept.get("palmAccounts")).get("palmCoveredBankVO")).get("bankAccount"));
-
-		// 健康告知 (its page's next step) → 声明 → preview, submitted (6091) → rule check (6087) → the signer list (7128)
-		Intent statement = step(health, InsureNoticeHealthActivity.class, page -> {
-			Object next = shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("android");
-			next.getClass().getMethod("nextStep", String.class).invoke(next, policyId);
-		});
-		Intent preview = step(statement, InsureStatementActivity.class, page -> page.findViewById(R.id.bt_singlebutton).performClick());
-		Intent check = step(preview, InsurePreviewInsureActivity.class, page -> page.findViewById(R.id.bt_singlebutton).performClick());
 		assertTrue(kept.get("submitTime") != null);
 		Intent signers = step(check, InsureRuleCheckActivity.class, page -> ((InsureRuleCheckActivity) page).buttonClick(null));
 		assertEquals(SignatureActivity.class.getName(), signers.getComponent().getClassName());
@@ -481,6 +504,8 @@ public class PalmInsureJobsTest {
 		manager.findViewById(R.id.proposal_form).performClick();
 		until(() -> texts(shown(manager)).contains("王强") && !texts(shown(manager)).contains("李娜"));
 		assertTrue(texts(shown(manager)).toString(), texts(shown(manager)).contains("王强") && !texts(shown(manager)).contains("李娜"));
+		// its holder under 60, its row offers 继续投保, not 双录 (7002's needDualRecord)
+		assertEquals("[rel_palminsure]", rowMenu(manager).toString());
 		manager.findViewById(R.id.payed).performClick();
 		until(() -> texts(shown(manager)).contains("拍照上传") && !texts(shown(manager)).contains("王强"));
 		assertTrue(texts(shown(manager)).toString(), texts(shown(manager)).contains("李娜") && !texts(shown(manager)).contains("王强"));
@@ -571,6 +596,54 @@ public class PalmInsureJobsTest {
 	}
 
 	/**
+	 * 继续投保 (投保管理 → 投保单 → a row, 7016) opens a proposal form where it stands, and the rule
+	 * check (6091) stops an insured whose job the product refuses: an accident policy (no tax
+	 * declaration, no overdue choice) for a worker at height (高空作业工人, 拒保 for 意外险 in the
+	 * bundled job table) fails with the rule named and stays a form to fill in.
+	 */
+	@Test
+	public void continuingOpensTheFormWhereItStandsAndTheRuleCheckStopsARefusedJob() throws Exception {
+		StubServer server = login();
+		Intent notice = propose(server, 2, "赵敏", "F", "110105199008080046", "1990-08-08", "100000");
+		Map<String, Object> kept = server.store.all("proposals").get(0);
+		// 投保须知 not read yet: 继续投保 opens it (-1)
+		assertEquals(InsureNeedToKnowActivity.class.getName(), continued("赵敏").getComponent().getClassName());
+		Intent agent = step(notice, InsureNeedToKnowActivity.class, page -> {
+			until(() -> "赵敏".equals(((TextView) page.findViewById(R.id.tv_name)).getText().toString()));
+			((CheckBox) page.findViewById(R.id.checkbox)).setChecked(true);
+			page.findViewById(R.id.bt_singlebutton).performClick();
+		});
+		Intent holder = step(agent, InsureAgentInfoActivity.class, page -> {
+			until(() -> "0000000000000".equals(((EditText) page.findViewById(R.id.agentcode).findViewById(R.id.value)).getText().toString()));
+			page.findViewById(R.id.bt_singlebutton).performClick();
+		});
+		Intent beneficiaries = step(holder, InsureHoderInfoActivity.class, page -> {
+			until(() -> "赵敏".equals(((EditText) page.findViewById(R.id.name).findViewById(R.id.value)).getText().toString()));
+			holderPage(page, "13912345670", "0901003", "高空作业工人", false);
+		});
+		Activity check = open(submitForm(beneficiaries, String.valueOf(kept.get("policyId")), "100000.0", false));
+		assertEquals("规则校验未通过", ((TextView) check.findViewById(R.id.tv_check)).getText().toString());
+		assertEquals("[1: 被保险人职业（高空作业工人）为示例意外伤害保险拒保职业]", texts(check.findViewById(R.id.regulation_list)).toString());
+		assertTrue(!check.findViewById(R.id.bt_singlebutton).isClickable());
+		assertEquals(null, kept.get("submitTime"));
+		// read and entered, not submitted: 继续投保 opens the agent's page (8)
+		assertEquals(InsureAgentInfoActivity.class.getName(), continued("赵敏").getComponent().getClassName());
+	}
+
+	/** 投保管理 → 投保单: the form of the holder given offers 继续投保 (not 双录), tapped (7016); returns the intent of the page it opens. */
+	private Intent continued(String holder) throws Exception {
+		Activity manager = module("投保管理");
+		manager.findViewById(R.id.proposal_form).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		until(() -> texts(shown(manager)).contains(holder));
+		assertEquals("[rel_palminsure]", rowMenu(manager).toString());
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rel_palminsure)
+				.performClick();
+		until(() -> shadowOf(manager).peekNextStartedActivity() != null);
+		return shadowOf(manager).getNextStartedActivity();
+	}
+
+	/**
 	 * 收取订金's form with the amount given → 在线支付: the holder's account, the code (6013) and the
 	 * payment (6014), with the code made or a wrong one; returns the result page.
 	 */
@@ -598,6 +671,20 @@ public class PalmInsureJobsTest {
 
 	private static Object premium(Map<String, Object> proposal) {
 		return ((Map<?, ?>) ((Map<?, ?>) proposal.get("proposalVO")).get("policy")).get("prem");
+	}
+
+	/** The rows the menu of the first row of 投保管理's tab shown offers besides 查看投保单 (继续投保 rel_palminsure, 双录 rel_doublrecord). */
+	private static List<String> rowMenu(Activity manager) {
+		ListView rows = (ListView) shown(manager).findViewById(R.id.insure_fragment_listview);
+		rows.performItemClick(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows), rows.getHeaderViewsCount(), 0);
+		View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		List<String> offered = new java.util.ArrayList<String>();
+		for (int id : new int[] { R.id.rel_palminsure, R.id.rel_doublrecord }) {
+			if (menu.findViewById(id).getVisibility() == View.VISIBLE) {
+				offered.add(manager.getResources().getResourceEntryName(id));
+			}
+		}
+		return offered;
 	}
 
 	/** The list of the tab 投保管理 shows now. */
