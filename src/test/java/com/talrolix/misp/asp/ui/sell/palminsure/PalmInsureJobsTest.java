@@ -35,6 +35,7 @@ import com.talrolix.misp.asp.ui.loading.LoginActivity;
 import com.talrolix.misp.asp.ui.sell.doublerecord.DoubleRecordActivity;
 import com.talrolix.misp.asp.ui.sell.insure.DepositAcceptActivity;
 import com.talrolix.misp.asp.ui.sell.insure.PictureUploadActivity;
+import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.AuthorizeInfoActivity;
 import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureAgentInfoActivity;
 import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureBeneficiaryInfoActivity;
 import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureChargePremActivity;
@@ -44,6 +45,7 @@ import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureEffectAccoun
 import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureHoderInfoActivity;
 import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureHoderSignActivity;
 import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureHoderSignActivityTest;
+import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureInsuredInfoActivity;
 import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureNeedToKnowActivity;
 import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureNoticeHealthActivity;
 import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsurePlanActivity;
@@ -124,12 +126,13 @@ public class PalmInsureJobsTest {
 
 	/**
 	 * 产品中心 → a product (6027) → the customer page (6028, 6029: holder picked with a part-time
-	 * job (7020), the insured is the holder) → the product completed with the amount typed (6100,
+	 * job (7020), the insured is the holder, or the grandchild given (亲属) with the guardian's
+	 * consent (监护人同意)) → the product completed with the amount typed (6100,
 	 * 6101) and saved (6021) → the proposal made (6022) → turned into a proposal form (7017);
 	 * returns the intent of 投保须知 it opens.
 	 */
 	private Intent propose(StubServer server, int product, String holder, String gender, String certiCode, String birthday,
-			String amount) throws Exception {
+			String amount, Intent grandchild) throws Exception {
 		Activity center = module("掌上投保");
 		ListView products = (ListView) center.findViewById(R.id.insure_center_listview);
 		until(() -> products.getAdapter().getCount() > product);
@@ -152,7 +155,13 @@ public class PalmInsureJobsTest {
 				.putExtra("JOBCode", "0001001").putExtra("JOBType", "内勤人员"));
 		customers.findViewById(R.id.tv_relation).performClick();
 		ListView relations = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.drop_dialog_listview);
-		relations.performItemClick(null, 4, 4);
+		relations.performItemClick(null, grandchild == null ? 4 : 3, grandchild == null ? 4 : 3);
+		if (grandchild != null) {
+			customers.findViewById(R.id.insured_layout).findViewById(R.id.img_insuredadd).performClick();
+			shadowOf(customers).receiveResult(shadowOf(customers).getNextStartedActivity(), 107, grandchild);
+			assertEquals(View.VISIBLE, customers.findViewById(R.id.rela_authorize).getVisibility());
+			customers.findViewById(R.id.authorize_yes).performClick();
+		}
 		customers.findViewById(R.id.holder_layout).findViewById(R.id.rb_no).performClick();
 		customers.findViewById(R.id.insured_layout).findViewById(R.id.rb_no).performClick();
 		// a part-time job (a taxi driver's, of a higher class than the job's) gives the highest job class (7020)
@@ -316,10 +325,22 @@ public class PalmInsureJobsTest {
 
 	/**
 	 * The holder's page (6074, 7048): what the customer page did not ask for is entered as the agent
-	 * does, with the job given; 个人税收居民身份 is shown when asked (tax: a cash-value product) and
-	 * declared (仅为中国税收居民).
+	 * does (personPage), with the paper policy and the mail service, and saved.
 	 */
 	private static void holderPage(Activity page, String mobile, String jobCode, String jobName, boolean tax) throws Exception {
+		personPage(page, mobile, jobCode, jobName, "已婚", tax);
+		row(page, R.id.isneedpaper).findViewById(R.id.left).performClick();
+		row(page, R.id.mailserver).findViewById(R.id.right).performClick();
+		page.findViewById(R.id.bt_singlebutton).performClick();
+	}
+
+	/**
+	 * The holder's or insured's page (6074, 7048): what the customer page did not ask for is entered
+	 * as the agent does, with the job and marital state given; 个人税收居民身份 is shown when asked
+	 * (tax: a cash-value product) and declared (仅为中国税收居民).
+	 */
+	private static void personPage(Activity page, String mobile, String jobCode, String jobName, String marriage, boolean tax)
+			throws Exception {
 		// the job picked (the picker comes back to the page with a new intent)
 		row(page, R.id.job).performClick();
 		assertEquals(ClassifyJobActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
@@ -331,7 +352,7 @@ public class PalmInsureJobsTest {
 			page.findViewById(R.id.only_china_tax).performClick();
 		}
 		row(page, R.id.workstime).findViewById(R.id.left).performClick();
-		pick(row(page, R.id.maritalstatus), "已婚");
+		pick(row(page, R.id.maritalstatus), marriage);
 		type(page, R.id.mobile, mobile);
 		type(page, R.id.workplace, "北京市朝阳区某公司");
 		row(page, R.id.contactaddress).performClick();
@@ -341,9 +362,6 @@ public class PalmInsureJobsTest {
 		type(page, R.id.contactpostcode, "100020");
 		type(page, R.id.homeaddressdetal, "建国路88号院3号楼");
 		type(page, R.id.homepostcode, "100020");
-		row(page, R.id.isneedpaper).findViewById(R.id.left).performClick();
-		row(page, R.id.mailserver).findViewById(R.id.right).performClick();
-		page.findViewById(R.id.bt_singlebutton).performClick();
 	}
 
 	/** The signer list (7128): a signer's row opened, the proposal form read and signed on the pad with recognition on (7039). */
@@ -373,14 +391,9 @@ public class PalmInsureJobsTest {
 		return screen;
 	}
 
-	/**
-	 * From the beneficiaries' page of a proposal form to its submission: the legal heirs (6082,
-	 * 6076) → the plan (6077: the amount of its product; the overdue choice asked for a cash-value
-	 * product, 自动垫交 picked; 7001) → the premium account (6061, 6084, 6083) → 健康告知 (its
-	 * page's next step) → 声明 → the preview submitted (6091); returns the intent of the rule check.
-	 */
-	private static Intent submitForm(Intent beneficiaries, String policyId, String amount, boolean overdue) throws Exception {
-		Intent plan = step(beneficiaries, InsureBeneficiaryInfoActivity.class, page -> {
+	/** The beneficiaries' page of a proposal form: the legal heirs (6082, 6076); returns the intent of the page it goes on to. */
+	private static Intent legalHeirs(Intent beneficiaries) throws Exception {
+		return step(beneficiaries, InsureBeneficiaryInfoActivity.class, page -> {
 			page.findViewById(R.id.bt_left).performClick();
 			Intent add = shadowOf(page).getNextStartedActivity();
 			Activity input = open(add);
@@ -389,6 +402,15 @@ public class PalmInsureJobsTest {
 			shadowOf(page).receiveResult(add, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
 			page.findViewById(R.id.bt_right).performClick();
 		});
+	}
+
+	/**
+	 * From the plan of a proposal form to its submission: the plan (6077: the amount of its product;
+	 * the overdue choice asked for a cash-value product, 自动垫交 picked; 7001) → the premium account
+	 * (6061, 6084, 6083) → 健康告知 (its page's next step) → 声明 → the preview submitted (6091);
+	 * returns the intent of the rule check.
+	 */
+	private static Intent submitForm(Intent plan, String policyId, String amount, boolean overdue) throws Exception {
 		Intent accounts = step(plan, InsurePlanActivity.class, page -> {
 			until(() -> texts(page.getWindow().getDecorView()).contains(amount)); // 险种信息's 保额
 			assertEquals(overdue, page.findViewById(R.id.rel_overduemanage).isShown());
@@ -416,7 +438,7 @@ public class PalmInsureJobsTest {
 	@Test
 	public void proposalsRunFromTheProductListThroughSigningAndPaymentEachWithItsOwnData() throws Exception {
 		StubServer server = login();
-		Intent notice = propose(server, 0, "李娜", "F", "110105199003070025", "1990-03-07", "250000");
+		Intent notice = propose(server, 0, "李娜", "F", "110105199003070025", "1990-03-07", "250000", null);
 		Map<String, Object> kept = server.store.all("proposals").get(0);
 		String policyId = String.valueOf(kept.get("policyId"));
 
@@ -456,7 +478,7 @@ public class PalmInsureJobsTest {
 		});
 		assertEquals("13912345678", ((Map<?, ?>) kept.get("holderVO")).get("mobileTel"));
 		assertEquals("1", ((Map<?, ?>) kept.get("holderVO")).get("taxType"));
-		Intent check = submitForm(beneficiaries, policyId, "250000.0", true);
+		Intent check = submitForm(legalHeirs(beneficiaries), policyId, "250000.0", true);
 		assertEquals("2", ((Map<?, ?>) kept.get("plan")).get("overdueManage"));
 		assertEquals("6222020200112233445", ((Map<?, ?>) ((Map<?, ?>) kept.get("palmAccounts")).get("palmCoveredBankVO")).get("bankAccount"));
 		assertTrue(kept.get("submitTime") != null);
@@ -484,7 +506,7 @@ public class PalmInsureJobsTest {
 		assertTrue(kept.get("paidTime") != null);
 
 		// a second proposal, for another holder and product, kept apart: its form stays under 投保单
-		propose(server, 1, "王强", "M", "110105198505050011", "1985-05-05", "80000");
+		propose(server, 1, "王强", "M", "110105198505050011", "1985-05-05", "80000", null);
 		// each with its own premium, from its amount, insured and product
 		List<Map<String, Object>> proposals = server.store.all("proposals");
 		assertTrue(!premium(proposals.get(0)).equals(premium(proposals.get(1))));
@@ -604,7 +626,7 @@ public class PalmInsureJobsTest {
 	@Test
 	public void continuingOpensTheFormWhereItStandsAndTheRuleCheckStopsARefusedJob() throws Exception {
 		StubServer server = login();
-		Intent notice = propose(server, 2, "赵敏", "F", "110105199008080046", "1990-08-08", "100000");
+		Intent notice = propose(server, 2, "赵敏", "F", "110105199008080046", "1990-08-08", "100000", null);
 		Map<String, Object> kept = server.store.all("proposals").get(0);
 		// 投保须知 not read yet: 继续投保 opens it (-1)
 		assertEquals(InsureNeedToKnowActivity.class.getName(), continued("赵敏").getComponent().getClassName());
@@ -621,13 +643,78 @@ public class PalmInsureJobsTest {
 			until(() -> "赵敏".equals(((EditText) page.findViewById(R.id.name).findViewById(R.id.value)).getText().toString()));
 			holderPage(page, "13912345670", "0901003", "高空作业工人", false);
 		});
-		Activity check = open(submitForm(beneficiaries, String.valueOf(kept.get("policyId")), "100000.0", false));
+		Activity check = open(submitForm(legalHeirs(beneficiaries), String.valueOf(kept.get("policyId")), "100000.0", false));
 		assertEquals("规则校验未通过", ((TextView) check.findViewById(R.id.tv_check)).getText().toString());
 		assertEquals("[1: 被保险人职业（高空作业工人）为示例意外伤害保险拒保职业]", texts(check.findViewById(R.id.regulation_list)).toString());
 		assertTrue(!check.findViewById(R.id.bt_singlebutton).isClickable());
 		assertEquals(null, kept.get("submitTime"));
 		// read and entered, not submitted: 继续投保 opens the agent's page (8)
 		assertEquals(InsureAgentInfoActivity.class.getName(), continued("赵敏").getComponent().getClassName());
+	}
+
+	/**
+	 * A grandparent of 60 or more insures a grandchild under 18 (亲属) with the guardian's consent:
+	 * under 投保单 the form's row offers 双录, not 继续投保 (7002's needDualRecord); after the
+	 * beneficiaries the authorizer (授权人信息) is asked (6076's authorize), kept (7115) and shown
+	 * again (7114); the rule check passed, the sale asks for its double-record code (6087), kept
+	 * with the form (7038) before the signatures.
+	 */
+	@Test
+	public void aGrandparentInsuringAGrandchildGivesTheAuthorizerAndTheDoubleRecordCode() throws Exception {
+		StubServer server = login();
+		Intent notice = propose(server, 0, "张秀英", "F", "110105196003070021", "1960-03-07", "100000", new Intent()
+				.putExtra("realName", "孙小明").putExtra("gender", "M").putExtra("certiType", "1")
+				.putExtra("certiCode", "110105201506010016").putExtra("birthday", "2015-06-01")
+				.putExtra("JOBCode", "2099906").putExtra("JOBType", "在校学生"));
+		Map<String, Object> kept = server.store.all("proposals").get(0);
+		Activity manager = module("投保管理");
+		manager.findViewById(R.id.proposal_form).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		until(() -> texts(shown(manager)).contains("张秀英"));
+		assertEquals("[rel_doublrecord]", rowMenu(manager).toString());
+
+		Intent agent = step(notice, InsureNeedToKnowActivity.class, page -> {
+			until(() -> "张秀英".equals(((TextView) page.findViewById(R.id.tv_name)).getText().toString()));
+			((CheckBox) page.findViewById(R.id.checkbox)).setChecked(true);
+			page.findViewById(R.id.bt_singlebutton).performClick();
+		});
+		Intent holder = step(agent, InsureAgentInfoActivity.class, page -> {
+			until(() -> "0000000000000".equals(((EditText) page.findViewById(R.id.agentcode).findViewById(R.id.value)).getText().toString()));
+			page.findViewById(R.id.bt_singlebutton).performClick();
+		});
+		Intent insured = step(holder, InsureHoderInfoActivity.class, page -> {
+			until(() -> "张秀英".equals(((EditText) page.findViewById(R.id.name).findViewById(R.id.value)).getText().toString()));
+			holderPage(page, "13912345671", "2099905", "离退休人员", true);
+		});
+		Intent beneficiaries = step(insured, InsureInsuredInfoActivity.class, page -> {
+			until(() -> "孙小明".equals(((EditText) page.findViewById(R.id.name).findViewById(R.id.value)).getText().toString()));
+			personPage(page, "13912345672", "2099906", "在校学生", "未婚", true);
+			page.findViewById(R.id.bt_singlebutton).performClick();
+		});
+		Intent authorizer = legalHeirs(beneficiaries);
+		Intent plan = step(authorizer, AuthorizeInfoActivity.class, page -> {
+			((EditText) page.findViewById(R.id.auth_name)).setText("孙丽");
+			page.findViewById(R.id.certtype).performClick();
+			choose("身份证");
+			((EditText) page.findViewById(R.id.auth_certi_code)).setText("110105198801010022");
+			((EditText) page.findViewById(R.id.relation_holder_insured)).setText("祖孙");
+			page.findViewById(R.id.relation_auth_insured).performClick();
+			choose("父母");
+			((AuthorizeInfoActivity) page).buttonClick(null);
+		});
+		assertEquals("孙丽", ((Map<?, ?>) kept.get("authorizerVO")).get("name"));
+		Activity again = open(authorizer);
+		until(() -> "孙丽".equals(((EditText) again.findViewById(R.id.auth_name)).getText().toString()));
+		assertEquals("父母", ((TextView) again.findViewById(R.id.relation_auth_insured)).getText().toString());
+
+		Intent code = step(submitForm(plan, String.valueOf(kept.get("policyId")), "100000.0", true), InsureRuleCheckActivity.class,
+				page -> ((InsureRuleCheckActivity) page).buttonClick(null));
+		Intent signers = step(code, InsureDoubleCheckCodeActivity.class, page -> {
+			((EditText) page.findViewById(R.id.et_check)).setText("SL20261215001");
+			page.findViewById(R.id.bt_singlebutton).performClick();
+		});
+		assertEquals("SL20261215001", kept.get("filmCode"));
+		assertEquals(SignatureActivity.class.getName(), signers.getComponent().getClassName());
 	}
 
 	/** 投保管理 → 投保单: the form of the holder given offers 继续投保 (not 双录), tapped (7016); returns the intent of the page it opens. */
