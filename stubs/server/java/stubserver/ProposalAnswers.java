@@ -117,9 +117,15 @@ public class ProposalAnswers {
 	/**
 	 * What the catalogue's products (CustomersAnswers.PRODUCTS) are to the proposal's rules: id, the
 	 * kind of insurance its insured's job class is read for (T_JOB_UNDERWRITE's UNDERWRITE_JOB: 1
-	 * 人寿险, 2 意外险, 4 重疾险), Y when it is paid regularly and has a cash value.
+	 * 人寿险, 2 意外险, 4 重疾险), Y when it is paid regularly and has a cash value, Y when the
+	 * holder's waiver rider (WAIVER) attaches to it.
 	 */
-	private static final String[][] KINDS = { { "101", "1", "Y" }, { "102", "4", "Y" }, { "103", "2", "N" } };
+	private static final String[][] KINDS = { { "101", "1", "Y", "Y" }, { "102", "4", "Y", "Y" }, { "103", "2", "N", "N" } };
+	/**
+	 * The holder's waiver rider (投保人豁免): id, name, its yearly premium as a share of its main
+	 * product's; it waives the main product's premiums, so it is paid and insured as long as they are paid.
+	 */
+	private static final String[] WAIVER = { "105", "示例投保人豁免保险费保险", "0.05" };
 
 	private static String[] kind(Object product) {
 		for (String[] kind : KINDS) {
@@ -127,7 +133,7 @@ public class ProposalAnswers {
 				return kind;
 			}
 		}
-		return new String[] { null, null, "N" };
+		return new String[] { null, null, "N", "N" };
 	}
 
 	/** Whether a proposal has a product paid regularly with a cash value (KINDS). */
@@ -247,7 +253,9 @@ public class ProposalAnswers {
 				"list", java.util.Arrays.asList(Json.of("paramName", "age", "paramNameDesc",
 						"被保人年龄", "viewType", "01", "inputType", "03", "min", 0, "max", 60), Json.of("paramName", "gender",
 						"paramNameDesc", "被保人性别", "viewType", "02"), Json.of("paramName", "amount", "paramNameDesc", "基本保额(元)",
-						"viewType", "01", "inputType", "04", "paramValueDesc", "请输入保额")), "exemptionList", new ArrayList<Object>()));
+						"viewType", "01", "inputType", "04", "paramValueDesc", "请输入保额")), "exemptionList", "Y".equals(kind(product)[3])
+				? java.util.Arrays.asList(Json.of("exemptionProductId", Long.valueOf(WAIVER[0]), "exemptionName", WAIVER[1]))
+				: new ArrayList<Object>()));
 	}
 
 	/**
@@ -286,10 +294,45 @@ public class ProposalAnswers {
 				product.get("productName"), "itemId", server.store.nextId(), "amount", estimate.get("amount"), "periodPrem",
 				estimate.get("premium"), "discountPrem", estimate.get("premium"), "chargePeriod", "2", "chargeYear", 10,
 				"coveragePeriod", "1", "coverageYear", 999);
-		products.removeIf(each -> productNum.equals(String.valueOf(Records.mapOf(each).get("productNum"))));
+		products.removeIf(each -> productNum.equals(String.valueOf(Records.mapOf(each).get("productNum")))
+				|| isWaiverOf(productNum, each));
 		products.add(item);
+		List<Object> waivers = waivers(server, proposalVO, defined, item);
+		products.addAll(waivers);
 		keepProducts(proposal, proposalVO, products);
-		return Json.fill(vo, Json.of("mainProduct", item, "exemptProductList", new ArrayList<Object>()));
+		return Json.fill(vo, Json.of("mainProduct", item, "exemptProductList", waivers));
+	}
+
+	/** Whether a product of a proposal is a waiver rider of the main product of this number (its number's first two digits, its last not 0). */
+	private static boolean isWaiverOf(String mainNum, Object product) {
+		String number = String.valueOf(Records.mapOf(product).get("productNum"));
+		return number.length() == 3 && number.charAt(2) != '0' && number.startsWith(mainNum.substring(0, 2));
+	}
+
+	/**
+	 * The waiver riders ticked on 完善信息 (6101's exemptionList, isSelectExemption Y) for a main
+	 * product, numbered after it (100 → 101): the holder's waiver, which an insured who is the
+	 * holder (relation 5, 本人) cannot have; its amount the main product's premium it waives, its
+	 * premium a share of it (WAIVER).
+	 */
+	private static List<Object> waivers(StubServer server, Map<String, Object> proposalVO, Map<String, Object> defined, Map<String, Object> main)
+			throws Services.Refused {
+		List<Object> waivers = new ArrayList<Object>();
+		for (Object each : Records.listOf(defined.get("exemptionList"))) {
+			Map<String, Object> exemption = Records.mapOf(each);
+			if (!"Y".equals(exemption.get("isSelectExemption")) || !WAIVER[0].equals(String.valueOf(exemption.get("exemptionProductId")))) {
+				continue;
+			}
+			if ("5".equals(String.valueOf(Records.mapOf(proposalVO.get("insured")).get("relation")))) {
+				throw new Services.Refused("被保人与投保人不为同一人时才能选择该豁免险");
+			}
+			double prem = Math.round(((Number) main.get("periodPrem")).doubleValue() * Double.parseDouble(WAIVER[2]) * 100) / 100.0;
+			waivers.add(Json.of("productId", Long.valueOf(WAIVER[0]), "productNum", String.valueOf(main.get("productNum"))
+					.substring(0, 2) + "1", "productName", WAIVER[1], "itemId", server.store.nextId(), "amount", main.get("periodPrem"),
+					"periodPrem", prem, "discountPrem", prem, "chargePeriod", main.get("chargePeriod"), "chargeYear",
+					main.get("chargeYear"), "coveragePeriod", "2", "coverageYear", main.get("chargeYear")));
+		}
+		return waivers;
 	}
 
 	private static boolean isOf(Map<String, Object> product, Object item) {
@@ -348,6 +391,10 @@ public class ProposalAnswers {
 		Map<String, Object> holder = records.holderOf(proposal);
 		List<Object> documents = new ArrayList<Object>();
 		for (Object each : Records.listOf(Records.mapOf(proposal.get("proposalVO")).get("products"))) {
+			if (WAIVER[0].equals(String.valueOf(Records.mapOf(each).get("productId")))) {
+				documents.add(Json.of("productId", WAIVER[0], "docType", "08", "docName", WAIVER[1] + "条款"));
+				continue;
+			}
 			Object docs = new CustomersAnswers(server).productDocs(new Services.Call("7088", call.appToken, Json.of("productId",
 					Records.mapOf(each).get("productId"))), vo);
 			documents.addAll(Records.listOf(Json.map(docs).get("clauseAndTipBookVOList")));

@@ -183,13 +183,14 @@ public class PalmInsureJobsTest {
 		assertTrue(texts(productPage.getWindow().getDecorView()).toString(),
 				texts(productPage.getWindow().getDecorView()).toString().contains(PRODUCTS[product]));
 		productPage.findViewById(R.id.tv_insuremodify).performClick();
-		complete(productPage, product == 0 ? "100000" : amount, true);
+		// the holder's waiver rider (6100) is offered with 终身寿险 and 重疾, not with 意外 (product 2)
+		complete(productPage, product == 0 ? "100000" : amount, true, product == 2 ? Boolean.FALSE : null);
 		if (product == 0) {
 			// the main product changed (7090): entered anew, with another amount
 			productPage.findViewById(R.id.tv_insuremodify).performClick();
 			ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
 			until(() -> shadowOf(productPage).peekNextStartedActivity() != null);
-			complete(productPage, amount, false);
+			complete(productPage, amount, false, grandchild != null ? Boolean.TRUE : null);
 		} else {
 			// 添加主险 (6027, 6028): a second main product under the next free number; saving is
 			// refused until it is completed too (6101: kept beside the first), then it is removed (7116)
@@ -203,7 +204,7 @@ public class PalmInsureJobsTest {
 			((ProposalProInfoActivity) productPage).buttonSave(null);
 			assertEquals("请先录入所有险种信息", ShadowToast.getTextOfLatestToast());
 			mains.getChildAt(1).findViewById(R.id.tv_insuremodify).performClick();
-			complete(productPage, "50000", false);
+			complete(productPage, "50000", false, null);
 			List<?> both = (List<?>) ((Map<?, ?>) kept.get("proposalVO")).get("products");
 			assertEquals("[100, 200]", String.valueOf(both.stream().map(p -> ((Map<?, ?>) p).get("productNum")).sorted()
 					.collect(java.util.stream.Collectors.toList())));
@@ -217,7 +218,9 @@ public class PalmInsureJobsTest {
 		// 保额: the amount typed (a product sold by amount has no unit)
 		View mainShown = ((ViewGroup) productPage.findViewById(R.id.line_layout)).getChildAt(0);
 		assertEquals(amount, ((TextView) mainShown.findViewById(R.id.tv_insure_quota)).getText().toString());
-		assertEquals(entered.get("periodPrem"), ((Map<?, ?>) ((Map<?, ?>) kept.get("proposalVO")).get("policy")).get("prem"));
+		// the proposal's premium: its products' (a waiver rider's too)
+		assertEquals(((List<?>) ((Map<?, ?>) kept.get("proposalVO")).get("products")).stream().mapToDouble(p -> (Double) ((Map<?, ?>) p)
+				.get("periodPrem")).sum(), (Double) ((Map<?, ?>) ((Map<?, ?>) kept.get("proposalVO")).get("policy")).get("prem"), 0.005);
 		((ProposalProInfoActivity) productPage).buttonSave(null);
 		until(() -> shadowOf(productPage).peekNextStartedActivity() != null);
 		assertEquals("录入完成", kept.get("proposalState"));
@@ -246,14 +249,22 @@ public class PalmInsureJobsTest {
 	/**
 	 * 完善信息 of the product the product page opened it for: the amount typed (6100: the amount's
 	 * field), the product completed (6101) and the page given back to the product page; with no
-	 * amount, the screen marks the field and keeps the page (6101 not sent).
+	 * amount, the screen marks the field and keeps the page (6101 not sent). The holder's waiver
+	 * rider: ticked (waiver true), or not offered (false).
 	 */
-	private static void complete(Activity productPage, String amount, boolean emptyFirst) throws Exception {
+	private static void complete(Activity productPage, String amount, boolean emptyFirst, Boolean waiver) throws Exception {
 		Intent perfect = shadowOf(productPage).getNextStartedActivity();
 		Activity perfectPage = open(perfect);
 		View complete = perfectPage.findViewById(R.id.rel_count);
 		until(complete::isClickable);
 		EditText field = field(perfectPage.getWindow().getDecorView(), "请输入保额");
+		if (Boolean.FALSE.equals(waiver)) {
+			assertEquals(View.GONE, perfectPage.findViewById(R.id.line_exempt).getVisibility());
+		} else if (Boolean.TRUE.equals(waiver)) {
+			CheckBox box = (CheckBox) perfectPage.findViewById(R.id.check_exempt);
+			assertEquals("105示例投保人豁免保险费保险", box.getText().toString());
+			box.setChecked(true);
+		}
 		if (emptyFirst) {
 			complete.performClick();
 			shadowOf(Looper.getMainLooper()).idle();
@@ -703,6 +714,9 @@ public class PalmInsureJobsTest {
 			((AuthorizeInfoActivity) page).buttonClick(null);
 		});
 		assertEquals("孙丽", ((Map<?, ?>) kept.get("authorizerVO")).get("name"));
+		// the waiver rider ticked on 完善信息 is kept among the products (6101), after its main product
+		assertEquals("[100, 101]", String.valueOf(((List<?>) ((Map<?, ?>) kept.get("proposalVO")).get("products")).stream()
+				.map(p -> ((Map<?, ?>) p).get("productNum")).collect(java.util.stream.Collectors.toList())));
 		Activity again = open(authorizer);
 		until(() -> "孙丽".equals(((EditText) again.findViewById(R.id.auth_name)).getText().toString()));
 		assertEquals("父母", ((TextView) again.findViewById(R.id.relation_auth_insured)).getText().toString());
