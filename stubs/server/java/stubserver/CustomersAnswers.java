@@ -82,7 +82,8 @@ public class CustomersAnswers {
 	 * the agent's commission as a share of the first year's premium.
 	 */
 	private static final String[][] PRODUCTS = { { "101", "1001", "示例终身寿险", "20", "0.3" },
-			{ "102", "1002", "示例重大疾病保险", "30", "0.25" }, { "103", "1003", "示例意外伤害保险", "5", "0.1" } };
+			{ "102", "1002", "示例重大疾病保险", "30", "0.25" }, { "103", "1003", "示例意外伤害保险", "5", "0.1" },
+			{ "104", "1004", "示例万能型终身寿险", "15", "0.2" } };
 	/**
 	 * The documents every product has: docType (08 clause, 02 product description, 03 tip book),
 	 * name. The estimate tile (docType 999) is the app's own.

@@ -52,6 +52,9 @@ public class ProposalAnswers {
 		services.on("7115", MAP, (call, vo) -> kept(records, call, vo, AUTHORIZER, call.body.get("authorizerVO"))); // AuthorizeInfoActivity
 		services.on("7160", MAP, (call, vo) -> Json.fill(vo, Json.of("needTax", needsTax(proposal(records, call))))); // InsureHoderInfoActivity InsureInsuredInfoActivity
 		services.on("7038", MAP, (call, vo) -> filmCode(records, call, vo));                           // InsureDoubleCheckCodeActivity
+		services.on("6030", MAP, (call, vo) -> saveUniversalPlan(records, call, vo));                   // InsurePerfectInfo
+		services.on("6039", V + "insure.InterestResponseVO", (call, vo) -> benefits(records, call, vo, false)); // InsurePerfectInfo
+		services.on("6040", V + "insure.InterestResponseVO", (call, vo) -> benefits(records, call, vo, true)); // InsurePerfectInfo
 		services.on("6061", V + "advance.BankAccountResponseVO", (call, vo) -> Json.fill(vo, Json.of("bankCode", banks()))); // InsureEffectAccountActivity AddBankActivity ProblemAddBankActivity
 		services.on("6087", MAP, (call, vo) -> Json.fill(vo, Json.of("policyId", String.valueOf(proposal(records, call).get(
 				"policyId")), "whetherNeed", needDualRecord(proposal(records, call)), "needAuditCard", "N", "authorize",
@@ -118,9 +121,11 @@ public class ProposalAnswers {
 	 * What the catalogue's products (CustomersAnswers.PRODUCTS) are to the proposal's rules: id, the
 	 * kind of insurance its insured's job class is read for (T_JOB_UNDERWRITE's UNDERWRITE_JOB: 1
 	 * 人寿险, 2 意外险, 4 重疾险), Y when it is paid regularly and has a cash value, Y when the
-	 * holder's waiver rider (WAIVER) attaches to it.
+	 * holder's waiver rider (WAIVER) attaches to it, Y when it is universal (万能: an account
+	 * credited at a rate, with additions and withdrawals planned on 完善信息, 6030).
 	 */
-	private static final String[][] KINDS = { { "101", "1", "Y", "Y" }, { "102", "4", "Y", "Y" }, { "103", "2", "N", "N" } };
+	private static final String[][] KINDS = { { "101", "1", "Y", "Y", "N" }, { "102", "4", "Y", "Y", "N" },
+			{ "103", "2", "N", "N", "N" }, { "104", "1", "Y", "N", "Y" } };
 	/**
 	 * The holder's waiver rider (投保人豁免): id, name, its yearly premium as a share of its main
 	 * product's; it waives the main product's premiums, so it is paid and insured as long as they are paid.
@@ -133,7 +138,7 @@ public class ProposalAnswers {
 				return kind;
 			}
 		}
-		return new String[] { null, null, "N", "N" };
+		return new String[] { null, null, "N", "N", "N" };
 	}
 
 	/** Whether a proposal has a product paid regularly with a cash value (KINDS). */
@@ -293,7 +298,7 @@ public class ProposalAnswers {
 		Map<String, Object> item = Json.of("productId", product.get("productId"), "productNum", productNum, "productName",
 				product.get("productName"), "itemId", server.store.nextId(), "amount", estimate.get("amount"), "periodPrem",
 				estimate.get("premium"), "discountPrem", estimate.get("premium"), "chargePeriod", "2", "chargeYear", 10,
-				"coveragePeriod", "1", "coverageYear", 999);
+				"coveragePeriod", "1", "coverageYear", 999, "isUniversal", kind(product)[4]);
 		products.removeIf(each -> productNum.equals(String.valueOf(Records.mapOf(each).get("productNum")))
 				|| isWaiverOf(productNum, each));
 		products.add(item);
@@ -301,6 +306,113 @@ public class ProposalAnswers {
 		products.addAll(waivers);
 		keepProducts(proposal, proposalVO, products);
 		return Json.fill(vo, Json.of("mainProduct", item, "exemptProductList", waivers));
+	}
+
+	/** The yearly rates a universal product's account is credited at in its benefit table: low, middle, high. */
+	private static final double[] RATES = { 0.0175, 0.035, 0.05 };
+	/** The policy years a universal product's benefit table shows. */
+	private static final int TABLE_YEARS = 20;
+	/** A universal product's plan kept with its proposal (6030): each change's itemId, setType (2 追加保费, 3 部分领取), years and amount. */
+	static final String UNIVERSAL_PLAN = "universalPlan";
+
+	/** A universal product of a proposal, by its item id (itemId), else refused. */
+	private static Map<String, Object> universal(Map<String, Object> proposal, Object itemId) throws Services.Refused {
+		for (Object each : Records.listOf(Records.mapOf(proposal.get("proposalVO")).get("products"))) {
+			if (String.valueOf(Records.mapOf(each).get("itemId")).equals(String.valueOf(itemId)) && "Y".equals(kind(each)[4])) {
+				return Records.mapOf(each);
+			}
+		}
+		throw new Services.Refused("投保单中没有该万能险");
+	}
+
+	/** A universal product's plan kept with its proposal (UNIVERSAL_PLAN): its changes. */
+	private static List<Object> planOf(Map<String, Object> proposal, Object itemId) {
+		List<Object> plan = new ArrayList<Object>();
+		for (Object change : Records.listOf(proposal.get(UNIVERSAL_PLAN))) {
+			if (String.valueOf(Records.mapOf(change).get("itemId")).equals(String.valueOf(itemId))) {
+				plan.add(change);
+			}
+		}
+		return plan;
+	}
+
+	/**
+	 * A universal product's account value at the end of each policy year at a rate: each year its
+	 * premium (for the years it is paid), plus the additions (追加保费) and less the withdrawals
+	 * (部分领取) planned for the year, credited at the rate.
+	 */
+	private static double[] values(Map<String, Object> item, List<Object> plan, double rate) {
+		double[] values = new double[TABLE_YEARS];
+		double value = 0;
+		for (int year = 1; year <= TABLE_YEARS; year++) {
+			value += year <= Records.intOf(item.get("chargeYear"), 0) ? ((Number) item.get("periodPrem")).doubleValue() : 0;
+			for (Object each : plan) {
+				Map<String, Object> change = Records.mapOf(each);
+				if (Records.intOf(change.get("beginPolyear"), 0) <= year && year <= Records.intOf(change.get("endPolyear"), 0)) {
+					double amount = ((Number) change.get("amount")).doubleValue();
+					value += "3".equals(String.valueOf(change.get("setType"))) ? -amount : amount;
+				}
+			}
+			value *= 1 + rate;
+			values[year - 1] = Math.round(value * 100) / 100.0;
+		}
+		return values;
+	}
+
+	/**
+	 * 6030: a change of a universal product's plan (setType 2 追加保费, 3 部分领取, for policy years
+	 * and an amount a year) kept with its proposal (UNIVERSAL_PLAN); a withdrawal that the account
+	 * at the low rate cannot pay is refused; 抵交 (9) is no product's here.
+	 */
+	private static Object saveUniversalPlan(Records records, Services.Call call, String vo) throws Exception {
+		Map<String, Object> change = Records.mapOf(call.body.get("aoProposalDiy"));
+		Map<String, Object> proposal = records.keptProposal(new Services.Call(call.code, call.appToken, change));
+		Map<String, Object> item = universal(proposal, change.get("itemId"));
+		String setType = String.valueOf(change.get("setType"));
+		if (!"2".equals(setType) && !"3".equals(setType)) {
+			throw new Services.Refused("该产品不能抵交保费");
+		}
+		List<Object> plan = planOf(proposal, item.get("itemId"));
+		Map<String, Object> kept = Json.of("itemId", item.get("itemId"), "setType", setType, "beginPolyear", change.get(
+				"beginPolyear"), "endPolyear", change.get("endPolyear"), "amount", change.get("amount"));
+		plan.add(kept);
+		for (double value : values(item, plan, RATES[0])) {
+			if (value < 0) {
+				throw new Services.Refused("部分领取金额超过账户价值");
+			}
+		}
+		List<Object> all = new ArrayList<Object>(Records.listOf(proposal.get(UNIVERSAL_PLAN)));
+		all.add(kept);
+		proposal.put(UNIVERSAL_PLAN, all);
+		return Json.fill(vo, Json.of("policyId", String.valueOf(proposal.get("policyId")), "setType", setType));
+	}
+
+	/**
+	 * 6039: a universal product's benefit table, year by year, the insured's age at each year's end
+	 * and the account value (values) at the low, middle and high rate (RATES), from its premium and
+	 * its plan kept (6030); 6040 (clear) first drops its plan.
+	 */
+	private static Object benefits(Records records, Services.Call call, String vo, boolean clear) throws Exception {
+		Map<String, Object> proposal = proposal(records, call);
+		Object itemId = Records.mapOf(Records.listOf(Records.mapOf(call.body.get("proposalVO")).get("products")).stream()
+				.findFirst().orElse(null)).get("itemId");
+		Map<String, Object> item = universal(proposal, itemId);
+		if (clear) {
+			List<Object> all = new ArrayList<Object>(Records.listOf(proposal.get(UNIVERSAL_PLAN)));
+			all.removeAll(planOf(proposal, itemId));
+			proposal.put(UNIVERSAL_PLAN, all);
+		}
+		List<Object> plan = planOf(proposal, itemId);
+		double[][] values = { values(item, plan, RATES[0]), values(item, plan, RATES[1]), values(item, plan, RATES[2]) };
+		Map<String, Object> insured = person(proposal, "5".equals(String.valueOf(person(proposal, "insured").get("relation")))
+				? "holder" : "insured");
+		int age = age(insured.get("birthday"), proposal.get("updateTime") != null ? proposal.get("updateTime") : Records.now());
+		List<Object> rows = new ArrayList<Object>();
+		for (int year = 1; year <= TABLE_YEARS; year++) {
+			rows.add(Json.of("productId", item.get("productId"), "productName", item.get("productName"), "age", age + year,
+					"amountLow", values[0][year - 1], "amountMiddle", values[1][year - 1], "amountHigh", values[2][year - 1]));
+		}
+		return Json.fill(vo, Json.of("interestList", rows));
 	}
 
 	/** Whether a product of a proposal is a waiver rider of the main product of this number (its number's first two digits, its last not 0). */

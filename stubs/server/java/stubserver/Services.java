@@ -188,11 +188,8 @@ public class Services {
 		on("6025", V + "agent.point.PrizeHistoryResponseVO");                                   // IntegralWinningrecordActivity
 		on("6028", V + "insure.PropasalResponseVO", records::proposal);                         // ProposalCusInfoActivity ProposalProInfoActivity
 		on("6029", V + "insure.PropasalResponseVO", records::saveProposal);                     // ProposalCusInfoActivity
-		on("6030", MAP);                                                                        // InsurePerfectInfo
 		on("6031", MAP);
 		on("6038", V + "agent.PersistencyRateResponseVo", AfterSaleAnswers::persistency);   // ContinueFragment
-		on("6039", V + "insure.InterestResponseVO");
-		on("6040", V + "insure.InterestResponseVO");
 		on("6041", MAP);
 		on("6043", V + "renewal.RenewalResponseVo", AfterSaleAnswers::pendingRenewals);   // GenerationPaymentFragment
 		on("6046", V + "insurance.InsuranceResponseVO", records::proposalPage);                 // InsureManagerActivity

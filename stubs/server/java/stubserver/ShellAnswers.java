@@ -38,7 +38,8 @@ public class ShellAnswers {
 	/** The products on sale: id, name, slogan, premium text, old and new yearly premium. */
 	private static final String[][] PRODUCTS = { { "101", "示例终身寿险", "终身保障 传承无忧", "年交保费1000元起", "1200", "1000" },
 			{ "102", "示例重大疾病保险", "重疾早知道 保障早一步", "年交保费800元起", "900", "800" },
-			{ "103", "示例意外伤害保险", "意外无忧 出行安心", "年交保费100元起", "120", "100" } };
+			{ "103", "示例意外伤害保险", "意外无忧 出行安心", "年交保费100元起", "120", "100" },
+			{ "104", "示例万能型终身寿险", "账户灵活 稳健增值", "年交保费1000元起", "1200", "1000" } };
 	/** The promotions: id, title, description, end date, the ids of their products. */
 	private static final String[][] PROMOTIONS = { { "1", "新春保障季", "新春期间投保终身寿险与重疾险享保费优惠", "2027-02-28", "101,102" },
 			{ "2", "平安出行月", "出行月投保意外伤害保险享保费优惠", "2027-05-31", "103" } };

@@ -122,7 +122,7 @@ public class PalmInsureJobsTest {
 	}
 
 	/** The products of the stand-in's product centre, in its order. */
-	private static final String[] PRODUCTS = { "示例终身寿险", "示例重大疾病保险", "示例意外伤害保险" };
+	private static final String[] PRODUCTS = { "示例终身寿险", "示例重大疾病保险", "示例意外伤害保险", "示例万能型终身寿险" };
 
 	/**
 	 * 产品中心 → a product (6027) → the customer page (6028, 6029: holder picked with a part-time
@@ -250,7 +250,8 @@ public class PalmInsureJobsTest {
 	 * 完善信息 of the product the product page opened it for: the amount typed (6100: the amount's
 	 * field), the product completed (6101) and the page given back to the product page; with no
 	 * amount, the screen marks the field and keeps the page (6101 not sent). The holder's waiver
-	 * rider: ticked (waiver true), or not offered (false).
+	 * rider: ticked (waiver true), or not offered (false). A universal product's page stays for its
+	 * plan (universalPlan).
 	 */
 	private static void complete(Activity productPage, String amount, boolean emptyFirst, Boolean waiver) throws Exception {
 		Intent perfect = shadowOf(productPage).getNextStartedActivity();
@@ -273,8 +274,43 @@ public class PalmInsureJobsTest {
 		}
 		field.setText(amount);
 		complete.performClick();
+		View universal = perfectPage.findViewById(R.id.rel_universal_layout);
+		until(() -> perfectPage.isFinishing() || universal.getVisibility() == View.VISIBLE);
+		if (universal.getVisibility() == View.VISIBLE) {
+			universalPlan(perfectPage);
+		}
 		until(perfectPage::isFinishing);
 		shadowOf(productPage).receiveResult(perfect, shadowOf(perfectPage).getResultCode(), shadowOf(perfectPage).getResultIntent());
+	}
+
+	/**
+	 * 完善信息's 万能 section (6101's isUniversal): the benefit table year by year (6039, 20 years
+	 * after the column titles); 追加保费 in year 1 (6030) raises its first year; a withdrawal
+	 * (部分领取) the account cannot pay is refused, one it can is kept; saved.
+	 */
+	private static void universalPlan(Activity page) throws Exception {
+		ListView table = (ListView) page.findViewById(R.id.gv_benefit);
+		until(() -> table.getAdapter() != null && table.getAdapter().getCount() == 21);
+		String first = texts(table.getAdapter().getView(1, null, table)).toString();
+		plan(page, R.id.addpremium_age_front, R.id.addpremium_age_after, R.id.addpremium_peryear, "10000", R.id.img_addpremium);
+		until(() -> !first.equals(texts(table.getAdapter().getView(1, null, table)).toString()));
+		assertTrue(first + " " + texts(table.getAdapter().getView(1, null, table)), !first.equals(texts(table.getAdapter().getView(1,
+				null, table)).toString()));
+		plan(page, R.id.partget_age_front, R.id.partget_age_after, R.id.partget_peryear, "900000", R.id.img_partget);
+		until(() -> "部分领取金额超过账户价值".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("部分领取金额超过账户价值", ShadowToast.getTextOfLatestToast());
+		plan(page, R.id.partget_age_front, R.id.partget_age_after, R.id.partget_peryear, "2000", R.id.img_partget);
+		((InsurePerfectInfo) page).dataSave(null);
+	}
+
+	/** A change of a universal plan in year 1 (追加保费) or 2 (部分领取): years and amount typed, added (6030). */
+	private static void plan(Activity page, int from, int to, int amount, String sum, int add) {
+		String year = add == R.id.img_addpremium ? "1" : "2";
+		((EditText) page.findViewById(from)).setText(year);
+		((EditText) page.findViewById(to)).setText(year);
+		((EditText) page.findViewById(amount)).setText(sum);
+		page.findViewById(add).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The field of a page whose hint is the one given. */
@@ -729,6 +765,16 @@ public class PalmInsureJobsTest {
 		});
 		assertEquals("SL20261215001", kept.get("filmCode"));
 		assertEquals(SignatureActivity.class.getName(), signers.getComponent().getClassName());
+	}
+
+	/** 万能: a universal product's plan on 完善信息 (universalPlan) is kept with its proposal (6030). */
+	@Test
+	public void aUniversalProductsPlanIsWorkedOutYearByYearAndKept() throws Exception {
+		StubServer server = login();
+		propose(server, 3, "周明", "M", "110105199001010010", "1990-01-01", "100000", null);
+		List<?> plan = (List<?>) server.store.all("proposals").get(0).get("universalPlan");
+		assertEquals("[2, 3]", String.valueOf(plan.stream().map(p -> ((Map<?, ?>) p).get("setType")).collect(
+				java.util.stream.Collectors.toList())));
 	}
 
 	/** 投保管理 → 投保单: the form of the holder given offers 继续投保 (not 双录), tapped (7016); returns the intent of the page it opens. */
