@@ -187,7 +187,8 @@ public class ProposalAnswers {
 	/**
 	 * 双录 (7002's needDualRecord, 6087's whetherNeed): "Y" for a proposal whose holder is
 	 * DUAL_RECORD_AGE or older on its date and that has a product insured over one year (6101 keeps
-	 * each product insured for life), else "N".
+	 * each main product insured for life; one not completed yet is a catalogue product, each
+	 * insured for life), else "N".
 	 */
 	static String needDualRecord(Map<String, Object> proposal) {
 		boolean overAYear = false;
@@ -632,10 +633,13 @@ public class ProposalAnswers {
 		return failed;
 	}
 
-	/** A job's name and class for a kind of insurance (UNDERWRITE_JOB) in the bundled job table, else null. */
+	/**
+	 * A job's name and class for a kind of insurance (UNDERWRITE_JOB) in the bundled job table
+	 * (T_JOB_CATEGORY: id, ..., name, code; T_JOB_UNDERWRITE: category id, kind, class), else null.
+	 */
 	private static String[] jobClass(Object jobCode, String kind) throws Exception {
-		String id = null;
-		String name = null;
+		String[] job = null;
+		Map<String, String> classes = new java.util.HashMap<String, String>();
 		java.util.regex.Matcher row = java.util.regex.Pattern.compile("\\('([^']*)', '([^']*)', '([^']*)'(?:, '([^']*)', '([^']*)')?\\)")
 				.matcher("");
 		for (String line : java.nio.file.Files.readAllLines(new java.io.File(StubServer.dir(),
@@ -643,14 +647,13 @@ public class ProposalAnswers {
 			row.reset(line);
 			while (row.find()) {
 				if (line.startsWith("INSERT INTO T_JOB_CATEGORY ") && row.group(5).equals(String.valueOf(jobCode))) {
-					id = row.group(1);
-					name = row.group(4);
-				} else if (line.startsWith("INSERT INTO T_JOB_UNDERWRITE ") && row.group(1).equals(id) && row.group(2).equals(kind)) {
-					return new String[] { name, row.group(3) };
+					job = new String[] { row.group(4), row.group(1) };
+				} else if (line.startsWith("INSERT INTO T_JOB_UNDERWRITE ") && row.group(2).equals(kind)) {
+					classes.put(row.group(1), row.group(3));
 				}
 			}
 		}
-		return null;
+		return job == null || !classes.containsKey(job[1]) ? null : new String[] { job[0], classes.get(job[1]) };
 	}
 
 	/** 7012: a submitted proposal form's rows and the picture pages it asks for (uploadStatus 1 once kept by 6015). */

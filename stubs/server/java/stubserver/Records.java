@@ -562,9 +562,10 @@ public class Records {
 		Map<String, Object> proposal = keptProposal(call);
 		Map<String, Object> proposalVO = mapOf(proposal.get("proposalVO"));
 		Map<String, Object> insured = mapOf(proposalVO.get("insured"));
-		return Json.fill(vo, Json.of("policyId", proposal.get("policyId"), "holderVO", ProposalAnswers.taxed(proposal, palmCustomer(proposalVO.get("holder"),
-				insured.get("relation"), proposal.get("holderVO"))), "insuredVO", ProposalAnswers.taxed(proposal, palmCustomer(insured, insured.get("relation"),
-				proposal.get("insuredVO"))), "sysdate", day()));
+		return Json.fill(vo, Json.of("policyId", proposal.get("policyId"), "holderVO", ProposalAnswers.taxed(proposal,
+				palmCustomer(proposalVO.get("holder"), insured.get("relation"), proposal.get("holderVO"))), "insuredVO",
+				ProposalAnswers.taxed(proposal, palmCustomer(insured, insured.get("relation"), proposal.get("insuredVO"))),
+				"sysdate", day()));
 	}
 
 	private static Map<String, Object> palmCustomer(Object proposed, Object relation, Object entered) {

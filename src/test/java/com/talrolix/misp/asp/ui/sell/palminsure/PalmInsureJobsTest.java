@@ -291,6 +291,7 @@ public class PalmInsureJobsTest {
 	private static void universalPlan(Activity page) throws Exception {
 		ListView table = (ListView) page.findViewById(R.id.gv_benefit);
 		until(() -> table.getAdapter() != null && table.getAdapter().getCount() == 21);
+		assertEquals(21, table.getAdapter().getCount());
 		String first = texts(table.getAdapter().getView(1, null, table)).toString();
 		plan(page, R.id.addpremium_age_front, R.id.addpremium_age_after, R.id.addpremium_peryear, "10000", R.id.img_addpremium);
 		until(() -> !first.equals(texts(table.getAdapter().getView(1, null, table)).toString()));
@@ -453,7 +454,7 @@ public class PalmInsureJobsTest {
 
 	/**
 	 * From the plan of a proposal form to its submission: the plan (6077: the amount of its product;
-	 * the overdue choice asked for a cash-value product, 自动垫交 picked; 7001) → the premium account
+	 * the overdue choice asked for a cash-value product, 自动垫交 picked (7001) and given back) → the premium account
 	 * (6061, 6084, 6083) → 健康告知 (its page's next step) → 声明 → the preview submitted (6091);
 	 * returns the intent of the rule check.
 	 */
@@ -466,6 +467,12 @@ public class PalmInsureJobsTest {
 			}
 			page.findViewById(R.id.bt_singlebutton).performClick();
 		});
+		if (overdue) {
+			// the choice kept (7001) is given back when the plan is opened again (6077)
+			Activity again = open(plan);
+			until(() -> again.findViewById(R.id.past_auto_pay) != null);
+			assertTrue(((android.widget.RadioButton) again.findViewById(R.id.past_auto_pay)).isChecked());
+		}
 		Intent health = step(accounts, InsureEffectAccountActivity.class, page -> {
 			pick(row(page, R.id.bank), "中国工商银行");
 			type(page, R.id.account, "6222020200112233445");
@@ -755,6 +762,7 @@ public class PalmInsureJobsTest {
 				.map(p -> ((Map<?, ?>) p).get("productNum")).collect(java.util.stream.Collectors.toList())));
 		Activity again = open(authorizer);
 		until(() -> "孙丽".equals(((EditText) again.findViewById(R.id.auth_name)).getText().toString()));
+		assertEquals("孙丽", ((EditText) again.findViewById(R.id.auth_name)).getText().toString());
 		assertEquals("父母", ((TextView) again.findViewById(R.id.relation_auth_insured)).getText().toString());
 
 		Intent code = step(submitForm(plan, String.valueOf(kept.get("policyId")), "100000.0", true), InsureRuleCheckActivity.class,
