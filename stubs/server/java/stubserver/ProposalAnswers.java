@@ -8,10 +8,13 @@ import java.util.Map;
 /**
  * Part of the stand-in backend (see StubServer): the proposal codes (掌上投保, 投保管理). A proposal
  * (Records, collection proposals) moves through its states as its screens save it: 录入中 (6029),
- * 录入完成 (6021, its products), 转承保 (7017, turned into a proposal form; its pages keep with it
- * what they send: 7047, 6073, 7048, 6076, 7001, 6083), submitted (6091), signed (7039), charged
- * (6090 flag 2, with the code 6095 made); 投保管理 lists it under the tab of that state
- * (Records.proposalPage). Deposits paid for a proposal (收取订金: 6047, 5081, 6013, 6014) are kept
+ * 录入完成 (6021, its products, with a universal product's plan, 6030), 转承保 (7017, turned into a
+ * proposal form; its pages keep with it what they send: 7047, 6073, 7048, 6076, the authorizer
+ * 7115, 7001, 6083), submitted (6091, once its rule check passes), its double-record code (7038),
+ * signed (7039), charged (6090 flag 2, with the code 6095 made); 投保管理 lists it under the tab of
+ * that state (Records.proposalPage), and 继续投保 (7016) opens the page where it stands. The
+ * branches its pages take (授权人, 双录, tax declaration, overdue choice, waiver rider, 万能) follow
+ * from what it keeps and from KINDS. Deposits paid for a proposal (收取订金: 6047, 5081, 6013, 6014) are kept
  * (Records.DEPOSITS), listed by customer (6059, 6060) and offered when it is charged, or refunded
  * (6062); one whose payment failed is turned to batch collection (6052).
  */
