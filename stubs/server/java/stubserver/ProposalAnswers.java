@@ -8,10 +8,13 @@ import java.util.Map;
 /**
  * Part of the stand-in backend (see StubServer): the proposal codes (掌上投保, 投保管理). A proposal
  * (Records, collection proposals) moves through its states as its screens save it: 录入中 (6029),
- * 录入完成 (6021, its products), 转承保 (7017, turned into a proposal form; its pages keep with it
- * what they send: 7047, 6073, 7048, 6076, 7001, 6083), submitted (6091), signed (7039), charged
- * (6090 flag 2, with the code 6095 made); 投保管理 lists it under the tab of that state
- * (Records.proposalPage). Deposits paid for a proposal (收取订金: 6047, 5081, 6013, 6014) are kept
+ * 录入完成 (6021, its products, with a universal product's plan, 6030), 转承保 (7017, turned into a
+ * proposal form; its pages keep with it what they send: 7047, 6073, 7048, 6076, the authorizer
+ * 7115, 7001, 6083), submitted (6091, once its rule check passes), its double-record code (7038),
+ * signed (7039), charged (6090 flag 2, with the code 6095 made); 投保管理 lists it under the tab of
+ * that state (Records.proposalPage), and 继续投保 (7016) opens the page where it stands. The
+ * branches its pages take (授权人, 双录, tax declaration, overdue choice, waiver rider, 万能) follow
+ * from what it keeps and from KINDS. Deposits paid for a proposal (收取订金: 6047, 5081, 6013, 6014) are kept
  * (Records.DEPOSITS), listed by customer (6059, 6060) and offered when it is charged, or refunded
  * (6062); one whose payment failed is turned to batch collection (6052).
  */
@@ -46,11 +49,19 @@ public class ProposalAnswers {
 				.substring(0, 10))));                                                                   // InsureBeneficiaryInfoActivity
 		services.on("6076", MAP, (call, vo) -> kept(records, call, vo, "beneVOList", call.body.get("beneVOList"))); // InsureBeneficiaryInfoActivity
 		services.on("6077", V + "insure.PcProductResponseVO", (call, vo) -> plan(records, call, vo));   // InsurePlanActivity
-		services.on("7001", MAP, (call, vo) -> kept(records, call, vo, "plan", Json.of("payoutChoice", call.body.get(
-				"payoutChoice"), "overdueManage", call.body.get("overdueManage"))));                      // InsurePlanActivity
+		services.on("7001", MAP, (call, vo) -> savePlan(records, call, vo));                            // InsurePlanActivity
+		services.on("7114", V + "insure.AuthorizerResponseVO", (call, vo) -> Json.fill(vo, Json.of("policyId", String.valueOf(
+				proposal(records, call).get("policyId")), "authorizerVO", proposal(records, call).get(AUTHORIZER)))); // AuthorizeInfoActivity
+		services.on("7115", MAP, (call, vo) -> kept(records, call, vo, AUTHORIZER, call.body.get("authorizerVO"))); // AuthorizeInfoActivity
+		services.on("7160", MAP, (call, vo) -> Json.fill(vo, Json.of("needTax", needsTax(proposal(records, call))))); // InsureHoderInfoActivity InsureInsuredInfoActivity
+		services.on("7038", MAP, (call, vo) -> filmCode(records, call, vo));                           // InsureDoubleCheckCodeActivity
+		services.on("6030", MAP, (call, vo) -> saveUniversalPlan(records, call, vo));                   // InsurePerfectInfo
+		services.on("6039", V + "insure.InterestResponseVO", (call, vo) -> benefits(records, call, vo, false)); // InsurePerfectInfo
+		services.on("6040", V + "insure.InterestResponseVO", (call, vo) -> benefits(records, call, vo, true)); // InsurePerfectInfo
 		services.on("6061", V + "advance.BankAccountResponseVO", (call, vo) -> Json.fill(vo, Json.of("bankCode", banks()))); // InsureEffectAccountActivity AddBankActivity ProblemAddBankActivity
 		services.on("6087", MAP, (call, vo) -> Json.fill(vo, Json.of("policyId", String.valueOf(proposal(records, call).get(
-				"policyId")), "whetherNeed", "N", "needAuditCard", "N", "authorize", "N")));            // InsureRuleCheckActivity
+				"policyId")), "whetherNeed", needDualRecord(proposal(records, call)), "needAuditCard", "N", "authorize",
+				authorize(proposal(records, call)))));                                                 // InsureRuleCheckActivity PalmInsureUtil
 		services.on("6095", MAP, (call, vo) -> verifyCode(records, call, vo));                         // InsureChargePremActivity
 		services.on("6089", V + "insure.PcClauseAndTipBookResponseVO", (call, vo) -> notice(services.server, records, call, vo)); // InsureNeedToKnowActivity
 		services.on("7083", MAP, (call, vo) -> coAgent(services.server, call, vo));                    // InsureAgentInfoActivity
@@ -101,14 +112,129 @@ public class ProposalAnswers {
 	private static Object kept(Records records, Services.Call call, String vo, String key, Object value) throws Exception {
 		Map<String, Object> proposal = proposal(records, call);
 		proposal.put(key, value);
-		return Json.fill(vo, Json.of("policyId", String.valueOf(proposal.get("policyId")), "authorize", "N"));
+		return Json.fill(vo, Json.of("policyId", String.valueOf(proposal.get("policyId")), "authorize", authorize(proposal)));
 	}
 
-	/** 6077: the products of a proposal form, as its product page saved them (6101); no payout or overdue choice asked. */
+	/** The authorize flag of the replies that lead to the next page: Y when the proposal asks for an authorizer (needsAuthorizer). */
+	private static String authorize(Map<String, Object> proposal) {
+		return needsAuthorizer(proposal) ? "Y" : "N";
+	}
+
+	/**
+	 * What the catalogue's products (CustomersAnswers.PRODUCTS) are to the proposal's rules: id, the
+	 * kind of insurance its insured's job class is read for (T_JOB_UNDERWRITE's UNDERWRITE_JOB: 1
+	 * 人寿险, 2 意外险, 4 重疾险), Y when it is paid regularly and has a cash value, Y when the
+	 * holder's waiver rider (WAIVER) attaches to it, Y when it is universal (万能: an account
+	 * credited at a rate, with additions and withdrawals planned on 完善信息, 6030).
+	 */
+	private static final String[][] KINDS = { { "101", "1", "Y", "Y", "N" }, { "102", "4", "Y", "Y", "N" },
+			{ "103", "2", "N", "N", "N" }, { "104", "1", "Y", "N", "Y" } };
+	/**
+	 * The holder's waiver rider (投保人豁免): id, name, its yearly premium as a share of its main
+	 * product's; it waives the main product's premiums, so it is paid and insured as long as they are paid.
+	 */
+	private static final String[] WAIVER = { "105", "示例投保人豁免保险费保险", "0.05" };
+
+	private static String[] kind(Object product) {
+		for (String[] kind : KINDS) {
+			if (kind[0].equals(String.valueOf(Records.mapOf(product).get("productId")))) {
+				return kind;
+			}
+		}
+		return new String[] { null, null, "N", "N", "N" };
+	}
+
+	/** Whether a proposal has a product paid regularly with a cash value (KINDS). */
+	private static boolean hasCashValue(Map<String, Object> proposal) {
+		for (Object product : Records.listOf(Records.mapOf(proposal.get("proposalVO")).get("products"))) {
+			if ("Y".equals(kind(product)[2])) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** 个人税收居民身份 (7160, 6074's isNeedTaxType): asked of the holder and insured of a proposal with a cash-value product. */
+	static boolean needsTax(Map<String, Object> proposal) {
+		return hasCashValue(proposal);
+	}
+
+	/** A holder or insured of 6074 with isNeedTaxType as needsTax has it for its proposal. */
+	static Map<String, Object> taxed(Map<String, Object> proposal, Map<String, Object> customer) {
+		customer.put("isNeedTaxType", needsTax(proposal) ? "Y" : "N");
+		return customer;
+	}
+
+	/** A proposal's holder or insured (role "holder", "insured"): as its page saved it (7048) over what the proposal has. */
+	private static Map<String, Object> person(Map<String, Object> proposal, String role) {
+		Map<String, Object> person = new java.util.LinkedHashMap<String, Object>(Records.mapOf(Records.mapOf(proposal.get(
+				"proposalVO")).get(role)));
+		person.putAll(Records.mapOf(proposal.get(role + "VO")));
+		return person;
+	}
+
+	/** Full years from a birthday (yyyy-MM-dd...) to a date (yyyy-MM-dd...), else -1. */
+	private static int age(Object birthday, Object date) {
+		String born = String.valueOf(birthday);
+		String on = String.valueOf(date);
+		if (born.length() < 10 || on.length() < 10) {
+			return -1;
+		}
+		return java.time.Period.between(java.time.LocalDate.parse(born.substring(0, 10)), java.time.LocalDate.parse(
+				on.substring(0, 10))).getYears();
+	}
+
+	/** The age at which a holder's sale is recorded (双录), for a product insured over one year. */
+	private static final int DUAL_RECORD_AGE = 60;
+
+	/**
+	 * 双录 (7002's needDualRecord, 6087's whetherNeed): "Y" for a proposal whose holder is
+	 * DUAL_RECORD_AGE or older on its date and that has a product insured over one year (6101 keeps
+	 * each main product insured for life; one not completed yet is a catalogue product, each
+	 * insured for life), else "N".
+	 */
+	static String needDualRecord(Map<String, Object> proposal) {
+		boolean overAYear = false;
+		for (Object product : Records.listOf(Records.mapOf(proposal.get("proposalVO")).get("products"))) {
+			Object years = Records.mapOf(product).get("coverageYear");
+			overAYear |= years == null || !(years instanceof Number) || ((Number) years).intValue() > 1;
+		}
+		Object date = proposal.get("updateTime") != null ? proposal.get("updateTime") : Records.now();
+		return overAYear && age(person(proposal, "holder").get("birthday"), date) >= DUAL_RECORD_AGE ? "Y" : "N";
+	}
+
+	/** 7038: the double-record code (filmCode) typed for a proposal that asks for it (needDualRecord), kept with it before its signatures. */
+	private static Object filmCode(Records records, Services.Call call, String vo) throws Exception {
+		Map<String, Object> proposal = proposal(records, call);
+		String code = call.str("filmCode");
+		if ("Y".equals(needDualRecord(proposal)) && (code == null || code.trim().isEmpty())) {
+			throw new Services.Refused("请录入双录码");
+		}
+		return kept(records, call, vo, "filmCode", code);
+	}
+
+	/**
+	 * 6077: the products of a proposal form, as its product page saved them (6101), with the plan's
+	 * choices kept (7001): what is done with a premium overdue is asked when a product is paid
+	 * regularly with a cash value (KINDS); no product pays dividends or survival benefits, so no
+	 * payout choice is asked.
+	 */
 	private static Object plan(Records records, Services.Call call, String vo) throws Exception {
-		Map<String, Object> proposalVO = Records.mapOf(proposal(records, call).get("proposalVO"));
+		Map<String, Object> proposal = proposal(records, call);
+		Map<String, Object> proposalVO = Records.mapOf(proposal.get("proposalVO"));
+		Map<String, Object> plan = Records.mapOf(proposal.get("plan"));
 		return Json.fill(vo, Json.of("productVOList", proposalVO.get("products"), "whetherShowPeriodPremNum", "N",
-				"whetherShowAdditionalPrem", "N", "whetherShowPayoutChoice", "N", "whetherShowOverdueManage", "N"));
+				"whetherShowAdditionalPrem", "N", "whetherShowPayoutChoice", "N", "whetherShowOverdueManage",
+				hasCashValue(proposal) ? "Y" : "N", "overdueManage", plan.get("overdueManage")));
+	}
+
+	/** 7001: the plan's choices kept with the proposal; the overdue choice is asked for when 6077 shows it. */
+	private static Object savePlan(Records records, Services.Call call, String vo) throws Exception {
+		Object overdue = call.body.get("overdueManage");
+		if (hasCashValue(proposal(records, call)) && (overdue == null || "".equals(overdue))) {
+			throw new Services.Refused("请选择逾期未付处理方式");
+		}
+		return kept(records, call, vo, "plan", Json.of("payoutChoice", call.body.get("payoutChoice"), "overdueManage", overdue));
 	}
 
 	/** The product of the product centre (as 7087 lists them) with this id, else null. */
@@ -136,7 +262,9 @@ public class ProposalAnswers {
 				"list", java.util.Arrays.asList(Json.of("paramName", "age", "paramNameDesc",
 						"被保人年龄", "viewType", "01", "inputType", "03", "min", 0, "max", 60), Json.of("paramName", "gender",
 						"paramNameDesc", "被保人性别", "viewType", "02"), Json.of("paramName", "amount", "paramNameDesc", "基本保额(元)",
-						"viewType", "01", "inputType", "04", "paramValueDesc", "请输入保额")), "exemptionList", new ArrayList<Object>()));
+						"viewType", "01", "inputType", "04", "paramValueDesc", "请输入保额")), "exemptionList", "Y".equals(kind(product)[3])
+				? java.util.Arrays.asList(Json.of("exemptionProductId", Long.valueOf(WAIVER[0]), "exemptionName", WAIVER[1]))
+				: new ArrayList<Object>()));
 	}
 
 	/**
@@ -174,11 +302,153 @@ public class ProposalAnswers {
 		Map<String, Object> item = Json.of("productId", product.get("productId"), "productNum", productNum, "productName",
 				product.get("productName"), "itemId", server.store.nextId(), "amount", estimate.get("amount"), "periodPrem",
 				estimate.get("premium"), "discountPrem", estimate.get("premium"), "chargePeriod", "2", "chargeYear", 10,
-				"coveragePeriod", "1", "coverageYear", 999);
-		products.removeIf(each -> productNum.equals(String.valueOf(Records.mapOf(each).get("productNum"))));
+				"coveragePeriod", "1", "coverageYear", 999, "isUniversal", kind(product)[4]);
+		products.removeIf(each -> productNum.equals(String.valueOf(Records.mapOf(each).get("productNum")))
+				|| isWaiverOf(productNum, each));
 		products.add(item);
+		List<Object> waivers = waivers(server, proposalVO, defined, item);
+		products.addAll(waivers);
 		keepProducts(proposal, proposalVO, products);
-		return Json.fill(vo, Json.of("mainProduct", item, "exemptProductList", new ArrayList<Object>()));
+		return Json.fill(vo, Json.of("mainProduct", item, "exemptProductList", waivers));
+	}
+
+	/** The yearly rates a universal product's account is credited at in its benefit table: low, middle, high. */
+	private static final double[] RATES = { 0.0175, 0.035, 0.05 };
+	/** The policy years a universal product's benefit table shows. */
+	private static final int TABLE_YEARS = 20;
+	/** A universal product's plan kept with its proposal (6030): each change's itemId, setType (2 追加保费, 3 部分领取), years and amount. */
+	static final String UNIVERSAL_PLAN = "universalPlan";
+
+	/** A universal product of a proposal, by its item id (itemId), else refused. */
+	private static Map<String, Object> universal(Map<String, Object> proposal, Object itemId) throws Services.Refused {
+		for (Object each : Records.listOf(Records.mapOf(proposal.get("proposalVO")).get("products"))) {
+			if (String.valueOf(Records.mapOf(each).get("itemId")).equals(String.valueOf(itemId)) && "Y".equals(kind(each)[4])) {
+				return Records.mapOf(each);
+			}
+		}
+		throw new Services.Refused("投保单中没有该万能险");
+	}
+
+	/** A universal product's plan kept with its proposal (UNIVERSAL_PLAN): its changes. */
+	private static List<Object> planOf(Map<String, Object> proposal, Object itemId) {
+		List<Object> plan = new ArrayList<Object>();
+		for (Object change : Records.listOf(proposal.get(UNIVERSAL_PLAN))) {
+			if (String.valueOf(Records.mapOf(change).get("itemId")).equals(String.valueOf(itemId))) {
+				plan.add(change);
+			}
+		}
+		return plan;
+	}
+
+	/**
+	 * A universal product's account value at the end of each policy year at a rate: each year its
+	 * premium (for the years it is paid), plus the additions (追加保费) and less the withdrawals
+	 * (部分领取) planned for the year, credited at the rate.
+	 */
+	private static double[] values(Map<String, Object> item, List<Object> plan, double rate) {
+		double[] values = new double[TABLE_YEARS];
+		double value = 0;
+		for (int year = 1; year <= TABLE_YEARS; year++) {
+			value += year <= Records.intOf(item.get("chargeYear"), 0) ? ((Number) item.get("periodPrem")).doubleValue() : 0;
+			for (Object each : plan) {
+				Map<String, Object> change = Records.mapOf(each);
+				if (Records.intOf(change.get("beginPolyear"), 0) <= year && year <= Records.intOf(change.get("endPolyear"), 0)) {
+					double amount = ((Number) change.get("amount")).doubleValue();
+					value += "3".equals(String.valueOf(change.get("setType"))) ? -amount : amount;
+				}
+			}
+			value *= 1 + rate;
+			values[year - 1] = Math.round(value * 100) / 100.0;
+		}
+		return values;
+	}
+
+	/**
+	 * 6030: a change of a universal product's plan (setType 2 追加保费, 3 部分领取, for policy years
+	 * and an amount a year) kept with its proposal (UNIVERSAL_PLAN); a withdrawal that the account
+	 * at the low rate cannot pay is refused; 抵交 (9) is no product's here.
+	 */
+	private static Object saveUniversalPlan(Records records, Services.Call call, String vo) throws Exception {
+		Map<String, Object> change = Records.mapOf(call.body.get("aoProposalDiy"));
+		Map<String, Object> proposal = records.keptProposal(new Services.Call(call.code, call.appToken, change));
+		Map<String, Object> item = universal(proposal, change.get("itemId"));
+		String setType = String.valueOf(change.get("setType"));
+		if (!"2".equals(setType) && !"3".equals(setType)) {
+			throw new Services.Refused("该产品不能抵交保费");
+		}
+		List<Object> plan = planOf(proposal, item.get("itemId"));
+		Map<String, Object> kept = Json.of("itemId", item.get("itemId"), "setType", setType, "beginPolyear", change.get(
+				"beginPolyear"), "endPolyear", change.get("endPolyear"), "amount", change.get("amount"));
+		plan.add(kept);
+		for (double value : values(item, plan, RATES[0])) {
+			if (value < 0) {
+				throw new Services.Refused("部分领取金额超过账户价值");
+			}
+		}
+		List<Object> all = new ArrayList<Object>(Records.listOf(proposal.get(UNIVERSAL_PLAN)));
+		all.add(kept);
+		proposal.put(UNIVERSAL_PLAN, all);
+		return Json.fill(vo, Json.of("policyId", String.valueOf(proposal.get("policyId")), "setType", setType));
+	}
+
+	/**
+	 * 6039: a universal product's benefit table, year by year, the insured's age at each year's end
+	 * and the account value (values) at the low, middle and high rate (RATES), from its premium and
+	 * its plan kept (6030); 6040 (clear) first drops its plan.
+	 */
+	private static Object benefits(Records records, Services.Call call, String vo, boolean clear) throws Exception {
+		Map<String, Object> proposal = proposal(records, call);
+		Object itemId = Records.mapOf(Records.listOf(Records.mapOf(call.body.get("proposalVO")).get("products")).stream()
+				.findFirst().orElse(null)).get("itemId");
+		Map<String, Object> item = universal(proposal, itemId);
+		if (clear) {
+			List<Object> all = new ArrayList<Object>(Records.listOf(proposal.get(UNIVERSAL_PLAN)));
+			all.removeAll(planOf(proposal, itemId));
+			proposal.put(UNIVERSAL_PLAN, all);
+		}
+		List<Object> plan = planOf(proposal, itemId);
+		double[][] values = { values(item, plan, RATES[0]), values(item, plan, RATES[1]), values(item, plan, RATES[2]) };
+		Map<String, Object> insured = person(proposal, "5".equals(String.valueOf(person(proposal, "insured").get("relation")))
+				? "holder" : "insured");
+		int age = age(insured.get("birthday"), proposal.get("updateTime") != null ? proposal.get("updateTime") : Records.now());
+		List<Object> rows = new ArrayList<Object>();
+		for (int year = 1; year <= TABLE_YEARS; year++) {
+			rows.add(Json.of("productId", item.get("productId"), "productName", item.get("productName"), "age", age + year,
+					"amountLow", values[0][year - 1], "amountMiddle", values[1][year - 1], "amountHigh", values[2][year - 1]));
+		}
+		return Json.fill(vo, Json.of("interestList", rows));
+	}
+
+	/** Whether a product of a proposal is a waiver rider of the main product of this number (its number's first two digits, its last not 0). */
+	private static boolean isWaiverOf(String mainNum, Object product) {
+		String number = String.valueOf(Records.mapOf(product).get("productNum"));
+		return number.length() == 3 && number.charAt(2) != '0' && number.startsWith(mainNum.substring(0, 2));
+	}
+
+	/**
+	 * The waiver riders ticked on 完善信息 (6101's exemptionList, isSelectExemption Y) for a main
+	 * product, numbered after it (100 → 101): the holder's waiver, which an insured who is the
+	 * holder (relation 5, 本人) cannot have; its amount the main product's premium it waives, its
+	 * premium a share of it (WAIVER).
+	 */
+	private static List<Object> waivers(StubServer server, Map<String, Object> proposalVO, Map<String, Object> defined, Map<String, Object> main)
+			throws Services.Refused {
+		List<Object> waivers = new ArrayList<Object>();
+		for (Object each : Records.listOf(defined.get("exemptionList"))) {
+			Map<String, Object> exemption = Records.mapOf(each);
+			if (!"Y".equals(exemption.get("isSelectExemption")) || !WAIVER[0].equals(String.valueOf(exemption.get("exemptionProductId")))) {
+				continue;
+			}
+			if ("5".equals(String.valueOf(Records.mapOf(proposalVO.get("insured")).get("relation")))) {
+				throw new Services.Refused("被保人与投保人不为同一人时才能选择该豁免险");
+			}
+			double prem = Math.round(((Number) main.get("periodPrem")).doubleValue() * Double.parseDouble(WAIVER[2]) * 100) / 100.0;
+			waivers.add(Json.of("productId", Long.valueOf(WAIVER[0]), "productNum", String.valueOf(main.get("productNum"))
+					.substring(0, 2) + "1", "productName", WAIVER[1], "itemId", server.store.nextId(), "amount", main.get("periodPrem"),
+					"periodPrem", prem, "discountPrem", prem, "chargePeriod", main.get("chargePeriod"), "chargeYear",
+					main.get("chargeYear"), "coveragePeriod", "2", "coverageYear", main.get("chargeYear")));
+		}
+		return waivers;
 	}
 
 	private static boolean isOf(Map<String, Object> product, Object item) {
@@ -237,6 +507,10 @@ public class ProposalAnswers {
 		Map<String, Object> holder = records.holderOf(proposal);
 		List<Object> documents = new ArrayList<Object>();
 		for (Object each : Records.listOf(Records.mapOf(proposal.get("proposalVO")).get("products"))) {
+			if (WAIVER[0].equals(String.valueOf(Records.mapOf(each).get("productId")))) {
+				documents.add(Json.of("productId", WAIVER[0], "docType", "08", "docName", WAIVER[1] + "条款"));
+				continue;
+			}
 			Object docs = new CustomersAnswers(server).productDocs(new Services.Call("7088", call.appToken, Json.of("productId",
 					Records.mapOf(each).get("productId"))), vo);
 			documents.addAll(Records.listOf(Json.map(docs).get("clauseAndTipBookVOList")));
@@ -294,21 +568,31 @@ public class ProposalAnswers {
 		return Json.fill(vo, Json.of("policyId", String.valueOf(proposal.get("policyId"))));
 	}
 
+	/** The signers of a proposal form (7128's: 01 holder, 02 insured, 04 agent). */
+	private static final String[] SIGNERS = { "01", "02", "04" };
+
 	/**
 	 * 7016: where a proposal form stands (policyState, as PalmInsureUtil.jumpActivityByState reads
-	 * it): -1 from 投保须知, 15 at the signatures once its accounts are saved, 13 to be charged once
-	 * submitted, 0 once charged.
+	 * it): -1 until 投保须知 is read (7047), 8 from the agent's page until submitted (6091), 9
+	 * submitted and not signed by all (SIGNERS, 7039), 13 signed by all and not charged, 0 charged.
 	 */
 	private static Object state(Records records, Services.Call call, String vo) throws Exception {
 		Map<String, Object> proposal = proposal(records, call);
-		String state = proposal.get("paidTime") != null ? "0" : proposal.get("submitTime") != null ? "13"
-				: proposal.get("palmAccounts") != null ? "15" : "-1";
-		return Json.fill(vo, Json.of("policyId", String.valueOf(proposal.get("policyId")), "policyState", state, "authorize", "N"));
+		String policyId = String.valueOf(proposal.get("policyId"));
+		boolean signed = true;
+		for (String signer : SIGNERS) {
+			signed &= records.signed(policyId, signer) != null;
+		}
+		String state = proposal.get("paidTime") != null ? "0" : proposal.get("submitTime") != null ? (signed ? "13" : "9")
+				: proposal.get("noticeTime") != null ? "8" : "-1";
+		return Json.fill(vo, Json.of("policyId", policyId, "policyState", state, "authorize", authorize(proposal)));
 	}
 
 	/**
-	 * 6091: a proposal form submitted from its preview once its accounts are saved; its rule check
-	 * passes (isNext Y) and it goes on to its signatures (6087) and to be charged (6090).
+	 * 6091: a proposal form submitted from its preview once its accounts are saved, with its rule
+	 * check (refusedJobs): when it passes (isNext Y) the form is kept submitted and goes on to its
+	 * signatures (6087) and to be charged (6090); else (isNext N, the failed rules in ruleList) it
+	 * stays to be filled in.
 	 */
 	private static Object submit(Records records, Services.Call call, String vo) throws Exception {
 		Map<String, Object> proposal = proposal(records, call);
@@ -316,14 +600,63 @@ public class ProposalAnswers {
 		if (proposal.get("palmAccounts") == null) {
 			throw new Services.Refused("请先录入缴费账户");
 		}
-		proposal.putIfAbsent("submitTime", Records.now());
+		List<Object> failed = refusedJobs(proposal);
+		if (failed.isEmpty()) {
+			proposal.putIfAbsent("submitTime", Records.now());
+		}
 		Map<String, Object> proposalVO = Records.mapOf(proposal.get("proposalVO"));
 		Map<String, Object> product = Records.mapOf(Records.listOf(proposalVO.get("products")).isEmpty() ? null
 				: Records.listOf(proposalVO.get("products")).get(0));
 		return Json.fill(vo, Json.of("policyId", policyId, "sendCode", "TB" + policyId, "holderName",
 				Records.mapOf(proposalVO.get("holder")).get("realName"), "productId", product.get("productId"), "productName",
-				product.get("productName"), "isNext", "Y", "message", "规则校验通过", "ruleList", new ArrayList<Object>(),
-				"whetherNeed", "N", "needAuditCard", "N", "authorize", "N"));
+				product.get("productName"), "isNext", failed.isEmpty() ? "Y" : "N", "message", failed.isEmpty() ? "规则校验通过"
+				: "规则校验未通过", "ruleList", failed, "whetherNeed", needDualRecord(proposal), "needAuditCard", "N", "authorize",
+				authorize(proposal)));
+	}
+
+	/**
+	 * The rules a proposal form fails: its insured's job or part-time job (as entered on its pages)
+	 * of the class 拒保 for the kind of insurance of one of its products, in the bundled job table
+	 * (T_JOB_UNDERWRITE of src/main/db/misp_top_job.sql).
+	 */
+	private static List<Object> refusedJobs(Map<String, Object> proposal) throws Exception {
+		Map<String, Object> insured = person(proposal, "insured");
+		if ("5".equals(String.valueOf(insured.get("relation")))) {
+			insured.putAll(person(proposal, "holder"));
+		}
+		List<Object> failed = new ArrayList<Object>();
+		for (Object product : Records.listOf(Records.mapOf(proposal.get("proposalVO")).get("products"))) {
+			for (String field : new String[] { "jobCode", "partTimeJobCode" }) {
+				String[] job = jobClass(insured.get(field), kind(product)[1]);
+				if (job != null && "拒保".equals(job[1])) {
+					failed.add("被保险人职业（" + job[0] + "）为" + Records.mapOf(product).get("productName") + "拒保职业");
+				}
+			}
+		}
+		return failed;
+	}
+
+	/**
+	 * A job's name and class for a kind of insurance (UNDERWRITE_JOB) in the bundled job table
+	 * (T_JOB_CATEGORY: id, ..., name, code; T_JOB_UNDERWRITE: category id, kind, class), else null.
+	 */
+	private static String[] jobClass(Object jobCode, String kind) throws Exception {
+		String[] job = null;
+		Map<String, String> classes = new java.util.HashMap<String, String>();
+		java.util.regex.Matcher row = java.util.regex.Pattern.compile("\\('([^']*)', '([^']*)', '([^']*)'(?:, '([^']*)', '([^']*)')?\\)")
+				.matcher("");
+		for (String line : java.nio.file.Files.readAllLines(new java.io.File(StubServer.dir(),
+				"../../src/main/db/misp_top_job.sql").toPath(), java.nio.charset.StandardCharsets.UTF_8)) {
+			row.reset(line);
+			while (row.find()) {
+				if (line.startsWith("INSERT INTO T_JOB_CATEGORY ") && row.group(5).equals(String.valueOf(jobCode))) {
+					job = new String[] { row.group(4), row.group(1) };
+				} else if (line.startsWith("INSERT INTO T_JOB_UNDERWRITE ") && row.group(2).equals(kind)) {
+					classes.put(row.group(1), row.group(3));
+				}
+			}
+		}
+		return job == null || !classes.containsKey(job[1]) ? null : new String[] { job[0], classes.get(job[1]) };
 	}
 
 	/** 7012: a submitted proposal form's rows and the picture pages it asks for (uploadStatus 1 once kept by 6015). */

@@ -35,14 +35,17 @@ import com.talrolix.misp.asp.ui.loading.LoginActivity;
 import com.talrolix.misp.asp.ui.sell.doublerecord.DoubleRecordActivity;
 import com.talrolix.misp.asp.ui.sell.insure.DepositAcceptActivity;
 import com.talrolix.misp.asp.ui.sell.insure.PictureUploadActivity;
+import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.AuthorizeInfoActivity;
 import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureAgentInfoActivity;
 import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureBeneficiaryInfoActivity;
 import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureChargePremActivity;
 import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureChargePremResultAcitity;
+import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureDoubleCheckCodeActivity;
 import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureEffectAccountActivity;
 import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureHoderInfoActivity;
 import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureHoderSignActivity;
 import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureHoderSignActivityTest;
+import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureInsuredInfoActivity;
 import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureNeedToKnowActivity;
 import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureNoticeHealthActivity;
 import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsurePlanActivity;
@@ -119,16 +122,17 @@ public class PalmInsureJobsTest {
 	}
 
 	/** The products of the stand-in's product centre, in its order. */
-	private static final String[] PRODUCTS = { "示例终身寿险", "示例重大疾病保险" };
+	private static final String[] PRODUCTS = { "示例终身寿险", "示例重大疾病保险", "示例意外伤害保险", "示例万能型终身寿险" };
 
 	/**
 	 * 产品中心 → a product (6027) → the customer page (6028, 6029: holder picked with a part-time
-	 * job (7020), the insured is the holder) → the product completed with the amount typed (6100,
+	 * job (7020), the insured is the holder, or the grandchild given (亲属) with the guardian's
+	 * consent (监护人同意)) → the product completed with the amount typed (6100,
 	 * 6101) and saved (6021) → the proposal made (6022) → turned into a proposal form (7017);
 	 * returns the intent of 投保须知 it opens.
 	 */
 	private Intent propose(StubServer server, int product, String holder, String gender, String certiCode, String birthday,
-			String amount) throws Exception {
+			String amount, Intent grandchild) throws Exception {
 		Activity center = module("掌上投保");
 		ListView products = (ListView) center.findViewById(R.id.insure_center_listview);
 		until(() -> products.getAdapter().getCount() > product);
@@ -151,7 +155,13 @@ public class PalmInsureJobsTest {
 				.putExtra("JOBCode", "0001001").putExtra("JOBType", "内勤人员"));
 		customers.findViewById(R.id.tv_relation).performClick();
 		ListView relations = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.drop_dialog_listview);
-		relations.performItemClick(null, 4, 4);
+		relations.performItemClick(null, grandchild == null ? 4 : 3, grandchild == null ? 4 : 3);
+		if (grandchild != null) {
+			customers.findViewById(R.id.insured_layout).findViewById(R.id.img_insuredadd).performClick();
+			shadowOf(customers).receiveResult(shadowOf(customers).getNextStartedActivity(), 107, grandchild);
+			assertEquals(View.VISIBLE, customers.findViewById(R.id.rela_authorize).getVisibility());
+			customers.findViewById(R.id.authorize_yes).performClick();
+		}
 		customers.findViewById(R.id.holder_layout).findViewById(R.id.rb_no).performClick();
 		customers.findViewById(R.id.insured_layout).findViewById(R.id.rb_no).performClick();
 		// a part-time job (a taxi driver's, of a higher class than the job's) gives the highest job class (7020)
@@ -173,13 +183,14 @@ public class PalmInsureJobsTest {
 		assertTrue(texts(productPage.getWindow().getDecorView()).toString(),
 				texts(productPage.getWindow().getDecorView()).toString().contains(PRODUCTS[product]));
 		productPage.findViewById(R.id.tv_insuremodify).performClick();
-		complete(productPage, product == 0 ? "100000" : amount, true);
+		// the holder's waiver rider (6100) is offered with 终身寿险 and 重疾, not with 意外 (product 2)
+		complete(productPage, product == 0 ? "100000" : amount, true, product == 2 ? Boolean.FALSE : null);
 		if (product == 0) {
 			// the main product changed (7090): entered anew, with another amount
 			productPage.findViewById(R.id.tv_insuremodify).performClick();
 			ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
 			until(() -> shadowOf(productPage).peekNextStartedActivity() != null);
-			complete(productPage, amount, false);
+			complete(productPage, amount, false, grandchild != null ? Boolean.TRUE : null);
 		} else {
 			// 添加主险 (6027, 6028): a second main product under the next free number; saving is
 			// refused until it is completed too (6101: kept beside the first), then it is removed (7116)
@@ -193,7 +204,7 @@ public class PalmInsureJobsTest {
 			((ProposalProInfoActivity) productPage).buttonSave(null);
 			assertEquals("请先录入所有险种信息", ShadowToast.getTextOfLatestToast());
 			mains.getChildAt(1).findViewById(R.id.tv_insuremodify).performClick();
-			complete(productPage, "50000", false);
+			complete(productPage, "50000", false, null);
 			List<?> both = (List<?>) ((Map<?, ?>) kept.get("proposalVO")).get("products");
 			assertEquals("[100, 200]", String.valueOf(both.stream().map(p -> ((Map<?, ?>) p).get("productNum")).sorted()
 					.collect(java.util.stream.Collectors.toList())));
@@ -207,7 +218,9 @@ public class PalmInsureJobsTest {
 		// 保额: the amount typed (a product sold by amount has no unit)
 		View mainShown = ((ViewGroup) productPage.findViewById(R.id.line_layout)).getChildAt(0);
 		assertEquals(amount, ((TextView) mainShown.findViewById(R.id.tv_insure_quota)).getText().toString());
-		assertEquals(entered.get("periodPrem"), ((Map<?, ?>) ((Map<?, ?>) kept.get("proposalVO")).get("policy")).get("prem"));
+		// the proposal's premium: its products' (a waiver rider's too)
+		assertEquals(((List<?>) ((Map<?, ?>) kept.get("proposalVO")).get("products")).stream().mapToDouble(p -> (Double) ((Map<?, ?>) p)
+				.get("periodPrem")).sum(), (Double) ((Map<?, ?>) ((Map<?, ?>) kept.get("proposalVO")).get("policy")).get("prem"), 0.005);
 		((ProposalProInfoActivity) productPage).buttonSave(null);
 		until(() -> shadowOf(productPage).peekNextStartedActivity() != null);
 		assertEquals("录入完成", kept.get("proposalState"));
@@ -236,14 +249,23 @@ public class PalmInsureJobsTest {
 	/**
 	 * 完善信息 of the product the product page opened it for: the amount typed (6100: the amount's
 	 * field), the product completed (6101) and the page given back to the product page; with no
-	 * amount, the screen marks the field and keeps the page (6101 not sent).
+	 * amount, the screen marks the field and keeps the page (6101 not sent). The holder's waiver
+	 * rider: ticked (waiver true), or not offered (false). A universal product's page stays for its
+	 * plan (universalPlan).
 	 */
-	private static void complete(Activity productPage, String amount, boolean emptyFirst) throws Exception {
+	private static void complete(Activity productPage, String amount, boolean emptyFirst, Boolean waiver) throws Exception {
 		Intent perfect = shadowOf(productPage).getNextStartedActivity();
 		Activity perfectPage = open(perfect);
 		View complete = perfectPage.findViewById(R.id.rel_count);
 		until(complete::isClickable);
 		EditText field = field(perfectPage.getWindow().getDecorView(), "请输入保额");
+		if (Boolean.FALSE.equals(waiver)) {
+			assertEquals(View.GONE, perfectPage.findViewById(R.id.line_exempt).getVisibility());
+		} else if (Boolean.TRUE.equals(waiver)) {
+			CheckBox box = (CheckBox) perfectPage.findViewById(R.id.check_exempt);
+			assertEquals("105示例投保人豁免保险费保险", box.getText().toString());
+			box.setChecked(true);
+		}
 		if (emptyFirst) {
 			complete.performClick();
 			shadowOf(Looper.getMainLooper()).idle();
@@ -252,8 +274,44 @@ public class PalmInsureJobsTest {
 		}
 		field.setText(amount);
 		complete.performClick();
+		View universal = perfectPage.findViewById(R.id.rel_universal_layout);
+		until(() -> perfectPage.isFinishing() || universal.getVisibility() == View.VISIBLE);
+		if (universal.getVisibility() == View.VISIBLE) {
+			universalPlan(perfectPage);
+		}
 		until(perfectPage::isFinishing);
 		shadowOf(productPage).receiveResult(perfect, shadowOf(perfectPage).getResultCode(), shadowOf(perfectPage).getResultIntent());
+	}
+
+	/**
+	 * 完善信息's 万能 section (6101's isUniversal): the benefit table year by year (6039, 20 years
+	 * after the column titles); 追加保费 in year 1 (6030) raises its first year; a withdrawal
+	 * (部分领取) the account cannot pay is refused, one it can is kept; saved.
+	 */
+	private static void universalPlan(Activity page) throws Exception {
+		ListView table = (ListView) page.findViewById(R.id.gv_benefit);
+		until(() -> table.getAdapter() != null && table.getAdapter().getCount() == 21);
+		assertEquals(21, table.getAdapter().getCount());
+		String first = texts(table.getAdapter().getView(1, null, table)).toString();
+		plan(page, R.id.addpremium_age_front, R.id.addpremium_age_after, R.id.addpremium_peryear, "10000", R.id.img_addpremium);
+		until(() -> !first.equals(texts(table.getAdapter().getView(1, null, table)).toString()));
+		assertTrue(first + " " + texts(table.getAdapter().getView(1, null, table)), !first.equals(texts(table.getAdapter().getView(1,
+				null, table)).toString()));
+		plan(page, R.id.partget_age_front, R.id.partget_age_after, R.id.partget_peryear, "900000", R.id.img_partget);
+		until(() -> "部分领取金额超过账户价值".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("部分领取金额超过账户价值", ShadowToast.getTextOfLatestToast());
+		plan(page, R.id.partget_age_front, R.id.partget_age_after, R.id.partget_peryear, "2000", R.id.img_partget);
+		((InsurePerfectInfo) page).dataSave(null);
+	}
+
+	/** A change of a universal plan in year 1 (追加保费) or 2 (部分领取): years and amount typed, added (6030). */
+	private static void plan(Activity page, int from, int to, int amount, String sum, int add) {
+		String year = add == R.id.img_addpremium ? "1" : "2";
+		((EditText) page.findViewById(from)).setText(year);
+		((EditText) page.findViewById(to)).setText(year);
+		((EditText) page.findViewById(amount)).setText(sum);
+		page.findViewById(add).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The field of a page whose hint is the one given. */
@@ -313,15 +371,36 @@ public class PalmInsureJobsTest {
 		throw new AssertionError(label + " not in " + texts(items));
 	}
 
-	/** The holder's page (6074, 7048): what the customer page did not ask for is entered as the agent does. */
-	private static void holderPage(Activity page, String mobile) throws Exception {
+	/**
+	 * The holder's page (6074, 7048): what the customer page did not ask for is entered as the agent
+	 * does (personPage), with the paper policy and the mail service, and saved.
+	 */
+	private static void holderPage(Activity page, String mobile, String jobCode, String jobName, boolean tax) throws Exception {
+		personPage(page, mobile, jobCode, jobName, "已婚", tax);
+		row(page, R.id.isneedpaper).findViewById(R.id.left).performClick();
+		row(page, R.id.mailserver).findViewById(R.id.right).performClick();
+		page.findViewById(R.id.bt_singlebutton).performClick();
+	}
+
+	/**
+	 * The holder's or insured's page (6074, 7048): what the customer page did not ask for is entered
+	 * as the agent does, with the job and marital state given; 个人税收居民身份 is shown when asked
+	 * (tax: a cash-value product) and declared (仅为中国税收居民).
+	 */
+	private static void personPage(Activity page, String mobile, String jobCode, String jobName, String marriage, boolean tax)
+			throws Exception {
 		// the job picked (the picker comes back to the page with a new intent)
 		row(page, R.id.job).performClick();
 		assertEquals(ClassifyJobActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-		onNewIntent(page, new Intent().putExtra("JUMP_FROM", "SELECTJOB_CLASSNAME").putExtra("JOB_CODE_TAG", "0001001")
-				.putExtra("JOB_DESC_TAG", "机关内勤"));
+		onNewIntent(page, new Intent().putExtra("JUMP_FROM", "SELECTJOB_CLASSNAME").putExtra("JOB_CODE_TAG", jobCode)
+				.putExtra("JOB_DESC_TAG", jobName));
+		assertEquals(tax ? View.VISIBLE : View.GONE, page.findViewById(R.id.rl_tax_resident).getVisibility());
+		if (tax) {
+			((CheckBox) page.findViewById(R.id.tax_notifier_tip)).setChecked(true);
+			page.findViewById(R.id.only_china_tax).performClick();
+		}
 		row(page, R.id.workstime).findViewById(R.id.left).performClick();
-		pick(row(page, R.id.maritalstatus), "已婚");
+		pick(row(page, R.id.maritalstatus), marriage);
 		type(page, R.id.mobile, mobile);
 		type(page, R.id.workplace, "北京市朝阳区某公司");
 		row(page, R.id.contactaddress).performClick();
@@ -331,9 +410,6 @@ public class PalmInsureJobsTest {
 		type(page, R.id.contactpostcode, "100020");
 		type(page, R.id.homeaddressdetal, "建国路88号院3号楼");
 		type(page, R.id.homepostcode, "100020");
-		row(page, R.id.isneedpaper).findViewById(R.id.left).performClick();
-		row(page, R.id.mailserver).findViewById(R.id.right).performClick();
-		page.findViewById(R.id.bt_singlebutton).performClick();
 	}
 
 	/** The signer list (7128): a signer's row opened, the proposal form read and signed on the pad with recognition on (7039). */
@@ -363,10 +439,60 @@ public class PalmInsureJobsTest {
 		return screen;
 	}
 
+	/** The beneficiaries' page of a proposal form: the legal heirs (6082, 6076); returns the intent of the page it goes on to. */
+	private static Intent legalHeirs(Intent beneficiaries) throws Exception {
+		return step(beneficiaries, InsureBeneficiaryInfoActivity.class, page -> {
+			page.findViewById(R.id.bt_left).performClick();
+			Intent add = shadowOf(page).getNextStartedActivity();
+			Activity input = open(add);
+			pick((View) input.findViewById(R.id.line_relation).findViewById(R.id.layout), "法定");
+			input.findViewById(R.id.bt_singlebutton).performClick();
+			shadowOf(page).receiveResult(add, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+			page.findViewById(R.id.bt_right).performClick();
+		});
+	}
+
+	/**
+	 * From the plan of a proposal form to its submission: the plan (6077: the amount of its product;
+	 * the overdue choice asked for a cash-value product, 自动垫交 picked (7001) and given back) → the premium account
+	 * (6061, 6084, 6083) → 健康告知 (its page's next step) → 声明 → the preview submitted (6091);
+	 * returns the intent of the rule check.
+	 */
+	private static Intent submitForm(Intent plan, String policyId, String amount, boolean overdue) throws Exception {
+		Intent accounts = step(plan, InsurePlanActivity.class, page -> {
+			until(() -> texts(page.getWindow().getDecorView()).contains(amount)); // 险种信息's 保额
+			assertEquals(overdue, page.findViewById(R.id.rel_overduemanage).isShown());
+			if (overdue) {
+				page.findViewById(R.id.past_auto_pay).performClick();
+			}
+			page.findViewById(R.id.bt_singlebutton).performClick();
+		});
+		if (overdue) {
+			// the choice kept (7001) is given back when the plan is opened again (6077)
+			Activity again = open(plan);
+			until(() -> again.findViewById(R.id.past_auto_pay) != null);
+			assertTrue(((android.widget.RadioButton) again.findViewById(R.id.past_auto_pay)).isChecked());
+		}
+		Intent health = step(accounts, InsureEffectAccountActivity.class, page -> {
+			pick(row(page, R.id.bank), "中国工商银行");
+			type(page, R.id.account, "6222020200112233445");
+			row(page, R.id.area).performClick();
+			shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), 101, new Intent().putExtra("pName", "北京市")
+					.putExtra("cName", "北京市").putExtra("addName", "北京市北京市").putExtra("bankArea", "110100"));
+			page.findViewById(R.id.bt_singlebutton).performClick();
+		});
+		Intent statement = step(health, InsureNoticeHealthActivity.class, page -> {
+			Object next = shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("android");
+			next.getClass().getMethod("nextStep", String.class).invoke(next, policyId);
+		});
+		Intent preview = step(statement, InsureStatementActivity.class, page -> page.findViewById(R.id.bt_singlebutton).performClick());
+		return step(preview, InsurePreviewInsureActivity.class, page -> page.findViewById(R.id.bt_singlebutton).performClick());
+	}
+
 	@Test
 	public void proposalsRunFromTheProductListThroughSigningAndPaymentEachWithItsOwnData() throws Exception {
 		StubServer server = login();
-		Intent notice = propose(server, 0, "李娜", "F", "110105199003070025", "1990-03-07", "250000");
+		Intent notice = propose(server, 0, "李娜", "F", "110105199003070025", "1990-03-07", "250000", null);
 		Map<String, Object> kept = server.store.all("proposals").get(0);
 		String policyId = String.valueOf(kept.get("policyId"));
 
@@ -402,40 +528,13 @@ public class PalmInsureJobsTest {
 			// once a required field left empty is refused by the screen (7048 not sent)
 			assertEquals("请您正确录入红色字体标记的内容", ShadowToast.getTextOfLatestToast());
 			assertEquals(null, kept.get("holderVO"));
-			holderPage(page, "13912345678");
+			holderPage(page, "13912345678", "0001001", "机关内勤", true);
 		});
 		assertEquals("13912345678", ((Map<?, ?>) kept.get("holderVO")).get("mobileTel"));
-		Intent plan = step(beneficiaries, InsureBeneficiaryInfoActivity.class, page -> {
-			page.findViewById(R.id.bt_left).performClick();
-			Intent add = shadowOf(page).getNextStartedActivity();
-			Activity input = open(add);
-			pick((View) input.findViewById(R.id.line_relation).findViewById(R.id.layout), "法定");
-			input.findViewById(R.id.bt_singlebutton).performClick();
-			shadowOf(page).receiveResult(add, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
-			page.findViewById(R.id.bt_right).performClick();
-		});
-		Intent accounts = step(plan, InsurePlanActivity.class, page -> {
-			until(() -> texts(page.getWindow().getDecorView()).contains("示例终身寿险"));
-			assertTrue(texts(page.getWindow().getDecorView()).contains("250000.0")); // 险种信息's 保额
-			page.findViewById(R.id.bt_singlebutton).performClick();
-		});
-		Intent health = step(accounts, InsureEffectAccountActivity.class, page -> {
-			pick(row(page, R.id.bank), "中国工商银行");
-			type(page, R.id.account, "6222020200112233445");
-			row(page, R.id.area).performClick();
-			shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), 101, new Intent().putExtra("pName", "北京市")
-					.putExtra("cName", "北京市").putExtra("addName", "北京市北京市").putExtra("bankArea", "110100"));
-			page.findViewById(R.id.bt_singlebutton).performClick();
-		});
+		assertEquals("1", ((Map<?, ?>) kept.get("holderVO")).get("taxType"));
+		Intent check = submitForm(legalHeirs(beneficiaries), policyId, "250000.0", true);
+		assertEquals("2", ((Map<?, ?>) kept.get("plan")).get("overdueManage"));
 		assertEquals("6222020200112233445", ((Map<?, ?>) ((Map<?, ?>) kept.get("palmAccounts")).get("palmCoveredBankVO")).get("bankAccount"));
-
-		// 健康告知 (its page's next step) → 声明 → preview, submitted (6091) → rule check (6087) → the signer list (7128)
-		Intent statement = step(health, InsureNoticeHealthActivity.class, page -> {
-			Object next = shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("android");
-			next.getClass().getMethod("nextStep", String.class).invoke(next, policyId);
-		});
-		Intent preview = step(statement, InsureStatementActivity.class, page -> page.findViewById(R.id.bt_singlebutton).performClick());
-		Intent check = step(preview, InsurePreviewInsureActivity.class, page -> page.findViewById(R.id.bt_singlebutton).performClick());
 		assertTrue(kept.get("submitTime") != null);
 		Intent signers = step(check, InsureRuleCheckActivity.class, page -> ((InsureRuleCheckActivity) page).buttonClick(null));
 		assertEquals(SignatureActivity.class.getName(), signers.getComponent().getClassName());
@@ -461,7 +560,7 @@ public class PalmInsureJobsTest {
 		assertTrue(kept.get("paidTime") != null);
 
 		// a second proposal, for another holder and product, kept apart: its form stays under 投保单
-		propose(server, 1, "王强", "M", "110105198505050011", "1985-05-05", "80000");
+		propose(server, 1, "王强", "M", "110105198505050011", "1985-05-05", "80000", null);
 		// each with its own premium, from its amount, insured and product
 		List<Map<String, Object>> proposals = server.store.all("proposals");
 		assertTrue(!premium(proposals.get(0)).equals(premium(proposals.get(1))));
@@ -481,6 +580,8 @@ public class PalmInsureJobsTest {
 		manager.findViewById(R.id.proposal_form).performClick();
 		until(() -> texts(shown(manager)).contains("王强") && !texts(shown(manager)).contains("李娜"));
 		assertTrue(texts(shown(manager)).toString(), texts(shown(manager)).contains("王强") && !texts(shown(manager)).contains("李娜"));
+		// its holder under 60, its row offers 继续投保, not 双录 (7002's needDualRecord)
+		assertEquals("[rel_palminsure]", rowMenu(manager).toString());
 		manager.findViewById(R.id.payed).performClick();
 		until(() -> texts(shown(manager)).contains("拍照上传") && !texts(shown(manager)).contains("王强"));
 		assertTrue(texts(shown(manager)).toString(), texts(shown(manager)).contains("李娜") && !texts(shown(manager)).contains("王强"));
@@ -571,6 +672,133 @@ public class PalmInsureJobsTest {
 	}
 
 	/**
+	 * 继续投保 (投保管理 → 投保单 → a row, 7016) opens a proposal form where it stands, and the rule
+	 * check (6091) stops an insured whose job the product refuses: an accident policy (no tax
+	 * declaration, no overdue choice) for a worker at height (高空作业工人, 拒保 for 意外险 in the
+	 * bundled job table) fails with the rule named and stays a form to fill in.
+	 */
+	@Test
+	public void continuingOpensTheFormWhereItStandsAndTheRuleCheckStopsARefusedJob() throws Exception {
+		StubServer server = login();
+		Intent notice = propose(server, 2, "赵敏", "F", "110105199008080046", "1990-08-08", "100000", null);
+		Map<String, Object> kept = server.store.all("proposals").get(0);
+		// 投保须知 not read yet: 继续投保 opens it (-1)
+		assertEquals(InsureNeedToKnowActivity.class.getName(), continued("赵敏").getComponent().getClassName());
+		Intent agent = step(notice, InsureNeedToKnowActivity.class, page -> {
+			until(() -> "赵敏".equals(((TextView) page.findViewById(R.id.tv_name)).getText().toString()));
+			((CheckBox) page.findViewById(R.id.checkbox)).setChecked(true);
+			page.findViewById(R.id.bt_singlebutton).performClick();
+		});
+		Intent holder = step(agent, InsureAgentInfoActivity.class, page -> {
+			until(() -> "0000000000000".equals(((EditText) page.findViewById(R.id.agentcode).findViewById(R.id.value)).getText().toString()));
+			page.findViewById(R.id.bt_singlebutton).performClick();
+		});
+		Intent beneficiaries = step(holder, InsureHoderInfoActivity.class, page -> {
+			until(() -> "赵敏".equals(((EditText) page.findViewById(R.id.name).findViewById(R.id.value)).getText().toString()));
+			holderPage(page, "13912345670", "0901003", "高空作业工人", false);
+		});
+		Activity check = open(submitForm(legalHeirs(beneficiaries), String.valueOf(kept.get("policyId")), "100000.0", false));
+		assertEquals("规则校验未通过", ((TextView) check.findViewById(R.id.tv_check)).getText().toString());
+		assertEquals("[1: 被保险人职业（高空作业工人）为示例意外伤害保险拒保职业]", texts(check.findViewById(R.id.regulation_list)).toString());
+		assertTrue(!check.findViewById(R.id.bt_singlebutton).isClickable());
+		assertEquals(null, kept.get("submitTime"));
+		// read and entered, not submitted: 继续投保 opens the agent's page (8)
+		assertEquals(InsureAgentInfoActivity.class.getName(), continued("赵敏").getComponent().getClassName());
+	}
+
+	/**
+	 * A grandparent of 60 or more insures a grandchild under 18 (亲属) with the guardian's consent:
+	 * under 投保单 the form's row offers 双录, not 继续投保 (7002's needDualRecord); after the
+	 * beneficiaries the authorizer (授权人信息) is asked (6076's authorize), kept (7115) and shown
+	 * again (7114); the rule check passed, the sale asks for its double-record code (6087), kept
+	 * with the form (7038) before the signatures.
+	 */
+	@Test
+	public void aGrandparentInsuringAGrandchildGivesTheAuthorizerAndTheDoubleRecordCode() throws Exception {
+		StubServer server = login();
+		Intent notice = propose(server, 0, "张秀英", "F", "110105196003070021", "1960-03-07", "100000", new Intent()
+				.putExtra("realName", "孙小明").putExtra("gender", "M").putExtra("certiType", "1")
+				.putExtra("certiCode", "110105201506010016").putExtra("birthday", "2015-06-01")
+				.putExtra("JOBCode", "2099906").putExtra("JOBType", "在校学生"));
+		Map<String, Object> kept = server.store.all("proposals").get(0);
+		Activity manager = module("投保管理");
+		manager.findViewById(R.id.proposal_form).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		until(() -> texts(shown(manager)).contains("张秀英"));
+		assertEquals("[rel_doublrecord]", rowMenu(manager).toString());
+
+		Intent agent = step(notice, InsureNeedToKnowActivity.class, page -> {
+			until(() -> "张秀英".equals(((TextView) page.findViewById(R.id.tv_name)).getText().toString()));
+			((CheckBox) page.findViewById(R.id.checkbox)).setChecked(true);
+			page.findViewById(R.id.bt_singlebutton).performClick();
+		});
+		Intent holder = step(agent, InsureAgentInfoActivity.class, page -> {
+			until(() -> "0000000000000".equals(((EditText) page.findViewById(R.id.agentcode).findViewById(R.id.value)).getText().toString()));
+			page.findViewById(R.id.bt_singlebutton).performClick();
+		});
+		Intent insured = step(holder, InsureHoderInfoActivity.class, page -> {
+			until(() -> "张秀英".equals(((EditText) page.findViewById(R.id.name).findViewById(R.id.value)).getText().toString()));
+			holderPage(page, "13912345671", "2099905", "离退休人员", true);
+		});
+		Intent beneficiaries = step(insured, InsureInsuredInfoActivity.class, page -> {
+			until(() -> "孙小明".equals(((EditText) page.findViewById(R.id.name).findViewById(R.id.value)).getText().toString()));
+			personPage(page, "13912345672", "2099906", "在校学生", "未婚", true);
+			page.findViewById(R.id.bt_singlebutton).performClick();
+		});
+		Intent authorizer = legalHeirs(beneficiaries);
+		Intent plan = step(authorizer, AuthorizeInfoActivity.class, page -> {
+			((EditText) page.findViewById(R.id.auth_name)).setText("孙丽");
+			page.findViewById(R.id.certtype).performClick();
+			choose("身份证");
+			((EditText) page.findViewById(R.id.auth_certi_code)).setText("110105198801010022");
+			((EditText) page.findViewById(R.id.relation_holder_insured)).setText("祖孙");
+			page.findViewById(R.id.relation_auth_insured).performClick();
+			choose("父母");
+			((AuthorizeInfoActivity) page).buttonClick(null);
+		});
+		assertEquals("孙丽", ((Map<?, ?>) kept.get("authorizerVO")).get("name"));
+		// the waiver rider ticked on 完善信息 is kept among the products (6101), after its main product
+		assertEquals("[100, 101]", String.valueOf(((List<?>) ((Map<?, ?>) kept.get("proposalVO")).get("products")).stream()
+				.map(p -> ((Map<?, ?>) p).get("productNum")).collect(java.util.stream.Collectors.toList())));
+		Activity again = open(authorizer);
+		until(() -> "孙丽".equals(((EditText) again.findViewById(R.id.auth_name)).getText().toString()));
+		assertEquals("孙丽", ((EditText) again.findViewById(R.id.auth_name)).getText().toString());
+		assertEquals("父母", ((TextView) again.findViewById(R.id.relation_auth_insured)).getText().toString());
+
+		Intent code = step(submitForm(plan, String.valueOf(kept.get("policyId")), "100000.0", true), InsureRuleCheckActivity.class,
+				page -> ((InsureRuleCheckActivity) page).buttonClick(null));
+		Intent signers = step(code, InsureDoubleCheckCodeActivity.class, page -> {
+			((EditText) page.findViewById(R.id.et_check)).setText("SL20261215001");
+			page.findViewById(R.id.bt_singlebutton).performClick();
+		});
+		assertEquals("SL20261215001", kept.get("filmCode"));
+		assertEquals(SignatureActivity.class.getName(), signers.getComponent().getClassName());
+	}
+
+	/** 万能: a universal product's plan on 完善信息 (universalPlan) is kept with its proposal (6030). */
+	@Test
+	public void aUniversalProductsPlanIsWorkedOutYearByYearAndKept() throws Exception {
+		StubServer server = login();
+		propose(server, 3, "周明", "M", "110105199001010010", "1990-01-01", "100000", null);
+		List<?> plan = (List<?>) server.store.all("proposals").get(0).get("universalPlan");
+		assertEquals("[2, 3]", String.valueOf(plan.stream().map(p -> ((Map<?, ?>) p).get("setType")).collect(
+				java.util.stream.Collectors.toList())));
+	}
+
+	/** 投保管理 → 投保单: the form of the holder given offers 继续投保 (not 双录), tapped (7016); returns the intent of the page it opens. */
+	private Intent continued(String holder) throws Exception {
+		Activity manager = module("投保管理");
+		manager.findViewById(R.id.proposal_form).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		until(() -> texts(shown(manager)).contains(holder));
+		assertEquals("[rel_palminsure]", rowMenu(manager).toString());
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rel_palminsure)
+				.performClick();
+		until(() -> shadowOf(manager).peekNextStartedActivity() != null);
+		return shadowOf(manager).getNextStartedActivity();
+	}
+
+	/**
 	 * 收取订金's form with the amount given → 在线支付: the holder's account, the code (6013) and the
 	 * payment (6014), with the code made or a wrong one; returns the result page.
 	 */
@@ -598,6 +826,20 @@ public class PalmInsureJobsTest {
 
 	private static Object premium(Map<String, Object> proposal) {
 		return ((Map<?, ?>) ((Map<?, ?>) proposal.get("proposalVO")).get("policy")).get("prem");
+	}
+
+	/** The rows the menu of the first row of 投保管理's tab shown offers besides 查看投保单 (继续投保 rel_palminsure, 双录 rel_doublrecord). */
+	private static List<String> rowMenu(Activity manager) {
+		ListView rows = (ListView) shown(manager).findViewById(R.id.insure_fragment_listview);
+		rows.performItemClick(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows), rows.getHeaderViewsCount(), 0);
+		View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		List<String> offered = new java.util.ArrayList<String>();
+		for (int id : new int[] { R.id.rel_palminsure, R.id.rel_doublrecord }) {
+			if (menu.findViewById(id).getVisibility() == View.VISIBLE) {
+				offered.add(manager.getResources().getResourceEntryName(id));
+			}
+		}
+		return offered;
 	}
 
 	/** The list of the tab 投保管理 shows now. */
