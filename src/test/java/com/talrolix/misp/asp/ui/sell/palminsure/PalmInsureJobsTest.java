@@ -432,6 +432,10 @@ public class PalmInsureJobsTest {
 		}
 		document.findViewById(R.id.tv_book_name).performClick();
 		shadowOf(screen).getNextStartedActivity();
+		if (row == 0) { // a product for life: the holder copies its statement out first
+			document.findViewById(R.id.tv_book_copy).performClick();
+			InsureHoderSignActivityTest.copyOn(shadowOf(screen).getNextStartedActivity(), "本人已阅读保险条款、产品说明书和投保提示书，了解本产品的特点和保单利益的不确定性");
+		}
 		document.findViewById(R.id.tv_book_sign).performClick();
 		InsureHoderSignActivityTest.signOn(shadowOf(screen).getNextStartedActivity(), 2);
 		screen.findViewById(R.id.bt_singlebutton).performClick();
