@@ -213,7 +213,7 @@ public class Services {
 		on("6084", V + "insure.PcBankResponseVO", records::palmAccounts);                       // InsureEffectAccountActivity
 		on("6086", V + "tools.ToolsUrlResponseVO", (call, vo) -> new CustomersAnswers(server).tools(call, vo)); // MyToolActivity MyToolNewActivity
 		on("6090", V + "insure.PcPaymentInfoResponseVO", records::payment);                     // InsureAgentSignActivity InsureChargePremActivity InsureChargePremResultAcitity PalmInsureUtil
-		on("6094", MAP);                                                                        // InsureAgentSignActivity PalmInsureUtil
+		on("6094", MAP, records::resign);                                                       // InsureAgentSignActivity PalmInsureUtil
 		// identity check (身份信息核验): the stand-in has no register to ask, so the number typed stands as the ID card's
 		on("6102", V + "insure.CustomerResponseVO", (call, vo) -> Json.fill(vo, Json.of("certiType", "1", "certiCode",
 				call.str("IDCardNo"))));                                                        // InsureHoderInfoActivity InsureInsuredInfoActivity
@@ -284,7 +284,6 @@ public class Services {
 		CustomersAnswers.table(this);
 		RecruitAnswers.table(this);
 		StudentAnswers.table(this);
-		SignAnswers.table(this);
 	}
 
 	// ---- the answers
