@@ -69,6 +69,24 @@ public class AfterSaleAnswers {
 		services.on("5029", V + "promotions.CouponResponseVO", AfterSaleAnswers::couponLogs);         // SendRecordActivity (activated)
 		services.on("5033", V + "promotions.CouponOrderListResponseVO", AfterSaleAnswers::couponOrders); // RecordsListActivity
 		services.on("7051", V + "printPolicy.PrintPolicyResponseVO", AfterSaleAnswers::sharePolicy);  // ElectronPolicyActivity
+		services.on("7031", V + "insurance.ProblemListResponseVo", AfterSaleAnswers::proposalProblemPage); // InsureQuestionActivity
+		services.on("6018", MAP, AfterSaleAnswers::sendReceipt);                                      // InsureManagerReturnActivity
+		services.on("7121", MAP, AfterSaleAnswers::deliver);                                          // InsureFragment
+		// 7012: the return screens (保单回执 03-01, 在线回访 04) read an underwritten proposal's policy; the
+		// picture pages (PictureUploadActivity) are answered as ProposalAnswers answers them
+		services.on("7012", V + "insurance.InsurePolicyInfoResponseVO", (call, vo) -> "03-01".equals(call.str("operateId"))
+				|| "04".equals(call.str("operateId")) ? returnDetail(call, vo) : pictures(services.records, call, vo)); // InsureManagerReturnActivity PictureUploadActivity
+	}
+
+	/** ProposalAnswers' answer of 7012 (a proposal form's picture pages; private there, so reached by reflection). */
+	private static Object pictures(Records records, Services.Call call, String vo) throws Exception {
+		java.lang.reflect.Method pictures = ProposalAnswers.class.getDeclaredMethod("pictures", Records.class, Services.Call.class, String.class);
+		pictures.setAccessible(true);
+		try {
+			return pictures.invoke(null, records, call, vo);
+		} catch (java.lang.reflect.InvocationTargetException e) {
+			throw (Exception) e.getCause();
+		}
 	}
 
 	/**
@@ -534,12 +552,24 @@ public class AfterSaleAnswers {
 	/**
 	 * The new-contract problem items the book raises on its proposals: book row, category code and
 	 * name, problem, what is asked, and the screen's kind of item (viewType 01: a written reply;
-	 * 05: the first premium could not be collected: charge again or change the bank account, the
-	 * holder signing). An item stays open until it is answered (7053).
+	 * 03: 核保补传, a written reply; 04: 保单影像补传, a reply with photos, the holder's and the insured's
+	 * handheld ID cards and both their e-signatures; 05: the first premium could not be collected:
+	 * charge again or change the bank account, the holder signing). An item stays open until it is
+	 * answered (7053).
 	 */
 	private static final String[][] NEWBIZ_PROBLEMS = {
 			{ "0", "01", "核保问题件", "补充告知", "请说明被保险人近两年的体检情况", "01" },
-			{ "1", "05", "收费问题件", "首期保费划款失败", "首期保费划款失败:账户余额不足,请继续划款或更换银行卡", "05" } };
+			{ "1", "05", "收费问题件", "首期保费划款失败", "首期保费划款失败:账户余额不足,请继续划款或更换银行卡", "05" },
+			{ "2", "01", "核保问题件", "核保补传", "请补充被保险人既往病史及治疗情况说明", "03" },
+			{ "3", "02", "影像问题件", "保单影像补传", "投保单签名与本人笔迹不符,请补传投保人、被保险人手持身份证照片及电子签名", "04" } };
+	/**
+	 * The item underwriting raises on an underwritten proposal (Records.tabOf 5) whose amounts reach
+	 * the company's limit without a medical examination (EXAM_AMOUNT): the customer is told to have one
+	 * (viewType 02, 微信通知客户: sent to the holder's WeChat, once the holder has followed the company's
+	 * account, followers.txt).
+	 */
+	private static final String[] EXAM_PROBLEM = { "06", "体检问题件", "体检通知", "被保险人保额已超过免体检额度,请通知客户到指定医院体检", "02" };
+	private static final double EXAM_AMOUNT = 200000;
 	static final String NEWBIZ_REPLIES = "newbizProblemReplies";
 
 	/** The open new-contract problem items of the agent, with the fields of the list and the detail. */
@@ -548,14 +578,177 @@ public class AfterSaleAnswers {
 		List<Map<String, Object>> open = new ArrayList<Map<String, Object>>();
 		for (String[] problem : NEWBIZ_PROBLEMS) {
 			Map<String, Object> p = policies.get(Integer.parseInt(problem[0]));
-			String noticeCode = "XQ" + p.get("sendCode");
-			if (StubServer.get().store.get(NEWBIZ_REPLIES, "checkAdviceNoteCode", noticeCode) == null) {
-				open.add(Json.of("policy", p, "problemCategoryCode", problem[1], "problemCategoryName", problem[2], "problemName",
-						problem[3], "problemDesc", problem[4], "viewType", problem[5], "checkAdviceNoteCode", noticeCode, "sendCode",
-						p.get("sendCode"), "holderName", p.get("realName"), "issuedDate", LocalDate.now().minusDays(2).toString()));
+			open.add(item(p, "XQ" + p.get("sendCode"), problem));
+		}
+		for (Map<String, Object> proposal : underwritten(call)) {
+			double amount = 0;
+			for (Object product : Records.listOf(Records.mapOf(proposal.get("proposalVO")).get("products"))) {
+				amount += Double.parseDouble(String.valueOf(Records.mapOf(product).get("amount")));
+			}
+			if (amount >= EXAM_AMOUNT) {
+				Map<String, Object> p = policyOf(proposal);
+				open.add(item(p, "TJ" + p.get("sendCode"), EXAM_PROBLEM));
 			}
 		}
+		open.removeIf(problem -> StubServer.get().store.get(NEWBIZ_REPLIES, "checkAdviceNoteCode", problem.get("checkAdviceNoteCode")) != null);
 		return open;
+	}
+
+	/** A new-contract item (category code and name, problem, what is asked, viewType) of a policy under a notice code. */
+	private static Map<String, Object> item(Map<String, Object> p, String noticeCode, String... problem) {
+		int at = problem.length - 5;
+		return Json.of("policy", p, "problemCategoryCode", problem[at], "problemCategoryName", problem[at + 1], "problemName",
+				problem[at + 2], "problemDesc", problem[at + 3], "viewType", problem[at + 4], "checkAdviceNoteCode", noticeCode, "sendCode",
+				p.get("sendCode"), "holderName", p.get("realName"), "issuedDate", LocalDate.now().minusDays(2).toString());
+	}
+
+	// ---- underwritten proposals (已承保, Records.tabOf 5): policies of the proposal forms kept
+
+	static final String RECEIPTS = "policyReceipts", ONLINE_VISITS = "onlineVisits", DELIVERIES = "policyDeliveries";
+
+	/** The policy code an underwritten proposal is given. */
+	static String policyCodeOf(Map<String, Object> proposal) {
+		return "BD" + proposal.get("policyId");
+	}
+
+	/** The agent's underwritten proposals. */
+	private static List<Map<String, Object>> underwritten(Services.Call call) throws Services.Refused {
+		policies(call);
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> proposal : StubServer.get().store.all(Records.PROPOSALS)) {
+			if ("5".equals(Records.tabOf(proposal)) && String.valueOf(call.user.id).equals(String.valueOf(Records.mapOf(
+					proposal.get("proposalVO")).get("agentId")))) {
+				found.add(proposal);
+			}
+		}
+		return found;
+	}
+
+	/** The agent's underwritten proposal with the call's policyCode or policyId. */
+	private static Map<String, Object> underwrittenOne(Services.Call call) throws Services.Refused {
+		for (Map<String, Object> proposal : underwritten(call)) {
+			if (policyCodeOf(proposal).equals(call.str("policyCode")) || String.valueOf(proposal.get("policyId")).equals(call.str("policyId"))) {
+				return proposal;
+			}
+		}
+		throw new Services.Refused("未查询到该保单");
+	}
+
+	/** An underwritten proposal as the book's policies are (the fields the after-sale answers read). */
+	private static Map<String, Object> policyOf(Map<String, Object> proposal) {
+		Map<String, Object> proposalVO = Records.mapOf(proposal.get("proposalVO"));
+		Map<String, Object> holder = StubServer.get().services().records.holderOf(proposal);
+		Map<String, Object> account = Records.mapOf(Records.mapOf(proposal.get("palmAccounts")).get("palmCoveredBankVO"));
+		List<Object> products = Records.listOf(proposalVO.get("products"));
+		return Json.of("policyId", String.valueOf(proposal.get("policyId")), "policyCode", policyCodeOf(proposal), "sendCode", "TB"
+				+ proposal.get("policyId"), "productName", products.isEmpty() ? null : Records.mapOf(products.get(0)).get("productName"),
+				"realName", holder.get("realName"), "certiCode", holder.get("certiCode"), "holderMobile", holder.get("mobileTel"),
+				"holderGender", holder.get("gender"), "insuredName", Records.mapOf(proposalVO.get("insured")).get("realName"),
+				"premSum", String.valueOf(Records.mapOf(proposalVO.get("policy")).get("prem")), "bankAccount", account.get("bankAccount"));
+	}
+
+	private static boolean kept(String collection, Map<String, Object> proposal) {
+		return StubServer.get().store.get(collection, "policyCode", policyCodeOf(proposal)) != null;
+	}
+
+	private static Map<String, Object> button(String id, String name) {
+		return Json.of("buttonId", id, "buttonName", name, "clickable", true, "buttonVisible", true);
+	}
+
+	/**
+	 * An underwritten proposal's buttons in 投保管理 (7002): 02 问题件 while a new-contract item of it is
+	 * open, 03 回执 until its receipt is kept (6018), 04 在线回访 until the holder has answered the online
+	 * visit (its page, ONLINE_VISITS), 05 收件 until its delivery is kept (7121).
+	 */
+	static List<Object> underwrittenButtons(Services.Call call, Map<String, Object> proposal) throws Services.Refused {
+		List<Object> buttons = new ArrayList<Object>();
+		if (!proposalProblems(call, "TB" + proposal.get("policyId")).isEmpty()) {
+			buttons.add(button("02", "问题件"));
+		}
+		if (!kept(RECEIPTS, proposal)) {
+			buttons.add(button("03", "回执"));
+		}
+		if (!kept(ONLINE_VISITS, proposal)) {
+			buttons.add(button("04", "在线回访"));
+		}
+		if (!kept(DELIVERIES, proposal)) {
+			buttons.add(button("05", "收件"));
+		}
+		return buttons;
+	}
+
+	/** 7031: a page of the open new-contract items of a proposal (by sendCode), as 问题件 of 投保管理 lists them. */
+	static Object proposalProblemPage(Services.Call call, String vo) throws Exception {
+		List<Object> items = new ArrayList<Object>();
+		for (Map<String, Object> problem : proposalProblems(call, call.str("sendCode"))) {
+			items.add(detailOf(problem));
+		}
+		return Json.fill(vo, Records.page(call, "troublePieceList", items));
+	}
+
+	/** A new-contract item as 问题件's list and detail show it (ProblemDetailVo). */
+	private static Map<String, Object> detailOf(Map<String, Object> problem) {
+		return Json.of("troublePieceType", problem.get("problemDesc"), "troublePieceDetailType", problem.get("problemName"),
+				"troublePieceDescription", problem.get("problemCategoryName"), "checkAdviceNoteCode", problem.get("checkAdviceNoteCode"),
+				"typeCode", problem.get("problemCategoryCode"), "sendCode", problem.get("sendCode"), "issuedDate", problem.get("issuedDate"));
+	}
+
+	/**
+	 * 7012 from 保单回执 (operateId 03-01) and 在线回访 (04): an underwritten proposal's policy, with its
+	 * holder (the receipt's text goes to the holder's mobile, 6018) and the online visit's page
+	 * (onlineVisitUrl, served by Uploads, where the holder answers it); returnStatus 1 once the receipt is kept.
+	 */
+	static Object returnDetail(Services.Call call, String vo) throws Exception {
+		Map<String, Object> proposal = underwrittenOne(call);
+		Map<String, Object> p = policyOf(proposal);
+		return Json.fill(vo, Json.of("returnDetailVO", Json.of("policyReturnGroup", Json.of("groupTitle", "保单信息", "rows", rows("保单号",
+				p.get("policyCode"), "投保单号", p.get("sendCode"), "投保人", p.get("realName"), "产品名称", p.get("productName"), "回执状态",
+				kept(RECEIPTS, proposal) ? "已回执" : "未回执")), "telephone", p.get("holderMobile"), "productName", p.get("productName"),
+				"holderGender", p.get("holderGender"), "holderName", p.get("realName"), "onlineVisitUrl", ONLINE_VISIT_PATH + "?policyCode="
+				+ p.get("policyCode"), "returnStatus", kept(RECEIPTS, proposal) ? "1" : "0")));
+	}
+
+	/** 6018: the electronic receipt of an underwritten proposal's policy (by policyCode) sent to its holder's mobile, who signs it there; kept. */
+	static Object sendReceipt(Services.Call call, String vo) throws Exception {
+		Map<String, Object> proposal = underwrittenOne(call);
+		if (kept(RECEIPTS, proposal)) {
+			throw new Services.Refused("该保单已回执");
+		}
+		Map<String, Object> p = policyOf(proposal);
+		StubServer.get().store.save(RECEIPTS, "receiptId", Json.of("policyCode", p.get("policyCode"), "mobile", p.get("holderMobile"),
+				"sendTime", Records.now()));
+		return Json.fill(vo, Json.of("message", "电子回执已发送至" + p.get("holderMobile")));
+	}
+
+	/** 7121: an underwritten proposal's policy (by policyCode) delivered to its holder (收件), kept. */
+	static Object deliver(Services.Call call, String vo) throws Exception {
+		Map<String, Object> proposal = underwrittenOne(call);
+		if (kept(DELIVERIES, proposal)) {
+			throw new Services.Refused("保单已确认送达，无需再次操作");
+		}
+		StubServer.get().store.save(DELIVERIES, "deliveryId", Json.of("policyCode", policyCodeOf(proposal), "deliveryTime", Records.now()));
+		return Json.fill(vo, Json.of("message", "保单已确认送达"));
+	}
+
+	/** The online visit's page (在线回访问卷) that the holder opens from the link the agent shares. */
+	static final String ONLINE_VISIT_PATH = "/misp/onlineVisit";
+
+	/**
+	 * The online visit's page of a policy (by policyCode): its questions; the holder's answers posted
+	 * (answer=Y) are kept, and the visit is done.
+	 */
+	static byte[] onlineVisitPage(StubServer server, Map<String, String> query) {
+		for (Map<String, Object> proposal : server.store.all(Records.PROPOSALS)) {
+			if ("5".equals(Records.tabOf(proposal)) && policyCodeOf(proposal).equals(query.get("policyCode"))) {
+				if ("Y".equals(query.get("answer")) && server.store.get(ONLINE_VISITS, "policyCode", query.get("policyCode")) == null) {
+					server.store.save(ONLINE_VISITS, "visitId", Json.of("policyCode", query.get("policyCode"), "answerTime", Records.now()));
+				}
+				boolean done = server.store.get(ONLINE_VISITS, "policyCode", query.get("policyCode")) != null;
+				return Uploads.page("在线回访问卷", done ? "<p>回访已完成,感谢配合。</p>" : "<form method=\"post\"><p>您是否本人签名并了解保险责任?</p>"
+						+ "<input type=\"hidden\" name=\"answer\" value=\"Y\"><button>是,提交</button></form>");
+			}
+		}
+		return Uploads.page("在线回访问卷", "<p>未查询到该保单</p>");
 	}
 
 	/** The open new-contract problem items of one of the agent's proposals. */
@@ -632,6 +825,14 @@ public class AfterSaleAnswers {
 		Map<String, Object> p = Records.mapOf(problem.get("policy"));
 		String certiCode = String.valueOf(p.get("certiCode"));
 		int age = LocalDate.now().getYear() - Integer.parseInt(certiCode.substring(6, 10));
+		List<Object> signers = new ArrayList<Object>();
+		signers.add(Json.of("signKeyWord", "投保人签名", "customerInfo", Json.of("realName", p.get("realName"), "certiCode", certiCode, "age", age)));
+		if ("04".equals(problem.get("viewType"))) {
+			// 保单影像补传: the insured signs too (the book's insured of relation 5 is the holder)
+			boolean self = "5".equals(p.get("relation"));
+			signers.add(Json.of("signKeyWord", "被保人签名", "customerInfo", Json.of("realName", p.get("insuredName"), "certiCode",
+					self ? certiCode : null, "age", self ? age : 0)));
+		}
 		List<Object> banks = new ArrayList<Object>();
 		String bankCode = null;
 		for (String[] bank : BANKS) {
@@ -641,22 +842,40 @@ public class AfterSaleAnswers {
 		return Json.fill(vo, Json.of("viewType", problem.get("viewType"), "detailVo", Json.of("troublePieceType", problem.get("problemDesc"),
 				"troublePieceDetailType", problem.get("problemName"), "troublePieceDescription", problem.get("problemCategoryName"),
 				"checkAdviceNoteCode", problem.get("checkAdviceNoteCode"), "typeCode", problem.get("problemCategoryCode"), "sendCode",
-				problem.get("sendCode"), "issuedDate", problem.get("issuedDate")), "eSignList", java.util.Collections.singletonList(
-				Json.of("signKeyWord", "投保人签名", "customerInfo", Json.of("realName", p.get("realName"), "certiCode", certiCode, "age", age))),
-				"accountName", p.get("realName"), "bankAccount", p.get("bankAccount"), "bankName", bankCode, "bankList", banks, "imgExist", "N",
+				problem.get("sendCode"), "issuedDate", problem.get("issuedDate")), "eSignList", signers, "openId", openId(p), "sendMsg",
+				openId(p) == null ? p.get("realName") + "尚未关注公司微信公众号,请先邀请客户关注后再通知" : null, "accountName", p.get("realName"), "bankAccount", p.get("bankAccount"), "bankName", bankCode, "bankList", banks, "imgExist", "N",
 				"signExist", "N", "pathName", "problem/" + problem.get("checkAdviceNoteCode") + ".pdf"));
 	}
 
 	/**
 	 * 7053: an answer to an open new-contract item (by detailVo.checkAdviceNoteCode), kept; the item
-	 * is closed. A written reply needs its text; a premium not collected is charged again
+	 * is closed. A written reply needs its text; a 02 is sent to the holder's WeChat (openId, the holder
+	 * having followed the company's account); a 04 needs its text, the holder's handheld ID card photo
+	 * (fileType 820) and both e-signatures; a premium not collected is charged again
 	 * (payFailedReplyType 1) or moved to a new account (2: bank, number and area, signed by the holder).
 	 */
 	static Object newbizProblemReply(Services.Call call, String vo) throws Exception {
 		Map<String, Object> detail = Records.mapOf(call.body.get("detailVo"));
 		Map<String, Object> problem = openNewbizProblem(call, detail.get("checkAdviceNoteCode"));
 		String type = call.str("payFailedReplyType");
-		if ("05".equals(problem.get("viewType"))) {
+		Object openId = openId(Records.mapOf(problem.get("policy")));
+		if ("02".equals(problem.get("viewType"))) {
+			if (openId == null || !openId.equals(call.str("openId"))) {
+				throw new Services.Refused("投保人尚未关注公司微信公众号");
+			}
+		} else if ("04".equals(problem.get("viewType"))) {
+			int signed = 0;
+			for (Object sign : Records.listOf(call.body.get("signSaveList"))) {
+				signed += given((String) Records.mapOf(sign).get("encrptContent")) ? 1 : 0;
+			}
+			boolean holderCard = false;
+			for (Object image : Records.listOf(call.body.get("imgDataList"))) {
+				holderCard |= "820".equals(Records.mapOf(image).get("fileType"));
+			}
+			if (!given(call.str("reply")) || !holderCard || signed < 2) {
+				throw new Services.Refused("请填写回复内容,上传手持身份证照片并完成投保人、被保人电子签名");
+			}
+		} else if ("05".equals(problem.get("viewType"))) {
 			boolean signed = false;
 			for (Object sign : Records.listOf(call.body.get("signSaveList"))) {
 				signed |= given((String) Records.mapOf(sign).get("encrptContent"));
@@ -678,7 +897,13 @@ public class AfterSaleAnswers {
 		reply.put("replyTime", Records.now());
 		StubServer.get().store.save(NEWBIZ_REPLIES, "replyId", reply);
 		return Json.fill(vo, Json.of("errorMsg", "2".equals(type) ? "银行账户已变更,将从新账户划款" : "1".equals(type)
-				? "已提交继续划款" : "问题件回复成功"));
+				? "已提交继续划款" : "02".equals(problem.get("viewType")) ? "已通过微信通知" + problem.get("holderName") : "问题件回复成功"));
+	}
+
+	/** The WeChat openId of a policy's holder who has followed the company's account (followers.txt, by name and ID number), else null. */
+	private static String openId(Map<String, Object> p) {
+		return StubServer.get().store.find(Records.WX_FOLLOWERS, Json.of("realName", p.get("realName"), "certiCode", p.get("certiCode")))
+				.isEmpty() ? null : "wx" + Users.hash("openId:" + p.get("certiCode")).substring(0, 16);
 	}
 
 	/**

@@ -663,13 +663,14 @@ public class Records {
 	/**
 	 * The tab (typeId of 投保管理) a proposal is listed under besides 1 (建议书, every one): 2 投保单
 	 * once turned into a proposal form (7017) until submitted (6091), then 3 待缴费 until charged
-	 * (6090 flag 2), then 4 已缴费; 5 已承保 is the company's underwriting, which none reaches here.
+	 * (6090 flag 2), then 4 已缴费 until its pictures are kept (6015), then 5 已承保: the company
+	 * underwrites (outside the app) a charged proposal form once it has its pictures.
 	 */
 	static String tabOf(Map<String, Object> p) {
 		if (!TURNED.equals(p.get("proposalState"))) {
 			return "1";
 		}
-		return p.get("submitTime") == null ? "2" : p.get("paidTime") == null ? "3" : "4";
+		return p.get("submitTime") == null ? "2" : p.get("paidTime") == null ? "3" : p.get("images") == null ? "4" : "5";
 	}
 
 	/** 7002 (and the other proposal lists): a page of the proposals kept of the tab asked for (typeId), newest first. */
@@ -695,12 +696,17 @@ public class Records {
 			if (submitted && p.get("images") == null) {
 				buttons.add(Json.of("buttonId", "1", "buttonName", "拍照上传", "clickable", true, "buttonVisible", true));
 			}
+			// an underwritten one (已承保) is a policy, with its after-sale buttons (2-5)
+			String policyCode = "5".equals(tabOf(p)) ? AfterSaleAnswers.policyCodeOf(p) : null;
+			if (policyCode != null) {
+				buttons.addAll(AfterSaleAnswers.underwrittenButtons(call, p));
+			}
 			all.add(0, Json.of("policyId", String.valueOf(p.get("policyId")), "productId", productId == null ? null
 					: String.valueOf(productId), "productName", productName, "realName", holder.get("realName"), "premSum",
 					policy.get("prem") == null ? null : String.valueOf(policy.get("prem")), "dueTime", p.get("updateTime"),
 					"state", p.get("proposalState"), "stateCode", TURNED.equals(p.get("proposalState")) ? (submitted ? "0" : "8")
 					: null, "isModify", ENTERED.equals(p.get("proposalState")) ? "Y" : "N",
-					"sendCode", "TB" + p.get("policyId"), "imageState", submitted ? (p.get("images") == null ? "N" : "Y")
+					"sendCode", "TB" + p.get("policyId"), "policyCode", policyCode, "imageState", submitted ? (p.get("images") == null ? "N" : "Y")
 					: null, "buttonList", buttons));
 		}
 		Map<String, Object> reply = page(call, "insuranceList", all);

@@ -59,7 +59,8 @@ public class Uploads {
 	 * Any other path, with the request's body: the signature pad's handwriting recognition
 	 * (Handwriting); the pages made from the stand-in's records: a message (ShellAnswers), an
 	 * article of the study library (ShellAnswers), the agent's points (CustomersAnswers), the
-	 * agent's shared card and games as their readers open them (CustomersAnswers); else as below.
+	 * agent's shared card and games as their readers open them (CustomersAnswers), a policy's online
+	 * visit (在线回访, AfterSaleAnswers) as its holder answers it; else as below.
 	 */
 	static void other(StubServer server, HttpExchange exchange, String path, Map<String, String> query, byte[] body) throws Exception {
 		byte[] page = null;
@@ -74,6 +75,9 @@ public class Uploads {
 			page = new CustomersAnswers(server).pointsPage(query);
 		} else if (path.equals("/map/servlet/shareWeiCard") || path.endsWith("/wmzbj/index.php") || path.endsWith("/jsqj/index.php")) {
 			page = new CustomersAnswers(server).readerVisit(path, query);
+		} else if (path.equals(AfterSaleAnswers.ONLINE_VISIT_PATH)) {
+			query.putAll(StubServer.fields(new String(body, StandardCharsets.UTF_8))); // the holder's answers, posted as a form
+			page = AfterSaleAnswers.onlineVisitPage(server, query);
 		}
 		if (page != null) {
 			StubServer.send(exchange, 200, "text/html;charset=UTF-8", page);

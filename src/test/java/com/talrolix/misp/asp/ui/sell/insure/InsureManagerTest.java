@@ -17,6 +17,16 @@ import com.talrolix.misp.asp.ui.sell.palminsure.ServerReplies;
 import com.talrolix.misp.business.vo.row.RowGroupVO;
 import com.talrolix.misp.business.vo.row.RowVO;
 
+import static com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn.next;
+import static com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn.shown;
+import static com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn.texts;
+import static com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn.until;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,8 +37,12 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
-/** Insure management: the proposal list from the server, and one policy's detail. */
+import stubserver.Json;
+import stubserver.StubServer;
+
+/** Insure management: the proposal list from the server, one policy's detail, and an underwritten proposal's after-sale buttons against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class InsureManagerTest {
@@ -43,6 +57,7 @@ public class InsureManagerTest {
 	@After
 	public void stop() {
 		server.stop();
+		StubServer.stop();
 	}
 
 	private static boolean shows(View view, String text) {
@@ -107,5 +122,75 @@ public class InsureManagerTest {
 
 		assertEquals("88", server.last("7005", InsuranceRequestVO.class).getPolicyId());
 		assertTrue(shows(activity.findViewById(R.id.insure_base), "A000188"));
+	}
+
+	/** The first row of 投保管理's 已承保 (tab 5), once it shows the text (or after 8 s). */
+	private static View underwrittenRow(Activity manager, String text) throws Exception {
+		manager.findViewById(R.id.insured).performClick();
+		ListView[] list = new ListView[1];
+		until(() -> {
+			for (android.app.Fragment tab : manager.getFragmentManager().getFragments()) {
+				list[0] = tab.isVisible() ? (ListView) tab.getView().findViewById(R.id.insure_fragment_listview) : list[0];
+			}
+			return list[0] != null && texts(list[0]).contains(text);
+		});
+		return list[0].getAdapter().getView(list[0].getHeaderViewsCount(), null, list[0]);
+	}
+
+	@Test
+	public void anUnderwrittenProposalOffersItsProblemReceiptVisitAndDeliveryUntilEachIsKept() throws Exception {
+		AgentStandIn agent = AgentStandIn.login();
+		// a proposal form charged and its pictures kept (as 投保管理's 已缴费 leaves it): the company underwrites it;
+		// its amount asks for a medical examination, its holder (张伟) follows the company's WeChat account
+		Map<String, Object> kept = agent.server.store.save("proposals", "policyId", Json.of("proposalState", "转承保", "submitTime",
+				"2026-01-05 10:00:00", "paidTime", "2026-01-05 10:20:00", "images", Json.of("898", "1"), "proposalVO", Json.of("agentId",
+				10001L, "holder", Json.of("realName", "张伟", "certiCode", "110105199001021238", "mobileTel", "13912345678"), "insured",
+				Json.of("realName", "张伟"), "products", java.util.Arrays.asList(Json.of("productName", "示例终身寿险", "amount", 250000.0)),
+				"policy", Json.of("prem", 3200.0))));
+		Activity manager = agent.module("投保管理");
+		View row = underwrittenRow(manager, "张伟");
+		assertTrue(texts(row), texts(row).contains("问题件|回执|在线回访|收件"));
+
+		// 问题件 (7031): the examination notice, sent to the holder's WeChat (7053)
+		row.findViewById(2).performClick();
+		Activity problems = next(manager);
+		assertTrue(shown(problems, "体检通知").contains("体检通知"));
+		ListView items = (ListView) problems.findViewById(R.id.lv_question);
+		items.performItemClick(null, items.getHeaderViewsCount(), 0);
+		InsureQuestionDetailActivity detail = (InsureQuestionDetailActivity) next(problems);
+		until(() -> "微信通知客户".equals(((TextView) detail.findViewById(R.id.bt_singlebutton)).getText().toString()));
+		detail.findViewById(R.id.bt_singlebutton).performClick();
+		until(() -> !agent.server.store.all("newbizProblemReplies").isEmpty());
+		assertEquals("TJTB" + kept.get("policyId"), agent.server.store.all("newbizProblemReplies").get(0).get("checkAdviceNoteCode"));
+
+		// 回执 → 保单回执 (7012 03-01): the electronic receipt sent to the holder's mobile (6018)
+		row.findViewById(3).performClick();
+		Activity receipts = next(manager);
+		((PolicyReturnListActivity) receipts).smsReturn(null);
+		Activity receipt = next(receipts);
+		assertTrue(shown(receipt, "BD").contains("保单号|BD" + kept.get("policyId")));
+		receipt.findViewById(R.id.bt_return).performClick();
+		until(() -> !agent.server.store.all("policyReceipts").isEmpty());
+		assertEquals("13912345678", agent.server.store.all("policyReceipts").get(0).get("mobile"));
+
+		// 在线回访 (7012 04): its page's link, which the holder answers (outside the app)
+		row.findViewById(4).performClick();
+		Activity visit = next(manager);
+		assertTrue(shown(visit, "BD").contains("张伟"));
+		java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(com.talrolix.android.net.HttpClient.configOherUrl(
+				visit, "/misp/onlineVisit?policyCode=BD" + kept.get("policyId"), 3)).openConnection();
+		page.setDoOutput(true);
+		page.getOutputStream().write("answer=Y".getBytes("UTF-8"));
+		assertEquals(200, page.getResponseCode());
+
+		// 收件: confirmed, kept (7121)
+		row.findViewById(5).performClick();
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+		until(() -> !agent.server.store.all("policyDeliveries").isEmpty());
+		assertEquals(1, agent.server.store.all("policyDeliveries").size());
+
+		// all kept, the row offers none of them
+		View done = underwrittenRow(agent.module("投保管理"), "张伟");
+		assertEquals(View.GONE, done.findViewById(R.id.manager_button_group).getVisibility());
 	}
 }
