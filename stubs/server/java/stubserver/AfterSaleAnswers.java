@@ -316,20 +316,39 @@ public class AfterSaleAnswers {
 	}
 
 	/**
+	 * The holders' accounts on which the bank makes no further draw (outside the app): account and
+	 * why. A failed transfer from one of them can only be noticed (problemType 0, 其他), not drawn again.
+	 */
+	private static final String[][] CLOSED_ACCOUNTS = { { "6222****1002", "账户已销户" } };
+
+	/** Why no further draw is made from a policy's account, or null when one may be. */
+	private static String closed(Map<String, Object> p) {
+		for (String[] account : CLOSED_ACCOUNTS) {
+			if (account[0].equals(p.get("bankAccount"))) {
+				return account[1];
+			}
+		}
+		return null;
+	}
+
+	/**
 	 * 5071: the renewal transfers that failed (传输失败问题件) by status: the premiums still to pay were
-	 * short in the holder's account (2, issued) until the agent answers them (3, replied, 5072).
+	 * short in the holder's account (2, issued) until the agent answers them (3, replied, 5072); one
+	 * from an account closed (CLOSED_ACCOUNTS) is of problemType 0, with its notice (/misp/attachment
+	 * by noticeCode), else 1.
 	 */
 	static Object transferFailures(Services.Call call, String vo) throws Exception {
 		int status = Records.intOf(call.body.get("problemStatus"), 2);
 		List<Object> list = new ArrayList<Object>();
 		for (Map<String, Object> p : policies(call)) {
 			Map<String, Object> reply = StubServer.get().store.get(TRANSFER_REPLIES, "noticeCode", p.get("policyCode"));
+			String reason = closed(p) == null ? "余额不足" : closed(p);
 			if (!(Boolean) p.get("paid") && (status == 2 && reply == null || status == 3 && reply != null)) {
 				list.add(Json.of("itemId", p.get("policyId"), "categoryName", "续期转账失败", "insertTime", LocalDate.now().minusDays(2).toString(),
 						"treatStatusDesc", reply == null ? "已发放" : "已回复", "policyState", "续期缴费", "holderName", p.get("realName"),
 						"bankName", p.get("bankName"), "bankAccount", p.get("bankAccount"), "feeAmount", Double.parseDouble(String.valueOf(p.get("premSum"))),
-						"unsuccessName", "余额不足", "noticeCode", p.get("policyCode"), "sendCode", p.get("sendCode"), "returnTime",
-						p.get("dueTime"), "problemType", "1", "infoRowVOs", rows("失败原因", "余额不足", "开户银行", p.get("bankName"),
+						"unsuccessName", reason, "noticeCode", p.get("policyCode"), "sendCode", p.get("sendCode"), "returnTime",
+						p.get("dueTime"), "problemType", closed(p) == null ? "1" : "0", "infoRowVOs", rows("失败原因", reason, "开户银行", p.get("bankName"),
 						"银行账号", p.get("bankAccount"), "应缴日期", p.get("dueTime"))));
 			}
 		}
@@ -342,6 +361,9 @@ public class AfterSaleAnswers {
 		Map<String, Object> p = policy(call);
 		if (StubServer.get().store.get(TRANSFER_REPLIES, "noticeCode", p.get("policyCode")) != null) {
 			throw new Services.Refused("该问题件已回复");
+		}
+		if ("2".equals(call.str("onloadType")) && closed(p) != null) {
+			throw new Services.Refused(closed(p) + ",无法继续转账");
 		}
 		StubServer.get().store.save(TRANSFER_REPLIES, "replyId", Json.of("noticeCode", p.get("policyCode"), "onloadType",
 				call.str("onloadType"), "replyTime", Records.now()));
@@ -550,18 +572,18 @@ public class AfterSaleAnswers {
 	// ---- new-contract problem items (新契约问题件) and return-visit items (回访问题件)
 
 	/**
-	 * The new-contract problem items the book raises on its proposals: book row, category code and
-	 * name, problem, what is asked, and the screen's kind of item (viewType 01: a written reply;
+	 * The new-contract problem items the book raises on its proposals: book row, notice code's prefix
+	 * (before the proposal's number), category code and name, problem, what is asked, and the screen's kind of item (viewType 01: a written reply;
 	 * 03: 核保补传, a written reply; 04: 保单影像补传, a reply with photos, the holder's and the insured's
 	 * handheld ID cards and both their e-signatures; 05: the first premium could not be collected:
 	 * charge again or change the bank account, the holder signing). An item stays open until it is
 	 * answered (7053).
 	 */
 	private static final String[][] NEWBIZ_PROBLEMS = {
-			{ "0", "01", "核保问题件", "补充告知", "请说明被保险人近两年的体检情况", "01" },
-			{ "1", "05", "收费问题件", "首期保费划款失败", "首期保费划款失败:账户余额不足,请继续划款或更换银行卡", "05" },
-			{ "2", "01", "核保问题件", "核保补传", "请补充被保险人既往病史及治疗情况说明", "03" },
-			{ "3", "02", "影像问题件", "保单影像补传", "投保单签名与本人笔迹不符,请补传投保人、被保险人手持身份证照片及电子签名", "04" } };
+			{ "0", "XQ", "01", "核保问题件", "补充告知", "请说明被保险人近两年的体检情况", "01" },
+			{ "1", "XQ", "05", "收费问题件", "首期保费划款失败", "首期保费划款失败:账户余额不足,请继续划款或更换银行卡", "05" },
+			{ "3", "HB", "01", "核保问题件", "核保补传", "请补充被保险人既往病史及治疗情况说明", "03" },
+			{ "3", "YX", "02", "影像问题件", "保单影像补传", "投保单签名与本人笔迹不符,请补传投保人、被保险人手持身份证照片及电子签名", "04" } };
 	/**
 	 * The item underwriting raises on an underwritten proposal (Records.tabOf 5) whose amounts reach
 	 * the company's limit without a medical examination (EXAM_AMOUNT): the customer is told to have one
@@ -578,7 +600,7 @@ public class AfterSaleAnswers {
 		List<Map<String, Object>> open = new ArrayList<Map<String, Object>>();
 		for (String[] problem : NEWBIZ_PROBLEMS) {
 			Map<String, Object> p = policies.get(Integer.parseInt(problem[0]));
-			open.add(item(p, "XQ" + p.get("sendCode"), problem));
+			open.add(item(p, problem[1] + p.get("sendCode"), problem));
 		}
 		for (Map<String, Object> proposal : underwritten(call)) {
 			double amount = 0;
@@ -909,8 +931,10 @@ public class AfterSaleAnswers {
 	/**
 	 * The return-visit items the book raises: book row, kind (0401 回访问题件, 0402 回访核实件, which asks
 	 * for a number to check with) and what the visit found. An item stays open until it is answered (7150).
+	 * One of a recursion policy (递归单) not taken over is not the agent's to deal with (notServed).
 	 */
-	private static final String[][] VISIT_PROBLEMS = { { "2", "0402", "回访电话无法接通,请核实投保人联系电话" } };
+	private static final String[][] VISIT_PROBLEMS = { { "0", "0402", "回访电话无法接通,请核实投保人联系电话" },
+			{ "2", "0401", "投保人表示未收到保单,请核实保单送达情况" } };
 	static final String VISIT_REPLIES = "visitProblemReplies";
 
 	private static List<Map<String, Object>> visitProblems(Services.Call call) throws Services.Refused {
@@ -933,7 +957,16 @@ public class AfterSaleAnswers {
 		return problemSections(visitProblems(call), vo);
 	}
 
-	/** 7149: one return-visit item (by checkAdviceNoteCode): its work order and the holder's numbers; open ones may be dealt with. */
+	/** Whether a policy is a recursion policy (递归单) from a departed agent not taken over yet, so not the agent's to serve. */
+	private static boolean notServed(Map<String, Object> p) {
+		return !"-".equals(p.get("oldAgentName")) && !"3".equals(p.get("transferState"));
+	}
+
+	/**
+	 * 7149: one return-visit item (by checkAdviceNoteCode): its work order and the holder's numbers;
+	 * the agent deals with those of the policies the agent serves, else downloads the item's transfer
+	 * form (回访问题转办单, /misp/attachment by checkAdviceNoteCode).
+	 */
 	static Object visitProblem(Services.Call call, String vo) throws Exception {
 		for (Map<String, Object> problem : visitProblems(call)) {
 			if (problem.get("checkAdviceNoteCode").equals(call.str("checkAdviceNoteCode"))) {
@@ -941,7 +974,7 @@ public class AfterSaleAnswers {
 				return Json.fill(vo, Json.of("workorder", group("工单信息", "工单号码", String.valueOf(problem.get("checkAdviceNoteCode")),
 						"保单号", String.valueOf(p.get("policyCode")), "投保人", String.valueOf(p.get("realName")), "问题描述",
 						String.valueOf(problem.get("problemDesc")), "下发日期", String.valueOf(problem.get("issuedDate"))), "cellList",
-						java.util.Collections.singletonList(p.get("holderMobile")), "deal", true, "showFile", false));
+						java.util.Collections.singletonList(p.get("holderMobile")), "deal", !notServed(p), "showFile", notServed(p)));
 			}
 		}
 		throw new Services.Refused("问题件不存在或已处理");
@@ -951,6 +984,9 @@ public class AfterSaleAnswers {
 	static Object visitProblemReply(Services.Call call, String vo) throws Exception {
 		for (Map<String, Object> problem : visitProblems(call)) {
 			if (problem.get("checkAdviceNoteCode").equals(call.str("problemId"))) {
+				if (notServed(Records.mapOf(problem.get("policy")))) {
+					throw new Services.Refused("该保单尚未接管,请下载《回访问题转办单》转办");
+				}
 				if (!given(call.str("dealOpinions")) || "0402".equals(problem.get("problemName")) && !given(call.str("checkPhoneNum"))) {
 					throw new Services.Refused("请填写处理意见和核实号码");
 				}
@@ -961,6 +997,40 @@ public class AfterSaleAnswers {
 			}
 		}
 		throw new Services.Refused("问题件不存在或已处理");
+	}
+
+	/**
+	 * The documents /misp/attachment serves to an agent (userId, userToken) that no upload names: a
+	 * failed transfer's notice (by its noticeCode) and a return-visit item's transfer form (回访问题转办单,
+	 * by its code), as plain stand-in pages made from the item; else null.
+	 */
+	static byte[] document(StubServer server, Map<String, String> query) {
+		String attachmentId = query.get("attachmentId");
+		Services.Call call = new Services.Call("attachment", null, Json.of());
+		call.user = Uploads.agent(server, query.get("userId"), query.get("userToken"));
+		if (call.user == null || attachmentId == null) {
+			return null;
+		}
+		try {
+			for (Map<String, Object> p : policies(call)) {
+				if (p.get("policyCode").equals(attachmentId) && !(Boolean) p.get("paid")) {
+					return Uploads.page("续期转账失败通知书", "<p>尊敬的" + Uploads.escape(String.valueOf(p.get("realName"))) + ":您的保单"
+							+ attachmentId + "应缴日" + p.get("dueTime") + "的续期保费自" + Uploads.escape(p.get("bankName") + " " + p.get("bankAccount"))
+							+ "转账失败(" + Uploads.escape(closed(p) == null ? "余额不足" : closed(p)) + "),请及时更换缴费账户。</p>");
+				}
+			}
+			for (Map<String, Object> problem : visitProblems(call)) {
+				if (problem.get("checkAdviceNoteCode").equals(attachmentId)) {
+					Map<String, Object> p = Records.mapOf(problem.get("policy"));
+					return Uploads.page("回访问题转办单", "<p>工单号码:" + attachmentId + "</p><p>保单号:" + p.get("policyCode") + "</p><p>原业务员:"
+							+ Uploads.escape(String.valueOf(p.get("oldAgentName"))) + "</p><p>问题描述:" + Uploads.escape(String.valueOf(
+							problem.get("problemDesc"))) + "</p><p>请转交保单服务人员处理。</p>");
+				}
+			}
+		} catch (Services.Refused e) {
+			// the agent's book is not to be had
+		}
+		return null;
 	}
 
 	/** 7094: the open preservation problem items. */

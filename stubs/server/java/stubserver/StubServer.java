@@ -144,10 +144,13 @@ public class StubServer {
 				send(exchange, 200, "image/png", upload != null && Uploads.isImage(upload) ? upload.bytes : Uploads.picture(id));
 			} else if (path.equals("/misp/attachment")) {
 				Store.Upload upload = store.upload(query.get("attachmentId"));
-				if (upload == null) {
-					send(exchange, 404, "text/plain", "no such attachment".getBytes(StandardCharsets.UTF_8));
-				} else {
+				byte[] document = upload == null ? AfterSaleAnswers.document(this, query) : null;
+				if (upload != null) {
 					send(exchange, 200, "application/octet-stream", upload.bytes);
+				} else if (document != null) {
+					send(exchange, 200, "text/html;charset=UTF-8", document);
+				} else {
+					send(exchange, 404, "text/plain", "no such attachment".getBytes(StandardCharsets.UTF_8));
 				}
 			} else if (path.startsWith("/vcs/") || kit.owns(path)) {
 				kit.handle(exchange, path, query, body);

@@ -119,11 +119,11 @@ public class CustmerServiceActivityTest {
 		assertEquals(3, rows(sent));
 		assertTrue(texts(sent), texts(sent).contains("66" + id + "001"));
 
-		// 传输失败: the premiums still to pay whose transfer failed; a row's buttons show once it is opened
+		// 传输失败: the premiums still to pay whose transfer failed (one from a closed account under 其他); a row's buttons show once it is opened
 		service.onClickProblem(null);
-		Activity failed = next(service);
-		String transfers = shown(failed, "陈刚");
-		assertTrue(transfers, transfers.contains("王芳") && transfers.contains("￥12000.0"));
+		TransferFailedQuestionActivity failed = (TransferFailedQuestionActivity) next(service);
+		String transfers = shown(failed, "王芳");
+		assertTrue(transfers, transfers.contains("￥12000.0") && !transfers.contains("陈刚"));
 		ListView failures = (ListView) failed.findViewById(R.id.problem_list);
 		View row = failures.getAdapter().getView(0, null, failures);
 		Button again = (Button) row.findViewById(R.id.continueTransfer);
@@ -136,9 +136,15 @@ public class CustmerServiceActivityTest {
 		assertTrue(texts(details), texts(details).contains("失败原因|余额不足|开户银行|中国建设银行|银行账号|6222****1001"));
 		assertEquals("继续转账", again.getText().toString());
 		again.performClick();
-		until(() -> rows(failures) == 1);
+		until(() -> rows(failures) == 0);
 		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("88" + id + "002", agent.server.store.all("transferFailureReplies").get(0).get("noticeCode"));
+		// 其他: no further draw from 陈刚's closed account, its notice to download
+		failed.onclickOther(null);
+		View other = failures.getAdapter().getView(0, null, failures);
+		other.findViewById(R.id.item_down).performClick();
+		assertTrue(texts(other), texts(other).contains("失败原因|账户已销户"));
+		assertEquals(View.VISIBLE, other.findViewById(R.id.download_problem_file).getVisibility());
 
 		// 回访: the visits of the agent's proposals
 		service.findViewById(R.id.app_callback_search).performClick();

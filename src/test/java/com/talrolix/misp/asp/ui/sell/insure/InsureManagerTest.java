@@ -130,7 +130,7 @@ public class InsureManagerTest {
 		ListView[] list = new ListView[1];
 		until(() -> {
 			for (android.app.Fragment tab : manager.getFragmentManager().getFragments()) {
-				list[0] = tab.isVisible() ? (ListView) tab.getView().findViewById(R.id.insure_fragment_listview) : list[0];
+				list[0] = tab instanceof InsureFragment && tab.isVisible() ? (ListView) tab.getView().findViewById(R.id.insure_fragment_listview) : list[0];
 			}
 			return list[0] != null && texts(list[0]).contains(text);
 		});

@@ -74,12 +74,12 @@ public class AfterSaleModulesTest {
 		until(() -> rows(handedOver) > 0);
 		assertEquals(2, rows(handedOver));
 
-		// 问题件: the counts by kind (7093): the book's two preservation items and two new-contract items
+		// 问题件: the counts by kind (7093): the book's two preservation items and four new-contract items
 		Activity problems = module("问题件");
 		TextView preservationItems = (TextView) problems.findViewById(R.id.policyproblem_number);
 		until(() -> "2".equals(preservationItems.getText().toString()));
 		assertEquals("2", preservationItems.getText().toString());
-		assertEquals("2", ((TextView) problems.findViewById(R.id.newproblem_number)).getText().toString());
+		assertEquals("4", ((TextView) problems.findViewById(R.id.newproblem_number)).getText().toString());
 
 		// 保全: the server allows the agent (6053), so an item opens its web form
 		Activity preservation = module("保全");

@@ -78,13 +78,13 @@ public class NewProblemTest {
 	@Test
 	public void anItemIsShownAndAnsweredInWritingOnceNotEmpty() throws Exception {
 		AgentStandIn agent = AgentStandIn.login();
-		Activity problems = problems(agent, R.id.newproblem_number, "2");
+		Activity problems = problems(agent, R.id.newproblem_number, "4");
 		problems.findViewById(R.id.newproblem).performClick();
 		Activity list = next(problems);
 		String rows = shown(list, "首期保费划款失败");
 		assertTrue(rows, rows.contains("补充告知") && rows.contains("李明") && rows.contains("王芳"));
 
-		InsureQuestionDetailActivity detail = (InsureQuestionDetailActivity) item(list, 2, 0);
+		InsureQuestionDetailActivity detail = (InsureQuestionDetailActivity) item(list, 3, 0);
 		String shown = shown(detail, "补充告知");
 		assertTrue(shown, shown.contains("生成日期|" + LocalDate.now().minusDays(2) + "|问题件类型|补充告知|请说明被保险人近两年的体检情况"));
 		detail.findViewById(R.id.bt_singlebutton).performClick();
@@ -99,15 +99,39 @@ public class NewProblemTest {
 				&& "问题件回复成功".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString()));
 		confirm();
 		assertEquals(NewProblemActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-		problems(agent, R.id.newproblem_number, "1");
+		problems(agent, R.id.newproblem_number, "3");
+	}
+
+	@Test
+	public void aPictureItemAsksForBothSignersAndAnUnderwritingItemForAWrittenReply() throws Exception {
+		AgentStandIn agent = AgentStandIn.login();
+		Activity problems = problems(agent, R.id.newproblem_number, "4");
+		problems.findViewById(R.id.newproblem).performClick();
+		Activity list = next(problems);
+		// 保单影像补传 (04): the holder's and the insured's e-signatures, the holder's handheld ID card first
+		InsureQuestionDetailActivity pictures = (InsureQuestionDetailActivity) item(list, 3, 2);
+		String shown = shown(pictures, "被保人电子签名");
+		assertTrue(shown, shown.contains("投保人电子签名") && shown.contains("被保人电子签名") && shown.contains("保单影像补传"));
+		((EditText) pictures.findViewById(R.id.et_reply)).setText("已补传");
+		pictures.findViewById(R.id.bt_singlebutton).performClick();
+		assertEquals("请设置投保人的手持身份证照片", ShadowToast.getTextOfLatestToast());
+		// 核保补传 (03), the second of 核保问题件: answered in writing
+		ViewGroup container = (ViewGroup) list.findViewById(R.id.problemlist);
+		((ListView) container.getChildAt(0).findViewById(R.id.problemlist)).performItemClick(null, 1, 1);
+		InsureQuestionDetailActivity underwriting = (InsureQuestionDetailActivity) next(list);
+		assertTrue(shown(underwriting, "核保补传").contains("请补充被保险人既往病史及治疗情况说明"));
+		((EditText) underwriting.findViewById(R.id.et_reply)).setText("无既往病史");
+		underwriting.findViewById(R.id.bt_singlebutton).performClick();
+		confirm();
+		assertEquals("无既往病史", replies(agent, "newbizProblemReplies").get(0).get("reply"));
 	}
 
 	@Test
 	public void aPremiumNotCollectedHasTheHolderSignANewAccountOrIsChargedAgain() throws Exception {
 		AgentStandIn agent = AgentStandIn.login();
-		Activity problems = problems(agent, R.id.newproblem_number, "2");
+		Activity problems = problems(agent, R.id.newproblem_number, "4");
 		problems.findViewById(R.id.newproblem).performClick();
-		InsureQuestionDetailActivity detail = (InsureQuestionDetailActivity) item(next(problems), 2, 1);
+		InsureQuestionDetailActivity detail = (InsureQuestionDetailActivity) item(next(problems), 3, 1);
 		until(() -> detail.findViewById(R.id.button_group).getVisibility() == View.VISIBLE);
 
 		// a new account: the holder (王芳) signs on the pad, recognition on
@@ -140,17 +164,17 @@ public class NewProblemTest {
 		detail.continueReplay(null);
 		Map<String, Object> reply = replies(agent, "newbizProblemReplies").get(0);
 		assertEquals("1", reply.get("payFailedReplyType"));
-		problems(agent, R.id.newproblem_number, "1");
+		problems(agent, R.id.newproblem_number, "3");
 	}
 
 	@Test
 	public void aReturnVisitItemIsDealtWithOnceItsFieldsAreGiven() throws Exception {
 		AgentStandIn agent = AgentStandIn.login();
-		Activity problems = problems(agent, R.id.visit_problem_number, "1");
+		Activity problems = problems(agent, R.id.visit_problem_number, "2");
 		problems.findViewById(R.id.visit_problem).performClick();
 		VisitProblemDetailActivity detail = (VisitProblemDetailActivity) item(next(problems), 1, 0);
 		String shown = shown(detail, "问题描述");
-		assertTrue(shown, shown.contains("投保人|陈刚|问题描述|回访电话无法接通,请核实投保人联系电话"));
+		assertTrue(shown, shown.contains("投保人|李明|问题描述|回访电话无法接通,请核实投保人联系电话"));
 
 		detail.buttonClick(null);
 		assertEquals("请选择核实号码", ShadowToast.getTextOfLatestToast());
@@ -162,10 +186,26 @@ public class NewProblemTest {
 		((CheckBox) detail.findViewById(R.id.check_box)).setChecked(true);
 		detail.buttonClick(null);
 		Map<String, Object> reply = replies(agent, "visitProblemReplies").get(0);
-		assertEquals("13811110003", reply.get("checkPhoneNum"));
+		assertEquals("13811110001", reply.get("checkPhoneNum"));
 		assertEquals("已与客户核实号码", reply.get("dealOpinions"));
 		until(detail::isFinishing);
 		assertTrue(detail.isFinishing());
-		problems(agent, R.id.visit_problem_number, "0");
+		problems(agent, R.id.visit_problem_number, "1");
+	}
+
+	@Test
+	public void aVisitItemOfARecursionPolicyNotTakenOverOffersItsTransferFormInstead() throws Exception {
+		AgentStandIn agent = AgentStandIn.login();
+		Activity problems = problems(agent, R.id.visit_problem_number, "2");
+		problems.findViewById(R.id.visit_problem).performClick();
+		Activity list = next(problems);
+		ViewGroup sections = (ViewGroup) list.findViewById(R.id.problemlist);
+		until(() -> sections.getChildCount() > 0);
+		((ListView) sections.getChildAt(0).findViewById(R.id.problemlist)).performItemClick(null, 1, 1);
+		VisitProblemDetailActivity detail = (VisitProblemDetailActivity) next(list);
+		TextView button = (TextView) detail.findViewById(R.id.bt_singlebutton);
+		until(() -> "下载《回访问题转办单》".equals(button.getText().toString()));
+		assertEquals(View.GONE, detail.findViewById(R.id.deal_layout).getVisibility());
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.alert).getVisibility());
 	}
 }
