@@ -173,7 +173,8 @@ public class AfterSaleAnswers {
 
 	/**
 	 * 7004, 7005 and 7011: a policy of the book in detail: its groups (basic facts, holder,
-	 * insured), beneficiary, product and the premiums paid, one group a year in force.
+	 * insured), beneficiary, product, the premiums paid, one group a year in force, and its accounts
+	 * (红利, 生存金, 万能: CustomersAnswers.policyAccounts).
 	 */
 	static Object policyDetail(Services.Call call, String vo) throws Exception {
 		Map<String, Object> p = policy(call);
@@ -195,7 +196,7 @@ public class AfterSaleAnswers {
 				"relationDesc", "法定继承人", "proportion", "100%")), "proudctInfoList", java.util.Collections.singletonList(
 				Json.of("productName", p.get("productName"), "amount", String.format("%.2f", Double.parseDouble(prem) * 20),
 						"premium", prem, "paymentPeriod", "20年", "paymentType", "年交", "canLoadAmount", "0.00", "endDate", "终身")),
-				"paymentInfoList", payments));
+				"paymentInfoList", payments, "accountInfoList", CustomersAnswers.policyAccounts(p)));
 	}
 
 	// ---- the customer service (服务) screens

@@ -792,10 +792,11 @@ public class CustomersAnswers {
 	/**
 	 * The customer's accounts (6097's rows, in the order the screen expects): name, accountType,
 	 * the product kind whose policies pay into it, the share of each yearly premium credited on
-	 * the policy's anniversary. Row 3 is the loans (none are lent here).
+	 * the policy's anniversary, and the kind a policy's detail names it by (10 红利, 13 万能, 31 生存金).
+	 * Row 3 is the loans (none are lent here).
 	 */
-	private static final String[][] ACCOUNTS = { { "创富账户", "1", "终身", "0.02" }, { "卓越账户", "2", "两全", "0.05" },
-			{ "年金账户", "3", "年金", "0.10" }, { "借款", "4", "", "0" } };
+	private static final String[][] ACCOUNTS = { { "创富账户", "1", "终身", "0.02", "10" }, { "卓越账户", "2", "两全", "0.05", "13" },
+			{ "年金账户", "3", "年金", "0.10", "31" }, { "借款", "4", "", "0", "" } };
 	/** The yearly interest (结息) on an account's balance. */
 	private static final double INTEREST = 0.025;
 
@@ -838,13 +839,28 @@ public class CustomersAnswers {
 		return of;
 	}
 
+	/** The account of a type, as the customer's accounts (1-4) or a policy's detail (10, 13, 31) name it. */
 	private static String[] account(String accountType) throws Services.Refused {
 		for (String[] a : ACCOUNTS) {
-			if (a[1].equals(accountType)) {
+			if (a[1].equals(accountType) || !a[4].isEmpty() && a[4].equals(accountType)) {
 				return a;
 			}
 		}
 		throw new Services.Refused("账户类型不正确");
+	}
+
+	/** A policy's accounts (7004's accountInfoList), by the kind its detail names them, each with its sub-account and balance. */
+	static List<Object> policyAccounts(Map<String, Object> policy) {
+		List<Object> rows = new ArrayList<Object>();
+		for (String[] a : ACCOUNTS) {
+			if (!ofAccount(java.util.Collections.singletonList(policy), a).isEmpty()) {
+				List<Object[]> entries = entries(policy, a);
+				String balance = money(entries.isEmpty() ? 0 : (Double) entries.get(entries.size() - 1)[3]);
+				rows.add(Json.of("itemName", a[4], "itemMoney", balance, "itemList", java.util.Collections.singletonList(Json.of(
+						"accountCode", a[1] + policy.get("policyCode"), "policyCode", policy.get("policyCode"), "money", balance))));
+			}
+		}
+		return rows;
 	}
 
 	/** 6097: the customer's accounts with their balances (the sums of its policies' entries). */

@@ -27,7 +27,7 @@ import stubserver.StubServer;
 /**
  * Policy query (保单查询) from the home's tile against the server stand-in: the form's conditions go to
  * the server (7006), its policies are listed and open their details (7005), where a contact record
- * (联系记录) of the policy is kept (6063) and shown again (6064).
+ * (联系记录) of the policy is kept (6063) and shown again (6064), and its accounts open their entries (6099).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PolicyQueryTest {
@@ -114,5 +114,25 @@ public class PolicyQueryTest {
 		again.findViewById(R.id.bt_confirm).performClick();
 		assertEquals("您未修改任何信息，请确认！", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, agent.server.store.all("contactRecords").size());
+	}
+
+	@Test
+	public void aWholeLifePolicysDividendAccountOpensItsEntries() throws Exception {
+		AgentStandIn agent = AgentStandIn.login();
+		Activity result = wangFangsPolicies(agent);
+		ListView list = (ListView) result.findViewById(R.id.policysingle_list);
+		list.performItemClick(null, list.getHeaderViewsCount() + 1, 1);
+		PolicyDetailsActivity details = (PolicyDetailsActivity) AgentStandIn.next(result);
+		// its 红利 account (the 创富 account its whole-life product pays into); no 生存金 nor 万能
+		TextView dividend = (TextView) details.findViewById(R.id.hl_account);
+		AgentStandIn.until(() -> details.findViewById(R.id.detail_account_layout).getVisibility() == android.view.View.VISIBLE);
+		assertTrue(dividend.getText().toString(), dividend.getText().toString().matches("\\d+\\.\\d{2}"));
+		assertEquals("", ((TextView) details.findViewById(R.id.live_money)).getText().toString().replaceAll("\\D", ""));
+		dividend.performClick();
+		Activity accounts = AgentStandIn.next(details);
+		ListView subs = (ListView) accounts.findViewById(R.id.sonaccountinfo_list);
+		subs.performItemClick(null, subs.getHeaderViewsCount(), 0);
+		String entries = AgentStandIn.shown(AgentStandIn.next(accounts), "入账");
+		assertTrue(entries, entries.contains("入账") && entries.contains(dividend.getText().toString()));
 	}
 }
