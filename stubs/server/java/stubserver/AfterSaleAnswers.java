@@ -35,6 +35,7 @@ public class AfterSaleAnswers {
 		services.on("7023", MAP, AfterSaleAnswers::incompleteClaim);                                  // ClaimsInfomationActivity
 		services.on("7141", MAP, AfterSaleAnswers::claimTaxCheck);                                    // ApplicantInfoActivity
 		services.on("7123", MAP, AfterSaleAnswers::claimApplicantCheck);                              // ApplicantInfoActivity
+		services.on("7142", MAP, AfterSaleAnswers::claimPersonCheck);                                 // ClaimsDetailInfoActivity
 		services.on("7026", V + "advance.BankAccountResponseVO", AfterSaleAnswers::claimBanks);       // AddClaimBankActivity
 		services.on("7052", V + "advance.BankAccountResponseVO", AfterSaleAnswers::claimAccounts);    // BankInfoActivity
 		services.on("7049", V + "claim.ClaimSignResponseVO", AfterSaleAnswers::claimSigning);         // ElectronicSignatureActivity ElectronicSignPolicyActivity
@@ -1267,8 +1268,8 @@ public class AfterSaleAnswers {
 	}
 
 	/**
-	 * 7147: the accident person's relation to the holder of the first policy chosen for the claim;
-	 * the book's holders are all Chinese tax residents, so no tax declaration is asked.
+	 * 7147: the accident person's relation to the holder of the first policy chosen for the claim,
+	 * and whether the person must declare a tax residency (while none is kept, 7142).
 	 */
 	static Object claimRelation(Services.Call call, String vo) throws Exception {
 		Map<String, Object> caseInfo = Records.mapOf(call.body.get("claimCaseInfoVO"));
@@ -1276,7 +1277,8 @@ public class AfterSaleAnswers {
 		Object code = chosen.isEmpty() ? null : Records.mapOf(chosen.get(0)).get("policyCode");
 		for (Map<String, Object> p : policies(call)) {
 			if (p.get("policyCode").equals(code)) {
-				return Json.fill(vo, Json.of("relation", p.get("relation"), "needTaxInfo", false));
+				return Json.fill(vo, Json.of("relation", p.get("relation"), "needTaxInfo", !taxKept(Records.mapOf(Records.mapOf(
+						caseInfo.get("accidentPersonInfoVO")).get("personInfo")).get("certiCode"))));
 			}
 		}
 		throw new Services.Refused("请选择出险人的有效保单");
@@ -1394,20 +1396,43 @@ public class AfterSaleAnswers {
 				String.valueOf(Records.listOf(claim.get("claimImageList")).size()), "rowGroupList", groups));
 	}
 
-	/**
-	 * 7141: whether the claim's holders must declare their tax residence: the book's holders are
-	 * all Chinese tax residents, so it is not asked (as 7147 says).
-	 */
+	static final String TAX_RESIDENCES = "taxResidences";
+
+	/** Whether a person (by ID number) has a tax residency (taxType) kept from an earlier claim (7123, 7142, or a claim handed in). */
+	private static boolean taxKept(Object certiCode) {
+		String id = String.valueOf(certiCode).toUpperCase();
+		boolean kept = StubServer.get().store.get(TAX_RESIDENCES, "certiCode", id) != null;
+		for (Map<String, Object> claim : StubServer.get().store.all(Records.CLAIMS)) {
+			for (Map<String, Object> person : java.util.Arrays.asList(person(claim, "applyPersonInfoVO", "personInfoVO"), person(claim,
+					"accidentPersonInfoVO", "personInfo"))) {
+				kept |= id.equalsIgnoreCase(String.valueOf(person.get("certiCode"))) && given((String) person.get("taxType"));
+			}
+		}
+		return kept;
+	}
+
+	/** A person's tax residency (taxType 1 China only, 2 non-resident, 3 both) kept by ID number, when sent. */
+	private static void keepTax(Map<String, Object> person) {
+		if (given((String) person.get("taxType")) && given((String) person.get("certiCode"))) {
+			String id = String.valueOf(person.get("certiCode")).toUpperCase();
+			Map<String, Object> kept = StubServer.get().store.get(TAX_RESIDENCES, "certiCode", id);
+			StubServer.get().store.save(TAX_RESIDENCES, "taxId", Json.of("taxId", kept == null ? null : kept.get("taxId"), "certiCode", id,
+					"taxType", person.get("taxType"), "keptTime", Records.now()));
+		}
+	}
+
+	/** 7141: whether the claim's applicant must declare a tax residency: while none is kept for the applicant. */
 	static Object claimTaxCheck(Services.Call call, String vo) throws Exception {
 		Map<String, Object> caseInfo = Records.mapOf(call.body.get("claimCaseInfoVO"));
 		if (Records.listOf(caseInfo.get("claimPolicyList")).isEmpty()) {
 			throw new Services.Refused("请选择出险人的有效保单");
 		}
 		policies(call);
-		return Json.fill(vo, Json.of("needTaxInfo", false));
+		boolean ask = !taxKept(Records.mapOf(Records.mapOf(caseInfo.get("applyPersonInfoVO")).get("personInfoVO")).get("certiCode"));
+		return Json.fill(vo, Json.of("needTaxInfo", ask, "message", ask ? "请选择申请人的税收居民身份" : null));
 	}
 
-	/** 7123: the applicant of a claim checked: a name and an ID are needed. */
+	/** 7123: the applicant of a claim checked: a name and an ID are needed; the tax residency sent is kept. */
 	static Object claimApplicantCheck(Services.Call call, String vo) throws Exception {
 		policies(call);
 		Map<String, Object> caseInfo = Records.mapOf(call.body.get("claimCaseInfoVO"));
@@ -1415,6 +1440,19 @@ public class AfterSaleAnswers {
 		if (!given((String) applicant.get("beneName")) || !given((String) applicant.get("certiCode"))) {
 			throw new Services.Refused("请填写申请人姓名和证件号码");
 		}
+		keepTax(applicant);
+		return Json.fill(vo, Json.of("message", "校验通过"));
+	}
+
+	/** 7142: the accident person's details checked (a name and an ID are needed); the tax residency sent is kept. */
+	static Object claimPersonCheck(Services.Call call, String vo) throws Exception {
+		policies(call);
+		Map<String, Object> person = Records.mapOf(Records.mapOf(Records.mapOf(call.body.get("claimCaseInfoVO")).get("accidentPersonInfoVO"))
+				.get("personInfo"));
+		if (!given((String) person.get("beneName")) || !given((String) person.get("certiCode"))) {
+			throw new Services.Refused("请填写出险人姓名和证件号码");
+		}
+		keepTax(person);
 		return Json.fill(vo, Json.of("message", "校验通过"));
 	}
 

@@ -102,6 +102,9 @@ public class ClaimsInfomationActivityTest {
 		choose(person, R.id.contactaddress, "北京市朝阳区", "110105");
 		((EditText) person.findViewById(R.id.detail_address)).setText("建国路八十八号院");
 		((EditText) person.findViewById(R.id.mobile)).setText("13811110001");
+		// no tax residency kept for 李明 (7147): asked, and kept (7142); as the applicant he is not asked again (7141)
+		assertEquals(View.VISIBLE, person.findViewById(R.id.rl_tax_resident).getVisibility());
+		((RadioButton) person.findViewById(R.id.only_china_tax)).setChecked(true);
 		person.findViewById(R.id.bt_singlebutton).performClick();
 
 		Activity applicant = next(person);
@@ -111,6 +114,8 @@ public class ClaimsInfomationActivityTest {
 		applicant.findViewById(R.id.bt_singlebutton).performClick();
 
 		Activity bank = next(applicant);
+		assertEquals(View.GONE, applicant.findViewById(R.id.rl_tax_resident).getVisibility());
+		assertEquals("1", agent.server.store.get("taxResidences", "certiCode", "110105198003152018").get("taxType"));
 		LinearLayout accounts = (LinearLayout) bank.findViewById(R.id.bank_list_layout);
 		until(() -> accounts.getChildCount() > 1);
 		assertTrue(AgentStandIn.texts(accounts), AgentStandIn.texts(accounts).contains("中国工商银行"));
