@@ -94,14 +94,15 @@ public class AfterSaleAnswers {
 	 * The book: product, holder, holder's ID card, holder's mobile, insured, yearly premium, years in
 	 * force, days from today to this year's premium due date (past: paid), bank, the departed agent a
 	 * recursion policy (递归单) came from ("-": the agent's own), its recursion state (1 pending, 2
-	 * timed out, 3 done), the insured's relation to the holder (5 self, 2 child). Dates count from
-	 * today, so the renewal lists always hold paid and pending ones.
+	 * timed out, 3 done), the insured's relation to the holder (5 self, 2 child), the insured's ID
+	 * number (the holder's when self), and the riders attached (附加险, "|" between them). Dates count
+	 * from today, so the renewal lists always hold paid and pending ones.
 	 */
 	private static final String[][] BOOK = {
-			{ "合众康乐终身重大疾病保险", "李明", "110105198003152018", "13811110001", "李明", "3600.00", "6", "-40", "中国工商银行", "-", "", "5" },
-			{ "合众福满堂年金保险", "王芳", "110105197511203024", "13811110002", "赵小雨", "12000.00", "5", "20", "中国建设银行", "-", "", "2" },
-			{ "合众附加意外伤害保险", "陈刚", "310104198807081236", "13811110003", "陈刚", "520.00", "3", "45", "中国农业银行", "周离职", "1", "5" },
-			{ "合众康乐终身重大疾病保险", "王芳", "110105197511203024", "13811110002", "王芳", "4800.00", "8", "-100", "中国建设银行", "周离职", "3", "5" } };
+			{ "合众康乐终身重大疾病保险", "李明", "110105198003152018", "13811110001", "李明", "3600.00", "6", "-40", "中国工商银行", "-", "", "5", "", "合众附加住院医疗保险" },
+			{ "合众福满堂年金保险", "王芳", "110105197511203024", "13811110002", "赵小雨", "12000.00", "5", "20", "中国建设银行", "-", "", "2", "110105201203150028", "合众附加投保人豁免保险费重大疾病保险" },
+			{ "合众附加意外伤害保险", "陈刚", "310104198807081236", "13811110003", "陈刚", "520.00", "3", "45", "中国农业银行", "周离职", "1", "5", "", "" },
+			{ "合众康乐终身重大疾病保险", "王芳", "110105197511203024", "13811110002", "王芳", "4800.00", "8", "-100", "中国建设银行", "周离职", "3", "5", "", "" } };
 
 	/** The agent's policies of the book, as maps of the fields the after-sale screens read. */
 	static List<Map<String, Object>> policies(Services.Call call) throws Services.Refused {
@@ -120,7 +121,8 @@ public class AfterSaleAnswers {
 					"productName", b[0], "realName", b[1], "certiCode", b[2], "holderMobile", b[3], "insuredName", b[4],
 					"premSum", b[5], "startDate", start.toString(), "dueTime", due.toString(), "paid", paid, "feeStatus",
 					paid ? "已缴费" : "待缴费", "state", "1", "bankName", b[8], "bankAccount", "6222****" + (1000 + i),
-					"oldAgentName", b[9], "transferState", b[10], "departDate", today.minusDays(10 * (i + 1)).toString(), "relation", b[11], "years", b[6], "email", b[3] + "@example.com"));
+					"oldAgentName", b[9], "transferState", b[10], "departDate", today.minusDays(10 * (i + 1)).toString(), "relation", b[11], "years", b[6], "email", b[3] + "@example.com", "insuredCertiCode",
+					"5".equals(b[11]) ? b[2] : b[12], "riders", b[13].isEmpty() ? new ArrayList<Object>() : java.util.Arrays.asList(b[13].split("\\|"))));
 		}
 		return policies;
 	}
@@ -1214,23 +1216,48 @@ public class AfterSaleAnswers {
 				p.get("realName"), "gender", (certiCode.charAt(16) - '0') % 2 == 1 ? "先生" : "女士"));
 	}
 
-	/** 7024: the policies of the agent's book that insure the accident person (by name; by ID card too where the holder is insured). */
+	/** Whether a policy has a rider whose name says it is of a kind (投保人豁免 the holder's waiver, 医疗 medical, 津贴 allowance). */
+	private static boolean hasRider(Map<String, Object> p, String kind) {
+		for (Object rider : Records.listOf(p.get("riders"))) {
+			if (String.valueOf(rider).contains(kind)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * 7024: the policies of the agent's book that insure the accident person (by name and ID card),
+	 * and on a death (accident state 1) those the accident person holds with a holder's waiver rider
+	 * (hasImmunityPolicy); each with whether its insured is of age (18, by the insured's ID number),
+	 * its medical and allowance riders, and whether the agent is 品优 (as 7041 works it out).
+	 */
 	static Object claimPolicies(Services.Call call, String vo) throws Exception {
 		Map<String, Object> caseInfo = Records.mapOf(call.body.get("claimCaseInfoVO"));
-		Map<String, Object> person = Records.mapOf(Records.mapOf(caseInfo.get("accidentPersonInfoVO")).get("personInfo"));
+		Map<String, Object> accident = Records.mapOf(caseInfo.get("accidentPersonInfoVO"));
+		Map<String, Object> person = Records.mapOf(accident.get("personInfo"));
+		boolean death = "1".equals(String.valueOf(accident.get("accidentStatus")));
 		List<Object> list = new ArrayList<Object>();
 		for (Map<String, Object> p : policies(call)) {
-			boolean holderInsured = p.get("realName").equals(p.get("insuredName"));
-			if (p.get("insuredName").equals(person.get("beneName"))
-					&& (!holderInsured || String.valueOf(p.get("certiCode")).equalsIgnoreCase(String.valueOf(person.get("certiCode"))))) {
+			boolean insured = p.get("insuredName").equals(person.get("beneName"))
+					&& String.valueOf(p.get("insuredCertiCode")).equalsIgnoreCase(String.valueOf(person.get("certiCode")));
+			boolean waived = death && hasRider(p, "投保人豁免") && p.get("realName").equals(person.get("beneName"))
+					&& String.valueOf(p.get("certiCode")).equalsIgnoreCase(String.valueOf(person.get("certiCode")));
+			if (insured || waived) {
+				String insuredId = String.valueOf(p.get("insuredCertiCode"));
+				LocalDate born = LocalDate.parse(insuredId.substring(6, 10) + "-" + insuredId.substring(10, 12) + "-" + insuredId.substring(12, 14));
 				list.add(Json.of("policyId", Long.parseLong(String.valueOf(p.get("policyId"))), "policyCode", p.get("policyCode"),
 						"policyItemList", java.util.Collections.singletonList(Json.of("productName", p.get("productName"),
-								"insuredPersonAdault", true, "insuredInfo", person)), "holderInfo", Json.of("beneName",
-								p.get("realName"), "certiType", "1", "certiCode", p.get("certiCode"), "telephone", p.get("holderMobile"))));
+								"insuredPersonAdault", !born.plusYears(18).isAfter(LocalDate.now()), "insuredInfo", insured ? person
+										: Json.of("beneName", p.get("insuredName"), "certiType", "1", "certiCode", insuredId))),
+						"hasImmunityPolicy", waived, "hasMedicalInsurance", hasRider(p, "医疗"), "hasAllowanceinsurance",
+						hasRider(p, "津贴"), "holderInfo", Json.of("beneName", p.get("realName"), "certiType", "1", "certiCode",
+								p.get("certiCode"), "telephone", p.get("holderMobile"))));
 			}
 		}
 		return Json.fill(vo, Json.of("canClaim", !list.isEmpty(), "claimMessage", list.isEmpty() ? "未查询到出险人的有效保单" : null,
-				"claimPolicyList", list, "claimCaseInfoVO", caseInfo, "qualityAgent", false));
+				"claimPolicyList", list, "claimCaseInfoVO", caseInfo, "qualityAgent", "已达成".equals(Json.map(new RecruitAnswers(
+				StubServer.get()).qualityWarning(call, V + "agent.ExcellentAgentResponseVO")).get("optimalStandard"))));
 	}
 
 	/**

@@ -162,6 +162,44 @@ public class ClaimsInfomationActivityTest {
 	}
 
 	@Test
+	public void aHoldersDeathListsTheChildsPolicyHerWaiverRiderCovers() throws Exception {
+		AgentStandIn agent = AgentStandIn.login();
+		Activity claim = agent.module("理赔");
+		((EditText) claim.findViewById(R.id.claimsname)).setText("王芳");
+		choose(claim, R.id.certtype, "身份证", "1");
+		((EditText) claim.findViewById(R.id.claimcertnum)).setText("110105197511203024");
+		((RadioButton) claim.findViewById(R.id.workstimeleft)).setChecked(true);
+		((TextView) claim.findViewById(R.id.dangerday)).setText("2026-05-01");
+		choose(claim, R.id.dangertype, "身故", "1");
+		claim.findViewById(R.id.deathday).setVisibility(View.VISIBLE);
+		((TextView) claim.findViewById(R.id.deathday)).setText("2026-05-01");
+		claim.findViewById(R.id.bt_singlebutton).performClick();
+
+		// her own policy, and her daughter's (赵小雨, a minor) whose holder's waiver rider her death calls on
+		Activity choice = next(claim);
+		ListView policies = (ListView) choice.findViewById(R.id.lv_poclitychoice);
+		assertEquals(2, policies.getAdapter().getCount());
+		assertTrue(AgentStandIn.texts(policies), AgentStandIn.texts(policies).contains("合众福满堂年金保险"));
+		for (int i = 0; i < 2; i++) {
+			policies.getAdapter().getView(i, null, policies).findViewById(R.id.claim_select).performClick();
+		}
+		choice.findViewById(R.id.bt_singlebutton).performClick();
+		Activity person = next(choice);
+		until(() -> ((TextView) person.findViewById(R.id.insure_relation)).getText().length() > 0);
+		choose(person, R.id.job, "内勤人员", "0001001");
+		choose(person, R.id.contactaddress, "北京市朝阳区", "110105");
+		((EditText) person.findViewById(R.id.detail_address)).setText("建国路八十八号院");
+		((EditText) person.findViewById(R.id.mobile)).setText("13811110002");
+		((RadioButton) person.findViewById(R.id.only_china_tax)).setChecked(true);
+		person.findViewById(R.id.bt_singlebutton).performClick();
+		// the applicant (受益人) may be the minor's guardian: the relation is open to choose
+		Activity applicant = next(person);
+		TextView relation = (TextView) applicant.findViewById(R.id.relationship);
+		until(() -> "受益人".equals(relation.getText().toString()));
+		assertTrue(relation.isClickable());
+	}
+
+	@Test
 	public void aClaimHandedInIsListedHoldsNewOnesUntilSignedAndOpens() throws Exception {
 		AgentStandIn agent = AgentStandIn.login();
 		Map<String, Object> applicant = Json.of("beneName", "李明", "certiCode", "110105198003152018", "genderDesc", "男");
