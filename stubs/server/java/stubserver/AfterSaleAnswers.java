@@ -100,19 +100,29 @@ public class AfterSaleAnswers {
 	 */
 	private static final String[][] BOOK = {
 			{ "合众康乐终身重大疾病保险", "李明", "110105198003152018", "13811110001", "李明", "3600.00", "6", "-40", "中国工商银行", "-", "", "5", "", "合众附加住院医疗保险" },
-			{ "合众福满堂年金保险", "王芳", "110105197511203024", "13811110002", "赵小雨", "12000.00", "5", "20", "中国建设银行", "-", "", "2", "110105201203150028", "合众附加投保人豁免保险费重大疾病保险" },
+			{ "合众福满堂年金保险", "王芳", "110105197511203024", "13811110002", "赵小雨", "12000.00", "5", "20", "中国建设银行", "-", "", "2", "11010520120315002X", "合众附加投保人豁免保险费重大疾病保险" },
 			{ "合众附加意外伤害保险", "陈刚", "310104198807081236", "13811110003", "陈刚", "520.00", "3", "45", "中国农业银行", "周离职", "1", "5", "", "" },
 			{ "合众康乐终身重大疾病保险", "王芳", "110105197511203024", "13811110002", "王芳", "4800.00", "8", "-100", "中国建设银行", "周离职", "3", "5", "", "" } };
+	/**
+	 * The second agent's book (users.txt's 0000000000002), of the same columns: its premiums all paid,
+	 * so the agent reaches 品优 (7041), and a policy with medical and allowance riders.
+	 */
+	private static final String[][] SECOND_BOOK = {
+			{ "合众康乐终身重大疾病保险", "孙丽", "110105198506062022", "13811120001", "孙丽", "6000.00", "4", "-30", "中国工商银行", "-", "", "5", "", "合众附加住院医疗保险|合众附加住院津贴保险" },
+			{ "合众福满堂年金保险", "周强", "110105197809091010", "13811120002", "周强", "5000.00", "3", "-60", "中国银行", "-", "", "5", "", "" },
+			{ "合众附加意外伤害保险", "吴敏", "110105199102022045", "13811120003", "吴敏", "300.00", "2", "-10", "中国农业银行", "周离职", "1", "5", "", "" },
+			{ "合众康乐终身重大疾病保险", "吴敏", "110105199102022045", "13811120003", "吴敏", "3000.00", "2", "-15", "中国农业银行", "-", "", "5", "", "" } };
 
-	/** The agent's policies of the book, as maps of the fields the after-sale screens read. */
+	/** The agent's policies of the book (the second agent's own), as maps of the fields the after-sale screens read. */
 	static List<Map<String, Object>> policies(Services.Call call) throws Services.Refused {
 		if (call.user == null) {
 			throw new Services.Refused("登录已失效,请重新登录");
 		}
 		LocalDate today = LocalDate.now();
 		List<Map<String, Object>> policies = new ArrayList<Map<String, Object>>();
-		for (int i = 0; i < BOOK.length; i++) {
-			String[] b = BOOK[i];
+		String[][] book = "0000000000002".equals(call.user.userName) ? SECOND_BOOK : BOOK;
+		for (int i = 0; i < book.length; i++) {
+			String[] b = book[i];
 			LocalDate due = today.plusDays(Long.parseLong(b[7]));
 			LocalDate start = due.minusYears(Long.parseLong(b[6]));
 			boolean paid = !due.isAfter(today);

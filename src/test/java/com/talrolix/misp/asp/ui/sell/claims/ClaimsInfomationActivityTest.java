@@ -18,14 +18,19 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.talrolix.android.net.helper.AuthorizationManager;
+import com.talrolix.android.net.helper.HttpHelper;
 import com.talrolix.misp.asp.R;
 import com.talrolix.misp.asp.pub.vo.claim.ClaimCaseInfoVO;
 import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureHoderSignActivityTest;
+import com.talrolix.misp.asp.ui.HomeActivity;
+import com.talrolix.misp.asp.ui.loading.LoginActivity;
 import com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -75,19 +80,39 @@ public class ClaimsInfomationActivityTest {
 		return screen;
 	}
 
+	/** 理赔's first screen filled for the accident person (name, ID card) in an accident state (痊愈 0, 身故 1); returns the policies' screen. */
+	private static Activity claimFor(AgentStandIn agent, String name, String certiCode, String state, String stateKey) throws Exception {
+		Activity claim = agent.module("理赔");
+		((EditText) claim.findViewById(R.id.claimsname)).setText(name);
+		choose(claim, R.id.certtype, "身份证", "1");
+		((EditText) claim.findViewById(R.id.claimcertnum)).setText(certiCode);
+		((RadioButton) claim.findViewById(R.id.workstimeleft)).setChecked(true);
+		((TextView) claim.findViewById(R.id.dangerday)).setText("2026-05-01");
+		choose(claim, R.id.dangertype, state, stateKey);
+		if ("1".equals(stateKey)) {
+			claim.findViewById(R.id.deathday).setVisibility(View.VISIBLE);
+			((TextView) claim.findViewById(R.id.deathday)).setText("2026-05-01");
+		}
+		claim.findViewById(R.id.bt_singlebutton).performClick();
+		return next(claim);
+	}
+
+	/** The accident person's details filled (a tax residency when asked); returns the applicant's screen. */
+	private static Activity details(Activity person, String mobile) throws Exception {
+		until(() -> ((TextView) person.findViewById(R.id.insure_relation)).getText().length() > 0);
+		choose(person, R.id.job, "内勤人员", "0001001");
+		choose(person, R.id.contactaddress, "北京市朝阳区", "110105");
+		((EditText) person.findViewById(R.id.detail_address)).setText("建国路八十八号院");
+		((EditText) person.findViewById(R.id.mobile)).setText(mobile);
+		((RadioButton) person.findViewById(R.id.only_china_tax)).setChecked(true);
+		person.findViewById(R.id.bt_singlebutton).performClick();
+		return next(person);
+	}
+
 	@Test
 	public void aClaimRunsFromTheAccidentPersonToItsPictures() throws Exception {
 		AgentStandIn agent = AgentStandIn.login();
-		Activity claim = agent.module("理赔");
-		((EditText) claim.findViewById(R.id.claimsname)).setText("李明");
-		choose(claim, R.id.certtype, "身份证", "1");
-		((EditText) claim.findViewById(R.id.claimcertnum)).setText("110105198003152018");
-		((RadioButton) claim.findViewById(R.id.workstimeleft)).setChecked(true);
-		((TextView) claim.findViewById(R.id.dangerday)).setText("2026-05-01");
-		choose(claim, R.id.dangertype, "痊愈", "0");
-		claim.findViewById(R.id.bt_singlebutton).performClick();
-
-		Activity choice = next(claim);
+		Activity choice = claimFor(agent, "李明", "110105198003152018", "痊愈", "0");
 		ListView policies = (ListView) choice.findViewById(R.id.lv_poclitychoice);
 		assertEquals(1, policies.getAdapter().getCount());
 		choice.findViewById(R.id.bt_singlebutton).performClick();
@@ -98,16 +123,9 @@ public class ClaimsInfomationActivityTest {
 		Activity person = next(choice);
 		until(() -> ((TextView) person.findViewById(R.id.insure_relation)).getText().length() > 0);
 		assertEquals("本人", ((TextView) person.findViewById(R.id.insure_relation)).getText().toString());
-		choose(person, R.id.job, "内勤人员", "0001001");
-		choose(person, R.id.contactaddress, "北京市朝阳区", "110105");
-		((EditText) person.findViewById(R.id.detail_address)).setText("建国路八十八号院");
-		((EditText) person.findViewById(R.id.mobile)).setText("13811110001");
 		// no tax residency kept for 李明 (7147): asked, and kept (7142); as the applicant he is not asked again (7141)
 		assertEquals(View.VISIBLE, person.findViewById(R.id.rl_tax_resident).getVisibility());
-		((RadioButton) person.findViewById(R.id.only_china_tax)).setChecked(true);
-		person.findViewById(R.id.bt_singlebutton).performClick();
-
-		Activity applicant = next(person);
+		Activity applicant = details(person, "13811110001");
 		until(() -> "李明".equals(((EditText) applicant.findViewById(R.id.claimsname)).getText().toString()));
 		choose(applicant, R.id.holder_relationship, "本人", "5");
 		choose(applicant, R.id.insured_relationship, "本人", "5");
@@ -163,20 +181,8 @@ public class ClaimsInfomationActivityTest {
 
 	@Test
 	public void aHoldersDeathListsTheChildsPolicyHerWaiverRiderCovers() throws Exception {
-		AgentStandIn agent = AgentStandIn.login();
-		Activity claim = agent.module("理赔");
-		((EditText) claim.findViewById(R.id.claimsname)).setText("王芳");
-		choose(claim, R.id.certtype, "身份证", "1");
-		((EditText) claim.findViewById(R.id.claimcertnum)).setText("110105197511203024");
-		((RadioButton) claim.findViewById(R.id.workstimeleft)).setChecked(true);
-		((TextView) claim.findViewById(R.id.dangerday)).setText("2026-05-01");
-		choose(claim, R.id.dangertype, "身故", "1");
-		claim.findViewById(R.id.deathday).setVisibility(View.VISIBLE);
-		((TextView) claim.findViewById(R.id.deathday)).setText("2026-05-01");
-		claim.findViewById(R.id.bt_singlebutton).performClick();
-
 		// her own policy, and her daughter's (赵小雨, a minor) whose holder's waiver rider her death calls on
-		Activity choice = next(claim);
+		Activity choice = claimFor(AgentStandIn.login(), "王芳", "110105197511203024", "身故", "1");
 		ListView policies = (ListView) choice.findViewById(R.id.lv_poclitychoice);
 		assertEquals(2, policies.getAdapter().getCount());
 		assertTrue(AgentStandIn.texts(policies), AgentStandIn.texts(policies).contains("合众福满堂年金保险"));
@@ -184,19 +190,33 @@ public class ClaimsInfomationActivityTest {
 			policies.getAdapter().getView(i, null, policies).findViewById(R.id.claim_select).performClick();
 		}
 		choice.findViewById(R.id.bt_singlebutton).performClick();
-		Activity person = next(choice);
-		until(() -> ((TextView) person.findViewById(R.id.insure_relation)).getText().length() > 0);
-		choose(person, R.id.job, "内勤人员", "0001001");
-		choose(person, R.id.contactaddress, "北京市朝阳区", "110105");
-		((EditText) person.findViewById(R.id.detail_address)).setText("建国路八十八号院");
-		((EditText) person.findViewById(R.id.mobile)).setText("13811110002");
-		((RadioButton) person.findViewById(R.id.only_china_tax)).setChecked(true);
-		person.findViewById(R.id.bt_singlebutton).performClick();
+		Activity applicant = details(next(choice), "13811110002");
 		// the applicant (受益人) may be the minor's guardian: the relation is open to choose
-		Activity applicant = next(person);
 		TextView relation = (TextView) applicant.findViewById(R.id.relationship);
 		until(() -> "受益人".equals(relation.getText().toString()));
 		assertTrue(relation.isClickable());
+	}
+
+	@Test
+	public void aQualityAgentsClaimOnAPolicyWithMedicalAndAllowanceRidersOffersTheSmallClaimSupport() throws Exception {
+		// the second agent (陈静), whose book reaches 品优 (7041), logged in as AgentStandIn logs in the first
+		AgentStandIn agent = new AgentStandIn();
+		agent.server = StubServer.start();
+		HttpHelper.HTTP_REQUEST_TEXT_URL = null;
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		until(() -> !"".equals(AuthorizationManager.getAppToken(login)));
+		((EditText) login.findViewById(R.id.login_user_editext)).setText("0000000000002");
+		((EditText) login.findViewById(R.id.login_password_editext)).setText("TEST_PASSWORD2");
+		login.findViewById(R.id.goto_home).performClick();
+		agent.home = (HomeActivity) next(login);
+		Activity choice = claimFor(agent, "孙丽", "110105198506062022", "痊愈", "0");
+		ListView policies = (ListView) choice.findViewById(R.id.lv_poclitychoice);
+		policies.getAdapter().getView(0, null, policies).findViewById(R.id.claim_select).performClick();
+		choice.findViewById(R.id.bt_singlebutton).performClick();
+		Activity applicant = details(next(choice), "13811120001");
+		until(() -> applicant.findViewById(R.id.goodsale_claim).getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, applicant.findViewById(R.id.rl_medical).getVisibility());
+		assertEquals(View.VISIBLE, applicant.findViewById(R.id.allowance).getVisibility());
 	}
 
 	@Test
