@@ -10,10 +10,11 @@ import java.util.Map;
  * Part of the stand-in backend (see StubServer): the after-sale codes (policy query and detail,
  * renewal and its notices, preservation, recursion, problem items, electronic policies, claims,
  * the customer service screens and their coupons). They answer from a small book of policies that
- * the stand-in holds for each agent (BOOK below), numbered after the agent's id, and the coupons each
- * agent bought (COUPON_ORDERS), and from what the Store keeps (claims, signatures, notices sent,
- * answers to problem items, contact records, paper policies applied for and invitations to the points
- * plan, visits booked, coupons handed out).
+ * the stand-in holds for each agent (BOOK below; the second agent has a book of its own), numbered
+ * after the agent's id, and the coupons each agent bought (COUPON_ORDERS), and from what the Store
+ * keeps (claims, signatures, notices sent, answers to problem items, contact records, paper policies
+ * applied for and invitations to the points plan, visits booked, coupons handed out, the underwritten
+ * proposals' receipts, online visits and deliveries, tax residencies declared).
  */
 public class AfterSaleAnswers {
 
@@ -75,16 +76,20 @@ public class AfterSaleAnswers {
 		services.on("7121", MAP, AfterSaleAnswers::deliver);                                          // InsureFragment
 		// 7012: the return screens (保单回执 03-01, 在线回访 04) read an underwritten proposal's policy; the
 		// picture pages (PictureUploadActivity) are answered as ProposalAnswers answers them
+		// the paper receipt's picture (电子回执, 03-02) is the underwritten proposal's receipt page, kept by 6015
 		services.on("7012", V + "insurance.InsurePolicyInfoResponseVO", (call, vo) -> "03-01".equals(call.str("operateId"))
-				|| "04".equals(call.str("operateId")) ? returnDetail(call, vo) : pictures(services.records, call, vo)); // InsureManagerReturnActivity PictureUploadActivity
+				|| "04".equals(call.str("operateId")) ? returnDetail(call, vo) : "03-02".equals(call.str("operateId"))
+				? receiptPages(call, vo) : proposalAnswer("pictures", services.records, call, vo)); // InsureManagerReturnActivity PictureUploadActivity
+		services.on("6015", V + "insurance.SubmitImageResponseVO", (call, vo) -> receiptUploaded(call)
+				? saveReceipt(call, vo) : proposalAnswer("savePictures", services.records, call, vo)); // PictureUploadActivity
 	}
 
-	/** ProposalAnswers' answer of 7012 (a proposal form's picture pages; private there, so reached by reflection). */
-	private static Object pictures(Records records, Services.Call call, String vo) throws Exception {
-		java.lang.reflect.Method pictures = ProposalAnswers.class.getDeclaredMethod("pictures", Records.class, Services.Call.class, String.class);
-		pictures.setAccessible(true);
+	/** ProposalAnswers' answer of 7012 (pictures, a proposal form's picture pages) or 6015 (savePictures); private there, so reached by reflection. */
+	private static Object proposalAnswer(String answer, Records records, Services.Call call, String vo) throws Exception {
+		java.lang.reflect.Method method = ProposalAnswers.class.getDeclaredMethod(answer, Records.class, Services.Call.class, String.class);
+		method.setAccessible(true);
 		try {
-			return pictures.invoke(null, records, call, vo);
+			return method.invoke(null, records, call, vo);
 		} catch (java.lang.reflect.InvocationTargetException e) {
 			throw (Exception) e.getCause();
 		}
@@ -694,7 +699,8 @@ public class AfterSaleAnswers {
 	/**
 	 * An underwritten proposal's buttons in 投保管理 (7002): 02 问题件 while a new-contract item of it is
 	 * open, 03 回执 until its receipt is kept (6018), 04 在线回访 until the holder has answered the online
-	 * visit (its page, ONLINE_VISITS), 05 收件 until its delivery is kept (7121).
+	 * visit (its page, ONLINE_VISITS), 05 收件 until its delivery is kept (7121). The receipt is kept
+	 * when sent to the holder to sign (6018) or when its paper's picture is uploaded (6015).
 	 */
 	static List<Object> underwrittenButtons(Services.Call call, Map<String, Object> proposal) throws Services.Refused {
 		List<Object> buttons = new ArrayList<Object>();
@@ -742,6 +748,40 @@ public class AfterSaleAnswers {
 				kept(RECEIPTS, proposal) ? "已回执" : "未回执")), "telephone", p.get("holderMobile"), "productName", p.get("productName"),
 				"holderGender", p.get("holderGender"), "holderName", p.get("realName"), "onlineVisitUrl", ONLINE_VISIT_PATH + "?policyCode="
 				+ p.get("policyCode"), "returnStatus", kept(RECEIPTS, proposal) ? "1" : "0")));
+	}
+
+	/** The paper receipt's page (imageTypeId, name, the picture asked for). */
+	private static final String[] RECEIPT_PAGE = { "899", "保单回执", "回执签字页" };
+
+	/** 7012 from 电子回执 (03-02): an underwritten proposal's policy and its receipt page (uploadStatus 1 once kept). */
+	static Object receiptPages(Services.Call call, String vo) throws Exception {
+		Map<String, Object> proposal = underwrittenOne(call);
+		Map<String, Object> p = policyOf(proposal);
+		boolean kept = kept(RECEIPTS, proposal);
+		return Json.fill(vo, Json.of("returnDetailVO", Json.of("policyReturnGroup", Json.of("groupTitle", "保单信息", "rows", rows("保单号",
+				p.get("policyCode"), "投保人", p.get("realName")))), "insuranceImageVOList", java.util.Collections.singletonList(Json.of(
+				"policyId", p.get("policyId"), "imageTypeId", RECEIPT_PAGE[0], "imageTypeDesc", RECEIPT_PAGE[1], "uploadStatus", kept ? "1"
+				: "0", "info", kept ? "已上传" : null, "imagDetailNames", java.util.Collections.singletonList(RECEIPT_PAGE[2])))));
+	}
+
+	/** Whether a 6015 uploads the paper receipt's page. */
+	private static boolean receiptUploaded(Services.Call call) {
+		List<Object> pages = Records.listOf(call.body.get("uploadSimpleVOList"));
+		return !pages.isEmpty() && RECEIPT_PAGE[0].equals(String.valueOf(Records.mapOf(pages.get(0)).get("imageType")));
+	}
+
+	/** 6015 of the receipt's page: its pictures' file ids kept as the underwritten proposal's receipt. */
+	static Object saveReceipt(Services.Call call, String vo) throws Exception {
+		Map<String, Object> page = Records.mapOf(Records.listOf(call.body.get("uploadSimpleVOList")).get(0));
+		Services.Call of = new Services.Call(call.code, call.appToken, page);
+		of.user = call.user;
+		Map<String, Object> proposal = underwrittenOne(of);
+		if (!kept(RECEIPTS, proposal)) {
+			StubServer.get().store.save(RECEIPTS, "receiptId", Json.of("policyCode", policyCodeOf(proposal), "fileIdTagMap",
+					page.get("fileIdTagMap"), "uploadTime", Records.now()));
+		}
+		return Json.fill(vo, Json.of("resultList", java.util.Collections.singletonList(Json.of("imageType", RECEIPT_PAGE[0], "policyId",
+				page.get("policyId"), "resultCode", "200"))));
 	}
 
 	/** 6018: the electronic receipt of an underwritten proposal's policy (by policyCode) sent to its holder's mobile, who signs it there; kept. */

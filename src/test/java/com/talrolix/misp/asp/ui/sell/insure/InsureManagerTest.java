@@ -137,16 +137,47 @@ public class InsureManagerTest {
 		return list[0].getAdapter().getView(list[0].getHeaderViewsCount(), null, list[0]);
 	}
 
+	/**
+	 * The agent's proposal form of 张伟, charged and its pictures kept (as 投保管理's 已缴费 leaves it), for
+	 * an amount: the company underwrites it.
+	 */
+	private static Map<String, Object> underwritten(AgentStandIn agent, double amount) {
+		return agent.server.store.save("proposals", "policyId", Json.of("proposalState", "转承保", "submitTime", "2026-01-05 10:00:00",
+				"paidTime", "2026-01-05 10:20:00", "images", Json.of("898", "1"), "proposalVO", Json.of("agentId", 10001L, "holder",
+				Json.of("realName", "张伟", "certiCode", "110105199001021238", "mobileTel", "13912345678"), "insured", Json.of("realName",
+				"张伟"), "products", java.util.Arrays.asList(Json.of("productName", "示例终身寿险", "amount", amount)), "policy",
+				Json.of("prem", 3200.0))));
+	}
+
+	@Test
+	public void anUnderwrittenPolicysPaperReceiptIsKeptFromItsPicture() throws Exception {
+		AgentStandIn agent = AgentStandIn.login();
+		underwritten(agent, 80000.0);
+		Activity manager = agent.module("投保管理");
+		View row = underwrittenRow(manager, "张伟");
+		assertTrue(texts(row), texts(row).contains("|回执|在线回访|收件") && !texts(row).contains("问题件"));
+		row.findViewById(3).performClick();
+		PolicyReturnListActivity receipts = (PolicyReturnListActivity) next(manager);
+		receipts.paperImageReturn(null);
+		PictureUploadActivity upload = (PictureUploadActivity) next(receipts);
+		assertTrue(shown(upload, "保单回执").contains("回执签字页"));
+		View root = upload.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 1080, 1920);
+		java.io.File photo = new java.io.File(upload.getCacheDir(), "899_0.jpg");
+		upload.onPhotoBack(AgentStandIn.photo(photo, 40, 60), "899", "899_0.jpg", photo.getPath());
+		upload.submit(null);
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+		until(() -> !agent.server.store.all("policyReceipts").isEmpty());
+		assertTrue(!texts(underwrittenRow(agent.module("投保管理"), "张伟")).contains("回执"));
+	}
+
 	@Test
 	public void anUnderwrittenProposalOffersItsProblemReceiptVisitAndDeliveryUntilEachIsKept() throws Exception {
 		AgentStandIn agent = AgentStandIn.login();
-		// a proposal form charged and its pictures kept (as 投保管理's 已缴费 leaves it): the company underwrites it;
 		// its amount asks for a medical examination, its holder (张伟) follows the company's WeChat account
-		Map<String, Object> kept = agent.server.store.save("proposals", "policyId", Json.of("proposalState", "转承保", "submitTime",
-				"2026-01-05 10:00:00", "paidTime", "2026-01-05 10:20:00", "images", Json.of("898", "1"), "proposalVO", Json.of("agentId",
-				10001L, "holder", Json.of("realName", "张伟", "certiCode", "110105199001021238", "mobileTel", "13912345678"), "insured",
-				Json.of("realName", "张伟"), "products", java.util.Arrays.asList(Json.of("productName", "示例终身寿险", "amount", 250000.0)),
-				"policy", Json.of("prem", 3200.0))));
+		Map<String, Object> kept = underwritten(agent, 250000.0);
 		Activity manager = agent.module("投保管理");
 		View row = underwrittenRow(manager, "张伟");
 		assertTrue(texts(row), texts(row).contains("问题件|回执|在线回访|收件"));
