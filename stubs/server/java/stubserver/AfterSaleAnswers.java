@@ -894,7 +894,9 @@ public class AfterSaleAnswers {
 
 	/**
 	 * 7045: one open new-contract item (by checkAdviceNoteCode): what is asked, the holder who signs
-	 * the answer, and for a premium not collected the holder's account and the banks to change to.
+	 * the answer (and for a 04 the insured), the holder's WeChat openId once the holder has followed the
+	 * company's account (else sendMsg, what the agent is told), and for a premium not collected the
+	 * holder's account and the banks to change to.
 	 */
 	static Object newbizProblem(Services.Call call, String vo) throws Exception {
 		Map<String, Object> problem = openNewbizProblem(call, call.str("checkAdviceNoteCode"));
