@@ -10,10 +10,11 @@ import java.util.Map;
  * Part of the stand-in backend (see StubServer): the after-sale codes (policy query and detail,
  * renewal and its notices, preservation, recursion, problem items, electronic policies, claims,
  * the customer service screens and their coupons). They answer from a small book of policies that
- * the stand-in holds for each agent (BOOK below), numbered after the agent's id, and the coupons each
- * agent bought (COUPON_ORDERS), and from what the Store keeps (claims, signatures, notices sent,
- * answers to problem items, contact records, paper policies applied for and invitations to the points
- * plan, visits booked, coupons handed out).
+ * the stand-in holds for each agent (BOOK below; the second agent has a book of its own), numbered
+ * after the agent's id, and the coupons each agent bought (COUPON_ORDERS), and from what the Store
+ * keeps (claims, signatures, notices sent, answers to problem items, contact records, paper policies
+ * applied for and invitations to the points plan, visits booked, coupons handed out, the underwritten
+ * proposals' receipts, online visits and deliveries, tax residencies declared).
  */
 public class AfterSaleAnswers {
 
@@ -35,6 +36,7 @@ public class AfterSaleAnswers {
 		services.on("7023", MAP, AfterSaleAnswers::incompleteClaim);                                  // ClaimsInfomationActivity
 		services.on("7141", MAP, AfterSaleAnswers::claimTaxCheck);                                    // ApplicantInfoActivity
 		services.on("7123", MAP, AfterSaleAnswers::claimApplicantCheck);                              // ApplicantInfoActivity
+		services.on("7142", MAP, AfterSaleAnswers::claimPersonCheck);                                 // ClaimsDetailInfoActivity
 		services.on("7026", V + "advance.BankAccountResponseVO", AfterSaleAnswers::claimBanks);       // AddClaimBankActivity
 		services.on("7052", V + "advance.BankAccountResponseVO", AfterSaleAnswers::claimAccounts);    // BankInfoActivity
 		services.on("7049", V + "claim.ClaimSignResponseVO", AfterSaleAnswers::claimSigning);         // ElectronicSignatureActivity ElectronicSignPolicyActivity
@@ -69,30 +71,52 @@ public class AfterSaleAnswers {
 		services.on("5029", V + "promotions.CouponResponseVO", AfterSaleAnswers::couponLogs);         // SendRecordActivity (activated)
 		services.on("5033", V + "promotions.CouponOrderListResponseVO", AfterSaleAnswers::couponOrders); // RecordsListActivity
 		services.on("7051", V + "printPolicy.PrintPolicyResponseVO", AfterSaleAnswers::sharePolicy);  // ElectronPolicyActivity
+		services.on("7031", V + "insurance.ProblemListResponseVo", AfterSaleAnswers::proposalProblemPage); // InsureQuestionActivity
+		services.on("6018", MAP, AfterSaleAnswers::sendReceipt);                                      // InsureManagerReturnActivity
+		services.on("7121", MAP, AfterSaleAnswers::deliver);                                          // InsureFragment
+		// 7012: the return screens (保单回执 03-01, 在线回访 04) read an underwritten proposal's policy; the
+		// picture pages (PictureUploadActivity) are answered as ProposalAnswers answers them
+		// the paper receipt's picture (电子回执, 03-02) is the underwritten proposal's receipt page, kept by 6015
+		services.on("7012", V + "insurance.InsurePolicyInfoResponseVO", (call, vo) -> "03-01".equals(call.str("operateId"))
+				|| "04".equals(call.str("operateId")) ? returnDetail(call, vo) : "03-02".equals(call.str("operateId"))
+				? receiptPages(call, vo) : ProposalAnswers.pictures(services.records, call, vo)); // InsureManagerReturnActivity PictureUploadActivity
+		services.on("6015", V + "insurance.SubmitImageResponseVO", (call, vo) -> receiptUploaded(call)
+				? saveReceipt(call, vo) : ProposalAnswers.savePictures(services.records, call, vo)); // PictureUploadActivity
 	}
 
 	/**
 	 * The book: product, holder, holder's ID card, holder's mobile, insured, yearly premium, years in
 	 * force, days from today to this year's premium due date (past: paid), bank, the departed agent a
 	 * recursion policy (递归单) came from ("-": the agent's own), its recursion state (1 pending, 2
-	 * timed out, 3 done), the insured's relation to the holder (5 self, 2 child). Dates count from
-	 * today, so the renewal lists always hold paid and pending ones.
+	 * timed out, 3 done), the insured's relation to the holder (5 self, 2 child), the insured's ID
+	 * number (the holder's when self), and the riders attached (附加险, "|" between them). Dates count
+	 * from today, so the renewal lists always hold paid and pending ones.
 	 */
 	private static final String[][] BOOK = {
-			{ "合众康乐终身重大疾病保险", "李明", "110105198003152018", "13811110001", "李明", "3600.00", "6", "-40", "中国工商银行", "-", "", "5" },
-			{ "合众福满堂年金保险", "王芳", "110105197511203024", "13811110002", "赵小雨", "12000.00", "5", "20", "中国建设银行", "-", "", "2" },
-			{ "合众附加意外伤害保险", "陈刚", "310104198807081236", "13811110003", "陈刚", "520.00", "3", "45", "中国农业银行", "周离职", "1", "5" },
-			{ "合众康乐终身重大疾病保险", "王芳", "110105197511203024", "13811110002", "王芳", "4800.00", "8", "-100", "中国建设银行", "周离职", "3", "5" } };
+			{ "合众康乐终身重大疾病保险", "李明", "110105198003152018", "13811110001", "李明", "3600.00", "6", "-40", "中国工商银行", "-", "", "5", "", "合众附加住院医疗保险" },
+			{ "合众福满堂年金保险", "王芳", "110105197511203024", "13811110002", "赵小雨", "12000.00", "5", "20", "中国建设银行", "-", "", "2", "11010520120315002X", "合众附加投保人豁免保险费重大疾病保险" },
+			{ "合众附加意外伤害保险", "陈刚", "310104198807081236", "13811110003", "陈刚", "520.00", "3", "45", "中国农业银行", "周离职", "1", "5", "", "" },
+			{ "合众康乐终身重大疾病保险", "王芳", "110105197511203024", "13811110002", "王芳", "4800.00", "8", "-100", "中国建设银行", "周离职", "3", "5", "", "" } };
+	/**
+	 * The second agent's book (users.txt's 0000000000002), of the same columns: its premiums all paid,
+	 * so the agent reaches 品优 (7041), and a policy with medical and allowance riders.
+	 */
+	private static final String[][] SECOND_BOOK = {
+			{ "合众康乐终身重大疾病保险", "孙丽", "110105198506062022", "13811120001", "孙丽", "6000.00", "4", "-30", "中国工商银行", "-", "", "5", "", "合众附加住院医疗保险|合众附加住院津贴保险" },
+			{ "合众福满堂年金保险", "周强", "110105197809091010", "13811120002", "周强", "5000.00", "3", "-60", "中国银行", "-", "", "5", "", "" },
+			{ "合众附加意外伤害保险", "吴敏", "110105199102022045", "13811120003", "吴敏", "300.00", "2", "-10", "中国农业银行", "周离职", "1", "5", "", "" },
+			{ "合众康乐终身重大疾病保险", "吴敏", "110105199102022045", "13811120003", "吴敏", "3000.00", "2", "-15", "中国农业银行", "-", "", "5", "", "" } };
 
-	/** The agent's policies of the book, as maps of the fields the after-sale screens read. */
+	/** The agent's policies of the book (the second agent's own), as maps of the fields the after-sale screens read. */
 	static List<Map<String, Object>> policies(Services.Call call) throws Services.Refused {
 		if (call.user == null) {
 			throw new Services.Refused("登录已失效,请重新登录");
 		}
 		LocalDate today = LocalDate.now();
 		List<Map<String, Object>> policies = new ArrayList<Map<String, Object>>();
-		for (int i = 0; i < BOOK.length; i++) {
-			String[] b = BOOK[i];
+		String[][] book = "0000000000002".equals(call.user.userName) ? SECOND_BOOK : BOOK;
+		for (int i = 0; i < book.length; i++) {
+			String[] b = book[i];
 			LocalDate due = today.plusDays(Long.parseLong(b[7]));
 			LocalDate start = due.minusYears(Long.parseLong(b[6]));
 			boolean paid = !due.isAfter(today);
@@ -101,7 +125,8 @@ public class AfterSaleAnswers {
 					"productName", b[0], "realName", b[1], "certiCode", b[2], "holderMobile", b[3], "insuredName", b[4],
 					"premSum", b[5], "startDate", start.toString(), "dueTime", due.toString(), "paid", paid, "feeStatus",
 					paid ? "已缴费" : "待缴费", "state", "1", "bankName", b[8], "bankAccount", "6222****" + (1000 + i),
-					"oldAgentName", b[9], "transferState", b[10], "departDate", today.minusDays(10 * (i + 1)).toString(), "relation", b[11], "years", b[6], "email", b[3] + "@example.com"));
+					"oldAgentName", b[9], "transferState", b[10], "departDate", today.minusDays(10 * (i + 1)).toString(), "relation", b[11], "years", b[6], "email", b[3] + "@example.com", "insuredCertiCode",
+					"5".equals(b[11]) ? b[2] : b[12], "riders", b[13].isEmpty() ? new ArrayList<Object>() : java.util.Arrays.asList(b[13].split("\\|"))));
 		}
 		return policies;
 	}
@@ -155,7 +180,8 @@ public class AfterSaleAnswers {
 
 	/**
 	 * 7004, 7005 and 7011: a policy of the book in detail: its groups (basic facts, holder,
-	 * insured), beneficiary, product and the premiums paid, one group a year in force.
+	 * insured), beneficiary, product, the premiums paid, one group a year in force, and its accounts
+	 * (红利, 生存金, 万能: CustomersAnswers.policyAccounts).
 	 */
 	static Object policyDetail(Services.Call call, String vo) throws Exception {
 		Map<String, Object> p = policy(call);
@@ -177,7 +203,7 @@ public class AfterSaleAnswers {
 				"relationDesc", "法定继承人", "proportion", "100%")), "proudctInfoList", java.util.Collections.singletonList(
 				Json.of("productName", p.get("productName"), "amount", String.format("%.2f", Double.parseDouble(prem) * 20),
 						"premium", prem, "paymentPeriod", "20年", "paymentType", "年交", "canLoadAmount", "0.00", "endDate", "终身")),
-				"paymentInfoList", payments));
+				"paymentInfoList", payments, "accountInfoList", CustomersAnswers.policyAccounts(p)));
 	}
 
 	// ---- the customer service (服务) screens
@@ -298,20 +324,39 @@ public class AfterSaleAnswers {
 	}
 
 	/**
+	 * The holders' accounts on which the bank makes no further draw (outside the app): account and
+	 * why. A failed transfer from one of them can only be noticed (problemType 0, 其他), not drawn again.
+	 */
+	private static final String[][] CLOSED_ACCOUNTS = { { "6222****1002", "账户已销户" } };
+
+	/** Why no further draw is made from a policy's account, or null when one may be. */
+	private static String closed(Map<String, Object> p) {
+		for (String[] account : CLOSED_ACCOUNTS) {
+			if (account[0].equals(p.get("bankAccount"))) {
+				return account[1];
+			}
+		}
+		return null;
+	}
+
+	/**
 	 * 5071: the renewal transfers that failed (传输失败问题件) by status: the premiums still to pay were
-	 * short in the holder's account (2, issued) until the agent answers them (3, replied, 5072).
+	 * short in the holder's account (2, issued) until the agent answers them (3, replied, 5072); one
+	 * from an account closed (CLOSED_ACCOUNTS) is of problemType 0, with its notice (/misp/attachment
+	 * by noticeCode), else 1.
 	 */
 	static Object transferFailures(Services.Call call, String vo) throws Exception {
 		int status = Records.intOf(call.body.get("problemStatus"), 2);
 		List<Object> list = new ArrayList<Object>();
 		for (Map<String, Object> p : policies(call)) {
 			Map<String, Object> reply = StubServer.get().store.get(TRANSFER_REPLIES, "noticeCode", p.get("policyCode"));
+			String reason = closed(p) == null ? "余额不足" : closed(p);
 			if (!(Boolean) p.get("paid") && (status == 2 && reply == null || status == 3 && reply != null)) {
 				list.add(Json.of("itemId", p.get("policyId"), "categoryName", "续期转账失败", "insertTime", LocalDate.now().minusDays(2).toString(),
 						"treatStatusDesc", reply == null ? "已发放" : "已回复", "policyState", "续期缴费", "holderName", p.get("realName"),
 						"bankName", p.get("bankName"), "bankAccount", p.get("bankAccount"), "feeAmount", Double.parseDouble(String.valueOf(p.get("premSum"))),
-						"unsuccessName", "余额不足", "noticeCode", p.get("policyCode"), "sendCode", p.get("sendCode"), "returnTime",
-						p.get("dueTime"), "problemType", "1", "infoRowVOs", rows("失败原因", "余额不足", "开户银行", p.get("bankName"),
+						"unsuccessName", reason, "noticeCode", p.get("policyCode"), "sendCode", p.get("sendCode"), "returnTime",
+						p.get("dueTime"), "problemType", closed(p) == null ? "1" : "0", "infoRowVOs", rows("失败原因", reason, "开户银行", p.get("bankName"),
 						"银行账号", p.get("bankAccount"), "应缴日期", p.get("dueTime"))));
 			}
 		}
@@ -324,6 +369,9 @@ public class AfterSaleAnswers {
 		Map<String, Object> p = policy(call);
 		if (StubServer.get().store.get(TRANSFER_REPLIES, "noticeCode", p.get("policyCode")) != null) {
 			throw new Services.Refused("该问题件已回复");
+		}
+		if ("2".equals(call.str("onloadType")) && closed(p) != null) {
+			throw new Services.Refused(closed(p) + ",无法继续转账");
 		}
 		StubServer.get().store.save(TRANSFER_REPLIES, "replyId", Json.of("noticeCode", p.get("policyCode"), "onloadType",
 				call.str("onloadType"), "replyTime", Records.now()));
@@ -532,14 +580,26 @@ public class AfterSaleAnswers {
 	// ---- new-contract problem items (新契约问题件) and return-visit items (回访问题件)
 
 	/**
-	 * The new-contract problem items the book raises on its proposals: book row, category code and
-	 * name, problem, what is asked, and the screen's kind of item (viewType 01: a written reply;
-	 * 05: the first premium could not be collected: charge again or change the bank account, the
-	 * holder signing). An item stays open until it is answered (7053).
+	 * The new-contract problem items the book raises on its proposals: book row, notice code's prefix
+	 * (before the proposal's number), category code and name, problem, what is asked, and the screen's kind of item (viewType 01: a written reply;
+	 * 03: 核保补传, a written reply; 04: 保单影像补传, a reply with photos, the holder's and the insured's
+	 * handheld ID cards and both their e-signatures; 05: the first premium could not be collected:
+	 * charge again or change the bank account, the holder signing). An item stays open until it is
+	 * answered (7053).
 	 */
 	private static final String[][] NEWBIZ_PROBLEMS = {
-			{ "0", "01", "核保问题件", "补充告知", "请说明被保险人近两年的体检情况", "01" },
-			{ "1", "05", "收费问题件", "首期保费划款失败", "首期保费划款失败:账户余额不足,请继续划款或更换银行卡", "05" } };
+			{ "0", "XQ", "01", "核保问题件", "补充告知", "请说明被保险人近两年的体检情况", "01" },
+			{ "1", "XQ", "05", "收费问题件", "首期保费划款失败", "首期保费划款失败:账户余额不足,请继续划款或更换银行卡", "05" },
+			{ "3", "HB", "01", "核保问题件", "核保补传", "请补充被保险人既往病史及治疗情况说明", "03" },
+			{ "3", "YX", "02", "影像问题件", "保单影像补传", "投保单签名与本人笔迹不符,请补传投保人、被保险人手持身份证照片及电子签名", "04" } };
+	/**
+	 * The item underwriting raises on an underwritten proposal (Records.tabOf 5) whose amounts reach
+	 * the company's limit without a medical examination (EXAM_AMOUNT): the customer is told to have one
+	 * (viewType 02, 微信通知客户: sent to the holder's WeChat, once the holder has followed the company's
+	 * account, followers.txt).
+	 */
+	private static final String[] EXAM_PROBLEM = { "06", "体检问题件", "体检通知", "被保险人保额已超过免体检额度,请通知客户到指定医院体检", "02" };
+	private static final double EXAM_AMOUNT = 200000;
 	static final String NEWBIZ_REPLIES = "newbizProblemReplies";
 
 	/** The open new-contract problem items of the agent, with the fields of the list and the detail. */
@@ -548,14 +608,212 @@ public class AfterSaleAnswers {
 		List<Map<String, Object>> open = new ArrayList<Map<String, Object>>();
 		for (String[] problem : NEWBIZ_PROBLEMS) {
 			Map<String, Object> p = policies.get(Integer.parseInt(problem[0]));
-			String noticeCode = "XQ" + p.get("sendCode");
-			if (StubServer.get().store.get(NEWBIZ_REPLIES, "checkAdviceNoteCode", noticeCode) == null) {
-				open.add(Json.of("policy", p, "problemCategoryCode", problem[1], "problemCategoryName", problem[2], "problemName",
-						problem[3], "problemDesc", problem[4], "viewType", problem[5], "checkAdviceNoteCode", noticeCode, "sendCode",
-						p.get("sendCode"), "holderName", p.get("realName"), "issuedDate", LocalDate.now().minusDays(2).toString()));
+			open.add(item(p, problem[1] + p.get("sendCode"), problem));
+		}
+		for (Map<String, Object> proposal : underwritten(call)) {
+			double amount = 0;
+			for (Object product : Records.listOf(Records.mapOf(proposal.get("proposalVO")).get("products"))) {
+				amount += Double.parseDouble(String.valueOf(Records.mapOf(product).get("amount")));
+			}
+			if (amount >= EXAM_AMOUNT) {
+				Map<String, Object> p = policyOf(proposal);
+				open.add(item(p, "TJ" + p.get("sendCode"), EXAM_PROBLEM));
 			}
 		}
+		open.removeIf(problem -> StubServer.get().store.get(NEWBIZ_REPLIES, "checkAdviceNoteCode", problem.get("checkAdviceNoteCode")) != null);
 		return open;
+	}
+
+	/** A new-contract item (category code and name, problem, what is asked, viewType) of a policy under a notice code. */
+	private static Map<String, Object> item(Map<String, Object> p, String noticeCode, String... problem) {
+		int at = problem.length - 5;
+		return Json.of("policy", p, "problemCategoryCode", problem[at], "problemCategoryName", problem[at + 1], "problemName",
+				problem[at + 2], "problemDesc", problem[at + 3], "viewType", problem[at + 4], "checkAdviceNoteCode", noticeCode, "sendCode",
+				p.get("sendCode"), "holderName", p.get("realName"), "issuedDate", LocalDate.now().minusDays(2).toString());
+	}
+
+	// ---- underwritten proposals (已承保, Records.tabOf 5): policies of the proposal forms kept
+
+	static final String RECEIPTS = "policyReceipts", ONLINE_VISITS = "onlineVisits", DELIVERIES = "policyDeliveries";
+
+	/** The policy code an underwritten proposal is given. */
+	static String policyCodeOf(Map<String, Object> proposal) {
+		return "BD" + proposal.get("policyId");
+	}
+
+	/** The agent's underwritten proposals. */
+	private static List<Map<String, Object>> underwritten(Services.Call call) throws Services.Refused {
+		policies(call);
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> proposal : StubServer.get().store.all(Records.PROPOSALS)) {
+			if ("5".equals(Records.tabOf(proposal)) && String.valueOf(call.user.id).equals(String.valueOf(Records.mapOf(
+					proposal.get("proposalVO")).get("agentId")))) {
+				found.add(proposal);
+			}
+		}
+		return found;
+	}
+
+	/** The agent's underwritten proposal with the call's policyCode or policyId. */
+	private static Map<String, Object> underwrittenOne(Services.Call call) throws Services.Refused {
+		for (Map<String, Object> proposal : underwritten(call)) {
+			if (policyCodeOf(proposal).equals(call.str("policyCode")) || String.valueOf(proposal.get("policyId")).equals(call.str("policyId"))) {
+				return proposal;
+			}
+		}
+		throw new Services.Refused("未查询到该保单");
+	}
+
+	/** An underwritten proposal as the book's policies are (the fields the after-sale answers read). */
+	private static Map<String, Object> policyOf(Map<String, Object> proposal) {
+		Map<String, Object> proposalVO = Records.mapOf(proposal.get("proposalVO"));
+		Map<String, Object> holder = StubServer.get().services().records.holderOf(proposal);
+		Map<String, Object> account = Records.mapOf(Records.mapOf(proposal.get("palmAccounts")).get("palmCoveredBankVO"));
+		List<Object> products = Records.listOf(proposalVO.get("products"));
+		return Json.of("policyId", String.valueOf(proposal.get("policyId")), "policyCode", policyCodeOf(proposal), "sendCode", "TB"
+				+ proposal.get("policyId"), "productName", products.isEmpty() ? null : Records.mapOf(products.get(0)).get("productName"),
+				"realName", holder.get("realName"), "certiCode", holder.get("certiCode"), "holderMobile", holder.get("mobileTel"),
+				"holderGender", holder.get("gender"), "insuredName", Records.mapOf(proposalVO.get("insured")).get("realName"),
+				"premSum", String.valueOf(Records.mapOf(proposalVO.get("policy")).get("prem")), "bankAccount", account.get("bankAccount"));
+	}
+
+	private static boolean kept(String collection, Map<String, Object> proposal) {
+		return StubServer.get().store.get(collection, "policyCode", policyCodeOf(proposal)) != null;
+	}
+
+	private static Map<String, Object> button(String id, String name) {
+		return Json.of("buttonId", id, "buttonName", name, "clickable", true, "buttonVisible", true);
+	}
+
+	/**
+	 * An underwritten proposal's buttons in 投保管理 (7002): 02 问题件 while a new-contract item of it is
+	 * open, 03 回执 until its receipt is kept (6018), 04 在线回访 until the holder has answered the online
+	 * visit (its page, ONLINE_VISITS), 05 收件 until its delivery is kept (7121). The receipt is kept
+	 * when sent to the holder to sign (6018) or when its paper's picture is uploaded (6015).
+	 */
+	static List<Object> underwrittenButtons(Services.Call call, Map<String, Object> proposal) throws Services.Refused {
+		List<Object> buttons = new ArrayList<Object>();
+		if (!proposalProblems(call, "TB" + proposal.get("policyId")).isEmpty()) {
+			buttons.add(button("02", "问题件"));
+		}
+		if (!kept(RECEIPTS, proposal)) {
+			buttons.add(button("03", "回执"));
+		}
+		if (!kept(ONLINE_VISITS, proposal)) {
+			buttons.add(button("04", "在线回访"));
+		}
+		if (!kept(DELIVERIES, proposal)) {
+			buttons.add(button("05", "收件"));
+		}
+		return buttons;
+	}
+
+	/** 7031: a page of the open new-contract items of a proposal (by sendCode), as 问题件 of 投保管理 lists them. */
+	static Object proposalProblemPage(Services.Call call, String vo) throws Exception {
+		List<Object> items = new ArrayList<Object>();
+		for (Map<String, Object> problem : proposalProblems(call, call.str("sendCode"))) {
+			items.add(detailOf(problem));
+		}
+		return Json.fill(vo, Records.page(call, "troublePieceList", items));
+	}
+
+	/** A new-contract item as 问题件's list and detail show it (ProblemDetailVo). */
+	private static Map<String, Object> detailOf(Map<String, Object> problem) {
+		return Json.of("troublePieceType", problem.get("problemDesc"), "troublePieceDetailType", problem.get("problemName"),
+				"troublePieceDescription", problem.get("problemCategoryName"), "checkAdviceNoteCode", problem.get("checkAdviceNoteCode"),
+				"typeCode", problem.get("problemCategoryCode"), "sendCode", problem.get("sendCode"), "issuedDate", problem.get("issuedDate"));
+	}
+
+	/**
+	 * 7012 from 保单回执 (operateId 03-01) and 在线回访 (04): an underwritten proposal's policy, with its
+	 * holder (the receipt's text goes to the holder's mobile, 6018) and the online visit's page
+	 * (onlineVisitUrl, served by Uploads, where the holder answers it); returnStatus 1 once the receipt is kept.
+	 */
+	static Object returnDetail(Services.Call call, String vo) throws Exception {
+		Map<String, Object> proposal = underwrittenOne(call);
+		Map<String, Object> p = policyOf(proposal);
+		return Json.fill(vo, Json.of("returnDetailVO", Json.of("policyReturnGroup", Json.of("groupTitle", "保单信息", "rows", rows("保单号",
+				p.get("policyCode"), "投保单号", p.get("sendCode"), "投保人", p.get("realName"), "产品名称", p.get("productName"), "回执状态",
+				kept(RECEIPTS, proposal) ? "已回执" : "未回执")), "telephone", p.get("holderMobile"), "productName", p.get("productName"),
+				"holderGender", p.get("holderGender"), "holderName", p.get("realName"), "onlineVisitUrl", ONLINE_VISIT_PATH + "?policyCode="
+				+ p.get("policyCode"), "returnStatus", kept(RECEIPTS, proposal) ? "1" : "0")));
+	}
+
+	/** The paper receipt's page (imageTypeId, name, the picture asked for). */
+	private static final String[] RECEIPT_PAGE = { "899", "保单回执", "回执签字页" };
+
+	/** 7012 from 电子回执 (03-02): an underwritten proposal's policy and its receipt page (uploadStatus 1 once kept). */
+	static Object receiptPages(Services.Call call, String vo) throws Exception {
+		Map<String, Object> proposal = underwrittenOne(call);
+		Map<String, Object> p = policyOf(proposal);
+		boolean kept = kept(RECEIPTS, proposal);
+		return Json.fill(vo, Json.of("returnDetailVO", Json.of("policyReturnGroup", Json.of("groupTitle", "保单信息", "rows", rows("保单号",
+				p.get("policyCode"), "投保人", p.get("realName")))), "insuranceImageVOList", java.util.Collections.singletonList(Json.of(
+				"policyId", p.get("policyId"), "imageTypeId", RECEIPT_PAGE[0], "imageTypeDesc", RECEIPT_PAGE[1], "uploadStatus", kept ? "1"
+				: "0", "info", kept ? "已上传" : null, "imagDetailNames", java.util.Collections.singletonList(RECEIPT_PAGE[2])))));
+	}
+
+	/** Whether a 6015 uploads the paper receipt's page. */
+	private static boolean receiptUploaded(Services.Call call) {
+		List<Object> pages = Records.listOf(call.body.get("uploadSimpleVOList"));
+		return !pages.isEmpty() && RECEIPT_PAGE[0].equals(String.valueOf(Records.mapOf(pages.get(0)).get("imageType")));
+	}
+
+	/** 6015 of the receipt's page: its pictures' file ids kept as the underwritten proposal's receipt. */
+	static Object saveReceipt(Services.Call call, String vo) throws Exception {
+		Map<String, Object> page = Records.mapOf(Records.listOf(call.body.get("uploadSimpleVOList")).get(0));
+		Services.Call of = new Services.Call(call.code, call.appToken, page);
+		of.user = call.user;
+		Map<String, Object> proposal = underwrittenOne(of);
+		if (!kept(RECEIPTS, proposal)) {
+			StubServer.get().store.save(RECEIPTS, "receiptId", Json.of("policyCode", policyCodeOf(proposal), "fileIdTagMap",
+					page.get("fileIdTagMap"), "uploadTime", Records.now()));
+		}
+		return Json.fill(vo, Json.of("resultList", java.util.Collections.singletonList(Json.of("imageType", RECEIPT_PAGE[0], "policyId",
+				page.get("policyId"), "resultCode", "200"))));
+	}
+
+	/** 6018: the electronic receipt of an underwritten proposal's policy (by policyCode) sent to its holder's mobile, who signs it there; kept. */
+	static Object sendReceipt(Services.Call call, String vo) throws Exception {
+		Map<String, Object> proposal = underwrittenOne(call);
+		if (kept(RECEIPTS, proposal)) {
+			throw new Services.Refused("该保单已回执");
+		}
+		Map<String, Object> p = policyOf(proposal);
+		StubServer.get().store.save(RECEIPTS, "receiptId", Json.of("policyCode", p.get("policyCode"), "mobile", p.get("holderMobile"),
+				"sendTime", Records.now()));
+		return Json.fill(vo, Json.of("message", "电子回执已发送至" + p.get("holderMobile")));
+	}
+
+	/** 7121: an underwritten proposal's policy (by policyCode) delivered to its holder (收件), kept. */
+	static Object deliver(Services.Call call, String vo) throws Exception {
+		Map<String, Object> proposal = underwrittenOne(call);
+		if (kept(DELIVERIES, proposal)) {
+			throw new Services.Refused("保单已确认送达，无需再次操作");
+		}
+		StubServer.get().store.save(DELIVERIES, "deliveryId", Json.of("policyCode", policyCodeOf(proposal), "deliveryTime", Records.now()));
+		return Json.fill(vo, Json.of("message", "保单已确认送达"));
+	}
+
+	/** The online visit's page (在线回访问卷) that the holder opens from the link the agent shares. */
+	static final String ONLINE_VISIT_PATH = "/misp/onlineVisit";
+
+	/**
+	 * The online visit's page of a policy (by policyCode): its questions; the holder's answers posted
+	 * (answer=Y) are kept, and the visit is done.
+	 */
+	static byte[] onlineVisitPage(StubServer server, Map<String, String> query) {
+		for (Map<String, Object> proposal : server.store.all(Records.PROPOSALS)) {
+			if ("5".equals(Records.tabOf(proposal)) && policyCodeOf(proposal).equals(query.get("policyCode"))) {
+				if ("Y".equals(query.get("answer")) && server.store.get(ONLINE_VISITS, "policyCode", query.get("policyCode")) == null) {
+					server.store.save(ONLINE_VISITS, "visitId", Json.of("policyCode", query.get("policyCode"), "answerTime", Records.now()));
+				}
+				boolean done = server.store.get(ONLINE_VISITS, "policyCode", query.get("policyCode")) != null;
+				return Uploads.page("在线回访问卷", done ? "<p>回访已完成,感谢配合。</p>" : "<form method=\"post\"><p>您是否本人签名并了解保险责任?</p>"
+						+ "<input type=\"hidden\" name=\"answer\" value=\"Y\"><button>是,提交</button></form>");
+			}
+		}
+		return Uploads.page("在线回访问卷", "<p>未查询到该保单</p>");
 	}
 
 	/** The open new-contract problem items of one of the agent's proposals. */
@@ -625,13 +883,23 @@ public class AfterSaleAnswers {
 
 	/**
 	 * 7045: one open new-contract item (by checkAdviceNoteCode): what is asked, the holder who signs
-	 * the answer, and for a premium not collected the holder's account and the banks to change to.
+	 * the answer (and for a 04 the insured), the holder's WeChat openId once the holder has followed the
+	 * company's account (else sendMsg, what the agent is told), and for a premium not collected the
+	 * holder's account and the banks to change to.
 	 */
 	static Object newbizProblem(Services.Call call, String vo) throws Exception {
 		Map<String, Object> problem = openNewbizProblem(call, call.str("checkAdviceNoteCode"));
 		Map<String, Object> p = Records.mapOf(problem.get("policy"));
 		String certiCode = String.valueOf(p.get("certiCode"));
 		int age = LocalDate.now().getYear() - Integer.parseInt(certiCode.substring(6, 10));
+		List<Object> signers = new ArrayList<Object>();
+		signers.add(Json.of("signKeyWord", "投保人签名", "customerInfo", Json.of("realName", p.get("realName"), "certiCode", certiCode, "age", age)));
+		if ("04".equals(problem.get("viewType"))) {
+			// 保单影像补传: the insured signs too (the book's insured of relation 5 is the holder)
+			boolean self = "5".equals(p.get("relation"));
+			signers.add(Json.of("signKeyWord", "被保人签名", "customerInfo", Json.of("realName", p.get("insuredName"), "certiCode",
+					self ? certiCode : null, "age", self ? age : 0)));
+		}
 		List<Object> banks = new ArrayList<Object>();
 		String bankCode = null;
 		for (String[] bank : BANKS) {
@@ -641,22 +909,40 @@ public class AfterSaleAnswers {
 		return Json.fill(vo, Json.of("viewType", problem.get("viewType"), "detailVo", Json.of("troublePieceType", problem.get("problemDesc"),
 				"troublePieceDetailType", problem.get("problemName"), "troublePieceDescription", problem.get("problemCategoryName"),
 				"checkAdviceNoteCode", problem.get("checkAdviceNoteCode"), "typeCode", problem.get("problemCategoryCode"), "sendCode",
-				problem.get("sendCode"), "issuedDate", problem.get("issuedDate")), "eSignList", java.util.Collections.singletonList(
-				Json.of("signKeyWord", "投保人签名", "customerInfo", Json.of("realName", p.get("realName"), "certiCode", certiCode, "age", age))),
-				"accountName", p.get("realName"), "bankAccount", p.get("bankAccount"), "bankName", bankCode, "bankList", banks, "imgExist", "N",
+				problem.get("sendCode"), "issuedDate", problem.get("issuedDate")), "eSignList", signers, "openId", openId(p), "sendMsg",
+				openId(p) == null ? p.get("realName") + "尚未关注公司微信公众号,请先邀请客户关注后再通知" : null, "accountName", p.get("realName"), "bankAccount", p.get("bankAccount"), "bankName", bankCode, "bankList", banks, "imgExist", "N",
 				"signExist", "N", "pathName", "problem/" + problem.get("checkAdviceNoteCode") + ".pdf"));
 	}
 
 	/**
 	 * 7053: an answer to an open new-contract item (by detailVo.checkAdviceNoteCode), kept; the item
-	 * is closed. A written reply needs its text; a premium not collected is charged again
+	 * is closed. A written reply needs its text; a 02 is sent to the holder's WeChat (openId, the holder
+	 * having followed the company's account); a 04 needs its text, the holder's handheld ID card photo
+	 * (fileType 820) and both e-signatures; a premium not collected is charged again
 	 * (payFailedReplyType 1) or moved to a new account (2: bank, number and area, signed by the holder).
 	 */
 	static Object newbizProblemReply(Services.Call call, String vo) throws Exception {
 		Map<String, Object> detail = Records.mapOf(call.body.get("detailVo"));
 		Map<String, Object> problem = openNewbizProblem(call, detail.get("checkAdviceNoteCode"));
 		String type = call.str("payFailedReplyType");
-		if ("05".equals(problem.get("viewType"))) {
+		Object openId = openId(Records.mapOf(problem.get("policy")));
+		if ("02".equals(problem.get("viewType"))) {
+			if (openId == null || !openId.equals(call.str("openId"))) {
+				throw new Services.Refused("投保人尚未关注公司微信公众号");
+			}
+		} else if ("04".equals(problem.get("viewType"))) {
+			int signed = 0;
+			for (Object sign : Records.listOf(call.body.get("signSaveList"))) {
+				signed += given((String) Records.mapOf(sign).get("encrptContent")) ? 1 : 0;
+			}
+			boolean holderCard = false;
+			for (Object image : Records.listOf(call.body.get("imgDataList"))) {
+				holderCard |= "820".equals(Records.mapOf(image).get("fileType"));
+			}
+			if (!given(call.str("reply")) || !holderCard || signed < 2) {
+				throw new Services.Refused("请填写回复内容,上传手持身份证照片并完成投保人、被保人电子签名");
+			}
+		} else if ("05".equals(problem.get("viewType"))) {
 			boolean signed = false;
 			for (Object sign : Records.listOf(call.body.get("signSaveList"))) {
 				signed |= given((String) Records.mapOf(sign).get("encrptContent"));
@@ -678,14 +964,22 @@ public class AfterSaleAnswers {
 		reply.put("replyTime", Records.now());
 		StubServer.get().store.save(NEWBIZ_REPLIES, "replyId", reply);
 		return Json.fill(vo, Json.of("errorMsg", "2".equals(type) ? "银行账户已变更,将从新账户划款" : "1".equals(type)
-				? "已提交继续划款" : "问题件回复成功"));
+				? "已提交继续划款" : "02".equals(problem.get("viewType")) ? "已通过微信通知" + problem.get("holderName") : "问题件回复成功"));
+	}
+
+	/** The WeChat openId of a policy's holder who has followed the company's account (followers.txt, by name and ID number), else null. */
+	private static String openId(Map<String, Object> p) {
+		return StubServer.get().store.find(Records.WX_FOLLOWERS, Json.of("realName", p.get("realName"), "certiCode", p.get("certiCode")))
+				.isEmpty() ? null : "wx" + Users.hash("openId:" + p.get("certiCode")).substring(0, 16);
 	}
 
 	/**
 	 * The return-visit items the book raises: book row, kind (0401 回访问题件, 0402 回访核实件, which asks
 	 * for a number to check with) and what the visit found. An item stays open until it is answered (7150).
+	 * One of a recursion policy (递归单) not taken over is not the agent's to deal with (notServed).
 	 */
-	private static final String[][] VISIT_PROBLEMS = { { "2", "0402", "回访电话无法接通,请核实投保人联系电话" } };
+	private static final String[][] VISIT_PROBLEMS = { { "0", "0402", "回访电话无法接通,请核实投保人联系电话" },
+			{ "2", "0401", "投保人表示未收到保单,请核实保单送达情况" } };
 	static final String VISIT_REPLIES = "visitProblemReplies";
 
 	private static List<Map<String, Object>> visitProblems(Services.Call call) throws Services.Refused {
@@ -708,7 +1002,16 @@ public class AfterSaleAnswers {
 		return problemSections(visitProblems(call), vo);
 	}
 
-	/** 7149: one return-visit item (by checkAdviceNoteCode): its work order and the holder's numbers; open ones may be dealt with. */
+	/** Whether a policy is a recursion policy (递归单) from a departed agent not taken over yet, so not the agent's to serve. */
+	private static boolean notServed(Map<String, Object> p) {
+		return !"-".equals(p.get("oldAgentName")) && !"3".equals(p.get("transferState"));
+	}
+
+	/**
+	 * 7149: one return-visit item (by checkAdviceNoteCode): its work order and the holder's numbers;
+	 * the agent deals with those of the policies the agent serves, else downloads the item's transfer
+	 * form (回访问题转办单, /misp/attachment by checkAdviceNoteCode).
+	 */
 	static Object visitProblem(Services.Call call, String vo) throws Exception {
 		for (Map<String, Object> problem : visitProblems(call)) {
 			if (problem.get("checkAdviceNoteCode").equals(call.str("checkAdviceNoteCode"))) {
@@ -716,7 +1019,7 @@ public class AfterSaleAnswers {
 				return Json.fill(vo, Json.of("workorder", group("工单信息", "工单号码", String.valueOf(problem.get("checkAdviceNoteCode")),
 						"保单号", String.valueOf(p.get("policyCode")), "投保人", String.valueOf(p.get("realName")), "问题描述",
 						String.valueOf(problem.get("problemDesc")), "下发日期", String.valueOf(problem.get("issuedDate"))), "cellList",
-						java.util.Collections.singletonList(p.get("holderMobile")), "deal", true, "showFile", false));
+						java.util.Collections.singletonList(p.get("holderMobile")), "deal", !notServed(p), "showFile", notServed(p)));
 			}
 		}
 		throw new Services.Refused("问题件不存在或已处理");
@@ -726,6 +1029,9 @@ public class AfterSaleAnswers {
 	static Object visitProblemReply(Services.Call call, String vo) throws Exception {
 		for (Map<String, Object> problem : visitProblems(call)) {
 			if (problem.get("checkAdviceNoteCode").equals(call.str("problemId"))) {
+				if (notServed(Records.mapOf(problem.get("policy")))) {
+					throw new Services.Refused("该保单尚未接管,请下载《回访问题转办单》转办");
+				}
 				if (!given(call.str("dealOpinions")) || "0402".equals(problem.get("problemName")) && !given(call.str("checkPhoneNum"))) {
 					throw new Services.Refused("请填写处理意见和核实号码");
 				}
@@ -736,6 +1042,40 @@ public class AfterSaleAnswers {
 			}
 		}
 		throw new Services.Refused("问题件不存在或已处理");
+	}
+
+	/**
+	 * The documents /misp/attachment serves to an agent (userId, userToken) that no upload names: a
+	 * failed transfer's notice (by its noticeCode) and a return-visit item's transfer form (回访问题转办单,
+	 * by its code), as plain stand-in pages made from the item; else null.
+	 */
+	static byte[] document(StubServer server, Map<String, String> query) {
+		String attachmentId = query.get("attachmentId");
+		Services.Call call = new Services.Call("attachment", null, Json.of());
+		call.user = Uploads.agent(server, query.get("userId"), query.get("userToken"));
+		if (call.user == null || attachmentId == null) {
+			return null;
+		}
+		try {
+			for (Map<String, Object> p : policies(call)) {
+				if (p.get("policyCode").equals(attachmentId) && !(Boolean) p.get("paid")) {
+					return Uploads.page("续期转账失败通知书", "<p>尊敬的" + Uploads.escape(String.valueOf(p.get("realName"))) + ":您的保单"
+							+ attachmentId + "应缴日" + p.get("dueTime") + "的续期保费自" + Uploads.escape(p.get("bankName") + " " + p.get("bankAccount"))
+							+ "转账失败(" + Uploads.escape(closed(p) == null ? "余额不足" : closed(p)) + "),请及时更换缴费账户。</p>");
+				}
+			}
+			for (Map<String, Object> problem : visitProblems(call)) {
+				if (problem.get("checkAdviceNoteCode").equals(attachmentId)) {
+					Map<String, Object> p = Records.mapOf(problem.get("policy"));
+					return Uploads.page("回访问题转办单", "<p>工单号码:" + attachmentId + "</p><p>保单号:" + p.get("policyCode") + "</p><p>原业务员:"
+							+ Uploads.escape(String.valueOf(p.get("oldAgentName"))) + "</p><p>问题描述:" + Uploads.escape(String.valueOf(
+							problem.get("problemDesc"))) + "</p><p>请转交保单服务人员处理。</p>");
+				}
+			}
+		} catch (Services.Refused e) {
+			// the agent's book is not to be had
+		}
+		return null;
 	}
 
 	/** 7094: the open preservation problem items. */
@@ -917,23 +1257,48 @@ public class AfterSaleAnswers {
 				p.get("realName"), "gender", (certiCode.charAt(16) - '0') % 2 == 1 ? "先生" : "女士"));
 	}
 
-	/** 7024: the policies of the agent's book that insure the accident person (by name; by ID card too where the holder is insured). */
+	/** Whether a policy has a rider whose name says it is of a kind (投保人豁免 the holder's waiver, 医疗 medical, 津贴 allowance). */
+	private static boolean hasRider(Map<String, Object> p, String kind) {
+		for (Object rider : Records.listOf(p.get("riders"))) {
+			if (String.valueOf(rider).contains(kind)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * 7024: the policies of the agent's book that insure the accident person (by name and ID card),
+	 * and on a death (accident state 1) those the accident person holds with a holder's waiver rider
+	 * (hasImmunityPolicy); each with whether its insured is of age (18, by the insured's ID number),
+	 * its medical and allowance riders, and whether the agent is 品优 (as 7041 works it out).
+	 */
 	static Object claimPolicies(Services.Call call, String vo) throws Exception {
 		Map<String, Object> caseInfo = Records.mapOf(call.body.get("claimCaseInfoVO"));
-		Map<String, Object> person = Records.mapOf(Records.mapOf(caseInfo.get("accidentPersonInfoVO")).get("personInfo"));
+		Map<String, Object> accident = Records.mapOf(caseInfo.get("accidentPersonInfoVO"));
+		Map<String, Object> person = Records.mapOf(accident.get("personInfo"));
+		boolean death = "1".equals(String.valueOf(accident.get("accidentStatus")));
 		List<Object> list = new ArrayList<Object>();
 		for (Map<String, Object> p : policies(call)) {
-			boolean holderInsured = p.get("realName").equals(p.get("insuredName"));
-			if (p.get("insuredName").equals(person.get("beneName"))
-					&& (!holderInsured || String.valueOf(p.get("certiCode")).equalsIgnoreCase(String.valueOf(person.get("certiCode"))))) {
+			boolean insured = p.get("insuredName").equals(person.get("beneName"))
+					&& String.valueOf(p.get("insuredCertiCode")).equalsIgnoreCase(String.valueOf(person.get("certiCode")));
+			boolean waived = death && hasRider(p, "投保人豁免") && p.get("realName").equals(person.get("beneName"))
+					&& String.valueOf(p.get("certiCode")).equalsIgnoreCase(String.valueOf(person.get("certiCode")));
+			if (insured || waived) {
+				String insuredId = String.valueOf(p.get("insuredCertiCode"));
+				LocalDate born = LocalDate.parse(insuredId.substring(6, 10) + "-" + insuredId.substring(10, 12) + "-" + insuredId.substring(12, 14));
 				list.add(Json.of("policyId", Long.parseLong(String.valueOf(p.get("policyId"))), "policyCode", p.get("policyCode"),
 						"policyItemList", java.util.Collections.singletonList(Json.of("productName", p.get("productName"),
-								"insuredPersonAdault", true, "insuredInfo", person)), "holderInfo", Json.of("beneName",
-								p.get("realName"), "certiType", "1", "certiCode", p.get("certiCode"), "telephone", p.get("holderMobile"))));
+								"insuredPersonAdault", !born.plusYears(18).isAfter(LocalDate.now()), "insuredInfo", insured ? person
+										: Json.of("beneName", p.get("insuredName"), "certiType", "1", "certiCode", insuredId))),
+						"hasImmunityPolicy", waived, "hasMedicalInsurance", hasRider(p, "医疗"), "hasAllowanceinsurance",
+						hasRider(p, "津贴"), "holderInfo", Json.of("beneName", p.get("realName"), "certiType", "1", "certiCode",
+								p.get("certiCode"), "telephone", p.get("holderMobile"))));
 			}
 		}
 		return Json.fill(vo, Json.of("canClaim", !list.isEmpty(), "claimMessage", list.isEmpty() ? "未查询到出险人的有效保单" : null,
-				"claimPolicyList", list, "claimCaseInfoVO", caseInfo, "qualityAgent", false));
+				"claimPolicyList", list, "claimCaseInfoVO", caseInfo, "qualityAgent", "已达成".equals(Json.map(new RecruitAnswers(
+				StubServer.get()).qualityWarning(call, V + "agent.ExcellentAgentResponseVO")).get("optimalStandard"))));
 	}
 
 	/**
@@ -971,8 +1336,8 @@ public class AfterSaleAnswers {
 	}
 
 	/**
-	 * 7147: the accident person's relation to the holder of the first policy chosen for the claim;
-	 * the book's holders are all Chinese tax residents, so no tax declaration is asked.
+	 * 7147: the accident person's relation to the holder of the first policy chosen for the claim,
+	 * and whether the person must declare a tax residency (while none is kept, 7142).
 	 */
 	static Object claimRelation(Services.Call call, String vo) throws Exception {
 		Map<String, Object> caseInfo = Records.mapOf(call.body.get("claimCaseInfoVO"));
@@ -980,7 +1345,8 @@ public class AfterSaleAnswers {
 		Object code = chosen.isEmpty() ? null : Records.mapOf(chosen.get(0)).get("policyCode");
 		for (Map<String, Object> p : policies(call)) {
 			if (p.get("policyCode").equals(code)) {
-				return Json.fill(vo, Json.of("relation", p.get("relation"), "needTaxInfo", false));
+				return Json.fill(vo, Json.of("relation", p.get("relation"), "needTaxInfo", !taxKept(Records.mapOf(Records.mapOf(
+						caseInfo.get("accidentPersonInfoVO")).get("personInfo")).get("certiCode"))));
 			}
 		}
 		throw new Services.Refused("请选择出险人的有效保单");
@@ -1098,20 +1464,43 @@ public class AfterSaleAnswers {
 				String.valueOf(Records.listOf(claim.get("claimImageList")).size()), "rowGroupList", groups));
 	}
 
-	/**
-	 * 7141: whether the claim's holders must declare their tax residence: the book's holders are
-	 * all Chinese tax residents, so it is not asked (as 7147 says).
-	 */
+	static final String TAX_RESIDENCES = "taxResidences";
+
+	/** Whether a person (by ID number) has a tax residency (taxType) kept from an earlier claim (7123, 7142, or a claim handed in). */
+	private static boolean taxKept(Object certiCode) {
+		String id = String.valueOf(certiCode).toUpperCase();
+		boolean kept = StubServer.get().store.get(TAX_RESIDENCES, "certiCode", id) != null;
+		for (Map<String, Object> claim : StubServer.get().store.all(Records.CLAIMS)) {
+			for (Map<String, Object> person : java.util.Arrays.asList(person(claim, "applyPersonInfoVO", "personInfoVO"), person(claim,
+					"accidentPersonInfoVO", "personInfo"))) {
+				kept |= id.equalsIgnoreCase(String.valueOf(person.get("certiCode"))) && given((String) person.get("taxType"));
+			}
+		}
+		return kept;
+	}
+
+	/** A person's tax residency (taxType 1 China only, 2 non-resident, 3 both) kept by ID number, when sent. */
+	private static void keepTax(Map<String, Object> person) {
+		if (given((String) person.get("taxType")) && given((String) person.get("certiCode"))) {
+			String id = String.valueOf(person.get("certiCode")).toUpperCase();
+			Map<String, Object> kept = StubServer.get().store.get(TAX_RESIDENCES, "certiCode", id);
+			StubServer.get().store.save(TAX_RESIDENCES, "taxId", Json.of("taxId", kept == null ? null : kept.get("taxId"), "certiCode", id,
+					"taxType", person.get("taxType"), "keptTime", Records.now()));
+		}
+	}
+
+	/** 7141: whether the claim's applicant must declare a tax residency: while none is kept for the applicant. */
 	static Object claimTaxCheck(Services.Call call, String vo) throws Exception {
 		Map<String, Object> caseInfo = Records.mapOf(call.body.get("claimCaseInfoVO"));
 		if (Records.listOf(caseInfo.get("claimPolicyList")).isEmpty()) {
 			throw new Services.Refused("请选择出险人的有效保单");
 		}
 		policies(call);
-		return Json.fill(vo, Json.of("needTaxInfo", false));
+		boolean ask = !taxKept(Records.mapOf(Records.mapOf(caseInfo.get("applyPersonInfoVO")).get("personInfoVO")).get("certiCode"));
+		return Json.fill(vo, Json.of("needTaxInfo", ask, "message", ask ? "请选择申请人的税收居民身份" : null));
 	}
 
-	/** 7123: the applicant of a claim checked: a name and an ID are needed. */
+	/** 7123: the applicant of a claim checked: a name and an ID are needed; the tax residency sent is kept. */
 	static Object claimApplicantCheck(Services.Call call, String vo) throws Exception {
 		policies(call);
 		Map<String, Object> caseInfo = Records.mapOf(call.body.get("claimCaseInfoVO"));
@@ -1119,6 +1508,19 @@ public class AfterSaleAnswers {
 		if (!given((String) applicant.get("beneName")) || !given((String) applicant.get("certiCode"))) {
 			throw new Services.Refused("请填写申请人姓名和证件号码");
 		}
+		keepTax(applicant);
+		return Json.fill(vo, Json.of("message", "校验通过"));
+	}
+
+	/** 7142: the accident person's details checked (a name and an ID are needed); the tax residency sent is kept. */
+	static Object claimPersonCheck(Services.Call call, String vo) throws Exception {
+		policies(call);
+		Map<String, Object> person = Records.mapOf(Records.mapOf(Records.mapOf(call.body.get("claimCaseInfoVO")).get("accidentPersonInfoVO"))
+				.get("personInfo"));
+		if (!given((String) person.get("beneName")) || !given((String) person.get("certiCode"))) {
+			throw new Services.Refused("请填写出险人姓名和证件号码");
+		}
+		keepTax(person);
 		return Json.fill(vo, Json.of("message", "校验通过"));
 	}
 

@@ -78,8 +78,6 @@ public class ProposalAnswers {
 		services.on("6062", V + "advance.DepositDetailResponseVO", (call, vo) -> refund(services.server, call, vo)); // DepositAcceptActivity
 		services.on("6052", MAP, (call, vo) -> toBatch(services.server, call, vo));                    // PayResultActivity
 		services.on("6091", MAP, (call, vo) -> submit(records, call, vo));                              // InsurePreviewInsureActivity
-		services.on("7012", V + "insurance.InsurePolicyInfoResponseVO", (call, vo) -> pictures(records, call, vo)); // PictureUploadActivity
-		services.on("6015", V + "insurance.SubmitImageResponseVO", (call, vo) -> savePictures(records, call, vo)); // PictureUploadActivity
 	}
 
 	/** The authorizer (授权人) of a proposal, kept with it by 7115: the AuthorizerVO sent. */
@@ -660,7 +658,7 @@ public class ProposalAnswers {
 	}
 
 	/** 7012: a submitted proposal form's rows and the picture pages it asks for (uploadStatus 1 once kept by 6015). */
-	private static Object pictures(Records records, Services.Call call, String vo) throws Exception {
+	static Object pictures(Records records, Services.Call call, String vo) throws Exception {
 		Map<String, Object> proposal = proposal(records, call);
 		Map<String, Object> proposalVO = Records.mapOf(proposal.get("proposalVO"));
 		List<Object> rows = new ArrayList<Object>();
@@ -679,7 +677,7 @@ public class ProposalAnswers {
 	}
 
 	/** 6015: the uploaded pictures' file ids kept with their proposals, by page; each page answered 200. */
-	private static Object savePictures(Records records, Services.Call call, String vo) throws Exception {
+	static Object savePictures(Records records, Services.Call call, String vo) throws Exception {
 		List<Object> results = new ArrayList<Object>();
 		for (Object each : Records.listOf(call.body.get("uploadSimpleVOList"))) {
 			Map<String, Object> page = Records.mapOf(each);

@@ -181,7 +181,6 @@ public class Services {
 		on("6007", V + "newEntrance.NewEntranceResponseVO");
 		on("6008", V + "newEntrance.NewEntranceResponseVO");
 		on("6012", MAP);
-		on("6018", MAP);                                                                        // InsureManagerReturnActivity
 		on("6020", MAP, records::deleteProposal);                                               // InsureManagerActivity ProposalFragment
 		on("6023", V + "agent.point.PointPrizeResponseVO");
 		on("6024", MAP);
@@ -239,7 +238,6 @@ public class Services {
 		on("7028", MAP, AfterSaleAnswers::saveClaim);                                                    // ApplicationPreviewActivity
 		on("7029", V + "claim.ClaimCaseListResponseVO", AfterSaleAnswers::claimPage);                    // ApplicationRecordActivity
 		on("7030", V + "claim.ClaimCaseDetailResponseVO", AfterSaleAnswers::claim);                      // ClaimDetailsActivity
-		on("7031", V + "insurance.ProblemListResponseVo");                                      // InsureQuestionActivity
 		on("7033", V + "agent.AgentAlbumResponseVO", (call, vo) -> new CustomersAnswers(server).album(call, vo)); // AgentAmlPhotoDisplayActivity
 		on("7035", MAP, (call, vo) -> new CustomersAnswers(server).deleteAlbum(call, vo)); // AgentAmlPhotoDisplayActivity
 		on("7036", V + "agent.AgentAlbumCertiResponseVO", (call, vo) -> new CustomersAnswers(server).albumTypes(call, vo)); // AgentAmlPhotosListFragment AgentAmlUploadPicFragment
@@ -262,7 +260,6 @@ public class Services {
 		on("7117", V + "agent.AgentCardResponseVO", (call, vo) -> new CustomersAnswers(server).card(call, vo)); // InformationActivity
 		on("7118", V + "transfer.TransferPolicyResponseVO", AfterSaleAnswers::recursions); // RecursionManageFragment
 		on("7119", V + "transfer.TransferPolicyResponseVO", AfterSaleAnswers::recursions); // RecursionQueryResultActivity
-		on("7121", MAP);                                                                        // InsureFragment
 		on("7125", V + "entry.auth.InterviewAuthListResponseVO", new RecruitAnswers(server)::interviewAuths);                               // AuthorizationRecordActivity EAddFragment
 		on("7128", V + "insure.SignListResponseVO", records::signatures);                       // SignatureActivity
 		on("7131", MAP, records::sendSignLink);                                                 // AuthorizerSignActivity InsureAgentSignActivity InsureBenefitSignActivity InsureHoderSignActivity InsureInusredSignActivity
@@ -270,7 +267,6 @@ public class Services {
 		on("7135", MAP, this::studentCheck);                                                    // LoginActivity
 		on("7136", V + "insure.PropasalResponseVO");                                            // ProposalProInfoActivity
 		on("7137", V + "renewal.RenewalResponseVo", AfterSaleAnswers::paidRenewals);      // AlreadyPaymentFragment
-		on("7142", MAP);                                                                        // ClaimsDetailInfoActivity
 		on("7143", V + "student.attendance.QueryInnerClassResponseVO", new RecruitAnswers(server)::innerClasses);                         // InternalClassesActivity
 		on("7145", V + "student.attendance.InnerAttendanceListResponseVO", new RecruitAnswers(server)::classStudents);                     // InternalClassesDetailActivity
 		on("7147", MAP, AfterSaleAnswers::claimRelation);                                 // ClaimsDetailInfoActivity

@@ -608,9 +608,9 @@ public class PalmInsureJobsTest {
 		assertTrue(String.valueOf(kept.get("images")), ((Map<?, ?>) kept.get("images")).containsKey("898"));
 		until(() -> texts(root).contains("已上传"));
 		assertTrue(texts(root).contains("已上传"));
-		// its pictures kept, 投保管理's 已缴费 no longer offers 拍照上传 (7002)
+		// its pictures kept, it is underwritten: 投保管理's 已承保 lists it without 拍照上传 (7002)
 		Activity managerAgain = module("投保管理");
-		managerAgain.findViewById(R.id.payed).performClick();
+		managerAgain.findViewById(R.id.insured).performClick();
 		until(() -> texts(shown(managerAgain)).contains("李娜"));
 		assertTrue(texts(shown(managerAgain)).toString(), !texts(shown(managerAgain)).contains("拍照上传"));
 

@@ -47,13 +47,18 @@ public class AgentStandIn {
 
 	/** Starts the stand-in and logs its agent in to the home screen. */
 	public static AgentStandIn login() throws Exception {
+		return login("0000000000000", "TEST_PASSWORD");
+	}
+
+	/** The agent of this code logged in. */
+	public static AgentStandIn login(String code, String password) throws Exception {
 		AgentStandIn agent = new AgentStandIn();
 		agent.server = StubServer.start();
 		HttpHelper.HTTP_REQUEST_TEXT_URL = null;
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		until(() -> !"".equals(AuthorizationManager.getAppToken(login)));
-		((EditText) login.findViewById(R.id.login_user_editext)).setText("0000000000000");
-		((EditText) login.findViewById(R.id.login_password_editext)).setText("TEST_PASSWORD");
+		((EditText) login.findViewById(R.id.login_user_editext)).setText(code);
+		((EditText) login.findViewById(R.id.login_password_editext)).setText(password);
 		login.findViewById(R.id.goto_home).performClick();
 		until(() -> shadowOf(login).peekNextStartedActivity() != null);
 		agent.home = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
