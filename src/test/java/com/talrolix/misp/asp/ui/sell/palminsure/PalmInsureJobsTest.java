@@ -412,6 +412,19 @@ public class PalmInsureJobsTest {
 		type(page, R.id.homepostcode, "100020");
 	}
 
+	/** 投保须知 of the holder read and agreed, the agent's page kept as it is: the intent of the holder's page. */
+	private static Intent noticeAndAgent(Intent notice, String holderName) throws Exception {
+		Intent agent = step(notice, InsureNeedToKnowActivity.class, page -> {
+			until(() -> holderName.equals(((TextView) page.findViewById(R.id.tv_name)).getText().toString()));
+			((CheckBox) page.findViewById(R.id.checkbox)).setChecked(true);
+			page.findViewById(R.id.bt_singlebutton).performClick();
+		});
+		return step(agent, InsureAgentInfoActivity.class, page -> {
+			until(() -> "0000000000000".equals(((EditText) page.findViewById(R.id.agentcode).findViewById(R.id.value)).getText().toString()));
+			page.findViewById(R.id.bt_singlebutton).performClick();
+		});
+	}
+
 	/** The signer list (7128): a signer's row opened, the proposal form read and signed on the pad with recognition on (7039). */
 	private static Activity sign(Intent list, int row, int documents) throws Exception {
 		Activity signers = open(list);
@@ -688,15 +701,7 @@ public class PalmInsureJobsTest {
 		Map<String, Object> kept = server.store.all("proposals").get(0);
 		// 投保须知 not read yet: 继续投保 opens it (-1)
 		assertEquals(InsureNeedToKnowActivity.class.getName(), continued("赵敏").getComponent().getClassName());
-		Intent agent = step(notice, InsureNeedToKnowActivity.class, page -> {
-			until(() -> "赵敏".equals(((TextView) page.findViewById(R.id.tv_name)).getText().toString()));
-			((CheckBox) page.findViewById(R.id.checkbox)).setChecked(true);
-			page.findViewById(R.id.bt_singlebutton).performClick();
-		});
-		Intent holder = step(agent, InsureAgentInfoActivity.class, page -> {
-			until(() -> "0000000000000".equals(((EditText) page.findViewById(R.id.agentcode).findViewById(R.id.value)).getText().toString()));
-			page.findViewById(R.id.bt_singlebutton).performClick();
-		});
+		Intent holder = noticeAndAgent(notice, "赵敏");
 		Intent beneficiaries = step(holder, InsureHoderInfoActivity.class, page -> {
 			until(() -> "赵敏".equals(((EditText) page.findViewById(R.id.name).findViewById(R.id.value)).getText().toString()));
 			holderPage(page, "13912345670", "0901003", "高空作业工人", false);
@@ -731,15 +736,7 @@ public class PalmInsureJobsTest {
 		until(() -> texts(shown(manager)).contains("张秀英"));
 		assertEquals("[rel_doublrecord]", rowMenu(manager).toString());
 
-		Intent agent = step(notice, InsureNeedToKnowActivity.class, page -> {
-			until(() -> "张秀英".equals(((TextView) page.findViewById(R.id.tv_name)).getText().toString()));
-			((CheckBox) page.findViewById(R.id.checkbox)).setChecked(true);
-			page.findViewById(R.id.bt_singlebutton).performClick();
-		});
-		Intent holder = step(agent, InsureAgentInfoActivity.class, page -> {
-			until(() -> "0000000000000".equals(((EditText) page.findViewById(R.id.agentcode).findViewById(R.id.value)).getText().toString()));
-			page.findViewById(R.id.bt_singlebutton).performClick();
-		});
+		Intent holder = noticeAndAgent(notice, "张秀英");
 		Intent insured = step(holder, InsureHoderInfoActivity.class, page -> {
 			until(() -> "张秀英".equals(((EditText) page.findViewById(R.id.name).findViewById(R.id.value)).getText().toString()));
 			holderPage(page, "13912345671", "2099905", "离退休人员", true);

@@ -175,11 +175,7 @@ public class InsureHoderSignActivityTest {
 		for (int c = 0; c < characters; c++) {
 			touch(confirm, MotionEvent.ACTION_UP, 1, 1);
 			shadowOf(Looper.getMainLooper()).idle();
-			touch(doodle, MotionEvent.ACTION_DOWN, 50, 80);
-			for (int i = 1; i <= 15; i++) {
-				touch(doodle, MotionEvent.ACTION_MOVE, 50 + i * 8, 80 + (i % 5) * 9);
-			}
-			touch(doodle, MotionEvent.ACTION_UP, 178, 120);
+			stroke(doodle);
 			Thread.sleep(1500);
 			// the character is recognised (the pad puts it into its line) before the next one is written
 			int length = (c + 1) * 4;
@@ -187,6 +183,15 @@ public class InsureHoderSignActivityTest {
 		}
 		touch(confirm, MotionEvent.ACTION_UP, 1, 1);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** One character written on a pad: a stroke across its drawing view. */
+	private static void stroke(View doodle) {
+		touch(doodle, MotionEvent.ACTION_DOWN, 50, 80);
+		for (int i = 1; i <= 15; i++) {
+			touch(doodle, MotionEvent.ACTION_MOVE, 50 + i * 8, 80 + (i % 5) * 9);
+		}
+		touch(doodle, MotionEvent.ACTION_UP, 178, 120);
 	}
 
 	/**
@@ -199,11 +204,7 @@ public class InsureHoderSignActivityTest {
 		DoodleView doodle = find(content, DoodleView.class, 0);
 		FaceEditText written = find(content, FaceEditText.class, 0);
 		for (int c = 0; c < text.length(); c++) {
-			touch(doodle, MotionEvent.ACTION_DOWN, 50, 80);
-			for (int i = 1; i <= 15; i++) {
-				touch(doodle, MotionEvent.ACTION_MOVE, 50 + i * 8, 80 + (i % 5) * 9);
-			}
-			touch(doodle, MotionEvent.ACTION_UP, 178, 120);
+			stroke(doodle);
 			Thread.sleep(1000);
 			int length = (c + 1) * 4;
 			until(() -> written.length() >= length);
