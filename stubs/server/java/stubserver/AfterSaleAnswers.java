@@ -178,14 +178,23 @@ public class AfterSaleAnswers {
 		return rows;
 	}
 
+	/** The insured's relations to the holder by code (1-6), as the app names them. */
+	private static final String[] RELATIONS = { "配偶", "子女", "父母", "亲属", "本人", "其它" };
+
 	/**
-	 * 7004, 7005 and 7011: a policy of the book in detail: its groups (basic facts, holder,
-	 * insured), beneficiary, product, the premiums paid, one group a year in force, and its accounts
-	 * (红利, 生存金, 万能: CustomersAnswers.policyAccounts).
+	 * 7004, 7005 and 7011: a policy in detail, of the book or an underwritten proposal's (opened from
+	 * 投保管理's 已承保): its groups (basic facts, holder, insured), beneficiary, products, the premiums
+	 * paid, one group a year in force, and its accounts (红利, 生存金, 万能: CustomersAnswers.policyAccounts).
 	 */
 	static Object policyDetail(Services.Call call, String vo) throws Exception {
-		Map<String, Object> p = policy(call);
-		String self = "5".equals(p.get("relation")) ? "本人" : "子女";
+		Map<String, Object> p;
+		try {
+			p = policy(call);
+		} catch (Services.Refused notInBook) {
+			p = policyOf(underwrittenOne(call));
+		}
+		int relation = Records.intOf(p.get("relation"), 0);
+		String self = relation >= 1 && relation <= RELATIONS.length ? RELATIONS[relation - 1] : "";
 		String prem = String.valueOf(p.get("premSum"));
 		List<Object> payments = new ArrayList<Object>();
 		LocalDate start = LocalDate.parse(String.valueOf(p.get("startDate")));
@@ -200,9 +209,10 @@ public class AfterSaleAnswers {
 				String.valueOf(p.get("realName")), "证件号码", String.valueOf(p.get("certiCode")), "手机号码",
 				String.valueOf(p.get("holderMobile"))), "insuredDetail", group("被保人信息", "M", String.valueOf(p.get("insuredName")),
 				"与投保人关系", self), "beneficiaryList", java.util.Collections.singletonList(Json.of("beneName", "法定",
-				"relationDesc", "法定继承人", "proportion", "100%")), "proudctInfoList", java.util.Collections.singletonList(
-				Json.of("productName", p.get("productName"), "amount", String.format("%.2f", Double.parseDouble(prem) * 20),
-						"premium", prem, "paymentPeriod", "20年", "paymentType", "年交", "canLoadAmount", "0.00", "endDate", "终身")),
+				"relationDesc", "法定继承人", "proportion", "100%")), "proudctInfoList", p.containsKey("products") ? p.get("products")
+				: java.util.Collections.singletonList(Json.of("productName", p.get("productName"), "amount", String.format("%.2f",
+						Double.parseDouble(prem) * 20), "premium", prem, "paymentPeriod", "20年", "paymentType", "年交", "canLoadAmount",
+						"0.00", "endDate", "终身")),
 				"paymentInfoList", payments, "accountInfoList", CustomersAnswers.policyAccounts(p)));
 	}
 
@@ -664,17 +674,37 @@ public class AfterSaleAnswers {
 		throw new Services.Refused("未查询到该保单");
 	}
 
-	/** An underwritten proposal as the book's policies are (the fields the after-sale answers read). */
+	/**
+	 * An underwritten proposal as the book's policies are (the fields the after-sale answers read): in
+	 * force from the day it was charged, its first premium paid, and its products as the policy's
+	 * detail lists them (products: name, amount, premium, years of premiums).
+	 */
 	private static Map<String, Object> policyOf(Map<String, Object> proposal) {
 		Map<String, Object> proposalVO = Records.mapOf(proposal.get("proposalVO"));
 		Map<String, Object> holder = StubServer.get().services().records.holderOf(proposal);
 		Map<String, Object> account = Records.mapOf(Records.mapOf(proposal.get("palmAccounts")).get("palmCoveredBankVO"));
 		List<Object> products = Records.listOf(proposalVO.get("products"));
+		List<Object> held = new ArrayList<Object>();
+		for (Object each : products) {
+			Map<String, Object> product = Records.mapOf(each);
+			held.add(Json.of("productName", product.get("productName"), "amount", twoPlaces(product.get("amount")), "premium",
+					twoPlaces(product.get("periodPrem")), "paymentPeriod", product.get("chargeYear") == null ? null : product.get("chargeYear")
+					+ "年", "canLoadAmount", "0.00"));
+		}
+		LocalDate start = LocalDate.parse(String.valueOf(proposal.get("paidTime")).substring(0, 10));
 		return Json.of("policyId", String.valueOf(proposal.get("policyId")), "policyCode", policyCodeOf(proposal), "sendCode", "TB"
 				+ proposal.get("policyId"), "productName", products.isEmpty() ? null : Records.mapOf(products.get(0)).get("productName"),
 				"realName", holder.get("realName"), "certiCode", holder.get("certiCode"), "holderMobile", holder.get("mobileTel"),
 				"holderGender", holder.get("gender"), "insuredName", Records.mapOf(proposalVO.get("insured")).get("realName"),
-				"premSum", String.valueOf(Records.mapOf(proposalVO.get("policy")).get("prem")), "bankAccount", account.get("bankAccount"));
+				"premSum", String.valueOf(Records.mapOf(proposalVO.get("policy")).get("prem")), "bankName", bankName(account.get("bankCode")),
+				"bankAccount", account.get("bankAccount"), "relation", Records.mapOf(proposalVO.get("insured")).get("relation"), "startDate",
+				start.toString(), "dueTime", start.plusYears(1).toString(), "paid", true, "feeStatus", "已缴费", "state", "1", "years", "0",
+				"products", held);
+	}
+
+	/** An amount with two decimals (null for none). */
+	private static String twoPlaces(Object amount) {
+		return amount == null ? null : String.format("%.2f", Double.parseDouble(String.valueOf(amount)));
 	}
 
 	private static boolean kept(String collection, Map<String, Object> proposal) {
@@ -1527,6 +1557,16 @@ public class AfterSaleAnswers {
 	/** The banks a claim is paid through: the core's code (as the app's bank icons have them) and name. */
 	private static final String[][] BANKS = { { "1002", "中国工商银行" }, { "1003", "中国农业银行" }, { "1004", "中国银行" },
 			{ "1005", "中国建设银行" } };
+
+	/** A bank's name by the core's code (null for one not listed). */
+	private static String bankName(Object code) {
+		for (String[] bank : BANKS) {
+			if (bank[0].equals(String.valueOf(code))) {
+				return bank[1];
+			}
+		}
+		return null;
+	}
 
 	/** The core's code of a bank by its name (the first bank's for one not listed). */
 	private static String bankCode(Object name) {

@@ -126,6 +126,12 @@ public class InsureManagerTest {
 
 	/** The first row of 投保管理's 已承保 (tab 5), once it shows the text (or after 8 s). */
 	private static View underwrittenRow(Activity manager, String text) throws Exception {
+		ListView list = underwrittenList(manager, text);
+		return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+	}
+
+	/** 投保管理's 已承保 (tab 5), once it shows the text (or after 8 s). */
+	private static ListView underwrittenList(Activity manager, String text) throws Exception {
 		manager.findViewById(R.id.insured).performClick();
 		ListView[] list = new ListView[1];
 		until(() -> {
@@ -134,7 +140,7 @@ public class InsureManagerTest {
 			}
 			return list[0] != null && texts(list[0]).contains(text);
 		});
-		return list[0].getAdapter().getView(list[0].getHeaderViewsCount(), null, list[0]);
+		return list[0];
 	}
 
 	/**
@@ -145,7 +151,7 @@ public class InsureManagerTest {
 		return agent.server.store.save("proposals", "policyId", Json.of("proposalState", "转承保", "submitTime", "2026-01-05 10:00:00",
 				"paidTime", "2026-01-05 10:20:00", "images", Json.of("898", "1"), "proposalVO", Json.of("agentId", 10001L, "holder",
 				Json.of("realName", "张伟", "certiCode", "110105199001021238", "mobileTel", "13912345678"), "insured", Json.of("realName",
-				"张伟"), "products", java.util.Arrays.asList(Json.of("productName", "示例终身寿险", "amount", amount)), "policy",
+				"张伟", "relation", "5"), "products", java.util.Arrays.asList(Json.of("productName", "示例终身寿险", "amount", amount)), "policy",
 				Json.of("prem", 3200.0))));
 	}
 
@@ -181,6 +187,11 @@ public class InsureManagerTest {
 		Activity manager = agent.module("投保管理");
 		View row = underwrittenRow(manager, "张伟");
 		assertTrue(texts(row), texts(row).contains("问题件|回执|在线回访|收件"));
+		// tapped, the row opens its policy's detail (7005), made from the kept proposal
+		ListView list = underwrittenList(manager, "张伟");
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		String policy = shown(next(manager), "示例终身寿险");
+		assertTrue(policy, policy.contains("保单号|BD" + kept.get("policyId")) && policy.contains("张伟|与投保人关系|本人"));
 
 		// 问题件 (7031): the examination notice, sent to the holder's WeChat (7053)
 		row.findViewById(2).performClick();
