@@ -711,7 +711,8 @@ public class AfterSaleAnswers {
 		return StubServer.get().store.get(collection, "policyCode", policyCodeOf(proposal)) != null;
 	}
 
-	private static Map<String, Object> button(String id, String name) {
+	/** A row's button of 投保管理 (7002), shown and tappable. */
+	static Map<String, Object> button(String id, String name) {
 		return Json.of("buttonId", id, "buttonName", name, "clickable", true, "buttonVisible", true);
 	}
 
@@ -999,8 +1000,7 @@ public class AfterSaleAnswers {
 
 	/** The WeChat openId of a policy's holder who has followed the company's account (followers.txt, by name and ID number), else null. */
 	private static String openId(Map<String, Object> p) {
-		return StubServer.get().store.find(Records.WX_FOLLOWERS, Json.of("realName", p.get("realName"), "certiCode", p.get("certiCode")))
-				.isEmpty() ? null : "wx" + Users.hash("openId:" + p.get("certiCode")).substring(0, 16);
+		return StubServer.get().services().records.followed(p) ? "wx" + Users.hash("openId:" + p.get("certiCode")).substring(0, 16) : null;
 	}
 
 	/**

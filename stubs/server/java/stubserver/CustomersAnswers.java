@@ -159,9 +159,7 @@ public class CustomersAnswers {
 
 	/** A proposal signer's to-do: not yet following the company's WeChat account, the invitation waits (first kind), else the signature (second). */
 	private Map<String, Object> signerTodo(String[] kinds, Map<String, Object> p, Map<String, Object> person, String role) {
-		Object certiCode = person.get("certiCode");
-		boolean followed = certiCode != null && !server.store.find(Records.WX_FOLLOWERS, Json.of("realName", person.get("realName"),
-				"certiCode", certiCode)).isEmpty();
+		boolean followed = server.services().records.followed(person);
 		String name = person.get("realName") == null ? "" : String.valueOf(person.get("realName"));
 		return todo(followed ? kinds[1] : kinds[0], p.get("policyId"), dayOf(p.get("updateTime")), followed ? "待" + role + name + "签名"
 				: "待确认" + role + name + "邀请", "投保单TB" + p.get("policyId") + (followed ? "的" + role + "尚未签名"
@@ -175,7 +173,7 @@ public class CustomersAnswers {
 	 * The events that ask something of the agent, each a to-do on its day (time): the notices kept
 	 * among the agent's messages (活动通知, 会议通知: shown, 01); the agent's proposal forms not
 	 * submitted whose holder (3 invitation, 4 signature), insured (5, 6) or, where one is asked
-	 * (ProposalAnswers.needsAuthorizer), authorizer (9, 10) or named beneficiary (8, 7) has not
+	 * and kept (Records.authorized), authorizer (9, 10) or named beneficiary (8, 7) has not
 	 * signed: the invitation while the signer has not followed the company's WeChat account; the
 	 * agent's other proposals entered (录入完成 on) and not submitted (17); the open return-visit
 	 * items (11, with their ticket and kind); the agent's deposits kept unused past their term (12);
@@ -210,13 +208,11 @@ public class CustomersAnswers {
 					events.add(signerTodo(new String[] { "3", "4" }, p, holder, "投保人"));
 				}
 				if (server.services().records.signed(policyId, "02") == null) {
-					Map<String, Object> insured = new LinkedHashMap<String, Object>(Records.mapOf(proposalVO.get("insured")));
-					insured.putAll(Records.mapOf(p.get("insuredVO")));
-					events.add(ProposalAnswers.needsAuthorizer(p) ? signerTodo(new String[] { "9", "10" }, p, Records.mapOf(p.get(
-							ProposalAnswers.AUTHORIZER)), "授权人") : signerTodo(new String[] { "5", "6" }, p, insured, "被保险人"));
+					events.add(Records.authorized(p) ? signerTodo(new String[] { "9", "10" }, p, Records.signer(p, "02"), "授权人")
+							: signerTodo(new String[] { "5", "6" }, p, Records.signer(p, "02"), "被保险人"));
 				}
-				if (!Records.listOf(p.get("beneVOList")).isEmpty() && server.services().records.signed(policyId, "03") == null) {
-					events.add(signerTodo(new String[] { "8", "7" }, p, Records.mapOf(Records.listOf(p.get("beneVOList")).get(0)), "受益人"));
+				if (!Records.namedBeneficiaries(p).isEmpty() && server.services().records.signed(policyId, "03") == null) {
+					events.add(signerTodo(new String[] { "8", "7" }, p, Records.signer(p, "03"), "受益人"));
 				}
 			}
 			if (events.size() == before && p.get("submitTime") == null && !Records.ENTERING.equals(p.get("proposalState"))) {

@@ -92,14 +92,14 @@ public class ProposalAnswers {
 		Map<String, Object> proposalVO = Records.mapOf(proposal.get("proposalVO"));
 		Map<String, Object> insured = Records.mapOf(proposalVO.get("insured"));
 		String relation = String.valueOf(insured.get("relation"));
-		String birthday = String.valueOf(insured.get("birthday"));
-		String date = String.valueOf(proposal.get("updateTime") != null ? proposal.get("updateTime") : Records.now());
-		if (!("4".equals(relation) || "6".equals(relation)) || birthday.length() < 10
-				|| "N".equals(Records.mapOf(proposalVO.get("policy")).get("authorize"))) {
-			return false;
-		}
-		return java.time.Period.between(java.time.LocalDate.parse(birthday.substring(0, 10)), java.time.LocalDate.parse(
-				date.substring(0, 10))).getYears() < 18;
+		int age = age(insured.get("birthday"), dateOf(proposal));
+		return ("4".equals(relation) || "6".equals(relation)) && age >= 0 && age < 18
+				&& !"N".equals(Records.mapOf(proposalVO.get("policy")).get("authorize"));
+	}
+
+	/** A proposal's date: when it was last saved (6029). */
+	private static Object dateOf(Map<String, Object> proposal) {
+		return proposal.get("updateTime") != null ? proposal.get("updateTime") : Records.now();
 	}
 
 	private static Map<String, Object> proposal(Records records, Services.Call call) throws Services.Refused {
@@ -197,8 +197,7 @@ public class ProposalAnswers {
 			Object years = Records.mapOf(product).get("coverageYear");
 			overAYear |= years == null || !(years instanceof Number) || ((Number) years).intValue() > 1;
 		}
-		Object date = proposal.get("updateTime") != null ? proposal.get("updateTime") : Records.now();
-		return overAYear && age(person(proposal, "holder").get("birthday"), date) >= DUAL_RECORD_AGE ? "Y" : "N";
+		return overAYear && age(person(proposal, "holder").get("birthday"), dateOf(proposal)) >= DUAL_RECORD_AGE ? "Y" : "N";
 	}
 
 	/** 7038: the double-record code (filmCode) typed for a proposal that asks for it (needDualRecord), kept with it before its signatures. */
@@ -408,7 +407,7 @@ public class ProposalAnswers {
 		double[][] values = { values(item, plan, RATES[0]), values(item, plan, RATES[1]), values(item, plan, RATES[2]) };
 		Map<String, Object> insured = person(proposal, "5".equals(String.valueOf(person(proposal, "insured").get("relation")))
 				? "holder" : "insured");
-		int age = age(insured.get("birthday"), proposal.get("updateTime") != null ? proposal.get("updateTime") : Records.now());
+		int age = age(insured.get("birthday"), dateOf(proposal));
 		List<Object> rows = new ArrayList<Object>();
 		for (int year = 1; year <= TABLE_YEARS; year++) {
 			rows.add(Json.of("productId", item.get("productId"), "productName", item.get("productName"), "age", age + year,
@@ -598,7 +597,7 @@ public class ProposalAnswers {
 		if (proposal.get("palmAccounts") == null) {
 			throw new Services.Refused("请先录入缴费账户");
 		}
-		List<Object> failed = refusedJobs(proposal);
+		List<Object> failed = refusedJobs(records, proposal);
 		if (failed.isEmpty()) {
 			proposal.putIfAbsent("submitTime", Records.now());
 		}
@@ -617,7 +616,7 @@ public class ProposalAnswers {
 	 * of the class 拒保 for the kind of insurance of one of its products, in the bundled job table
 	 * (T_JOB_UNDERWRITE of src/main/db/misp_top_job.sql).
 	 */
-	private static List<Object> refusedJobs(Map<String, Object> proposal) throws Exception {
+	private static List<Object> refusedJobs(Records records, Map<String, Object> proposal) throws Exception {
 		Map<String, Object> insured = person(proposal, "insured");
 		if ("5".equals(String.valueOf(insured.get("relation")))) {
 			insured.putAll(person(proposal, "holder"));
@@ -625,36 +624,13 @@ public class ProposalAnswers {
 		List<Object> failed = new ArrayList<Object>();
 		for (Object product : Records.listOf(Records.mapOf(proposal.get("proposalVO")).get("products"))) {
 			for (String field : new String[] { "jobCode", "partTimeJobCode" }) {
-				String[] job = jobClass(insured.get(field), kind(product)[1]);
+				String[] job = records.jobClass(insured.get(field), kind(product)[1]);
 				if (job != null && "拒保".equals(job[1])) {
 					failed.add("被保险人职业（" + job[0] + "）为" + Records.mapOf(product).get("productName") + "拒保职业");
 				}
 			}
 		}
 		return failed;
-	}
-
-	/**
-	 * A job's name and class for a kind of insurance (UNDERWRITE_JOB) in the bundled job table
-	 * (T_JOB_CATEGORY: id, ..., name, code; T_JOB_UNDERWRITE: category id, kind, class), else null.
-	 */
-	private static String[] jobClass(Object jobCode, String kind) throws Exception {
-		String[] job = null;
-		Map<String, String> classes = new java.util.HashMap<String, String>();
-		java.util.regex.Matcher row = java.util.regex.Pattern.compile("\\('([^']*)', '([^']*)', '([^']*)'(?:, '([^']*)', '([^']*)')?\\)")
-				.matcher("");
-		for (String line : java.nio.file.Files.readAllLines(new java.io.File(StubServer.dir(),
-				"../../src/main/db/misp_top_job.sql").toPath(), java.nio.charset.StandardCharsets.UTF_8)) {
-			row.reset(line);
-			while (row.find()) {
-				if (line.startsWith("INSERT INTO T_JOB_CATEGORY ") && row.group(5).equals(String.valueOf(jobCode))) {
-					job = new String[] { row.group(4), row.group(1) };
-				} else if (line.startsWith("INSERT INTO T_JOB_UNDERWRITE ") && row.group(2).equals(kind)) {
-					classes.put(row.group(1), row.group(3));
-				}
-			}
-		}
-		return job == null || !classes.containsKey(job[1]) ? null : new String[] { job[0], classes.get(job[1]) };
 	}
 
 	/** 7012: a submitted proposal form's rows and the picture pages it asks for (uploadStatus 1 once kept by 6015). */

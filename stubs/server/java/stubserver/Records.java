@@ -348,9 +348,11 @@ public class Records {
 
 	/**
 	 * The jobs of the bundled data (T_JOB_CATEGORY of src/main/db/misp_top_job.sql): the name
-	 * (CLASS_3), code and class (its 人寿险 class of T_JOB_UNDERWRITE, as "1类").
+	 * (CLASS_3), code, class (its 人寿险 class of T_JOB_UNDERWRITE, as "1类") and category id.
 	 */
 	private List<String[]> jobs;
+	/** The classes of T_JOB_UNDERWRITE by category id and kind of insurance (UNDERWRITE_JOB), as "id/kind". */
+	private final Map<String, String> jobClasses = new LinkedHashMap<String, String>();
 
 	/** 5045: the jobs whose name holds the name typed, as JobCateVO. */
 	Object jobSearch(Services.Call call, String vo) throws Exception {
@@ -367,7 +369,6 @@ public class Records {
 	private synchronized List<String[]> jobs() throws Exception {
 		if (jobs == null) {
 			List<String[]> read = new ArrayList<String[]>();
-			Map<String, String> classes = new LinkedHashMap<String, String>();
 			File sql = new File(StubServer.dir(), "../../src/main/db/misp_top_job.sql");
 			Matcher row = Pattern.compile("\\(([^()]*)\\)").matcher("");
 			for (String line : Files.readAllLines(sql.toPath(), StandardCharsets.UTF_8)) {
@@ -381,19 +382,26 @@ public class Records {
 							values.add(value.group(1).replace("''", "'"));
 						}
 						if (job) {
-							read.add(new String[] { values.get(3), values.get(4), values.get(0) });
-						} else if ("1".equals(values.get(1))) {
-							classes.put(values.get(0), values.get(2));
+							read.add(new String[] { values.get(3), values.get(4), null, values.get(0) });
+						} else {
+							jobClasses.put(values.get(0) + "/" + values.get(1), values.get(2));
 						}
 					}
 				}
 			}
 			for (String[] job : read) {
-				job[2] = classes.get(job[2]);
+				job[2] = jobClasses.get(job[3] + "/1");
 			}
 			jobs = read;
 		}
 		return jobs;
+	}
+
+	/** A job's name and class for a kind of insurance (UNDERWRITE_JOB: 1 人寿险, 2 意外险, 4 重疾险) in the bundled data, else null. */
+	String[] jobClass(Object code, String kind) throws Exception {
+		String[] job = job(code);
+		String jobClass = job == null ? null : jobClasses.get(job[3] + "/" + kind);
+		return jobClass == null ? null : new String[] { job[0], jobClass };
 	}
 
 	/** The job of the bundled data with this code (name, code, class), else null. */
@@ -715,7 +723,7 @@ public class Records {
 			boolean submitted = p.get("submitTime") != null;
 			List<Object> buttons = new ArrayList<Object>();
 			if (submitted && p.get("images") == null) {
-				buttons.add(Json.of("buttonId", "1", "buttonName", "拍照上传", "clickable", true, "buttonVisible", true));
+				buttons.add(AfterSaleAnswers.button("1", "拍照上传"));
 			}
 			// an underwritten one (已承保) is a policy, with its after-sale buttons (2-5)
 			String policyCode = "5".equals(tabOf(p)) ? AfterSaleAnswers.policyCodeOf(p) : null;
@@ -787,6 +795,13 @@ public class Records {
 		return Json.fill(vo, Json.of("policyId", call.str("policyId"), "insureType", call.str("insureType")));
 	}
 
+	/** Whether a person (realName, certiCode) has followed the company's WeChat account (WX_FOLLOWERS). */
+	boolean followed(Map<String, Object> person) {
+		Object certiCode = person.get("certiCode");
+		return certiCode != null && !"".equals(certiCode) && !store.find(WX_FOLLOWERS, Json.of("realName", person.get("realName"),
+				"certiCode", certiCode)).isEmpty();
+	}
+
 	/**
 	 * Null when a proposal's signer (by insureType) has followed the company's WeChat account (by name and ID
 	 * number, as the proposal has them), else what the agent is told. The agent (04) is not asked.
@@ -796,9 +811,7 @@ public class Records {
 			return null;
 		}
 		Map<String, Object> person = signer(proposal, insureType);
-		Object certiCode = person.get("certiCode");
-		if (certiCode != null && !"".equals(certiCode) && !store.find(WX_FOLLOWERS, Json.of("realName", person.get("realName"),
-				"certiCode", certiCode)).isEmpty()) {
+		if (followed(person)) {
 			return null;
 		}
 		String role = "02".equals(insureType) ? (authorized(proposal) ? "授权人" : "被保险人") : "03".equals(insureType) ? "受益人" : "投保人";
@@ -815,7 +828,7 @@ public class Records {
 	 * A proposal's signer by insureType: for 02 the insured, or its authorizer where the proposal calls
 	 * for one (authorized); for 03 the first named beneficiary; else the holder.
 	 */
-	private static Map<String, Object> signer(Map<String, Object> proposal, String insureType) {
+	static Map<String, Object> signer(Map<String, Object> proposal, String insureType) {
 		Map<String, Object> proposalVO = mapOf(proposal.get("proposalVO"));
 		if ("02".equals(insureType)) {
 			return authorized(proposal) ? authorizer(proposal) : palmCustomer(proposalVO.get("insured"), null, proposal.get("insuredVO"));
