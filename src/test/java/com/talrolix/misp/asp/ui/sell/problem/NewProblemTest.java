@@ -57,6 +57,13 @@ public class NewProblemTest {
 		return problems;
 	}
 
+	/** Opens a kind's list (by its tile) from the 问题件 tile once its count (by id) shows the number. */
+	private static Activity list(AgentStandIn agent, int count, String number, int tile) throws Exception {
+		Activity problems = problems(agent, count, number);
+		problems.findViewById(tile).performClick();
+		return next(problems);
+	}
+
 	/** Opens the item of a list's section, once the list shows its sections. */
 	private static Activity item(Activity list, int sections, int section) throws Exception {
 		ViewGroup container = (ViewGroup) list.findViewById(R.id.problemlist);
@@ -78,9 +85,7 @@ public class NewProblemTest {
 	@Test
 	public void anItemIsShownAndAnsweredInWritingOnceNotEmpty() throws Exception {
 		AgentStandIn agent = AgentStandIn.login();
-		Activity problems = problems(agent, R.id.newproblem_number, "4");
-		problems.findViewById(R.id.newproblem).performClick();
-		Activity list = next(problems);
+		Activity list = list(agent, R.id.newproblem_number, "4", R.id.newproblem);
 		String rows = shown(list, "首期保费划款失败");
 		assertTrue(rows, rows.contains("补充告知") && rows.contains("李明") && rows.contains("王芳"));
 
@@ -105,9 +110,7 @@ public class NewProblemTest {
 	@Test
 	public void aPictureItemAsksForBothSignersAndAnUnderwritingItemForAWrittenReply() throws Exception {
 		AgentStandIn agent = AgentStandIn.login();
-		Activity problems = problems(agent, R.id.newproblem_number, "4");
-		problems.findViewById(R.id.newproblem).performClick();
-		Activity list = next(problems);
+		Activity list = list(agent, R.id.newproblem_number, "4", R.id.newproblem);
 		// 保单影像补传 (04): the holder's and the insured's e-signatures, the holder's handheld ID card first
 		InsureQuestionDetailActivity pictures = (InsureQuestionDetailActivity) item(list, 3, 2);
 		String shown = shown(pictures, "被保人电子签名");
@@ -129,9 +132,7 @@ public class NewProblemTest {
 	@Test
 	public void aPremiumNotCollectedHasTheHolderSignANewAccountOrIsChargedAgain() throws Exception {
 		AgentStandIn agent = AgentStandIn.login();
-		Activity problems = problems(agent, R.id.newproblem_number, "4");
-		problems.findViewById(R.id.newproblem).performClick();
-		InsureQuestionDetailActivity detail = (InsureQuestionDetailActivity) item(next(problems), 3, 1);
+		InsureQuestionDetailActivity detail = (InsureQuestionDetailActivity) item(list(agent, R.id.newproblem_number, "4", R.id.newproblem), 3, 1);
 		until(() -> detail.findViewById(R.id.button_group).getVisibility() == View.VISIBLE);
 
 		// a new account: the holder (王芳) signs on the pad, recognition on
@@ -170,9 +171,7 @@ public class NewProblemTest {
 	@Test
 	public void aReturnVisitItemIsDealtWithOnceItsFieldsAreGiven() throws Exception {
 		AgentStandIn agent = AgentStandIn.login();
-		Activity problems = problems(agent, R.id.visit_problem_number, "2");
-		problems.findViewById(R.id.visit_problem).performClick();
-		VisitProblemDetailActivity detail = (VisitProblemDetailActivity) item(next(problems), 1, 0);
+		VisitProblemDetailActivity detail = (VisitProblemDetailActivity) item(list(agent, R.id.visit_problem_number, "2", R.id.visit_problem), 1, 0);
 		String shown = shown(detail, "问题描述");
 		assertTrue(shown, shown.contains("投保人|李明|问题描述|回访电话无法接通,请核实投保人联系电话"));
 
@@ -196,9 +195,7 @@ public class NewProblemTest {
 	@Test
 	public void aVisitItemOfARecursionPolicyNotTakenOverOffersItsTransferFormInstead() throws Exception {
 		AgentStandIn agent = AgentStandIn.login();
-		Activity problems = problems(agent, R.id.visit_problem_number, "2");
-		problems.findViewById(R.id.visit_problem).performClick();
-		Activity list = next(problems);
+		Activity list = list(agent, R.id.visit_problem_number, "2", R.id.visit_problem);
 		ViewGroup sections = (ViewGroup) list.findViewById(R.id.problemlist);
 		until(() -> sections.getChildCount() > 0);
 		((ListView) sections.getChildAt(0).findViewById(R.id.problemlist)).performItemClick(null, 1, 1);
