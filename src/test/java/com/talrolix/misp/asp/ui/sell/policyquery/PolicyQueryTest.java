@@ -132,7 +132,8 @@ public class PolicyQueryTest {
 		Activity accounts = AgentStandIn.next(details);
 		ListView subs = (ListView) accounts.findViewById(R.id.sonaccountinfo_list);
 		subs.performItemClick(null, subs.getHeaderViewsCount(), 0);
-		String entries = AgentStandIn.shown(AgentStandIn.next(accounts), "入账");
-		assertTrue(entries, entries.contains("入账") && entries.contains(dividend.getText().toString()));
+		// the 入账 tab is there before the entries come: wait for the balance, then an 入账 row beside the tab
+		String entries = AgentStandIn.shown(AgentStandIn.next(accounts), dividend.getText().toString());
+		assertTrue(entries, entries.split("入账", -1).length > 2);
 	}
 }
