@@ -75,8 +75,8 @@ public class AfterSaleAnswers {
 		services.on("6018", MAP, AfterSaleAnswers::sendReceipt);                                      // InsureManagerReturnActivity
 		services.on("7121", MAP, AfterSaleAnswers::deliver);                                          // InsureFragment
 		// 7012: the return screens (保单回执 03-01, 在线回访 04) read an underwritten proposal's policy; the
-		// picture pages (PictureUploadActivity) are answered as ProposalAnswers answers them
-		// the paper receipt's picture (电子回执, 03-02) is the underwritten proposal's receipt page, kept by 6015
+		// paper receipt's picture (电子回执, 03-02) is its receipt page, kept by 6015; the other picture
+		// pages (PictureUploadActivity) are answered as ProposalAnswers answers them
 		services.on("7012", V + "insurance.InsurePolicyInfoResponseVO", (call, vo) -> "03-01".equals(call.str("operateId"))
 				|| "04".equals(call.str("operateId")) ? returnDetail(call, vo) : "03-02".equals(call.str("operateId"))
 				? receiptPages(call, vo) : ProposalAnswers.pictures(services.records, call, vo)); // InsureManagerReturnActivity PictureUploadActivity
@@ -349,6 +349,11 @@ public class AfterSaleAnswers {
 		return null;
 	}
 
+	/** Why a policy's renewal transfer failed: its account closed, else the balance short. */
+	private static String failureReason(Map<String, Object> p) {
+		return closed(p) == null ? "余额不足" : closed(p);
+	}
+
 	/**
 	 * 5071: the renewal transfers that failed (传输失败问题件) by status: the premiums still to pay were
 	 * short in the holder's account (2, issued) until the agent answers them (3, replied, 5072); one
@@ -360,7 +365,7 @@ public class AfterSaleAnswers {
 		List<Object> list = new ArrayList<Object>();
 		for (Map<String, Object> p : policies(call)) {
 			Map<String, Object> reply = StubServer.get().store.get(TRANSFER_REPLIES, "noticeCode", p.get("policyCode"));
-			String reason = closed(p) == null ? "余额不足" : closed(p);
+			String reason = failureReason(p);
 			if (!(Boolean) p.get("paid") && (status == 2 && reply == null || status == 3 && reply != null)) {
 				list.add(Json.of("itemId", p.get("policyId"), "categoryName", "续期转账失败", "insertTime", LocalDate.now().minusDays(2).toString(),
 						"treatStatusDesc", reply == null ? "已发放" : "已回复", "policyState", "续期缴费", "holderName", p.get("realName"),
@@ -1091,7 +1096,7 @@ public class AfterSaleAnswers {
 				if (p.get("policyCode").equals(attachmentId) && !(Boolean) p.get("paid")) {
 					return Uploads.page("续期转账失败通知书", "<p>尊敬的" + Uploads.escape(String.valueOf(p.get("realName"))) + ":您的保单"
 							+ attachmentId + "应缴日" + p.get("dueTime") + "的续期保费自" + Uploads.escape(p.get("bankName") + " " + p.get("bankAccount"))
-							+ "转账失败(" + Uploads.escape(closed(p) == null ? "余额不足" : closed(p)) + "),请及时更换缴费账户。</p>");
+							+ "转账失败(" + Uploads.escape(failureReason(p)) + "),请及时更换缴费账户。</p>");
 				}
 			}
 			for (Map<String, Object> problem : visitProblems(call)) {
@@ -1316,7 +1321,7 @@ public class AfterSaleAnswers {
 					&& String.valueOf(p.get("certiCode")).equalsIgnoreCase(String.valueOf(person.get("certiCode")));
 			if (insured || waived) {
 				String insuredId = String.valueOf(p.get("insuredCertiCode"));
-				LocalDate born = LocalDate.parse(insuredId.substring(6, 10) + "-" + insuredId.substring(10, 12) + "-" + insuredId.substring(12, 14));
+				LocalDate born = LocalDate.parse(Records.birthdayOf(insuredId));
 				list.add(Json.of("policyId", Long.parseLong(String.valueOf(p.get("policyId"))), "policyCode", p.get("policyCode"),
 						"policyItemList", java.util.Collections.singletonList(Json.of("productName", p.get("productName"),
 								"insuredPersonAdault", !born.plusYears(18).isAfter(LocalDate.now()), "insuredInfo", insured ? person

@@ -944,8 +944,7 @@ public class CustomersAnswers {
 			String certiCode = String.valueOf(p.get("certiCode"));
 			// a whole-life cover ends at the holder's 105th birthday (from the ID number), the others after 20 years
 			String end = String.valueOf(p.get("productName")).contains("终身") && p.get("realName").equals(p.get("insuredName"))
-					? LocalDate.parse(certiCode.substring(6, 10) + "-" + certiCode.substring(10, 12) + "-" + certiCode.substring(12, 14))
-							.plusYears(105).toString() : LocalDate.parse(start).plusYears(20).toString();
+					? LocalDate.parse(Records.birthdayOf(certiCode)).plusYears(105).toString() : LocalDate.parse(start).plusYears(20).toString();
 			list.add(Json.of("policyCode", p.get("policyCode"), "sourceId", p.get("policyId"), "productName", p.get("productName"),
 					"state", "1", "stateDesc", "有效", "validateDate", start, "endDate", end, "validDateStr", start, "endDateStr", end,
 					"applicantName", p.get("realName"), "insuredName", p.get("insuredName"), "applicantCeller", p.get("holderMobile")));
@@ -985,6 +984,12 @@ public class CustomersAnswers {
 		return entries;
 	}
 
+	/** A policy's balance in an account: the balance after its last entry (0 before the first). */
+	private static double balance(Map<String, Object> policy, String[] account) {
+		List<Object[]> entries = entries(policy, account);
+		return entries.isEmpty() ? 0 : (Double) entries.get(entries.size() - 1)[3];
+	}
+
 	private static String money(double amount) {
 		return String.format("%.2f", amount);
 	}
@@ -1018,8 +1023,7 @@ public class CustomersAnswers {
 		List<Object> rows = new ArrayList<Object>();
 		for (String[] a : ACCOUNTS) {
 			if (!ofAccount(java.util.Collections.singletonList(policy), a).isEmpty()) {
-				List<Object[]> entries = entries(policy, a);
-				String balance = money(entries.isEmpty() ? 0 : (Double) entries.get(entries.size() - 1)[3]);
+				String balance = money(balance(policy, a));
 				rows.add(Json.of("itemName", a[4], "itemMoney", balance, "itemList", java.util.Collections.singletonList(Json.of(
 						"accountCode", a[1] + policy.get("policyCode"), "policyCode", policy.get("policyCode"), "money", balance))));
 			}
@@ -1034,8 +1038,7 @@ public class CustomersAnswers {
 		for (String[] a : ACCOUNTS) {
 			double total = 0;
 			for (Map<String, Object> p : ofAccount(held, a)) {
-				List<Object[]> entries = entries(p, a);
-				total += entries.isEmpty() ? 0 : (Double) entries.get(entries.size() - 1)[3];
+				total += balance(p, a);
 			}
 			rows.add(Json.of("itemName", a[0], "itemMoney", money(total), "accountType", a[1]));
 		}
@@ -1047,9 +1050,8 @@ public class CustomersAnswers {
 		String[] a = account(call.str("accountType"));
 		List<Object> subs = new ArrayList<Object>();
 		for (Map<String, Object> p : ofAccount(heldBy(call, customerOf(call).get("certiCode")), a)) {
-			List<Object[]> entries = entries(p, a);
 			subs.add(Json.of("accountCode", a[1] + p.get("policyCode"), "policyCode", p.get("policyCode"), "money",
-					money(entries.isEmpty() ? 0 : (Double) entries.get(entries.size() - 1)[3])));
+					money(balance(p, a))));
 		}
 		return Json.fill(vo, Records.page(call, "accountDetailList", subs));
 	}
@@ -1083,8 +1085,7 @@ public class CustomersAnswers {
 		double survival = 0;
 		for (String[] a : ACCOUNTS) {
 			for (Map<String, Object> p : ofAccount(held, a)) {
-				List<Object[]> entries = entries(p, a);
-				double balance = entries.isEmpty() ? 0 : (Double) entries.get(entries.size() - 1)[3];
+				double balance = balance(p, a);
 				if ("3".equals(a[1])) {
 					survival += balance;
 				} else {

@@ -172,7 +172,7 @@ public class ProposalAnswers {
 	}
 
 	/** Full years from a birthday (yyyy-MM-dd...) to a date (yyyy-MM-dd...), else -1. */
-	private static int age(Object birthday, Object date) {
+	static int age(Object birthday, Object date) {
 		String born = String.valueOf(birthday);
 		String on = String.valueOf(date);
 		if (born.length() < 10 || on.length() < 10) {

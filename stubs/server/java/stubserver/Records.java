@@ -853,8 +853,12 @@ public class Records {
 		String code = String.valueOf(a.get("certiCode"));
 		boolean idCard = code.matches("\\d{17}[\\dXx]");
 		return Json.of("realName", a.get("name"), "certiType", a.get("certiType"), "certiCode", a.get("certiCode"), "gender",
-				idCard ? ((code.charAt(16) - '0') % 2 == 1 ? "M" : "F") : null, "birthday", idCard ? code.substring(6, 10) + "-"
-						+ code.substring(10, 12) + "-" + code.substring(12, 14) : null);
+				idCard ? ((code.charAt(16) - '0') % 2 == 1 ? "M" : "F") : null, "birthday", idCard ? birthdayOf(code) : null);
+	}
+
+	/** The birthday (yyyy-MM-dd) an ID card's number holds. */
+	static String birthdayOf(String certiCode) {
+		return certiCode.substring(6, 10) + "-" + certiCode.substring(10, 12) + "-" + certiCode.substring(12, 14);
 	}
 
 	/** A proposal's named beneficiaries as kept (6076): those not the legal heirs (relationId 8). */
@@ -870,12 +874,8 @@ public class Records {
 
 	/** A person's age today from the birthday kept; one with none signs as an adult. */
 	private static int age(Map<String, Object> person) {
-		try {
-			return java.time.Period.between(java.time.LocalDate.parse(String.valueOf(person.get("birthday")).substring(0, 10)),
-					java.time.LocalDate.now()).getYears();
-		} catch (RuntimeException none) {
-			return 18;
-		}
+		int age = ProposalAnswers.age(person.get("birthday"), day());
+		return age < 0 ? 18 : age;
 	}
 
 	/** Whether any product of a proposal insures for over one year (coveragePeriod 1 for life, 2 years, 3 to an age, 4 months, 5 days). */

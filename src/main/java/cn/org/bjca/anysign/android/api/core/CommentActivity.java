@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 
+import cn.org.bjca.anysign.android.api.config.ConfigManager;
+
 /**
  * Hosts the comment signing view; the launch intent must carry an int extra "MassIndex" or
  * getExtras() returns null.
@@ -17,7 +19,7 @@ public class CommentActivity extends Activity {
         // 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
         requestWindowFeature(1);
         int massIndex = getIntent().getExtras().getInt("MassIndex");
-        cn.org.bjca.anysign.android.api.config.ConfigManager.getInstance(this);
+        ConfigManager.getInstance(this);
         this.signManager = CommentSignManager.getInstance();
         this.signManager.setSignId(massIndex);
         this.signManager.setContext(this);
