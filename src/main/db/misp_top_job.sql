@@ -7,15 +7,16 @@ PRAGMA user_version = 1;
 
 -- 常用职业（按年龄筛选）
 CREATE TABLE T_TOP_JOB (JOB_CODE TEXT, JOB_DESC TEXT, MIN_AGE INTEGER, MAX_AGE INTEGER, LIST_ORDER INTEGER);
-INSERT INTO T_TOP_JOB VALUES ('2099907', '学龄前儿童', 0, 6, 1);
-INSERT INTO T_TOP_JOB VALUES ('2099906', '在校学生', 7, 25, 2);
+INSERT INTO T_TOP_JOB VALUES ('1601005', '学龄前儿童', 0, 6, 1);
+INSERT INTO T_TOP_JOB VALUES ('0901002', '学生（军警校除外）（17周岁以下）', 3, 17, 2);
+INSERT INTO T_TOP_JOB VALUES ('2099906', '在校学生', 18, 25, 2);
 INSERT INTO T_TOP_JOB VALUES ('0001001', '机关、团体、公司内勤人员', 18, 65, 3);
 INSERT INTO T_TOP_JOB VALUES ('2099901', '家庭主妇', 18, 65, 4);
 INSERT INTO T_TOP_JOB VALUES ('0601001', '教师', 18, 65, 5);
 INSERT INTO T_TOP_JOB VALUES ('0401001', '医生', 22, 65, 6);
 INSERT INTO T_TOP_JOB VALUES ('1701001', '个体工商户', 18, 65, 7);
 INSERT INTO T_TOP_JOB VALUES ('0701001', '出租车、营业用货车司机', 18, 60, 8);
-INSERT INTO T_TOP_JOB VALUES ('0901002', '建筑工地工人', 18, 60, 9);
+INSERT INTO T_TOP_JOB VALUES ('0901001', '建筑工地工人', 18, 60, 9);
 INSERT INTO T_TOP_JOB VALUES ('2099905', '离退休人员', 45, 100, 10);
 
 -- 职业分类：行业 / 职业大类 / 职业
@@ -23,7 +24,7 @@ CREATE TABLE T_JOB_CATEGORY (JOB_CATE_ID TEXT, CLASS_1 TEXT, CLASS_2 TEXT, CLASS
 INSERT INTO T_JOB_CATEGORY VALUES ('1', '一般职业', '机关、团体、公司', '内勤人员', '0001001');
 INSERT INTO T_JOB_CATEGORY VALUES ('2', '一般职业', '机关、团体、公司', '外勤人员', '0001002');
 INSERT INTO T_JOB_CATEGORY VALUES ('3', '一般职业', '家庭', '家庭主妇', '2099901');
-INSERT INTO T_JOB_CATEGORY VALUES ('4', '一般职业', '家庭', '学龄前儿童', '2099907');
+INSERT INTO T_JOB_CATEGORY VALUES ('4', '一般职业', '家庭', '学龄前儿童', '1601005');
 INSERT INTO T_JOB_CATEGORY VALUES ('5', '一般职业', '家庭', '离退休人员', '2099905');
 INSERT INTO T_JOB_CATEGORY VALUES ('6', '教育', '教育机构', '教师', '0601001');
 INSERT INTO T_JOB_CATEGORY VALUES ('7', '教育', '教育机构', '在校学生', '2099906');
@@ -31,10 +32,11 @@ INSERT INTO T_JOB_CATEGORY VALUES ('8', '卫生', '医疗卫生机构', '医生'
 INSERT INTO T_JOB_CATEGORY VALUES ('9', '卫生', '医疗卫生机构', '护士', '0401002');
 INSERT INTO T_JOB_CATEGORY VALUES ('10', '交通运输', '陆运', '出租车、营业用货车司机', '0701001');
 INSERT INTO T_JOB_CATEGORY VALUES ('11', '交通运输', '陆运', '长途客运司机', '0701002');
-INSERT INTO T_JOB_CATEGORY VALUES ('12', '建筑工程', '建筑公司', '建筑工地工人', '0901002');
+INSERT INTO T_JOB_CATEGORY VALUES ('12', '建筑工程', '建筑公司', '建筑工地工人', '0901001');
 INSERT INTO T_JOB_CATEGORY VALUES ('13', '建筑工程', '建筑公司', '高空作业工人', '0901003');
 INSERT INTO T_JOB_CATEGORY VALUES ('14', '商业', '零售', '个体工商户', '1701001');
 INSERT INTO T_JOB_CATEGORY VALUES ('15', '商业', '零售', '售货员', '1701002');
+INSERT INTO T_JOB_CATEGORY VALUES ('16', '教育', '教育机构', '学生（军警校除外）（17周岁以下）', '0901002');
 
 -- 职业的核保类别：UNDERWRITE_JOB 1人寿险 2意外险 3医疗险 4重疾险
 CREATE TABLE T_JOB_UNDERWRITE (JOB_CATE_ID TEXT, UNDERWRITE_JOB TEXT, JOB_CATE TEXT);
@@ -53,6 +55,7 @@ INSERT INTO T_JOB_UNDERWRITE VALUES ('12', '1', '5类'), ('12', '2', '5类'), ('
 INSERT INTO T_JOB_UNDERWRITE VALUES ('13', '1', '6类'), ('13', '2', '拒保'), ('13', '3', '拒保'), ('13', '4', '6类');
 INSERT INTO T_JOB_UNDERWRITE VALUES ('14', '1', '2类'), ('14', '2', '2类'), ('14', '3', '2类'), ('14', '4', '2类');
 INSERT INTO T_JOB_UNDERWRITE VALUES ('15', '1', '1类'), ('15', '2', '1类'), ('15', '3', '1类'), ('15', '4', '1类');
+INSERT INTO T_JOB_UNDERWRITE VALUES ('16', '1', '1类'), ('16', '2', '1类'), ('16', '3', '1类'), ('16', '4', '1类');
 
 -- 行政区划：省（CLASS_ID 1，无上级）、市（2）、区（3）
 CREATE TABLE UL_T_NEW_AREA (AREA_ID TEXT, AREA_NAME TEXT, PARENT_ID TEXT, CLASS_ID INTEGER, ORGAN_ID TEXT);

@@ -24,7 +24,8 @@ import java.util.Set;
  * (parameter error) when no stroke was written. The candidates, whatever was written: the request's
  * hwrInfo.text where it is not empty, and the names of the signers and the texts to copy out that
  * the stand-in hands out (its users, the after-sale book's holders and insured, and its records of
- * proposals and their signatures, customers, claims and students), each whole and each character.
+ * proposals and their signatures and authorizers, customers, claims and students), each whole and each
+ * character.
  */
 public class Handwriting {
 
@@ -104,8 +105,11 @@ public class Handwriting {
 	private static void collect(Object value, Set<String> texts) {
 		if (value instanceof Map) {
 			for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
-				if (TEXT_FIELDS.contains(e.getKey()) && e.getValue() instanceof String && !((String) e.getValue()).trim().isEmpty()) {
-					texts.add(((String) e.getValue()).trim());
+				// the authorizer kept by 7115 holds its name as name
+				Object text = ProposalAnswers.AUTHORIZER.equals(e.getKey()) ? Records.mapOf(e.getValue()).get("name") : e.getValue();
+				if ((TEXT_FIELDS.contains(e.getKey()) || ProposalAnswers.AUTHORIZER.equals(e.getKey())) && text instanceof String
+						&& !((String) text).trim().isEmpty()) {
+					texts.add(((String) text).trim());
 				} else {
 					collect(e.getValue(), texts);
 				}

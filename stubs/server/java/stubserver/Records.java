@@ -861,11 +861,14 @@ public class Records {
 		return certiCode.substring(6, 10) + "-" + certiCode.substring(10, 12) + "-" + certiCode.substring(12, 14);
 	}
 
-	/** A proposal's named beneficiaries as kept (6076): those not the legal heirs (relationId 8). */
+	/**
+	 * A proposal's beneficiaries who sign (03) as kept (6076): the named ones (not the legal heirs,
+	 * relationId 8) under 18, whose ID pictures the beneficiaries' screen takes.
+	 */
 	static List<Object> namedBeneficiaries(Map<String, Object> proposal) {
 		List<Object> named = new ArrayList<Object>();
 		for (Object bene : listOf(proposal.get("beneVOList"))) {
-			if (!"8".equals(String.valueOf(mapOf(bene).get("relationId")))) {
+			if (!"8".equals(String.valueOf(mapOf(bene).get("relationId"))) && age(mapOf(bene)) < 18) {
 				named.add(bene);
 			}
 		}
@@ -898,7 +901,7 @@ public class Records {
 	 * What a signer (01 holder, 02 insured or its authorizer, 04 agent) signs: the proposal form (投保单),
 	 * beside the keyword of the signer's role, in the name and ID the proposal has for the signer; the
 	 * holder of a product over one year copies COPY_TEXT out first (needCopy). For 03, each named
-	 * beneficiary, whose ID pictures are taken. The pictures of the ID (isNeedIdcard) are the
+	 * beneficiary under 18, whose ID pictures are taken. The pictures of the ID (isNeedIdcard) are the
 	 * household-book pages, asked of a signer under 18 and of the authorizer.
 	 */
 	private void toSign(Map<String, Object> sign, Map<String, Object> proposal, String insureType) {
@@ -976,8 +979,8 @@ public class Records {
 	}
 
 	/**
-	 * 7128: who has signed a proposal: holder, insured (by its authorizer where authorize is Y), each
-	 * named beneficiary (03) where the proposal keeps one; the agent signs once the customers have.
+	 * 7128: who has signed a proposal: holder, insured (by its authorizer where authorize is Y), the
+	 * named beneficiaries under 18 (03) where the proposal keeps one; the agent signs once the customers have.
 	 */
 	Object signatures(Services.Call call, String vo) throws Exception {
 		String policyId = call.str("policyId");

@@ -14,6 +14,7 @@ import com.talrolix.misp.asp.po.JobLeverPo;
 import com.talrolix.misp.asp.po.JobPo;
 import com.talrolix.misp.asp.po.NationPo;
 import com.talrolix.misp.asp.po.OriginPo;
+import com.talrolix.misp.asp.util.ComData;
 import com.talrolix.misp.asp.widget.suixinbo.model.LiveForOrgan;
 
 import org.junit.After;
@@ -71,9 +72,13 @@ public class ReferenceDatabaseTest {
 		assertEquals("0001001", adult.get(0).getJobCode());
 		assertEquals("机关、团体、公司内勤人员", adult.get(0).getJobDesc());
 
+		// under 18, the jobs the app gives by age under its own codes (ComData): 学龄前儿童 and 学生
 		List<JobPo> child = JobDao.getInstance(context).getTopJob(6);
-		assertEquals(1, child.size());
+		assertEquals(2, child.size());
+		assertEquals(ComData.PRESCHOOL_CODE, child.get(0).getJobCode());
 		assertEquals("学龄前儿童", child.get(0).getJobDesc());
+		assertEquals(ComData.STUDENT_CODE, child.get(1).getJobCode());
+		assertEquals("学生（军警校除外）（17周岁以下）", JobDao.getInstance(context).getJobDescByJobCode(ComData.STUDENT_CODE));
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -30,6 +31,7 @@ import com.talrolix.android.net.helper.AuthorizationManager;
 import com.talrolix.android.net.helper.HttpHelper;
 import com.talrolix.misp.asp.R;
 import com.talrolix.misp.asp.constants.ModuleConfig;
+import com.talrolix.misp.asp.po.ClassifyJobPo;
 import com.talrolix.misp.asp.ui.HomeActivity;
 import com.talrolix.misp.asp.ui.loading.LoginActivity;
 import com.talrolix.misp.asp.ui.sell.doublerecord.DoubleRecordActivity;
@@ -285,7 +287,7 @@ public class PalmInsureJobsTest {
 
 	/**
 	 * 完善信息's 万能 section (6101's isUniversal): the benefit table year by year (6039, 20 years
-	 * after the column titles); 追加保费 in year 1 (6030) raises its first year; a withdrawal
+	 * after the column titles), its cells and the plan's side by side; 追加保费 in year 1 (6030) raises its first year; a withdrawal
 	 * (部分领取) the account cannot pay is refused, one it can is kept; saved.
 	 */
 	private static void universalPlan(Activity page) throws Exception {
@@ -293,7 +295,11 @@ public class PalmInsureJobsTest {
 		until(() -> table.getAdapter() != null && table.getAdapter().getCount() == 21);
 		assertEquals(21, table.getAdapter().getCount());
 		String first = texts(table.getAdapter().getView(1, null, table)).toString();
+		sideBySide(table, R.id.tv_one, R.id.tv_two, R.id.tv_three, R.id.tv_four);
 		plan(page, R.id.addpremium_age_front, R.id.addpremium_age_after, R.id.addpremium_peryear, "10000", R.id.img_addpremium);
+		ListView plans = (ListView) page.findViewById(R.id.gv_plan);
+		until(() -> plans.getAdapter().getCount() > 1);
+		sideBySide(plans, R.id.tv_one, R.id.tv_two, R.id.tv_three, R.id.tv_four, R.id.tv_five);
 		until(() -> !first.equals(texts(table.getAdapter().getView(1, null, table)).toString()));
 		assertTrue(first + " " + texts(table.getAdapter().getView(1, null, table)), !first.equals(texts(table.getAdapter().getView(1,
 				null, table)).toString()));
@@ -302,6 +308,22 @@ public class PalmInsureJobsTest {
 		assertEquals("部分领取金额超过账户价值", ShadowToast.getTextOfLatestToast());
 		plan(page, R.id.partget_age_front, R.id.partget_age_after, R.id.partget_peryear, "2000", R.id.img_partget);
 		((InsurePerfectInfo) page).dataSave(null);
+	}
+
+	/** A 万能 table's first row laid out at its list's width: its cells side by side, each with a width of its own. */
+	private static void sideBySide(ListView table, int... cells) {
+		View row = table.getAdapter().getView(1, null, table);
+		int width = table.getWidth() > 0 ? table.getWidth() : 480;
+		row.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(row.getLayoutParams().height, View.MeasureSpec.EXACTLY));
+		row.layout(0, 0, width, row.getMeasuredHeight());
+		int right = 0;
+		for (int id : cells) {
+			View cell = row.findViewById(id);
+			assertTrue(cell.getLeft() + "-" + cell.getRight() + " after " + right, cell.getWidth() > 0 && cell.getLeft() >= right
+					&& cell.getTop() == 0 && cell.getRight() <= width);
+			right = cell.getRight();
+		}
 	}
 
 	/** A change of a universal plan in year 1 (追加保费) or 2 (部分领取): years and amount typed, added (6030). */
@@ -375,8 +397,8 @@ public class PalmInsureJobsTest {
 	 * The holder's page (6074, 7048): what the customer page did not ask for is entered as the agent
 	 * does (personPage), with the paper policy and the mail service, and saved.
 	 */
-	private static void holderPage(Activity page, String mobile, String jobCode, String jobName, boolean tax) throws Exception {
-		personPage(page, mobile, jobCode, jobName, "已婚", tax);
+	private static void holderPage(Activity page, String mobile, String job, boolean tax) throws Exception {
+		personPage(page, mobile, job, "已婚", tax);
 		row(page, R.id.isneedpaper).findViewById(R.id.left).performClick();
 		row(page, R.id.mailserver).findViewById(R.id.right).performClick();
 		page.findViewById(R.id.bt_singlebutton).performClick();
@@ -384,16 +406,21 @@ public class PalmInsureJobsTest {
 
 	/**
 	 * The holder's or insured's page (6074, 7048): what the customer page did not ask for is entered
-	 * as the agent does, with the job and marital state given; 个人税收居民身份 is shown when asked
-	 * (tax: a cash-value product) and declared (仅为中国税收居民).
+	 * as the agent does, with the job (行业/职业大类/职业, picked down the bundled job table's levels)
+	 * and marital state given; 个人税收居民身份 is shown when asked (tax: a cash-value product) and
+	 * declared (仅为中国税收居民).
 	 */
-	private static void personPage(Activity page, String mobile, String jobCode, String jobName, String marriage, boolean tax)
-			throws Exception {
+	private static void personPage(Activity page, String mobile, String job, String marriage, boolean tax) throws Exception {
 		// the job picked (the picker comes back to the page with a new intent)
 		row(page, R.id.job).performClick();
-		assertEquals(ClassifyJobActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-		onNewIntent(page, new Intent().putExtra("JUMP_FROM", "SELECTJOB_CLASSNAME").putExtra("JOB_CODE_TAG", jobCode)
-				.putExtra("JOB_DESC_TAG", jobName));
+		Activity jobs = open(shadowOf(page).getNextStartedActivity());
+		assertEquals(ClassifyJobActivity.class, jobs.getClass());
+		ListView levels = (ListView) jobs.findViewById(R.id.listview);
+		for (String level : job.split("/")) {
+			until(() -> index(levels, level) >= 0);
+			levels.performItemClick(null, index(levels, level), 0);
+		}
+		onNewIntent(page, shadowOf(jobs).getNextStartedActivity());
 		assertEquals(tax ? View.VISIBLE : View.GONE, page.findViewById(R.id.rl_tax_resident).getVisibility());
 		if (tax) {
 			((CheckBox) page.findViewById(R.id.tax_notifier_tip)).setChecked(true);
@@ -410,6 +437,16 @@ public class PalmInsureJobsTest {
 		type(page, R.id.contactpostcode, "100020");
 		type(page, R.id.homeaddressdetal, "建国路88号院3号楼");
 		type(page, R.id.homepostcode, "100020");
+	}
+
+	/** The row of a job picker's level that reads the text given, else -1. */
+	private static int index(ListView levels, String text) {
+		for (int i = 0; i < levels.getAdapter().getCount(); i++) {
+			if (text.equals(((ClassifyJobPo) levels.getAdapter().getItem(i)).getClassDesc())) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	/** 投保须知 of the holder read and agreed, the agent's page kept as it is: the intent of the holder's page. */
@@ -545,9 +582,11 @@ public class PalmInsureJobsTest {
 			// once a required field left empty is refused by the screen (7048 not sent)
 			assertEquals("请您正确录入红色字体标记的内容", ShadowToast.getTextOfLatestToast());
 			assertEquals(null, kept.get("holderVO"));
-			holderPage(page, "13912345678", "0001001", "机关内勤", true);
+			// an adult given 建筑工地工人 (not refused as a student: its code is its own)
+			holderPage(page, "13912345678", "建筑工程/建筑公司/建筑工地工人", true);
 		});
 		assertEquals("13912345678", ((Map<?, ?>) kept.get("holderVO")).get("mobileTel"));
+		assertEquals("0901001", ((Map<?, ?>) kept.get("holderVO")).get("jobCode"));
 		assertEquals("1", ((Map<?, ?>) kept.get("holderVO")).get("taxType"));
 		Intent check = submitForm(legalHeirs(beneficiaries), policyId, "250000.0", true);
 		assertEquals("2", ((Map<?, ?>) kept.get("plan")).get("overdueManage"));
@@ -704,7 +743,7 @@ public class PalmInsureJobsTest {
 		Intent holder = noticeAndAgent(notice, "赵敏");
 		Intent beneficiaries = step(holder, InsureHoderInfoActivity.class, page -> {
 			until(() -> "赵敏".equals(((EditText) page.findViewById(R.id.name).findViewById(R.id.value)).getText().toString()));
-			holderPage(page, "13912345670", "0901003", "高空作业工人", false);
+			holderPage(page, "13912345670", "建筑工程/建筑公司/高空作业工人", false);
 		});
 		Activity check = open(submitForm(legalHeirs(beneficiaries), String.valueOf(kept.get("policyId")), "100000.0", false));
 		assertEquals("规则校验未通过", ((TextView) check.findViewById(R.id.tv_check)).getText().toString());
@@ -728,22 +767,29 @@ public class PalmInsureJobsTest {
 		Intent notice = propose(server, 0, "张秀英", "F", "110105196003070021", "1960-03-07", "100000", new Intent()
 				.putExtra("realName", "孙小明").putExtra("gender", "M").putExtra("certiType", "1")
 				.putExtra("certiCode", "110105201506010016").putExtra("birthday", "2015-06-01")
-				.putExtra("JOBCode", "2099906").putExtra("JOBType", "在校学生"));
+				.putExtra("JOBCode", "0901002").putExtra("JOBType", "学生（军警校除外）（17周岁以下）"));
 		Map<String, Object> kept = server.store.all("proposals").get(0);
 		Activity manager = module("投保管理");
 		manager.findViewById(R.id.proposal_form).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		until(() -> texts(shown(manager)).contains("张秀英"));
 		assertEquals("[rel_doublrecord]", rowMenu(manager).toString());
+		// its row's badge reads 双录, on a colour of its own
+		ListView rows = (ListView) shown(manager).findViewById(R.id.insure_fragment_listview);
+		TextView badge = (TextView) rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).findViewById(R.id.tv_doublerecord);
+		assertEquals(View.VISIBLE, badge.getVisibility());
+		assertEquals("双录", badge.getText().toString());
+		assertTrue(badge.getBackground() instanceof ColorDrawable
+				&& ((ColorDrawable) badge.getBackground()).getColor() != badge.getCurrentTextColor());
 
 		Intent holder = noticeAndAgent(notice, "张秀英");
 		Intent insured = step(holder, InsureHoderInfoActivity.class, page -> {
 			until(() -> "张秀英".equals(((EditText) page.findViewById(R.id.name).findViewById(R.id.value)).getText().toString()));
-			holderPage(page, "13912345671", "2099905", "离退休人员", true);
+			holderPage(page, "13912345671", "一般职业/家庭/离退休人员", true);
 		});
 		Intent beneficiaries = step(insured, InsureInsuredInfoActivity.class, page -> {
 			until(() -> "孙小明".equals(((EditText) page.findViewById(R.id.name).findViewById(R.id.value)).getText().toString()));
-			personPage(page, "13912345672", "2099906", "在校学生", "未婚", true);
+			personPage(page, "13912345672", "教育/教育机构/学生（军警校除外）（17周岁以下）", "未婚", true);
 			page.findViewById(R.id.bt_singlebutton).performClick();
 		});
 		Intent authorizer = legalHeirs(beneficiaries);
@@ -769,6 +815,7 @@ public class PalmInsureJobsTest {
 		Intent code = step(submitForm(plan, String.valueOf(kept.get("policyId")), "100000.0", true), InsureRuleCheckActivity.class,
 				page -> ((InsureRuleCheckActivity) page).buttonClick(null));
 		Intent signers = step(code, InsureDoubleCheckCodeActivity.class, page -> {
+			assertEquals("请输入双录码", String.valueOf(((EditText) page.findViewById(R.id.et_check)).getHint()));
 			((EditText) page.findViewById(R.id.et_check)).setText("SL20261215001");
 			page.findViewById(R.id.bt_singlebutton).performClick();
 		});

@@ -187,7 +187,8 @@ public class SignScreensTest {
 				"certiCode", "110105199001021238", "birthday", "1990-01-02", "customerId", 7001), Json.of("realName", "张小雨",
 				"gender", "F", "certiType", "1", "certiCode", "110105201605060028", "birthday", "2016-05-06", "customerId", 7003,
 				"relation", "4"));
-		kept(policyId).put("authorizerVO", Json.of("name", "王芳", "certiType", "1", "certiCode", "110105198803150047",
+		// (a name no other record holds: the pad's recognition offers it as the kept authorizer's)
+		kept(policyId).put("authorizerVO", Json.of("name", "李秀英", "certiType", "1", "certiCode", "110105198206180625",
 				"insuredAuthorizerRelation", "2", "insuredAuthorizerRelaName", "母女"));
 		Map<String, Object> policy = map(map(kept(policyId).get("proposalVO")).get("policy"));
 		ListView signers = InsureHoderSignActivityTest.signers(policyId);
@@ -201,9 +202,9 @@ public class SignScreensTest {
 		photo(authorizer, "01_01", "01_01.jpg");
 		photo(authorizer, "01_09", "01_09.jpg");
 		photo(authorizer, "01_10", "01_10.jpg");
-		assertTrue(save(signDocument(authorizer, R.id.line_book_set, 2)).isFinishing());
+		assertTrue(save(signDocument(authorizer, R.id.line_book_set, 3)).isFinishing());
 		Map<String, Object> kept = StubServer.get().store.get("signatures", "signId", policyId + "_02");
-		assertTrue(String.valueOf(kept.get("insureTypeList")).contains("王芳"));
+		assertTrue(String.valueOf(kept.get("insureTypeList")).contains("李秀英"));
 		assertEquals("已签名", InsureHoderSignActivityTest.state(InsureHoderSignActivityTest.signers(policyId), 1));
 
 		// had the holder refused the authorization (policy.authorize N), the insured's own screen opens
@@ -218,9 +219,12 @@ public class SignScreensTest {
 		kept(policyId).put("beneVOList", Arrays.asList(Json.of("relationId", "8", "isLegal", "Y")));
 		assertEquals(3, InsureHoderSignActivityTest.signers(policyId).getAdapter().getCount());
 
-		// 张伟's daughter of ten named (relationId 2): her row (03) before the agent's, who waits for it
-		kept(policyId).put("beneVOList", Arrays.asList(Json.of("relationId", "2", "realName", "张小雨", "gender", "F",
-				"certiType", "1", "certiCode", "110105201605060028", "birthday", "2016-05-06", "beneRate", "100")));
+		// his wife (relationId 1, an adult: no pictures, she does not sign here) and his daughter of ten named
+		// (relationId 2): the daughter's row (03) before the agent's, who waits for it
+		kept(policyId).put("beneVOList", Arrays.asList(Json.of("relationId", "1", "realName", "李娜", "gender", "F",
+				"certiType", "1", "certiCode", "110105198507081524", "birthday", "1985-07-08", "beneRate", "50"),
+				Json.of("relationId", "2", "realName", "张小雨", "gender", "F", "certiType", "1", "certiCode",
+						"110105201605060028", "birthday", "2016-05-06", "beneRate", "50")));
 		signed(policyId, today(), "01", "02");
 		ListView signers = InsureHoderSignActivityTest.signers(policyId);
 		assertEquals("03", ((SignedVO) signers.getAdapter().getItem(2)).getInsureType());
