@@ -171,11 +171,11 @@ public class CustomersAnswers {
 
 	/**
 	 * The events that ask something of the agent, each a to-do on its day (time): the notices kept
-	 * among the agent's messages (活动通知, 会议通知: shown, 01); the agent's proposal forms not
-	 * submitted whose holder (3 invitation, 4 signature), insured (5, 6) or, where one is asked
-	 * and kept (Records.authorized), authorizer (9, 10) or named beneficiary (8, 7) has not
-	 * signed: the invitation while the signer has not followed the company's WeChat account; the
-	 * agent's other proposals entered (录入完成 on) and not submitted (17); the open return-visit
+	 * among the agent's messages (活动通知, 会议通知: shown, 01); the agent's proposal forms
+	 * submitted and not charged whose holder (3 invitation, 4 signature), insured (5, 6) or, where
+	 * one is asked and kept (Records.authorized), authorizer (9, 10) or named beneficiary (8, 7)
+	 * has not signed: the invitation while the signer has not followed the company's WeChat
+	 * account (no 17: it opens 已承保, which lists no form waiting to be submitted); the open return-visit
 	 * items (11, with their ticket and kind); the agent's deposits kept unused past their term (12);
 	 * the book's premiums falling due (13) and failed transfers not answered (15); the customers
 	 * added (16); the open new-contract, preservation and claim problem items (18, 19, 20); the
@@ -202,8 +202,7 @@ public class CustomersAnswers {
 			}
 			Map<String, Object> holder = server.services().records.holderOf(p);
 			String policyId = String.valueOf(p.get("policyId"));
-			int before = events.size();
-			if (Records.TURNED.equals(p.get("proposalState")) && p.get("submitTime") == null) {
+			if (p.get("submitTime") != null && p.get("paidTime") == null) {
 				if (server.services().records.signed(policyId, "01") == null) {
 					events.add(signerTodo(new String[] { "3", "4" }, p, holder, "投保人"));
 				}
@@ -214,10 +213,6 @@ public class CustomersAnswers {
 				if (!Records.namedBeneficiaries(p).isEmpty() && server.services().records.signed(policyId, "03") == null) {
 					events.add(signerTodo(new String[] { "8", "7" }, p, Records.signer(p, "03"), "受益人"));
 				}
-			}
-			if (events.size() == before && p.get("submitTime") == null && !Records.ENTERING.equals(p.get("proposalState"))) {
-				events.add(todo("17", p.get("policyId"), dayOf(p.get("updateTime")), "投保单待提交", "投保人" + holder.get("realName")
-						+ "的投保单TB" + policyId + "已录入完成，请在有效期内提交", policyId));
 			}
 		}
 		for (Map<String, Object> item : items(asked(call, "7148", AfterSaleAnswers::visitProblemList))) {

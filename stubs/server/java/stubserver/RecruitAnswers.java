@@ -139,12 +139,9 @@ class RecruitAnswers {
 		return found.isEmpty() ? null : found.get(0);
 	}
 
-	/** Keeps the given fields in the student's record of entry steps. */
+	/** Keeps the given fields in the student's record of entry steps (made with the registration's, StudentAnswers.keep). */
 	private void keep(Users.User student, Map<String, Object> fields) {
-		Map<String, Object> recruit = recruit(student);
-		fields.put("recruitId", recruit == null ? null : recruit.get("recruitId"));
-		fields.put("studentId", student.id);
-		server.store.save(RECRUITS, "recruitId", fields);
+		new StudentAnswers(server).keep(student, fields);
 	}
 
 	/** 7080: the student's basic information and histories, kept as a draft or as checked. */

@@ -133,8 +133,8 @@ class StudentAnswers {
 		return found.isEmpty() ? Json.of() : found.get(0);
 	}
 
-	/** Keeps the given fields in the student's record of entry steps. */
-	private Map<String, Object> keep(Users.User student, Map<String, Object> fields) {
+	/** Keeps the given fields in the student's record of entry steps, the first step's with the registration's. */
+	Map<String, Object> keep(Users.User student, Map<String, Object> fields) {
 		Map<String, Object> recruit = recruit(student);
 		if (recruit.get("recruitId") == null) {
 			recruit.putAll(fields);

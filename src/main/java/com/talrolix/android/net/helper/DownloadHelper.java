@@ -36,8 +36,7 @@ public class DownloadHelper {
 		LogUtil.info("DownloadHelper", FilePathUtil.getDefaultDownloadPathToManager(context)+" fileName:"+fileName);
 		
 		
-		File fileFather = new File(Environment.getExternalStorageDirectory()
-				.getAbsolutePath()+ FilePathUtil.getDefaultDownloadPathToManager(context) );
+		File fileFather = new File(Environment.getExternalStorageDirectory(), FilePathUtil.getDefaultDownloadPathToManager(context));
 		if (!fileFather.exists()) {
 			fileFather.mkdirs();
 		}

@@ -42,9 +42,9 @@ public class FilePathUtil {
 	}
 
 	/**
-	 * 系统下载管理器使用的目录(外部存储根目录下的相对路径)
+	 * 系统下载管理器使用的目录(外部存储根目录下的标准公共目录名)
 	 */
 	public static String getDefaultDownloadPathToManager(Context context) {
-		return "/" + Environment.DIRECTORY_DOWNLOADS;
+		return Environment.DIRECTORY_DOWNLOADS;
 	}
 }

@@ -95,13 +95,33 @@ public class RecruitsHomeStandInTest {
 	}
 
 	@Test
-	public void dataInputOpensTheBasicInformationPage() throws Exception {
+	public void aDraftOfTheInformationBeforeAReferrerKeepsTheRegistrationForTheInterview() throws Exception {
 		StandIn.start();
 		RecruitsHomeActivity home = StandIn.home("13800000000", "Study1234");
 		GridView grid = (GridView) home.findViewById(R.id.e_inour_gridview);
-		// 资料录入 (7078): the basic information page first
+		// 资料录入 (7078): the basic information page first, then the histories kept as a draft (7080)
 		grid.getAdapter().getView(2, null, grid).performClick();
-		assertEquals(DataInputActivity.class.getName(), StandIn.started(home).getComponent().getClassName());
+		Intent input = StandIn.started(home);
+		assertEquals(DataInputActivity.class.getName(), input.getComponent().getClassName());
+		DataInputActivity basic = Robolectric.buildActivity(DataInputActivity.class, input).setup().get();
+		basic.nextStep(null);
+		ExperienceDataUpActivity experience = Robolectric.buildActivity(ExperienceDataUpActivity.class, StandIn.started(basic))
+				.setup().get();
+		assertEquals("保存成功", StandIn.toast(() -> experience.temPorary(null)));
+
+		// the referrer named (7066); 面谈管理 → 面谈二维码: the QR code of the ID number registered (7056)
+		grid.getAdapter().getView(0, null, grid).performClick();
+		FaceTalkSetRefererActivity set = Robolectric.buildActivity(FaceTalkSetRefererActivity.class, StandIn.started(home)).setup().get();
+		((EditText) set.findViewById(R.id.setreferee_code)).setText("440304199001011233");
+		StandIn.dialog(() -> set.findViewById(R.id.setreferer_submit).performClick());
+		assertEquals("推荐人设置成功", StandIn.dialog(StandIn::confirm));
+		StandIn.confirm();
+		grid.getAdapter().getView(0, null, grid).performClick();
+		FaceTalkDetailsActivity talk = Robolectric.buildActivity(FaceTalkDetailsActivity.class, StandIn.started(home)).setup().get();
+		talk.findViewById(R.id.face_talk_code).performClick();
+		ShadowLooper.idleMainLooper();
+		ImageView qr = (ImageView) talk.findViewById(R.id.iv_face_talk_code);
+		assertEquals("110101199003071233", CommonQrBitmapUtil.decodeQRCode(((BitmapDrawable) qr.getDrawable()).getBitmap()));
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import com.talrolix.misp.asp.ui.home.SendRecordActivity;
 import com.talrolix.misp.asp.ui.sell.customers.SortModel;
 import com.talrolix.misp.asp.ui.sell.palminsure.ProposalCusActivity;
 import com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn;
+import com.talrolix.misp.asp.ui.sell.problem.NewProblemTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -145,6 +146,10 @@ public class CustmerServiceActivityTest {
 		other.findViewById(R.id.item_down).performClick();
 		assertTrue(texts(other), texts(other).contains("失败原因|账户已销户"));
 		assertEquals(View.VISIBLE, other.findViewById(R.id.download_problem_file).getVisibility());
+		other.findViewById(R.id.download_problem_file).performClick();
+		assertEquals("正在下载,请稍候...", ShadowToast.getTextOfLatestToast());
+		String notice = NewProblemTest.downloaded("88" + id + "003.pdf");
+		assertTrue(notice, notice.contains("续期转账失败通知书") && notice.contains("陈刚") && notice.contains("账户已销户"));
 
 		// 回访: the visits of the agent's proposals
 		service.findViewById(R.id.app_callback_search).performClick();

@@ -130,20 +130,22 @@ public class AgentHomeModulesTest {
 	public void todaysToDosOpenTheScreensOfTheirEvents() throws Exception {
 		StubServer server = StubServer.start();
 		HttpHelper.HTTP_REQUEST_TEXT_URL = null;
-		// kept today: a meeting notice pushed to the agent, a customer added, and the agent's
-		// proposal form whose holder has not followed the company's WeChat account
+		// kept today: a meeting notice pushed to the agent, a customer added, the agent's proposal
+		// form submitted, whose holder (the insured) has not followed the company's WeChat account,
+		// and one entered, not submitted
 		String today = LocalDate.now().toString();
 		server.notify(10001, "会议通知", "明天上午九点召开早会", "000", "{\"messageType\":\"004\"}");
 		server.store.save("customers", "customerId", Json.of("realName", "孙八", "insertTime", today + " 09:00:00"));
-		server.store.save("proposals", "policyId", Json.of("proposalState", "转承保", "updateTime", today + " 10:00:00",
-				"proposalVO", Json.of("agentId", 10001, "holder", Json.of("realName", "钱七", "certiCode", "110101198001011234"),
-						"insured", Json.of("realName", "钱七", "relation", "5"))));
+		String policyId = String.valueOf(server.store.save("proposals", "policyId", Json.of("proposalState", "转承保", "updateTime",
+				today + " 10:00:00", "submitTime", today + " 10:30:00", "proposalVO", Json.of("agentId", 10001, "holder", Json.of(
+						"realName", "钱七", "certiCode", "110101198001011234"), "insured", Json.of("realName", "钱七", "relation", "5"))))
+				.get("policyId"));
+		server.store.save("proposals", "policyId", Json.of("proposalState", "录入完成", "updateTime", today + " 11:00:00",
+				"proposalVO", Json.of("agentId", 10001, "holder", Json.of("realName", "周九"), "insured", Json.of("realName", "周九"))));
 		HomeActivity home = agentHome();
-		home.findViewById(R.id.rel_todo).performClick();
-		AgentTodayTodoActivity todos = Robolectric.buildActivity(AgentTodayTodoActivity.class, shadowOf(home)
-				.getNextStartedActivity()).setup().get();
+		AgentTodayTodoActivity todos = todos(home);
 		ListView list = (ListView) todos.findViewById(R.id.list);
-		until(() -> list.getAdapter().getCount() > 1);
+		assertTrue(listed(list), listed(list).contains("待确认被保险人钱七邀请") && !listed(list).contains("周九"));
 
 		AgentTodoShowActivity notice = Robolectric.buildActivity(AgentTodoShowActivity.class, tap(todos, list,
 				"明天上午九点召开早会")).setup().get();
@@ -151,6 +153,31 @@ public class AgentHomeModulesTest {
 		assertEquals(InsureManagerFragmentActivity.class.getName(), tap(todos, list, "待确认投保人钱七邀请").getComponent().getClassName());
 		assertEquals(CustomerCenterActivity.class.getName(), tap(todos, list, "新增客户孙八").getComponent().getClassName());
 		assertEquals(IntegralTaskActivity.class.getName(), tap(todos, list, "本月积分任务未完成").getComponent().getClassName());
+
+		// the holder's signature kept: the holder's to-do is gone, the insured's stays
+		server.store.all("signatures").add(Json.of("signId", policyId + "_01", "policyId", policyId, "insureType", "01"));
+		ListView again = (ListView) todos(home).findViewById(R.id.list);
+		assertTrue(listed(again), !listed(again).contains("投保人钱七") && listed(again).contains("待确认被保险人钱七邀请"));
+	}
+
+	/** 今日待办 opened from the home, once its to-dos are shown. */
+	private static AgentTodayTodoActivity todos(HomeActivity home) throws Exception {
+		home.findViewById(R.id.rel_todo).performClick();
+		AgentTodayTodoActivity todos = Robolectric.buildActivity(AgentTodayTodoActivity.class, shadowOf(home)
+				.getNextStartedActivity()).setup().get();
+		ListView list = (ListView) todos.findViewById(R.id.list);
+		until(() -> list.getAdapter().getCount() > 1);
+		return todos;
+	}
+
+	/** The titles and summaries of the to-dos listed. */
+	private static String listed(ListView list) {
+		StringBuilder listed = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object item = list.getAdapter().getItem(i);
+			listed.append(item instanceof AgencyVO ? ((AgencyVO) item).getTitle() + "：" + ((AgencyVO) item).getSummary() + "|" : "");
+		}
+		return listed.toString();
 	}
 
 	/** Taps the to-do whose title or summary holds the text; the screen it starts. */

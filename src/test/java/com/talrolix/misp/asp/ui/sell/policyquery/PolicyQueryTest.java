@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -127,7 +128,10 @@ public class PolicyQueryTest {
 		TextView dividend = (TextView) details.findViewById(R.id.hl_account);
 		AgentStandIn.until(() -> details.findViewById(R.id.detail_account_layout).getVisibility() == android.view.View.VISIBLE);
 		assertTrue(dividend.getText().toString(), dividend.getText().toString().matches("\\d+\\.\\d{2}"));
-		assertEquals("", ((TextView) details.findViewById(R.id.live_money)).getText().toString().replaceAll("\\D", ""));
+		// each account's name beside its amount
+		assertEquals("红利账户|" + dividend.getText(), AgentStandIn.texts((View) dividend.getParent()));
+		assertEquals("生存金账户|", AgentStandIn.texts((View) details.findViewById(R.id.live_money).getParent()));
+		assertEquals("万能账户|", AgentStandIn.texts((View) details.findViewById(R.id.wl_money).getParent()));
 		dividend.performClick();
 		Activity accounts = AgentStandIn.next(details);
 		ListView subs = (ListView) accounts.findViewById(R.id.sonaccountinfo_list);

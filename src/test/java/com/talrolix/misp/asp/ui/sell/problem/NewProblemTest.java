@@ -7,7 +7,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -15,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talrolix.android.net.helper.AuthorizationManager;
 import com.talrolix.misp.asp.R;
 import com.talrolix.misp.asp.ui.sell.insure.InsureQuestionDetailActivity;
 import com.talrolix.misp.asp.ui.sell.insure.QuestionChangeBanknumActivity;
@@ -25,10 +30,15 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
@@ -204,5 +214,25 @@ public class NewProblemTest {
 		until(() -> "下载《回访问题转办单》".equals(button.getText().toString()));
 		assertEquals(View.GONE, detail.findViewById(R.id.deal_layout).getVisibility());
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.alert).getVisibility());
+		shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+		button.performClick();
+		String form = downloaded("HF88" + AuthorizationManager.getUserId(agent.home) + "003.pdf");
+		assertTrue(form, form.contains("回访问题转办单") && form.contains("请转交保单服务人员处理"));
+	}
+
+	/**
+	 * The document the app queued (its only download) into the public Download folder as the file
+	 * name, as the stand-in serves it at the address the app built.
+	 */
+	public static String downloaded(String fileName) throws Exception {
+		ShadowDownloadManager downloads = shadowOf((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE));
+		assertEquals(1, downloads.getRequestCount());
+		ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(0));
+		assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName).getPath(),
+				request.getDestination().getPath());
+		assertTrue(request.getUri().toString(), request.getUri().getPath().endsWith("/misp/attachment"));
+		try (InputStream in = new URL(request.getUri().toString()).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 }
