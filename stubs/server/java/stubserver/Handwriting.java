@@ -106,9 +106,9 @@ public class Handwriting {
 		if (value instanceof Map) {
 			for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
 				// the authorizer kept by 7115 holds its name as name
-				Object text = ProposalAnswers.AUTHORIZER.equals(e.getKey()) ? Records.mapOf(e.getValue()).get("name") : e.getValue();
-				if ((TEXT_FIELDS.contains(e.getKey()) || ProposalAnswers.AUTHORIZER.equals(e.getKey())) && text instanceof String
-						&& !((String) text).trim().isEmpty()) {
+				Object text = ProposalAnswers.AUTHORIZER.equals(e.getKey()) ? Records.mapOf(e.getValue()).get("name")
+						: TEXT_FIELDS.contains(e.getKey()) ? e.getValue() : null;
+				if (text instanceof String && !((String) text).trim().isEmpty()) {
 					texts.add(((String) text).trim());
 				} else {
 					collect(e.getValue(), texts);
