@@ -165,15 +165,17 @@ public class AfterSaleAnswers {
 		throw new Services.Refused("未查询到该保单");
 	}
 
-	private static Map<String, Object> group(String title, String... namesAndValues) {
+	private static Map<String, Object> group(String title, Object... namesAndValues) {
 		return Json.of("groupTitle", title, "rows", rows(namesAndValues));
 	}
 
-	/** Rows (RowVO) of names and values. */
+	/** Rows (RowVO) of names and values; a row whose value is none is left out. */
 	private static List<Object> rows(Object... namesAndValues) {
 		List<Object> rows = new ArrayList<Object>();
 		for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
-			rows.add(Json.of("rowName", namesAndValues[i], "rowValue", String.valueOf(namesAndValues[i + 1])));
+			if (namesAndValues[i + 1] != null) {
+				rows.add(Json.of("rowName", namesAndValues[i], "rowValue", String.valueOf(namesAndValues[i + 1])));
+			}
 		}
 		return rows;
 	}
@@ -181,39 +183,47 @@ public class AfterSaleAnswers {
 	/** The insured's relations to the holder by code (1-6), as the app names them. */
 	private static final String[] RELATIONS = { "配偶", "子女", "父母", "亲属", "本人", "其它" };
 
+	/** The beneficiary a policy of the book names, and a proposal form naming none: the legal heirs. */
+	private static final Map<String, Object> LEGAL_HEIRS = Json.of("beneName", "法定", "relationDesc", "法定继承人", "proportion", "100%");
+
 	/**
-	 * 7004, 7005 and 7011: a policy in detail, of the book or an underwritten proposal's (opened from
-	 * 投保管理's 已承保): its groups (basic facts, holder, insured), beneficiary, products, the premiums
-	 * paid, one group a year in force, and its accounts (红利, 生存金, 万能: CustomersAnswers.policyAccounts).
+	 * 7004, 7005 and 7011: a policy in detail, of the book or a submitted proposal form's (opened from
+	 * 投保管理's 待缴费, 已缴费 and 已承保): its groups (basic facts, holder, insured), beneficiaries, products,
+	 * the premiums paid, one group a year in force, and its accounts once underwritten (红利, 生存金, 万能:
+	 * CustomersAnswers.policyAccounts). A refusal comes in the class asked for.
 	 */
 	static Object policyDetail(Services.Call call, String vo) throws Exception {
 		Map<String, Object> p;
 		try {
 			p = policy(call);
 		} catch (Services.Refused notInBook) {
-			p = policyOf(underwrittenOne(call));
+			try {
+				p = policyOf(submittedOne(call));
+			} catch (Services.Refused none) {
+				return Services.refusal(vo, none);
+			}
 		}
 		int relation = Records.intOf(p.get("relation"), 0);
 		String self = relation >= 1 && relation <= RELATIONS.length ? RELATIONS[relation - 1] : "";
 		String prem = String.valueOf(p.get("premSum"));
 		List<Object> payments = new ArrayList<Object>();
-		LocalDate start = LocalDate.parse(String.valueOf(p.get("startDate")));
 		int years = Integer.parseInt(String.valueOf(p.get("years"))) + ((Boolean) p.get("paid") ? 1 : 0);
 		for (int year = 0; year < years; year++) {
-			payments.add(group(null, "缴费日期", start.plusYears(year).toString(), "缴费金额", prem, "缴费账户",
-					p.get("bankName") + " " + p.get("bankAccount")));
+			payments.add(group(null, "缴费日期", LocalDate.parse(String.valueOf(p.get("startDate"))).plusYears(year).toString(), "缴费金额",
+					prem, "缴费账户", p.get("bankName") + " " + p.get("bankAccount")));
 		}
-		return Json.fill(vo, Json.of("baseInfoGroup", group("基本信息", "保单号", String.valueOf(p.get("policyCode")), "投保单号",
-				String.valueOf(p.get("sendCode")), "保单状态", "有效", "生效日期", String.valueOf(p.get("startDate")), "缴费状态",
-				String.valueOf(p.get("feeStatus")), "应缴日期", String.valueOf(p.get("dueTime"))), "holderDetail", group("投保人信息", "F",
+		boolean inForce = p.get("policyCode") != null;
+		return Json.fill(vo, Json.of("baseInfoGroup", group("基本信息", "保单号", p.get("policyCode"), "投保单号", p.get("sendCode"),
+				"保单状态", inForce ? "有效" : p.get("feeStatus"), "生效日期", inForce ? p.get("startDate") : null, "缴费状态",
+				p.get("feeStatus"), "应缴日期", p.get("dueTime")), "holderDetail", group("投保人信息", "F",
 				String.valueOf(p.get("realName")), "证件号码", String.valueOf(p.get("certiCode")), "手机号码",
 				String.valueOf(p.get("holderMobile"))), "insuredDetail", group("被保人信息", "M", String.valueOf(p.get("insuredName")),
-				"与投保人关系", self), "beneficiaryList", java.util.Collections.singletonList(Json.of("beneName", "法定",
-				"relationDesc", "法定继承人", "proportion", "100%")), "proudctInfoList", p.containsKey("products") ? p.get("products")
+				"与投保人关系", self), "beneficiaryList", p.get("beneficiaries") != null ? p.get("beneficiaries")
+				: java.util.Collections.singletonList(LEGAL_HEIRS), "proudctInfoList", p.containsKey("products") ? p.get("products")
 				: java.util.Collections.singletonList(Json.of("productName", p.get("productName"), "amount", String.format("%.2f",
 						Double.parseDouble(prem) * 20), "premium", prem, "paymentPeriod", "20年", "paymentType", "年交", "canLoadAmount",
 						"0.00", "endDate", "终身")),
-				"paymentInfoList", payments, "accountInfoList", CustomersAnswers.policyAccounts(p)));
+				"paymentInfoList", payments, "accountInfoList", inForce ? CustomersAnswers.policyAccounts(p) : new ArrayList<Object>()));
 	}
 
 	// ---- the customer service (服务) screens
@@ -656,12 +666,26 @@ public class AfterSaleAnswers {
 		return "BD" + proposal.get("policyId");
 	}
 
+	/** The agent's policies in force: the book's and the underwritten proposals'. */
+	static List<Map<String, Object>> inForce(Services.Call call) throws Services.Refused {
+		List<Map<String, Object>> all = policies(call);
+		for (Map<String, Object> proposal : underwritten(call)) {
+			all.add(policyOf(proposal));
+		}
+		return all;
+	}
+
 	/** The agent's underwritten proposals. */
 	private static List<Map<String, Object>> underwritten(Services.Call call) throws Services.Refused {
+		return ofTabs(call, "5");
+	}
+
+	/** The agent's proposals listed under the tabs (Records.tabOf) given. */
+	private static List<Map<String, Object>> ofTabs(Services.Call call, String tabs) throws Services.Refused {
 		policies(call);
 		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> proposal : StubServer.get().store.all(Records.PROPOSALS)) {
-			if ("5".equals(Records.tabOf(proposal)) && String.valueOf(call.user.id).equals(String.valueOf(Records.mapOf(
+			if (tabs.contains(Records.tabOf(proposal)) && String.valueOf(call.user.id).equals(String.valueOf(Records.mapOf(
 					proposal.get("proposalVO")).get("agentId")))) {
 				found.add(proposal);
 			}
@@ -671,7 +695,17 @@ public class AfterSaleAnswers {
 
 	/** The agent's underwritten proposal with the call's policyCode or policyId. */
 	private static Map<String, Object> underwrittenOne(Services.Call call) throws Services.Refused {
-		for (Map<String, Object> proposal : underwritten(call)) {
+		return one(call, underwritten(call));
+	}
+
+	/** The agent's submitted proposal form (待缴费, 已缴费 or 已承保) with the call's policyCode or policyId. */
+	private static Map<String, Object> submittedOne(Services.Call call) throws Services.Refused {
+		return one(call, ofTabs(call, "345"));
+	}
+
+	/** The proposal of those with the call's policyCode or policyId. */
+	private static Map<String, Object> one(Services.Call call, List<Map<String, Object>> proposals) throws Services.Refused {
+		for (Map<String, Object> proposal : proposals) {
 			if (policyCodeOf(proposal).equals(call.str("policyCode")) || String.valueOf(proposal.get("policyId")).equals(call.str("policyId"))) {
 				return proposal;
 			}
@@ -680,9 +714,10 @@ public class AfterSaleAnswers {
 	}
 
 	/**
-	 * An underwritten proposal as the book's policies are (the fields the after-sale answers read): in
-	 * force from the day it was charged, its first premium paid, and its products as the policy's
-	 * detail lists them (products: name, amount, premium, years of premiums).
+	 * A submitted proposal form as the book's policies are (the fields the after-sale answers read):
+	 * once underwritten a policy (its policyCode) in force from the day it was charged; once charged
+	 * its first premium paid; its products and beneficiaries as the policy's detail lists them
+	 * (products: name, amount, premium, years of premiums; the legal heirs as the book names them).
 	 */
 	private static Map<String, Object> policyOf(Map<String, Object> proposal) {
 		Map<String, Object> proposalVO = Records.mapOf(proposal.get("proposalVO"));
@@ -696,15 +731,25 @@ public class AfterSaleAnswers {
 					twoPlaces(product.get("periodPrem")), "paymentPeriod", product.get("chargeYear") == null ? null : product.get("chargeYear")
 					+ "年", "canLoadAmount", "0.00"));
 		}
-		LocalDate start = LocalDate.parse(String.valueOf(proposal.get("paidTime")).substring(0, 10));
-		return Json.of("policyId", String.valueOf(proposal.get("policyId")), "policyCode", policyCodeOf(proposal), "sendCode", "TB"
+		List<Object> beneficiaries = new ArrayList<Object>();
+		for (Object each : Records.listOf(proposal.get("beneVOList"))) {
+			Map<String, Object> bene = Records.mapOf(each);
+			int relation = Records.intOf(bene.get("relationId"), 0);
+			beneficiaries.add(relation == 8 ? LEGAL_HEIRS : Json.of("beneName", bene.get("realName"), "relationDesc", relation >= 1
+					&& relation <= RELATIONS.length ? RELATIONS[relation - 1] : "", "proportion", bene.get("beneRate") + "%"));
+		}
+		boolean paid = proposal.get("paidTime") != null;
+		LocalDate start = paid ? LocalDate.parse(String.valueOf(proposal.get("paidTime")).substring(0, 10)) : null;
+		return Json.of("policyId", String.valueOf(proposal.get("policyId")), "policyCode", "5".equals(Records.tabOf(proposal))
+				? policyCodeOf(proposal) : null, "sendCode", "TB"
 				+ proposal.get("policyId"), "productName", products.isEmpty() ? null : Records.mapOf(products.get(0)).get("productName"),
 				"realName", holder.get("realName"), "certiCode", holder.get("certiCode"), "holderMobile", holder.get("mobileTel"),
 				"holderGender", holder.get("gender"), "insuredName", Records.mapOf(proposalVO.get("insured")).get("realName"),
 				"premSum", String.valueOf(Records.mapOf(proposalVO.get("policy")).get("prem")), "bankName", bankName(account.get("bankCode")),
 				"bankAccount", account.get("bankAccount"), "relation", Records.mapOf(proposalVO.get("insured")).get("relation"), "startDate",
-				start.toString(), "dueTime", start.plusYears(1).toString(), "paid", true, "feeStatus", "已缴费", "state", "1", "years", "0",
-				"products", held);
+				paid ? start.toString() : null, "dueTime", paid ? start.plusYears(1).toString() : null, "paid", paid, "feeStatus", paid
+				? "已缴费" : "待缴费", "state", "1", "years", "0", "products", held, "beneficiaries", beneficiaries.isEmpty() ? null
+				: beneficiaries);
 	}
 
 	/** An amount with two decimals (null for none). */

@@ -949,8 +949,9 @@ public class CustomersAnswers {
 
 	/**
 	 * The customer's accounts (6097's rows, in the order the screen expects): name, accountType,
-	 * the product kind whose policies pay into it, the share of each yearly premium credited on
-	 * the policy's anniversary, and the kind a policy's detail names it by (10 红利, 13 万能, 31 生存金).
+	 * the product kind whose policies pay into it (a universal, 万能, product's into 13 alone), the
+	 * share of each yearly premium credited on the policy's anniversary, and the kind a policy's
+	 * detail names it by (10 红利, 13 万能, 31 生存金).
 	 * Row 3 is the loans (none are lent here).
 	 */
 	private static final String[][] ACCOUNTS = { { "创富账户", "1", "终身", "0.02", "10" }, { "卓越账户", "2", "两全", "0.05", "13" },
@@ -996,7 +997,8 @@ public class CustomersAnswers {
 	private static List<Map<String, Object>> ofAccount(List<Map<String, Object>> policies, String[] account) {
 		List<Map<String, Object>> of = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> p : policies) {
-			if (!account[2].isEmpty() && String.valueOf(p.get("productName")).contains(account[2])) {
+			String product = String.valueOf(p.get("productName"));
+			if (product.contains("万能") ? "13".equals(account[4]) : !account[2].isEmpty() && product.contains(account[2])) {
 				of.add(p);
 			}
 		}
@@ -1051,11 +1053,11 @@ public class CustomersAnswers {
 		return Json.fill(vo, Records.page(call, "accountDetailList", subs));
 	}
 
-	/** 6099: a page of a sub-account's entries, newest first, of a type (ALL, RZ credits, JX interest, LQ drawn). */
+	/** 6099: a page of a sub-account's entries (of a policy in force), newest first, of a type (ALL, RZ credits, JX interest, LQ drawn). */
 	Object accountEntries(Services.Call call, String vo) throws Exception {
 		String[] a = account(call.str("accountType"));
 		String type = call.str("type") == null ? "ALL" : call.str("type");
-		for (Map<String, Object> p : AfterSaleAnswers.policies(call)) {
+		for (Map<String, Object> p : AfterSaleAnswers.inForce(call)) {
 			if (String.valueOf(p.get("policyCode")).equals(call.str("policyCode")) && (a[1] + p.get("policyCode")).equals(call.str("accountCode"))) {
 				List<Object> shown = new ArrayList<Object>();
 				for (Object[] e : entries(p, a)) {

@@ -127,8 +127,13 @@ public class Services {
 		try {
 			return row.answer.answer(call, row.vo);
 		} catch (Refused refused) {
-			return Json.fill(row.vo, Json.of("code", "201", "message", refused.getMessage()));
+			return refusal(row.vo, refused);
 		}
+	}
+
+	/** A refusal's reply, in the class (vo) the screen reads. */
+	static Object refusal(String vo, Refused refused) throws Exception {
+		return Json.fill(vo, Json.of("code", "201", "message", refused.getMessage()));
 	}
 
 	private void table() {

@@ -704,6 +704,7 @@ public class PalmInsureJobsTest {
 		assertTrue(texts(list.getWindow().getDecorView()).toString(), texts(list.getWindow().getDecorView()).contains("￥2000.00"));
 		ListView customers = (ListView) list.findViewById(R.id.lv_depositlist);
 		int first = customers.getHeaderViewsCount();
+		assertEquals(View.GONE, customers.getAdapter().getView(first, null, customers).findViewById(R.id.tv_doublerecord).getVisibility());
 		customers.performItemClick(customers.getAdapter().getView(first, null, customers), first, 0);
 		Intent detail = shadowOf(list).getNextStartedActivity();
 		DepositAcceptActivity early = (DepositAcceptActivity) open(detail);

@@ -14,6 +14,7 @@ import com.talrolix.android.util.screen.ProgressDialogUtil;
 import com.talrolix.misp.asp.R;
 import com.talrolix.misp.asp.pub.vo.insurance.InsuranceInfoVO;
 import com.talrolix.misp.asp.ui.sell.customers.PolicyDetailsActivity;
+import com.talrolix.misp.asp.ui.sell.insure.InsureFragment;
 import com.talrolix.misp.asp.ui.sell.renewal.RenewalManagementActivity;
 
 import org.junit.After;
@@ -23,12 +24,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
+
+import stubserver.Json;
 import stubserver.StubServer;
 
 /**
  * Policy query (保单查询) from the home's tile against the server stand-in: the form's conditions go to
  * the server (7006), its policies are listed and open their details (7005), where a contact record
- * (联系记录) of the policy is kept (6063) and shown again (6064), and its accounts open their entries (6099).
+ * (联系记录) of the policy is kept (6063) and shown again (6064), and its accounts open their entries (6099);
+ * 投保管理's submitted forms open their details too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PolicyQueryTest {
@@ -57,6 +62,9 @@ public class PolicyQueryTest {
 		ListView list = (ListView) result.findViewById(R.id.policysingle_list);
 		InsuranceInfoVO second = (InsuranceInfoVO) list.getAdapter().getItem(list.getHeaderViewsCount() + 1);
 		assertEquals("合众康乐终身重大疾病保险", second.getProductName());
+		// its row has no 双录 badge (that is 投保管理's alone)
+		View row = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
+		assertEquals(View.GONE, row.findViewById(R.id.tv_doublerecord).getVisibility());
 		list.performItemClick(null, list.getHeaderViewsCount() + 1, 1);
 		Activity details = AgentStandIn.next(result);
 
@@ -139,5 +147,48 @@ public class PolicyQueryTest {
 		// the 入账 tab is there before the entries come: wait for the balance, then an 入账 row beside the tab
 		String entries = AgentStandIn.shown(AgentStandIn.next(accounts), dividend.getText().toString());
 		assertTrue(entries, entries.split("入账", -1).length > 2);
+	}
+
+	/** The detail (7005) that the first row of 投保管理's tab (a radio button) opens, once it shows the text. */
+	private static Activity detail(AgentStandIn agent, int tab, String text) throws Exception {
+		Activity manager = agent.module("投保管理");
+		manager.findViewById(tab).performClick();
+		ListView[] list = new ListView[1];
+		AgentStandIn.until(() -> {
+			for (android.app.Fragment shown : manager.getFragmentManager().getFragments()) {
+				list[0] = shown instanceof InsureFragment && shown.isVisible() ? (ListView) shown.getView().findViewById(
+						R.id.insure_fragment_listview) : list[0];
+			}
+			return list[0] != null && AgentStandIn.texts(list[0]).contains("赵敏");
+		});
+		list[0].performItemClick(null, list[0].getHeaderViewsCount(), 0);
+		Activity detail = AgentStandIn.next(manager);
+		AgentStandIn.shown(detail, text);
+		return detail;
+	}
+
+	/**
+	 * 待缴费 and 已缴费: a submitted form's row opens its detail made from the form (7005): its state, its
+	 * beneficiary, its premium paid once charged; underwritten, its universal (万能) product pays into the 万能 account.
+	 */
+	@Test
+	public void aSubmittedFormOpensItsDetailAndAUniversalPolicyHasItsAccount() throws Exception {
+		AgentStandIn agent = AgentStandIn.login();
+		Map<String, Object> kept = agent.server.store.save("proposals", "policyId", Json.of("proposalState", "转承保", "submitTime",
+				"2026-01-05 10:00:00", "proposalVO", Json.of("agentId", 10001L, "holder", Json.of("realName", "赵敏", "certiCode",
+				"110105198802021226", "mobileTel", "13912345670"), "insured", Json.of("realName", "赵敏", "relation", "5"), "products",
+				java.util.Arrays.asList(Json.of("productName", "示例万能型终身寿险", "amount", 100000.0, "periodPrem", 1200.0)), "policy",
+				Json.of("prem", 1200.0)), "beneVOList", java.util.Arrays.asList(Json.of("realName", "赵小敏", "relationId", "2", "beneRate", "100"))));
+		String pending = AgentStandIn.texts(detail(agent, R.id.pending_pay, "示例万能型终身寿险").getWindow().getDecorView());
+		assertTrue(pending, pending.contains("投保单号|TB" + kept.get("policyId") + "|保单状态|待缴费") && pending.contains("赵小敏|子女|100%")
+				&& !pending.contains("|保单号|") && !pending.contains("缴费日期"));
+		kept.put("paidTime", "2026-01-05 10:20:00");
+		String paid = AgentStandIn.texts(detail(agent, R.id.payed, "缴费日期").getWindow().getDecorView());
+		assertTrue(paid, paid.contains("保单状态|已缴费") && paid.contains("缴费日期|2026-01-05|缴费金额|1200.0"));
+		kept.put("images", Json.of("898", "1"));
+		Activity policy = detail(agent, R.id.insured, "保单号");
+		AgentStandIn.until(() -> policy.findViewById(R.id.detail_account_layout).getVisibility() == View.VISIBLE);
+		assertEquals("", ((TextView) policy.findViewById(R.id.hl_account)).getText().toString());
+		assertEquals("0.00", ((TextView) policy.findViewById(R.id.wl_money)).getText().toString());
 	}
 }
