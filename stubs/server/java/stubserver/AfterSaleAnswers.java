@@ -183,6 +183,12 @@ public class AfterSaleAnswers {
 	/** The insured's relations to the holder by code (1-6), as the app names them. */
 	private static final String[] RELATIONS = { "配偶", "子女", "父母", "亲属", "本人", "其它" };
 
+	/** A relation's name by its code (1-6), none for another code. */
+	private static String relationName(Object code) {
+		int relation = Records.intOf(code, 0);
+		return relation >= 1 && relation <= RELATIONS.length ? RELATIONS[relation - 1] : "";
+	}
+
 	/** The beneficiary a policy of the book names, and a proposal form naming none: the legal heirs. */
 	private static final Map<String, Object> LEGAL_HEIRS = Json.of("beneName", "法定", "relationDesc", "法定继承人", "proportion", "100%");
 
@@ -203,8 +209,7 @@ public class AfterSaleAnswers {
 				return Services.refusal(vo, none);
 			}
 		}
-		int relation = Records.intOf(p.get("relation"), 0);
-		String self = relation >= 1 && relation <= RELATIONS.length ? RELATIONS[relation - 1] : "";
+		String self = relationName(p.get("relation"));
 		String prem = String.valueOf(p.get("premSum"));
 		List<Object> payments = new ArrayList<Object>();
 		int years = Integer.parseInt(String.valueOf(p.get("years"))) + ((Boolean) p.get("paid") ? 1 : 0);
@@ -734,9 +739,8 @@ public class AfterSaleAnswers {
 		List<Object> beneficiaries = new ArrayList<Object>();
 		for (Object each : Records.listOf(proposal.get("beneVOList"))) {
 			Map<String, Object> bene = Records.mapOf(each);
-			int relation = Records.intOf(bene.get("relationId"), 0);
-			beneficiaries.add(relation == 8 ? LEGAL_HEIRS : Json.of("beneName", bene.get("realName"), "relationDesc", relation >= 1
-					&& relation <= RELATIONS.length ? RELATIONS[relation - 1] : "", "proportion", bene.get("beneRate") + "%"));
+			beneficiaries.add("8".equals(String.valueOf(bene.get("relationId"))) ? LEGAL_HEIRS : Json.of("beneName", bene.get("realName"),
+					"relationDesc", relationName(bene.get("relationId")), "proportion", bene.get("beneRate") + "%"));
 		}
 		boolean paid = proposal.get("paidTime") != null;
 		LocalDate start = paid ? LocalDate.parse(String.valueOf(proposal.get("paidTime")).substring(0, 10)) : null;
