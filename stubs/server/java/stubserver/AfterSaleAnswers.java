@@ -135,10 +135,13 @@ public class AfterSaleAnswers {
 		return condition != null && !condition.trim().isEmpty();
 	}
 
-	/** 7006: the agent's policies that meet the query's conditions (codes exactly, names and product in part, start dates in range). */
+	/**
+	 * 7006: the agent's policies in force (the book's and the underwritten proposals') that meet the
+	 * query's conditions (codes exactly, names and product in part, start dates in range).
+	 */
 	static Object policyQuery(Services.Call call, String vo) throws Exception {
 		List<Object> found = new ArrayList<Object>();
-		for (Map<String, Object> p : policies(call)) {
+		for (Map<String, Object> p : inForce(call)) {
 			if (given(call.str("sendCode")) && !call.str("sendCode").trim().equals(p.get("sendCode"))
 					|| given(call.str("policyCode")) && !call.str("policyCode").trim().equals(p.get("policyCode"))
 					|| given(call.str("holderName")) && !String.valueOf(p.get("realName")).contains(call.str("holderName").trim())
@@ -750,10 +753,19 @@ public class AfterSaleAnswers {
 				"realName", holder.get("realName"), "certiCode", holder.get("certiCode"), "holderMobile", holder.get("mobileTel"),
 				"holderGender", holder.get("gender"), "insuredName", Records.mapOf(proposalVO.get("insured")).get("realName"),
 				"premSum", String.valueOf(Records.mapOf(proposalVO.get("policy")).get("prem")), "bankName", bankName(account.get("bankCode")),
-				"bankAccount", account.get("bankAccount"), "relation", Records.mapOf(proposalVO.get("insured")).get("relation"), "startDate",
+				"bankAccount", account.get("bankAccount"), "relation", insuredToHolder(Records.mapOf(proposalVO.get("insured")).get("relation")), "startDate",
 				paid ? start.toString() : null, "dueTime", paid ? start.plusYears(1).toString() : null, "paid", paid, "feeStatus", paid
 				? "已缴费" : "待缴费", "state", "1", "years", "0", "products", held, "beneficiaries", beneficiaries.isEmpty() ? null
 				: beneficiaries);
+	}
+
+	/**
+	 * The insured's relation to the holder (as the book's policies give it) from a form's relation code,
+	 * the holder's to the insured: 子女 (2) and 父母 (3) change places, the others stay.
+	 */
+	private static Object insuredToHolder(Object code) {
+		String relation = String.valueOf(code);
+		return "2".equals(relation) ? "3" : "3".equals(relation) ? "2" : code;
 	}
 
 	/** An amount with two decimals (null for none). */

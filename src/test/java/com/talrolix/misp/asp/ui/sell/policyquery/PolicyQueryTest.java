@@ -43,16 +43,21 @@ public class PolicyQueryTest {
 		StubServer.stop();
 	}
 
-	/** 保单查询 by the holder's name 王芳: the result screen, once it lists her two policies. */
-	private static Activity wangFangsPolicies(AgentStandIn agent) throws Exception {
+	/** 保单查询 by a holder's name: the result screen, once it lists the holder's policies (as many as given). */
+	private static Activity holdersPolicies(AgentStandIn agent, String holder, int policies) throws Exception {
 		Activity form = agent.module("保单查询");
-		((EditText) form.findViewById(R.id.et_holdername)).setText("王芳");
+		((EditText) form.findViewById(R.id.et_holdername)).setText(holder);
 		form.findViewById(R.id.btn_query).performClick();
 		Activity result = AgentStandIn.next(form);
 		ListView list = (ListView) result.findViewById(R.id.policysingle_list);
 		AgentStandIn.until(() -> AgentStandIn.rows(list) > 0);
-		assertEquals(2, AgentStandIn.rows(list));
+		assertEquals(policies, AgentStandIn.rows(list));
 		return result;
+	}
+
+	/** 保单查询 by the holder's name 王芳: the result screen, once it lists her two policies. */
+	private static Activity wangFangsPolicies(AgentStandIn agent) throws Exception {
+		return holdersPolicies(agent, "王芳", 2);
 	}
 
 	@Test
@@ -168,19 +173,22 @@ public class PolicyQueryTest {
 	}
 
 	/**
-	 * 待缴费 and 已缴费: a submitted form's row opens its detail made from the form (7005): its state, its
-	 * beneficiary, its premium paid once charged; underwritten, its universal (万能) product pays into the 万能 account.
+	 * 待缴费 and 已缴费: a submitted form's row opens its detail made from the form (7005): its state, the
+	 * insured's relation to the holder, its beneficiary, its premium paid once charged; underwritten, its
+	 * universal (万能) product pays into the 万能 account, and 保单查询 finds the policy and opens it.
 	 */
 	@Test
-	public void aSubmittedFormOpensItsDetailAndAUniversalPolicyHasItsAccount() throws Exception {
+	public void aSubmittedFormOpensItsDetailAndOnceUnderwrittenIsQueriedWithItsAccount() throws Exception {
 		AgentStandIn agent = AgentStandIn.login();
 		Map<String, Object> kept = agent.server.store.save("proposals", "policyId", Json.of("proposalState", "转承保", "submitTime",
 				"2026-01-05 10:00:00", "proposalVO", Json.of("agentId", 10001L, "holder", Json.of("realName", "赵敏", "certiCode",
-				"110105198802021226", "mobileTel", "13912345670"), "insured", Json.of("realName", "赵敏", "relation", "5"), "products",
+				"110105198802021226", "mobileTel", "13912345670"), "insured", Json.of("realName", "钱小亮", "relation", "3"), "products",
 				java.util.Arrays.asList(Json.of("productName", "示例万能型终身寿险", "amount", 100000.0, "periodPrem", 1200.0)), "policy",
 				Json.of("prem", 1200.0)), "beneVOList", java.util.Arrays.asList(Json.of("realName", "赵小敏", "relationId", "2", "beneRate", "100"))));
 		String pending = AgentStandIn.texts(detail(agent, R.id.pending_pay, "示例万能型终身寿险").getWindow().getDecorView());
+		// the form's holder is the insured's parent (3): the insured is the holder's child
 		assertTrue(pending, pending.contains("投保单号|TB" + kept.get("policyId") + "|保单状态|待缴费") && pending.contains("赵小敏|子女|100%")
+				&& pending.contains("钱小亮|与投保人关系|子女")
 				&& !pending.contains("|保单号|") && !pending.contains("缴费日期"));
 		kept.put("paidTime", "2026-01-05 10:20:00");
 		String paid = AgentStandIn.texts(detail(agent, R.id.payed, "缴费日期").getWindow().getDecorView());
@@ -190,5 +198,11 @@ public class PolicyQueryTest {
 		AgentStandIn.until(() -> policy.findViewById(R.id.detail_account_layout).getVisibility() == View.VISIBLE);
 		assertEquals("", ((TextView) policy.findViewById(R.id.hl_account)).getText().toString());
 		assertEquals("0.00", ((TextView) policy.findViewById(R.id.wl_money)).getText().toString());
+
+		Activity result = holdersPolicies(agent, "赵敏", 1);
+		ListView list = (ListView) result.findViewById(R.id.policysingle_list);
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		String queried = AgentStandIn.shown(AgentStandIn.next(result), "被保人信息");
+		assertTrue(queried, queried.contains("保单号|BD" + kept.get("policyId") + "|投保单号|TB" + kept.get("policyId")));
 	}
 }
