@@ -22,7 +22,7 @@ import java.util.ArrayList;
 		/**
 		 * "titles" is a placeholder that is swapped for the real table name before the SQL runs.
 		 */
-		private String createTableSql = "create table titles (_id integer primary key autoincrement, record blob not null);"; 
+		private String createTableSql = "create table if not exists titles (_id integer primary key autoincrement, record blob not null);"; 
 		/** dbAdapter自有属性 */
 		private DbOpenHelper dbHelper = null;
 		private SQLiteDatabase database = null;
@@ -150,6 +150,11 @@ import java.util.ArrayList;
 				ContentValues cv = new ContentValues();
 				cv.put(ID_COLUMN, i-1);
 				database.update(tableName, cv, "_id=?", new String[]{String.valueOf(i)});
+			}
+			if(success > 0){
+				ContentValues seq = new ContentValues();
+				seq.put("seq", count - 1);
+				database.update("sqlite_sequence", seq, "name=?", new String[]{tableName});
 			}
 			return success > 0;
 		}
