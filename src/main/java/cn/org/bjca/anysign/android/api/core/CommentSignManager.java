@@ -68,13 +68,14 @@ public class CommentSignManager {
      * if showing the panel failed.
      */
     public final int startSigning() {
+        comment = null;
         for (Signature signature : memcache.getSignatures()) {
             if (signature.Cid == signId) {
                 comment = (CommentObj) signature;
                 break;
             }
         }
-        // comment is not cleared on entry, so a comment found by an earlier call is kept when no
+        // comment is cleared on entry, so a comment found by an earlier call is not kept when no
         // match turns up now.
         if (null == comment) return 31000406;
         signer = new SignPanel(comment.mass_dlg_type, context, comment, null);
