@@ -47,9 +47,9 @@ final class FaceDetectTask extends DialogProgressAsyncTask<String, String, Strin
           // first that finds a face.
           while(rotated < 360 && photoCallback.touchListener.dialog.pendingX == 0)
           {
-            // Each pass rotates the already rotated bitmap by the growing pendingY, so the
-            // rotations add up rather than stepping 90 degrees.
-            photoCallback.touchListener.dialog.signatureBitmap = SignatureDialog.rotateBitmap(photoCallback.touchListener.dialog.pendingY, photoCallback.touchListener.dialog.signatureBitmap);
+            // The first pass rotates by the offset; each later pass rotates the already rotated
+            // bitmap by a further 90 degrees.
+            photoCallback.touchListener.dialog.signatureBitmap = SignatureDialog.rotateBitmap(rotated == 0 ? photoCallback.touchListener.dialog.pendingY : 90, photoCallback.touchListener.dialog.signatureBitmap);
             FaceDetector fd = new FaceDetector(photoCallback.touchListener.dialog.signatureBitmap.getWidth(), photoCallback.touchListener.dialog.signatureBitmap.getHeight(), fullResults.length);
             photoCallback.touchListener.dialog.pendingX = fd.findFaces(photoCallback.touchListener.dialog.signatureBitmap, fullResults);
             rotated += 90;
