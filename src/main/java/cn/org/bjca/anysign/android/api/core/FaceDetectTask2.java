@@ -45,7 +45,7 @@ final class FaceDetectTask2 extends
 			// detection happens and the result reports success.
 			if (this.callback.touchListener.dialog.spanCount == 0) {
 				this.callback.touchListener.dialog.backgroundBitmap = SignDialogView
-						.rotateBitmap(this.callback.touchListener.dialog.spanIndex,
+						.rotateBitmap(count == 0 ? this.callback.touchListener.dialog.spanIndex : 90,
 								this.callback.touchListener.dialog.backgroundBitmap);
 				android.media.FaceDetector detector = new android.media.FaceDetector(
 						this.callback.touchListener.dialog.backgroundBitmap
