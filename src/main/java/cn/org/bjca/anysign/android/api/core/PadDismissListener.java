@@ -13,7 +13,9 @@ final class PadDismissListener implements DialogInterface.OnDismissListener {
      */
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        // Assumes confirmListener is non-null when the dialog closes.
-        this.owner.confirmListener.onDismiss();
+        // confirmListener may be null when the dialog closes.
+        if (this.owner.confirmListener != null) {
+            this.owner.confirmListener.onDismiss();
+        }
     }
 }
