@@ -81,7 +81,7 @@ public final class SignDialogView implements ISingleInputApi, DipAdjustable{
 	Context appContext;
 	private SignDialogAttribute dialogAttribute;
 	OnConfirmListener confirmListener;
-	private SignInputType inputType = SignInputType.SuperSign;
+	private SignInputType inputType = SignInputType.Normal;
 	private int minContentHeight;
 	
 	/**
