@@ -596,9 +596,9 @@ public abstract class SignGridView extends ScrollView implements SignatureViewAp
         	SignatureView cell = this.cells.get(i);
         	Bitmap renderBitmap = cell.getCanvasBitmap();
         	
-        	// scale is computed with integer division, so it is usually 0 or cellWidth.
+        	// scale is the smaller of the two cell-to-request ratios, so the result fits in a cell.
         	if(newWidth >= this.cellWidth || newHeight >= this.cellHeight){
-        		float scale = this.cellWidth / newWidth > this.cellHeight / newHeight ? this.cellHeight / newHeight : this.cellWidth;
+        		float scale = (float) this.cellWidth / newWidth > (float) this.cellHeight / newHeight ? (float) this.cellHeight / newHeight : (float) this.cellWidth / newWidth;
         		newWidth = (int) (newWidth * scale);
         		newHeight = (int) (scale * newHeight);
         	}
@@ -621,7 +621,7 @@ public abstract class SignGridView extends ScrollView implements SignatureViewAp
         if(this.rowCount==1 && this.cellList.getCount()<desCellsPerRow){
         	this.resultBitmap = Bitmap.createBitmap(this.cellList.getCount() * newWidth, this.rowCount * newHeight, Bitmap.Config.ARGB_8888);
         }else{
-        	this.resultBitmap = Bitmap.createBitmap(newWidth * desCellsPerRow, this.rowCount * newHeight, Bitmap.Config.ARGB_8888);
+        	this.resultBitmap = Bitmap.createBitmap(newWidth * desCellsPerRow, ((this.cellList.getCount() + desCellsPerRow - 1) / desCellsPerRow) * newHeight, Bitmap.Config.ARGB_8888);
         }
 
         
