@@ -48,8 +48,9 @@ final class SignHandler extends Handler {
 					imageSpan.spanIndex = index / 4;
 					SignImageSpan[] spans = editable.getSpans(0, editable.length(), SignImageSpan.class);
 					// Slots at or after the insert point move up by one so indices stay
-					// contiguous. This assumes getSpans returns spans in slot order.
-					for(int i = imageSpan.spanIndex;i < spans.length;i++){
+					// contiguous. Each span's own slot index is checked, whatever the getSpans order.
+					for(int i = 0;i < spans.length;i++){
+						if(spans[i].spanIndex >= imageSpan.spanIndex)
 						 spans[i].spanIndex = spans[i].spanIndex + 1;
 					}
 					ss.setSpan(imageSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -112,12 +113,13 @@ final class SignHandler extends Handler {
 				int position = host.inputEditor.getCursorIndex();
 				position = position / 4;
 				StringBuilder strpoint = this.host.signView.getPointLog();
-				// Appends an end-of-signature marker to the point string. If the result is under
-				// ten characters, no real stroke data was captured.
+				// Appends an end-of-signature marker to the point string. If the point string was
+				// empty before the marker, no real stroke data was captured.
+				int pointLength = strpoint.length();
 				strpoint.append("-1,0,");
 				strpoint.append("-1,");
 				strpoint.append("-1");
-				if(strpoint.length() < 10) this.host.closeHandler.sendEmptyMessage(3);
+				if(pointLength == 0) this.host.closeHandler.sendEmptyMessage(3);
 				else{
 					boolean json = DistinguishManager.isNetworkConnected(this.host.appContext);
 					if(json){

@@ -12,12 +12,15 @@ import android.os.SystemClock;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
+import android.text.Editable;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 
 import cn.org.bjca.anysign.android.api.Interface.OnSignatureResultListener;
 import cn.org.bjca.anysign.android.api.core.UI.DoodleView;
+import cn.org.bjca.anysign.android.api.core.UI.FaceEditText;
+import cn.org.bjca.anysign.android.api.core.UI.SignImageSpan;
 import cn.org.bjca.anysign.android.api.core.domain.CommentInputType;
 import cn.org.bjca.anysign.android.api.core.domain.SignInputType;
 import cn.org.bjca.anysign.android.api.core.domain.SignResult;
@@ -216,6 +219,32 @@ public class SignatureAPITest {
         assertNotNull(results.get(0).signature);
         assertEquals(SignatureAPI.SUCCESS, api.isReadyToGen());
         assertNotNull(api.genSignRequest());
+    }
+
+    @Test
+    public void characterWrittenAtTheCaretKeepsTheOrderOfTheName() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SignatureObj signature = signatureOf("欧阳娜娜");
+        signature.sign_dlg_type = SignInputType.SuperSign;
+        SignatureAPI api = newApi(host, signature);
+        assertEquals(SignatureAPI.SUCCESS, api.showSignatureDialog(0));
+        Activity dialog = Robolectric.buildActivity(SignatureActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        View content = dialog.findViewById(android.R.id.content);
+        DoodleView pad = find(content, DoodleView.class, 0);
+        FaceEditText editor = find(content, FaceEditText.class, 0);
+        for (int character = 0; character < 4; character++) {
+            // the third and fourth characters go between the first and the second
+            if (character == 2) editor.setSelection(4);
+            stroke(pad, 50, 80);
+            Thread.sleep(1500);
+            ShadowLooper.idleMainLooper();
+        }
+        Editable text = editor.getEditableText();
+        SignImageSpan[] spans = text.getSpans(0, text.length(), SignImageSpan.class);
+        assertEquals(4, spans.length);
+        for (SignImageSpan span : spans) {
+            assertEquals(text.getSpanStart(span) / 4, span.spanIndex);
+        }
     }
 
     @Test
