@@ -45,8 +45,9 @@ final class SignMessageHandler extends Handler {
 					SignImageSpan[] arrayOfSignImageSpan = (SignImageSpan[]) localEditable
 							.getSpans(0, localEditable.length(),
 									SignImageSpan.class);
-					for (int i = localSignImageSpan.spanIndex; i < arrayOfSignImageSpan.length; i++)
-						arrayOfSignImageSpan[i].spanIndex++;
+					for (int i = 0; i < arrayOfSignImageSpan.length; i++)
+						if (arrayOfSignImageSpan[i].spanIndex >= localSignImageSpan.spanIndex)
+							arrayOfSignImageSpan[i].spanIndex++;
 					// Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, and the span covers all four characters
 					// of "face".
 					localSpannableString4.setSpan(localSignImageSpan, 0, 4, 33);
