@@ -698,7 +698,7 @@ public class SignPanel {
 		if (rawBitmap != null) {
 			float w = rawBitmap.getWidth();
 			float h = rawBitmap.getHeight();
-			if (spec.first / spec.second >= w / h) {
+			if ((float) spec.first / spec.second >= w / h) {
 				if (h < spec.second) {
 					return rawBitmap;
 				}
@@ -712,7 +712,7 @@ public class SignPanel {
 			// The comparison picks which side is the tighter fit. For example, with a 50x75 box
 			// and a 200x100 stroke, width is the limit: ratio 50/200 = 0.25, so the output is
 			// 50x25.
-			if (spec.first / spec.second >= w / h) {
+			if ((float) spec.first / spec.second >= w / h) {
 				float ratio = spec.second / h;
 				inRect = new Rect(0, 0, rawBitmap.getWidth(), rawBitmap.getHeight());
 				outRect = new Rect(0, 0, (int) (w * ratio), spec.second);
@@ -1120,7 +1120,7 @@ public class SignPanel {
 				// 设置显示文本的编辑框
 				inputEdit = new FaceEditText(context);
 				inputEdit.setWordsPerLine(editWidth
-						/ (commentObj.mass_word_width));
+						/ (attribute.mass_word_width));
 				inputEdit.setInputType(InputType.TYPE_CLASS_TEXT
 						| InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 				inputEdit.setBackgroundColor(Color.WHITE);
