@@ -884,7 +884,7 @@ public final class DoodleView extends View {
             bitmapCanvas.drawBitmap(op, 0, 0, null);
         }
         if (btm != null) {
-            bitmapCanvas.drawBitmap(btm, bitmapWidth, bitmapHeight, null);
+            bitmapCanvas.drawBitmap(btm, bitmapWidth - btm.getWidth(), bitmapHeight - btm.getHeight(), null);
         }
         this.invalidate();
     }
