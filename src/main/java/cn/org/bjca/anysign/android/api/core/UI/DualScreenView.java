@@ -146,9 +146,8 @@ public final class DualScreenView extends LinearLayout implements
 				bmpNeedWidth = clip.width();
 			}
 
-			// A strip starting at x 0 or with zero width yields null, so the caller may post a
-			// null bitmap.
-			if (startX != 0 && bmpNeedWidth != 0) {
+			// A strip with zero width yields null, so the caller may post a null bitmap.
+			if (bmpNeedWidth > 0) {
 				ret = Bitmap.createBitmap(bitmap, startX, 0, bmpNeedWidth,
 						bmpHeight);
 
@@ -189,9 +188,9 @@ public final class DualScreenView extends LinearLayout implements
 
 		/* 根据宽度与方框大小之间的比例决定下面的宽度情况 */
 		float ratio = measureWidth / (float) height;
-		// Ratio is width over pad height, so this branch only runs when the width is below half a
-		// pad height.
-		if (ratio >= 0.5) {
+		// Ratio is width over pad height, so full-height pads are used only when the width holds
+		// two of them.
+		if (ratio >= 2) {
 			this.firstSpanWidth = height;
 			this.secondSpanWidth = height;
 		} else {
@@ -320,16 +319,18 @@ public final class DualScreenView extends LinearLayout implements
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			hackedEditor.appendSpan(spannableString);
 		} else {
-			sis.spanIndex = (length / 4);
+			sis.spanIndex = (cursorIndex / 4);
 			SignImageSpan[] spans = edit_text.getSpans(0, edit_text.length(),
 					SignImageSpan.class);
 			// Later images move up one place so their ordinals stay in insertion order.
-			for (int i = sis.spanIndex; i < spans.length; i++) {
-				spans[i].spanIndex += 1;
+			for (int i = 0; i < spans.length; i++) {
+				if (spans[i].spanIndex >= sis.spanIndex) {
+					spans[i].spanIndex += 1;
+				}
 			}
 			spannableString.setSpan(sis, 0, 4,
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-			hackedEditor.insertSpan(length, spannableString);
+			hackedEditor.insertSpan(cursorIndex, spannableString);
 		}
 	}
 
