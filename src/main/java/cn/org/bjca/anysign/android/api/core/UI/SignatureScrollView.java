@@ -308,16 +308,16 @@ public final class SignatureScrollView extends ScrollView implements SignatureVi
                 try {
                     // These field names are looked up on ScrollView's private state. If they are
                     // absent, the exception is printed and normal handling follows below.
-                    Field field = this.getClass().getSuperclass().getSuperclass().getDeclaredField("mActivePointerId");
+                    Field field = this.getClass().getSuperclass().getDeclaredField("mActivePointerId");
                     field.setAccessible(true);
                     field.set(this, event.getPointerId(0));
-                    field = this.getClass().getSuperclass().getSuperclass().getDeclaredField("mLastMotionY");
+                    field = this.getClass().getSuperclass().getDeclaredField("mLastMotionY");
                     field.setAccessible(true);
                     field.set(this, event.getY());
                     // Action 2 is ACTION_MOVE, so the down event is handed to ScrollView as a
                     // move.
                     event.setAction(2);
-                    field = this.getClass().getSuperclass().getSuperclass().getDeclaredField("mIsBeingDragged");
+                    field = this.getClass().getSuperclass().getDeclaredField("mIsBeingDragged");
                     field.setAccessible(true);
                     field.set(this, true);
                     return super.onTouchEvent(event);
