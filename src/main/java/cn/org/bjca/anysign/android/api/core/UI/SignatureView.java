@@ -201,6 +201,9 @@ public class SignatureView extends DrawSurfaceView {
             overflow = true;
         }
         this.recordSignature = recordSignature;
+        if (recordSignature) {
+            recorder = new PointRecorder();
+        }
         init(context);
     }
 
@@ -818,7 +821,7 @@ public class SignatureView extends DrawSurfaceView {
                     onClearButtonTouched();
                     return false;
                 }
-                if (!autoRecognize) {
+                if (!autoRecognize && signBoxes != null) {
                     signBoxes.getCell(boxIndex).setFlagged(true);
                 }
                 handleTouchEnd(motionEvent);
@@ -981,7 +984,7 @@ public class SignatureView extends DrawSurfaceView {
         }
         else {
             canvas.drawRect(clip, eraserPaint);
-            canvas.drawARGB(100, 255, 0, 0);
+            canvas.drawColor(Color.TRANSPARENT);
             invalidate(clip);
         }
     }
@@ -1130,11 +1133,14 @@ public class SignatureView extends DrawSurfaceView {
     public final Bitmap getSignatureBitmap() {
         // The origin is moved up and left by padding, clamped at 0. The width and height grow by
         // padding and are clamped so the crop stays inside the bitmap.
+        if (dirtyRight < dirtyLeft || dirtyBottom < dirtyTop) {
+            return null;
+        }
         int x = scrollOffset(dirtyLeft, true);
         int y = scrollOffset(dirtyTop, true);
-        int width = scrollOffset(dirtyRight - dirtyLeft, false);
+        int width = scrollOffset(dirtyRight - x, false);
         width = (int) (((x + width) > bitmap.getWidth()) ? (bitmap.getWidth() - x) : width);
-        int height = scrollOffset(dirtyBottom - dirtyTop, false);
+        int height = scrollOffset(dirtyBottom - y, false);
         height = (int) (((y + height) > bitmap.getHeight()) ? (bitmap.getHeight() - y) : height);
         return Bitmap.createBitmap(bitmap, x, y, width, height);
     }
