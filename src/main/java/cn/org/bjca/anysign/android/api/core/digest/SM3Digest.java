@@ -298,7 +298,7 @@ public final class SM3Digest extends BaseDigest {
 
 	/**
 	 * Pads the buffered tail, using blockCount to encode the message length, then writes 32 bytes
-	 * to out. outOff is not used, so the result always lands at out[0]. The digest is not reset
+	 * to out, starting at out[outOff]. The digest is not reset
 	 * afterwards; call reset before reusing it.
 	 */
 	@Override
@@ -311,7 +311,7 @@ public final class SM3Digest extends BaseDigest {
 			System.arraycopy(temp, idx, block, 0, BLOCK_LENGTH);
 			compress(block);
 		}
-		System.arraycopy(state, 0, out, 0, state.length);
+		System.arraycopy(state, 0, out, outOff, state.length);
 		return DIGEST_LENGTH;
 	}
 }
