@@ -11,6 +11,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 	public static final String LAST_CRASH_PATH = Environment.getExternalStorageDirectory() + "/AnySign/lastCrash.txt";
 	public static final String LOG_PATH = Environment.getExternalStorageDirectory() + "/AnySign/log.txt";
 	private ExceptionListener callback;
+	private final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 	
 	private ExceptionListener getCallback() {
 		return callback;
@@ -49,5 +50,12 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 		AnySignLogger.e(detailMsg);
 		
 		FileManager.saveStringToPath(detailMsg, LOG_PATH);
+
+		if (defaultHandler != null && defaultHandler != this) {
+			defaultHandler.uncaughtException(thread, throwable1);
+		} else {
+			android.os.Process.killProcess(android.os.Process.myPid());
+			System.exit(10);
+		}
     }
 }
