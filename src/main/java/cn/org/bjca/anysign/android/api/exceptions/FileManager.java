@@ -133,7 +133,7 @@ public class FileManager {
 	 * 100.
 	 */
 	public static boolean savePicToDefaultSdPath(Bitmap bitmap, String filePath) {
- 		FileOutputStream os;
+ 		FileOutputStream os = null;
  		try{
  			File file = new File(Environment.getExternalStorageDirectory() + "/" + filePath);
  			file.createNewFile();
@@ -143,6 +143,14 @@ public class FileManager {
  			return isSuccess;
  		}catch(Exception e) {
  			e.printStackTrace();
+ 		}finally {
+ 			if(os != null) {
+ 				try{
+ 					os.close();
+ 				}catch(IOException e) {
+ 					e.printStackTrace();
+ 				}
+ 			}
  		}
  		return false;
 	}
