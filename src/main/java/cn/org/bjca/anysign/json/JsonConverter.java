@@ -9,9 +9,13 @@ import org.json.JSONObject;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 报文对象与JSON文本的转换：写出时只取带 {@link Exposed} 标记的字段（含父类字段），
@@ -133,7 +137,45 @@ public class JsonConverter {
 		Object result = constructor.newInstance();
 		for (Field f : fields(type)) {
 			if (object.has(f.getName()) && !Modifier.isFinal(f.getModifiers())) {
-				f.set(result, fromJsonValue(object.get(f.getName()), f.getType()));
+				if (Collection.class.isAssignableFrom(f.getType())) {
+					f.set(result, fromJsonCollection(object.get(f.getName()), f));
+				} else {
+					f.set(result, fromJsonValue(object.get(f.getName()), f.getType()));
+				}
+			}
+		}
+		return result;
+	}
+
+	@SuppressWarnings("unchecked")
+	private Collection<Object> fromJsonCollection(Object json, Field f) throws Exception {
+		if (json == null || json == JSONObject.NULL) {
+			return null;
+		}
+		Class<?> element = Object.class;
+		Type generic = f.getGenericType();
+		if (generic instanceof ParameterizedType) {
+			Type arg = ((ParameterizedType) generic).getActualTypeArguments()[0];
+			if (arg instanceof Class) {
+				element = (Class<?>) arg;
+			}
+		}
+		Class<?> type = f.getType();
+		Collection<Object> result;
+		if (!type.isInterface() && !Modifier.isAbstract(type.getModifiers())) {
+			result = (Collection<Object>) type.getDeclaredConstructor().newInstance();
+		} else if (Set.class.isAssignableFrom(type)) {
+			result = new LinkedHashSet<Object>();
+		} else {
+			result = new ArrayList<Object>();
+		}
+		JSONArray array = (JSONArray) json;
+		for (int i = 0; i < array.length(); i++) {
+			Object item = array.get(i);
+			if (element == Object.class) {
+				result.add(item == JSONObject.NULL ? null : item);
+			} else {
+				result.add(fromJsonValue(item, element));
 			}
 		}
 		return result;
