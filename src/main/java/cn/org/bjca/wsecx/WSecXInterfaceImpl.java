@@ -655,13 +655,14 @@ public class WSecXInterfaceImpl implements WSecXInterface {
 
                         //Update all alias blocks when change Pin.
                         int nAlias = 0;
-                        // keeps its previous value when a read fails
+                        // cleared before each read
                         byte[] keybinData = null;
 
                         //遍历Key 去，成功解密再替换
                         for(nAlias = 1; nAlias < 11; nAlias++) {
                             for(int nUse = KEY_USE_ENCRYPT; nUse <= KEY_USE_SIGNATURE; nUse++) {
                                 retcode = 22;
+                                keybinData = null;
                                 try {
                                     keybinData = storage.getValue(String.valueOf(nAlias), nUse);
                                 } catch (Exception e) {
@@ -989,7 +990,7 @@ public class WSecXInterfaceImpl implements WSecXInterface {
                             int iVal = g.incrementCounter();
                             int maxTimes = 10;
 
-                            retcode = (maxTimes - iVal);
+                            retcode = iVal >= maxTimes ? OPERATE_CLOCK : (maxTimes - iVal);
                             break;
                         }
 
@@ -1024,6 +1025,7 @@ public class WSecXInterfaceImpl implements WSecXInterface {
         g.save();
         g.release();
         g.clearData();
+        g.storeVerifier(newPin);
 
         char[] cSoPin = new String(newPin).toCharArray();
 

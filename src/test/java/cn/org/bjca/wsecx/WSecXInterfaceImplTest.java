@@ -49,9 +49,10 @@ public class WSecXInterfaceImplTest {
         WSecXInterfaceImpl sdk = new WSecXInterfaceImpl(RuntimeEnvironment.getApplication());
         assertTrue(sdk.ClearKeyStoreAndSetUserPin("1234".getBytes()));
         assertFalse(sdk.isFirstRun());
-        for (int tries = 1; tries <= 10; tries++) {
+        for (int tries = 1; tries < 10; tries++) {
             assertEquals(10 - tries, sdk.login("9999".getBytes(), 0));
         }
+        assertEquals(WSecXInterfaceImpl.OPERATE_CLOCK, sdk.login("9999".getBytes(), 0));
         assertEquals(WSecXInterfaceImpl.OPERATE_CLOCK, sdk.login("1234".getBytes(), 0));
     }
 }
