@@ -84,9 +84,8 @@ public final class SM2SignDemo {
         final byte[] signature = engine.generateSignature();
         // Re-initialising switches the same engine into verify mode; the message must be fed again
         // because the signing pass consumed it.
-        engine.init(false, false, SM2SignDemo.privateKey, SM2SignDemo.publicKey);
+        engine.init(false, true, SM2SignDemo.privateKey, SM2SignDemo.publicKey);
         engine.update(msg, 0, msg.length);
-        engine.update(signature, 0, signature.length);
         final SignedDataBuilder builder = new SignedDataBuilder("SM3WITHSM2", buildSubjectName("china", "C", "ExampleOrg", null, null), SM2SignDemo.publicKey, null, SM2SignDemo.privateKey);
         System.out.println(new String(cn.org.bjca.a.d.a.a_2.a(builder.build())));
         System.out.println(engine.verifySignature(signature));
