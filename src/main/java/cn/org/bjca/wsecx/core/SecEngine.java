@@ -1194,7 +1194,8 @@ public class SecEngine {
 			SignedDataBuilder builder = new SignedDataBuilder(
 					"SHA1withRSA",
 					"RSA",
-					buildX500Name("", "", "", "", ""),
+					buildX500Name(commonName, cuontry, organ,
+							organUnit, state),
 					rsaPublicKey,
 					null,
 					rsaPrivatereKey,
