@@ -282,7 +282,7 @@ public final class CredentialStore {
 			}
 		} else {
 			Record record = new Record();
-
+			record.setMode(1);
 			record.setType(valueType);
 			record.setThirdBlock(value);
 			record.setSecondBlock(public_key);
@@ -584,7 +584,7 @@ public final class CredentialStore {
 					.hasNext();) {
 				String alias = (String) iterator.next();
 				int type = ((Integer) aliasTypes.get(alias)).intValue();
-				byte[] temp = getValue(alias, type);
+				byte[] temp = getValue(alias, type == 3 ? 1 : type);
 				if (temp == null)
 					continue;
 				Record record = KeyPairParser.parseRecord(temp);
