@@ -318,6 +318,7 @@ public class BankCardRecogUtils {
 						result[1] = result[1] + recogResult[i];
 					}
 				}
+				result[1] = result[1].trim();
 			} else {
 				result[2] = String.valueOf(ReturnAuthority);
 			}
