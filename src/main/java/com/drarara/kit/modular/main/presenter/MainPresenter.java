@@ -50,9 +50,10 @@ public class MainPresenter extends HttpPresenter<MainView> {
                     // Reparses the whole response into HttpResultBean so that content can be read
                     // as a nested object.
                     HttpResultBean bean = JSON.parseObject(response.get().toJSONString(), HttpResultBean.class);
-                    // A null content throws NullPointerException here, before the null check below
-                    // runs.
-                    BasicConfigBean basicConfigBean = JSON.parseObject(
+                    // A missing content leaves the config null, so the check below reports a
+                    // failure.
+                    BasicConfigBean basicConfigBean = bean.getContent() == null ? null
+                            : JSON.parseObject(
                             bean.getContent().toString(),
                             BasicConfigBean.class);
                     if (basicConfigBean != null) {

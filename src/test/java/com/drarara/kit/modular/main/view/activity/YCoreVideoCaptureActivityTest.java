@@ -61,6 +61,7 @@ public class YCoreVideoCaptureActivityTest {
     private HttpServer server;
     private String host;
     private final List<String> paths = new ArrayList<>();
+    private boolean configFails;
 
     @Before
     public void setUp() throws Exception {
@@ -74,8 +75,9 @@ public class YCoreVideoCaptureActivityTest {
                         paths.add(path);
                     }
                     JSONObject reply = new JSONObject();
-                    reply.put("code", 0);
-                    reply.put("content", path.endsWith("/vcs/config/basic") ? JSON.parseObject(CONFIG) : "cms-token");
+                    boolean failed = configFails && path.endsWith("/vcs/config/basic");
+                    reply.put("code", failed ? 1 : 0);
+                    reply.put("content", failed ? null : path.endsWith("/vcs/config/basic") ? JSON.parseObject(CONFIG) : "cms-token");
                     byte[] out = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
                     exchange.sendResponseHeaders(200, out.length);
                     OutputStream os = exchange.getResponseBody();
@@ -117,6 +119,24 @@ public class YCoreVideoCaptureActivityTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void aFailedConfigReplyClosesTheKit() throws Exception {
+        configFails = true;
+        Activity proposal = Robolectric.buildActivity(Activity.class).setup().get();
+        VcsParams params = new VcsParams();
+        params.setBaseUrl(host);
+        params.setUserName("agent");
+        params.setOrgName("示例保险");
+        YCoreVideoCaptureActivity.startActivity(proposal, MainTabType.TAB_BUSINESS, params);
+        ActivityController<YCoreVideoCaptureActivity> controller = Robolectric.buildActivity(YCoreVideoCaptureActivity.class,
+                shadowOf(proposal).getNextStartedActivity());
+        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
+        YCoreVideoCaptureActivity activity = controller.setup().get();
+        waitFor(1500);
+        assertTrue(paths.contains("/vcs/config/basic"));
+        assertTrue("a reply without content closes the kit", activity.isFinishing());
     }
 
     @Test
