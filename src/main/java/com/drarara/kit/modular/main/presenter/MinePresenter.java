@@ -125,11 +125,12 @@ public class MinePresenter extends HttpPresenter<MineView> {
                                                 // Throws NumberFormatException if params lacks
                                                 // pageSize or holds a non-number.
                                                 int pageSize = Integer.parseInt(params.get("pageSize"));
-                                                // Only fires when a single page covers every record,
-                                                // for example pageSize 20 with recordTotal 15 gives
-                                                // "15". With pageSize 20 and recordTotal 50 the view
-                                                // gets no callback at all.
+                                                // Reports the record total whether or not a single
+                                                // page covers every record, for example pageSize 20
+                                                // with recordTotal 15 gives "15".
                                                 if (pageSize >= recordTotal) {
+                                                    getView().onSuccessResult(recordTotal + "");
+                                                } else {
                                                     getView().onSuccessResult(recordTotal + "");
                                                 }
                                             }
@@ -184,6 +185,9 @@ public class MinePresenter extends HttpPresenter<MineView> {
     private void parseRejectInfo(RejectInfoBean rejectInfoBean,
                                  String userName,
                                  BasicConfigBean basicConfigBean) {
+        if ((rejectInfoBean.getBusinessMeta() == null) || (basicConfigBean.getProductList() == null)) {
+            return;
+        }
         // Clears data keyed by this transaction id before the transaction row is deleted and
         // rebuilt.
         DatabaseManager.getInstance().upgradeDatabase(rejectInfoBean.getId());
@@ -250,8 +254,8 @@ public class MinePresenter extends HttpPresenter<MineView> {
                                       RejectInfoBean rejectInfoBean) {
         List<ProductBean> productBeans = basicConfigBean.getProductList();
         Map<String, String> mapData = rejectInfoBean.getBusinessMeta();
-        // Without business meta or a product list nothing is inserted, but the old row was already
-        // deleted in parseRejectInfo.
+        // Without business meta or a product list nothing is inserted; parseRejectInfo skips such
+        // entries before deleting the old row.
         if ((mapData == null) || (productBeans == null)) {
             return;
         }
