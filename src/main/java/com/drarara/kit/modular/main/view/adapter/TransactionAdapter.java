@@ -475,7 +475,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
             if (attrBean.getAttributeType() == InputFieldType.ENUM) {
                 if (attrBean.getKey().startsWith("ex_")) {
                     JSONArray searchArray = JSON.parseArray(attrBean.getValue());
-                    if (attrBean.getRequired() && (searchArray.size() == 0 || TextUtils.isEmpty(searchArray.get(0).toString()))) {
+                    if (attrBean.getRequired() && (searchArray == null || searchArray.size() == 0 || TextUtils.isEmpty(searchArray.get(0).toString()))) {
                         state = true;
                     }
                 }
