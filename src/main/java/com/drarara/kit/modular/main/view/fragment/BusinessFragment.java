@@ -394,10 +394,13 @@ public class BusinessFragment extends BaseMvpFragment<BusinessView, BusinessPres
                     }
                     if (attribute.getKey().startsWith("ex_")) {
                         List<String> attrList = new ArrayList<>();
-                        // The value of an ex_ key must be a JSON string array. A non-array value
-                        // makes parseArray throw here, unlike updateTransaction, which falls back
-                        // to a single value.
-                        attrList.addAll(JSON.parseArray(bBean.getValue(), String.class));
+                        // The value of an ex_ key is read as a JSON string array. A non-array
+                        // value falls back to a single value, as in updateTransaction.
+                        try {
+                            attrList.addAll(JSON.parseArray(bBean.getValue(), String.class));
+                        } catch (JSONException e) {
+                            attrList.add(bBean.getValue());
+                        }
                         int tempSize = attrList.size();
                         // exAttrSize keeps the largest array length across all ex_ keys. This
                         // decides how many extra copies updateExAttr appends.
@@ -982,6 +985,11 @@ public class BusinessFragment extends BaseMvpFragment<BusinessView, BusinessPres
         // The counter is reset first, so the copy labels restart at 2 regardless of earlier add or
         // delete clicks.
         exAttrCount = 1;
+        // Copies appended by an earlier call are dropped, so only the product's own attributes
+        // remain before new copies are added.
+        while (attrList.size() > productBeanList.size()) {
+            attrList.remove(attrList.size() - 1);
+        }
         List<BusinessMetaBean> businessMetaBeanList = YCoreManager.getInstance().getVcsParams().getBusinessMetaBeanList();
         // Starts at 1 because index 0 already lives in the product's own attribute. For exAttrSize
         // 3, copies numbered 2 and 3 are appended for every ex_ key.
