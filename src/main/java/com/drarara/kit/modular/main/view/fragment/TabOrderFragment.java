@@ -186,7 +186,8 @@ public class TabOrderFragment extends BaseMvpFragment<MineView, MinePresenter> i
     private void updateTransactionList(TransactionBean transactionBean) {
         // 上传失败订单更新
         if (transactionBean.getType() == TransactionStatus.TRANSACTION_STATUS_UPLOADED && transactionBean.getUploadType() == UploadType.UPLOAD_FAILED) {
-            if (currentTabType == TransactionStatus.TRANSACTION_STATUS_UPLOADING) {
+            TransactionDbUtil.deleteByTransactionId(transactionBean.getTransactionId());
+            if (currentTabType == TransactionStatus.TRANSACTION_STATUS_UPLOADING && transactionAdapter != null) {
                 // 上传失败，上传中移除
                 transactionAdapter.removeTransactionUpdateUI(transactionBean);
             }
@@ -194,22 +195,21 @@ public class TabOrderFragment extends BaseMvpFragment<MineView, MinePresenter> i
                 // 已上传列表重新加载
                 uploadedRefresh();
             }
-            TransactionDbUtil.deleteByTransactionId(transactionBean.getTransactionId());
         }
         // 本地保存添加
         else {
             // 当前列表与订单状态一致加入
-            if (currentTabType == transactionBean.getType()) {
+            if (currentTabType == transactionBean.getType() && transactionAdapter != null) {
                 transactionAdapter.addTransactionBeanUpdateUI(transactionBean);
             }
             // 上传成功的移除
             if (transactionBean.getType() == TransactionStatus.TRANSACTION_STATUS_UPLOADED
-                    && currentTabType == TransactionStatus.TRANSACTION_STATUS_UPLOADING) {
+                    && currentTabType == TransactionStatus.TRANSACTION_STATUS_UPLOADING && transactionAdapter != null) {
                 transactionAdapter.removeTransactionUpdateUI(transactionBean);
             }
             // 开始上传的从本地订单移除
             if (transactionBean.getType() == TransactionStatus.TRANSACTION_STATUS_UPLOADING
-                    && currentTabType == TransactionStatus.TRANSACTION_STATUS_LOCAL_SAVED) {
+                    && currentTabType == TransactionStatus.TRANSACTION_STATUS_LOCAL_SAVED && transactionAdapter != null) {
                 transactionAdapter.removeTransactionUpdateUI(transactionBean);
             }
         }
