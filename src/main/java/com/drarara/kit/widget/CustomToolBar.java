@@ -74,11 +74,12 @@ public class CustomToolBar extends LinearLayout implements View.OnClickListener 
     }
 
     /**
-     * Both the home icon and the back text report onHomeClick. mListener is read without a null
-     * check, so a listener must be set before any of these views can be clicked.
+     * Both the home icon and the back text report onHomeClick. Clicks are ignored while no
+     * listener is set.
      */
     @Override
     public void onClick(View view) {
+        if (mListener == null) return;
         int id = view.getId();
         if (id == R.id.ivHome || id == R.id.tvBack) {
             mListener.onHomeClick();
