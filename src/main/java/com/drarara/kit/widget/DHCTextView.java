@@ -35,10 +35,13 @@ public class DHCTextView extends TextView {
         Drawable[] cd = this.getCompoundDrawables();
         if (cd != null) {
             // Uses the left drawable, or the right one if there is no left. If neither is set,
-            // drawable stays null and the next lines throw.
+            // the canvas is returned unshifted.
             Drawable drawable = cd[0];
             if (drawable == null) {
                 drawable = cd[2];
+            }
+            if (drawable == null) {
+                return canvas;
             }
             float textWidth = this.getPaint().measureText(this.getText().toString());
             float allWidth = textWidth + drawable.getIntrinsicWidth() + this.getCompoundDrawablePadding();
