@@ -36,6 +36,9 @@ public class DVCTextView extends TextView {
             if (drawable == null) {
                 drawable = cd[3];
             }
+            if (drawable == null) {
+                return canvas;
+            }
             // Text height is taken as the paint's text size, not the measured line height.
             float textHeight = this.getPaint().getTextSize();
             float allHeight = textHeight + drawable.getIntrinsicHeight() + this.getCompoundDrawablePadding();
