@@ -308,9 +308,9 @@ public class VideoCaptureView extends FrameLayout implements View.OnClickListene
         int id = v.getId();
         if (id == R.id.btnComplete) {
             // A top tip can only be completed on its last second-level tip. With an empty
-            // second-level list secondSize is 0, so secondIndex 0 never equals -1 and the tip
-            // cannot be completed.
-            if(secondIndex != secondSize - 1){
+            // second-level list secondSize is 0, so there is nothing to read and the tip can be
+            // completed at once.
+            if(secondSize > 0 && secondIndex != secondSize - 1){
                 MToast.showToast(mContext.getString(R.string.second_tip_not_all_readed));
             }else{
                 isTopRecord = false;
@@ -358,7 +358,7 @@ public class VideoCaptureView extends FrameLayout implements View.OnClickListene
      */
     private void nextButtonClick() {
 
-        if(secondIndex != secondSize - 1){
+        if(secondSize > 0 && secondIndex != secondSize - 1){
             MToast.showToast(mContext.getString(R.string.second_tip_not_all_readed));
         }else{
             if(isTopRecord){
