@@ -65,7 +65,7 @@ public class MustacheDataPickDialog extends DialogFragment implements View.OnCli
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Multi-select waits for the done button, so an outside tap cannot close it.
-        if (isMultiSelect)
+        if (getArguments() != null && getArguments().getBoolean(ARG_IS_MULTI_SELECT))
             getDialog().setCanceledOnTouchOutside(false);
         View view = inflater.inflate(R.layout.dialog_mustache_choose, container);
 
@@ -83,7 +83,7 @@ public class MustacheDataPickDialog extends DialogFragment implements View.OnCli
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         if (getArguments() != null) {
             // Arguments are read here, after onCreateView, so the setCanceledOnTouchOutside check
-            // above still sees false here on first creation.
+            // above reads the multi-select flag from the arguments directly.
             mMustacheBase = (MustacheBase) getArguments().getSerializable(ARG_MUSTACHE_DATA);
             title = getArguments().getString(ARG_TITLE);
             isMultiSelect = getArguments().getBoolean(ARG_IS_MULTI_SELECT);
