@@ -380,6 +380,8 @@ public class BankCardRecogUtils {
 						RecogResults[3] = RecogResults[3] + recogdate[i];
 					}
 				}
+				RecogResults[1] = RecogResults[1].trim();
+				RecogResults[3] = RecogResults[3].trim();
 			} else {
 				if (resultMessage.ReturnAuthority == -10090) {
 					random = mafr.mathRandom();
