@@ -1,6 +1,7 @@
 package com.talrolix.android.net;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -211,8 +212,8 @@ public class HttpClient {
         // No separator is added before the first parameter, so the configured path must already
         // end in "?" or "&". For example, a path ending in "upload?" gives
         // "upload?fileName=a.jpg&busiSource=X".
-        uploadUrl.append("fileName=").append(fileName);/*文件名*/
-        uploadUrl.append("&busiSource=").append(busiSource);/*业务大块*/
+        uploadUrl.append("fileName=").append(Uri.encode(fileName));/*文件名*/
+        uploadUrl.append("&busiSource=").append(Uri.encode(busiSource));/*业务大块*/
         //2.1 获取登陆用户信息
         Map<String, String> userInfo = getUserInfo(context);
         uploadUrl.append("&userId=").append(userInfo.get(USER_ID));/*用户名*/
@@ -270,7 +271,7 @@ public class HttpClient {
         }
         //2.URL拼接
         StringBuffer uploadUrl = new StringBuffer(HTTP_REQUEST_UPLOAD_URL);
-        uploadUrl.append("fileName=").append(fileName);/*文件名*/
+        uploadUrl.append("fileName=").append(Uri.encode(fileName));/*文件名*/
         uploadUrl.append("&busiSource=").append(busiSource);/*业务大类*/
         //2.1 获取登陆用户信息
         Map<String, String> userInfo = getUserInfo(context);
@@ -313,7 +314,7 @@ public class HttpClient {
         }
         //2.URL拼接
         StringBuffer uploadUrl = new StringBuffer(INSURE_BIGFILE_UPLOAD);
-        uploadUrl.append("fileName=").append(fileName);/*文件名*/
+        uploadUrl.append("fileName=").append(Uri.encode(fileName));/*文件名*/
         uploadUrl.append("&fileType=").append(fileType);
         uploadUrl.append("&policyId=").append(policyId);
         uploadUrl.append("&insureType=").append(insureType);
@@ -411,9 +412,11 @@ public class HttpClient {
             // 2.1 获取登陆用户信息
             Map<String, String> userInfo = getUserInfo(context);
             StringBuffer attaUrl = new StringBuffer(HTTP_REQUEST_ATTACHMENT_URL);
+            // attachmentId is not encoded: a caller may append its own parameters to it, as
+            // FileShowActivity does with "&agentId=...&docType=2".
             attaUrl.append("attachmentId=").append(attachmentId);/*文件ID*/
-            attaUrl.append("&attachmentName=").append(fileName);/*文件名*/
-            attaUrl.append("&attachmentType=").append(attachmentType);/*件类型*/
+            attaUrl.append("&attachmentName=").append(Uri.encode(fileName));/*文件名*/
+            attaUrl.append("&attachmentType=").append(Uri.encode(attachmentType));/*件类型*/
             attaUrl.append("&userId=").append(userInfo.get(USER_ID));/*用户名*/
             attaUrl.append("&userToken=").append(userInfo.get(USER_TOKEN));/*用户令牌*/
             // The same truncation as for uploads keeps the user token out of the debug log.
@@ -458,7 +461,7 @@ public class HttpClient {
             // address.
             StringBuffer attaUrl = new StringBuffer(HTTP_REQUEST_ATTACHMENT_URL);
             attaUrl.append("attachmentId=").append(attachmentId);/*文件ID*/
-            attaUrl.append("&attachmentName=").append(fileName);/*文件名*/
+            attaUrl.append("&attachmentName=").append(Uri.encode(fileName));/*文件名*/
             attaUrl.append("&attachmentType=").append(attachmentType);/*件类型*/
             attaUrl.append("&onloadType=").append(onloadType);/*下载所需接口类型*/
             attaUrl.append("&userId=").append(userInfo.get(USER_ID));/*用户名*/
