@@ -40,9 +40,9 @@ public class DownloadHelper {
 		if (!fileFather.exists()) {
 			fileFather.mkdirs();
 		}
-		File fileChild = new File(fileFather+ fileName );
-		if (!fileChild.exists()) {
-			fileChild.mkdirs();
+		File fileChild = new File(fileFather, fileName);
+		if (!fileChild.getParentFile().exists()) {
+			fileChild.getParentFile().mkdirs();
 		}
 		request.setDestinationInExternalPublicDir(FilePathUtil.getDefaultDownloadPathToManager(context), fileName);
 		
@@ -68,6 +68,7 @@ public class DownloadHelper {
 		DownloadManager dm = (DownloadManager) context
 				.getSystemService(Context.DOWNLOAD_SERVICE);
 		Cursor c = dm.query(query);
+		try {
 		if (c.moveToFirst()) {
 			int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
 			switch (status) {
@@ -84,6 +85,9 @@ public class DownloadHelper {
 			}
 		}
 		return "05";
+		} finally {
+			c.close();
+		}
 	}
 
 	public static void removeDownloadResource(Context context,long downloadId){
