@@ -201,7 +201,8 @@ public class HttpBase {
         }
         InputStream mDownLoadInputStream = conn.getInputStream();
 
-        FileOutputStream mDownLoadOutputSream = getOutputStream(context);
+        FileOutputStream mDownLoadOutputSream = nBeginPos > 0 ? new FileOutputStream(new File(
+                FilePathUtil.getDefaultDownLoadPath(context), "Agent.apk"), true) : getOutputStream(context);
 
         totalLength = conn.getContentLength();
         LogUtil.info("download", "totalLength:" + totalLength);
