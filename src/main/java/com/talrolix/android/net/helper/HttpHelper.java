@@ -17,6 +17,7 @@ import java.io.UnsupportedEncodingException;
 public class HttpHelper {
     public static String HTTP_REQUEST_TEXT_URL = null;
     public static String HTTP_REQUEST_IMAGE_URL = null;
+    private static String HTTP_REQUEST_STUDY_IMAGE_URL = null;
 
     /**
      * 发送数据文本
@@ -36,15 +37,15 @@ public class HttpHelper {
      * @param picId
      */
     public static void requestStudy(Context context, OnImageLoadListener loadListener, long picId, String... saveName) {
-        if (HTTP_REQUEST_IMAGE_URL == null) {
+        if (HTTP_REQUEST_STUDY_IMAGE_URL == null) {
             Object imagePath = AppUtil.getMetaData(context, "REQUEST_STUDY_IMAGE_PATH");
             if (imagePath == null) {
                 throw new RuntimeException("未在清单文件中找到\"REQUEST_STUDY_IMAGE_PATH\"相关配置");
             }
-            HTTP_REQUEST_IMAGE_URL = HttpClient.configUrl(context, imagePath.toString());
+            HTTP_REQUEST_STUDY_IMAGE_URL = HttpClient.configUrl(context, imagePath.toString());
         }
 
-        new HttpImageLoadTask(context, loadListener, false, saveName).execute(HTTP_REQUEST_IMAGE_URL + "fileId=" + picId);
+        new HttpImageLoadTask(context, loadListener, false, saveName).execute(HTTP_REQUEST_STUDY_IMAGE_URL + "fileId=" + picId);
     }
 
     /**
