@@ -68,7 +68,7 @@ public class RequestBody  implements Serializable{
 		RequestBody body = new RequestBody();
 		String head = JacksonUtil.toJson(requestParams);
 		
-		LogUtil.debug(tag, "接口请求 -- ServiceCode:"+serviceCode + " 参数： " + head);
+		LogUtil.debug(tag, "接口请求 -- ServiceCode:"+serviceCode);
 		
 		try {
 			if(authorize){
