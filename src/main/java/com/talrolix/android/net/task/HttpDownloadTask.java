@@ -32,13 +32,14 @@ public class HttpDownloadTask extends HttpNetTask {
 			@Override
 			public void run() {
 				try {
-					// Start and end are sent from this thread; if download throws, 20001 is never
-					// sent and the caller sees only the start.
+					// Start and end are sent from this thread; if download throws, 20001 is still
+					// sent so the caller always sees the end.
 					mHandler.sendEmptyMessage(20000);
 					HttpBase.download(mContext, param, 0, mHandler);
 					mHandler.sendEmptyMessage(20001);
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(20001);
 				}
 			}
 		};
