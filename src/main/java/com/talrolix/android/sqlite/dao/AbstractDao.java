@@ -73,10 +73,9 @@ public abstract class AbstractDao implements ISqlDao {
     @Override
     public <T extends Po> boolean insert(T t) {
         try {
-            // SQLiteDatabase.insert reports failure by returning -1 rather than throwing, so this
-            // still returns true when the insert is rejected.
-            sqLiteDatabase.insert(SQLBeanHelper.getTableName(t), null, SQLCrudHelper.getContentValues(t));
-            return true;
+            // SQLiteDatabase.insert reports failure by returning -1 rather than throwing, so that
+            // result is checked here.
+            return sqLiteDatabase.insert(SQLBeanHelper.getTableName(t), null, SQLCrudHelper.getContentValues(t)) != -1;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -111,16 +110,17 @@ public abstract class AbstractDao implements ISqlDao {
         try {
             // The existing row is looked up by primary key to choose between update and insert; a
             // null key makes getByPk return null, so such a row is inserted.
-            Po dbPo = getByPk(t.getClass(), SQLBeanHelper.getFieldValue(t, t.getPK()));
+            Object pkValue = SQLBeanHelper.getFieldValue(t, t.getPK());
+            Po dbPo = getByPk(t.getClass(), pkValue);
+            boolean ok;
             if (dbPo != null) {
-                update(t);
+                ok = sqLiteDatabase.update(SQLBeanHelper.getTableName(t), SQLCrudHelper.getContentValues(t), SQLBeanHelper.getPKInTable(t) + " = ?", new String[]{pkValue.toString()}) > 0;
             } else {
-                insert(t);
+                ok = insert(t);
             }
 
-            // update and insert swallow their own errors, so true only means the lookup did not
-            // throw.
-            return true;
+            // True means the row was actually updated or inserted.
+            return ok;
 
 
         } catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.talrolix.android.sqlite.dao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -35,6 +36,7 @@ public class AbstractDaoTest {
 	public void storesAndQueriesRowsOfThePoTable() {
 		assertTrue(dao.insert(agent(7L, "张三")));
 		assertTrue(dao.insert(agent(8L, "李四")));
+		assertFalse(dao.insert(agent(8L, "王五"))); // the key is taken: SQLite rejects the row
 
 		AgentPo found = dao.getByPk(AgentPo.class, 7L);
 		assertEquals("张三", found.getAgentRealName());
