@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import com.talrolix.android.util.image.BitmapUtil;
@@ -31,8 +32,8 @@ public abstract class AbsPhotoActivity2 extends AbsActivity {
 	protected static final int SELECT_PICTURE = 107;// 点击相册并进行裁剪
 
 	/**
-	 * Full target path, root + "/" + moduleName + "/" + photoName. In the SELECT_PICTURE case it
-	 * is replaced by the gallery file's own path, so a later CROP_PICTURE result reads the picked
+	 * Full target path, root + "/" + moduleName + "/" + photoName. In the SELECT_PICTURE case the
+	 * crop output is written to this path, so a later CROP_PICTURE result reads the cropped
 	 * file.
 	 */
 	private String picSavePath;// 拍照后保存的图片地址
@@ -41,6 +42,28 @@ public abstract class AbsPhotoActivity2 extends AbsActivity {
 	private int cropX;// 裁剪的宽
 	private int cropY;// 裁剪的高
 	private int waterMarkPicResId;// 水印图片的id
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("picSavePath", picSavePath);
+		outState.putString("photoName", photoName);
+		outState.putString("moduleName", moduleName);
+		outState.putInt("cropX", cropX);
+		outState.putInt("cropY", cropY);
+		outState.putInt("waterMarkPicResId", waterMarkPicResId);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		picSavePath = savedInstanceState.getString("picSavePath");
+		photoName = savedInstanceState.getString("photoName");
+		moduleName = savedInstanceState.getString("moduleName");
+		cropX = savedInstanceState.getInt("cropX");
+		cropY = savedInstanceState.getInt("cropY");
+		waterMarkPicResId = savedInstanceState.getInt("waterMarkPicResId");
+	}
 
 	/**
 	 * 点击相册中的并进行等比缩放
@@ -107,9 +130,8 @@ public abstract class AbsPhotoActivity2 extends AbsActivity {
 		}
 		// 打开相册选择
 		Intent intent = new Intent(Intent.ACTION_PICK);
-		// This picks from INTERNAL_CONTENT_URI, while clickAlbumAndZoom picks from
-		// EXTERNAL_CONTENT_URI.
-		intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI,
+		// Like clickAlbumAndZoom, this picks from EXTERNAL_CONTENT_URI.
+		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				"image/*");
 		startActivityForResult(intent, SELECT_PICTURE);
 	}
@@ -469,15 +491,16 @@ public abstract class AbsPhotoActivity2 extends AbsActivity {
 					int column_index = cursor
 							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					cursor.moveToFirst();
-					picSavePath = cursor.getString(column_index);
+					picSavePath = getSavePath(moduleName, photoName);
 					Intent intent = new Intent("com.android.camera.action.CROP");
 					intent.setDataAndType(fileUri, "image/*");
 					intent.putExtra("crop", "true");
 					intent.putExtra("outputX", cropX);
 					intent.putExtra("outputY", cropY);
 					intent.putExtra("scale", "true");
-					// The crop output is written back to the picked gallery item's own URI.
-					intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
+					// The crop output is written to the module folder, not to the picked item.
+					intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.parse("file://"
+							+ picSavePath));
 					intent.putExtra("return-data", "false"); // 不直接在data中回传数据
 					intent.putExtra("outputFormat",
 							Bitmap.CompressFormat.JPEG.toString());
@@ -502,14 +525,14 @@ public abstract class AbsPhotoActivity2 extends AbsActivity {
 	 * @return 图片在媒体库中的uri,查不到时返回原uri
 	 */
 	public Uri geturi(Intent data2) {
-		// The content type comes from the returned intent. For a file URI, a null type makes
-		// s.contains throw, and a null scheme makes equals throw.
+		// The content type comes from the returned intent. For a file URI, a null type is
+		// accepted, and a null scheme makes equals throw.
 		Uri data = data2.getData();
 		String s = data2.getType();
 		String filePath = null;
 		filePath = data.getEncodedPath();
 
-		if (data.getScheme().equals("file") && s.contains("image/")) {
+		if (data.getScheme().equals("file") && (s == null || s.contains("image/"))) {
 			if (filePath != null) {
 				// The encoded path is decoded so that it matches the DATA column. For example,
 				// "%E5%9B%BE.jpg" becomes the raw file name.
