@@ -136,6 +136,11 @@ public class JPGallery extends LinearLayout {
 			}
 			isTouching = false;
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			mLastMotionX = x;
+			snapToUp((int) (mDownX - x));
+			isTouching = false;
+			break;
 		}
 		return true;
 	}
@@ -152,8 +157,8 @@ public class JPGallery extends LinearLayout {
 			nextItem = (getScrollX() + ScreenManager.getScreenWidth() * 8 / 10)/ ScreenManager.getScreenWidth();
 		} else {
 			// Dragging right moves back once the page has been pulled 20% back; with width 1000
-			// and scrollX 1750, (1750-200)/1000 = 1.
-			nextItem = (getScrollX() - ScreenManager.getScreenWidth() * 2 / 10)/ ScreenManager.getScreenWidth();
+			// and scrollX 1750, (1750+200)/1000 = 1.
+			nextItem = (getScrollX() + ScreenManager.getScreenWidth() * 2 / 10)/ ScreenManager.getScreenWidth();
 		}
 		// The target is clamped to 0..childCount-1, so a fling past either end settles on the
 		// first or last item; with no children the max(0, -1) still gives 0.
