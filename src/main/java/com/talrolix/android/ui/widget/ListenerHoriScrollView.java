@@ -37,6 +37,7 @@ public class ListenerHoriScrollView extends HorizontalScrollView{
 	
 	@Override
 	public void computeScroll() {
+		super.computeScroll();
 		if (horizontalScrollListener != null) {
 			// Called on every computeScroll pass, including the platform's own fling scrolling,
 			// not only smoothScroll.
