@@ -89,7 +89,7 @@ public class DateUtil {
 	 * 两个日期之间相隔的天数(end - start)
 	 */
 	public static int getIntervalDays(Date start, Date end) {
-		return (int) ((dayStart(end).getTimeInMillis() - dayStart(start).getTimeInMillis()) / (24L * 60 * 60 * 1000));
+		return (int) Math.round((dayStart(end).getTimeInMillis() - dayStart(start).getTimeInMillis()) / (24.0 * 60 * 60 * 1000));
 	}
 
 	/**
