@@ -110,7 +110,7 @@ public class ToastUtil
         TextView mTextView = (TextView) view.findViewById(R.id.toast_msg);
         mTextView.setText(msg);
         // Reuses the cached long toast even when it was made for another context, and replaces its
-        // view, so later setText calls act on this custom view.
+        // view; the cache is then cleared so later calls make a fresh text toast.
         if( LongToast == null ){
         	LongToast = new Toast(context);
         }
@@ -119,6 +119,7 @@ public class ToastUtil
         LongToast.setView(view);
         // With 4000 ms the toast is shown at 0 and 3000 ms, then cancelled at 4000 ms.
         showMyToast(LongToast,4000);
+        LongToast = null;
     }
 
     // 每3秒重复显示一次，cnt毫秒后取消
