@@ -71,6 +71,7 @@ public class JobAddressDao extends SQLiteOpenHelper{
 			// The SQL order by area_id is only a first pass; sort() then reorders by pinyin and
 			// moves the special entries.
 			sort(list);
+			cursor.close();
 		}
 		
 		return list;
@@ -93,6 +94,7 @@ public class JobAddressDao extends SQLiteOpenHelper{
 				AddressPo addressPo = new AddressPo(null,areaId, areaName, null, classId);
 				list.add(addressPo);
 			}
+			cursor.close();
 			
 			sort(list);
 		}
@@ -176,7 +178,7 @@ public class JobAddressDao extends SQLiteOpenHelper{
 	public List<AddressPo> findAllProvincesHaveOrgan(){
 		List<AddressPo> list = new ArrayList<AddressPo>();
 		String sql = "select * from " + 
-				"ul_t_new_area" + " t where t.parent_id is null and t.organ_id is not null " +
+				"ul_t_new_area" + " t where (t.parent_id is null or t.parent_id is '') and t.organ_id is not null " +
 						" order by t.area_id";
 		
 		Cursor cursor = getWritableDatabase().rawQuery(sql, null);
@@ -188,6 +190,7 @@ public class JobAddressDao extends SQLiteOpenHelper{
 				AddressPo addressPo = new AddressPo(null,areaId, areaName, null, classId);
 				list.add(addressPo);
 			}
+			cursor.close();
 			
 			sort(list);
 		}
@@ -200,7 +203,7 @@ public class JobAddressDao extends SQLiteOpenHelper{
 	public List<AddressPo> findAllProvincesHaveOrgan2(){
 		List<AddressPo> list = new ArrayList<AddressPo>();
 		String sql = "select * from " + 
-				"ul_t_pay_area" + " t where t.parent_id is null and t.organ_id is not null " +
+				"ul_t_pay_area" + " t where (t.parent_id is null or t.parent_id is '') and t.organ_id is not null " +
 						" order by t.area_id";
 		
 		Cursor cursor = getWritableDatabase().rawQuery(sql, null);
@@ -212,6 +215,7 @@ public class JobAddressDao extends SQLiteOpenHelper{
 				AddressPo addressPo = new AddressPo(null,areaId, areaName, null, classId);
 				list.add(addressPo);
 			}
+			cursor.close();
 			
 			sort(list);
 		}
@@ -239,6 +243,7 @@ public class JobAddressDao extends SQLiteOpenHelper{
 				AddressPo addressPo = new AddressPo(areaId,areaId1, areaName, null, classId);
 				list.add(addressPo);
 			}
+			cursor.close();
 		}
 		
 		return list;
@@ -262,6 +267,7 @@ public class JobAddressDao extends SQLiteOpenHelper{
 				AddressPo addressPo = new AddressPo(areaId,areaId1, areaName, null, classId);
 				list.add(addressPo);
 			}
+			cursor.close();
 		}
 		
 		return list;
@@ -285,6 +291,7 @@ public class JobAddressDao extends SQLiteOpenHelper{
 				AddressPo addressPo = new AddressPo(areaId,areaId1, areaName, null, classId);
 				list.add(addressPo);
 			}
+			cursor.close();
 		}
 		
 		return list;
@@ -306,6 +313,7 @@ public class JobAddressDao extends SQLiteOpenHelper{
 				jobPo.setJobDesc(class_1);
 				list.add(jobPo);
 			}
+			cursor.close();
 		}
 		
 		return list;
@@ -333,6 +341,7 @@ public class JobAddressDao extends SQLiteOpenHelper{
 				jobPo.setJobDesc(class_2);
 				list.add(jobPo);
 			}
+			cursor.close();
 		}
 		
 		return list;
@@ -359,6 +368,7 @@ public class JobAddressDao extends SQLiteOpenHelper{
 								
 				list.add(jobPo);
 			}
+			cursor.close();
 		}
 		
 		return list;
