@@ -102,6 +102,7 @@ public class JobDao extends SQLiteOpenHelper {
                 JobPo po = new JobPo(job_code, job_desc);
                 list.add(po);
             }
+            cursor.close();
         }
         return list;
     }
@@ -118,8 +119,11 @@ public class JobDao extends SQLiteOpenHelper {
                 // Only the first row is used. The query selects distinct descriptions, so this
                 // matters only when one code has several descriptions.
                 if (jobCursor.moveToNext()) {//判断是否移动成功
-                    return jobCursor.getString(jobCursor.getColumnIndex("JOB_DESC"));
+                    String jobDesc = jobCursor.getString(jobCursor.getColumnIndex("JOB_DESC"));
+                    jobCursor.close();
+                    return jobDesc;
                 }
+                jobCursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -179,6 +183,7 @@ public class JobDao extends SQLiteOpenHelper {
                         }
                         list.add(classifyJobPo);
                     }
+                    cursor.close();
                 } catch (Exception e) {
                     cursor.close();
                 }
@@ -363,6 +368,7 @@ public class JobDao extends SQLiteOpenHelper {
                 AddressPo addressPo = new AddressPo(parent_areaId, area_id, area_name, bank_area, class_id);
                 list.add(addressPo);
             }
+            cursor.close();
         }
         return list;
     }
@@ -382,6 +388,7 @@ public class JobDao extends SQLiteOpenHelper {
                 AddressPo addressPo = new AddressPo(null, area_id, area_name, bank_area, class_id);
                 list.add(addressPo);
             }
+            cursor.close();
             sort(list);
         }
         return list;
@@ -402,6 +409,7 @@ public class JobDao extends SQLiteOpenHelper {
                 liveForOrgan.setOrganName(organName);
                 list.add(liveForOrgan);
             }
+            cursor.close();
         }
         return list;
     }
@@ -423,6 +431,7 @@ public class JobDao extends SQLiteOpenHelper {
                 AgentCatePo agentCatePo = new AgentCatePo(agent_cate, cate_name, insider, code_type);
                 list.add(agentCatePo);
             }
+            cursor.close();
         }
         return list;
     }
