@@ -146,9 +146,12 @@ public class CbsProductDefineVO extends AbstractResponseVO {
 		if(list!=null&&list.size()>0){
 			for(CbsParamVO cbsParamVO : list ){
 				if("age".equals(cbsParamVO.getParamName())){
-					// A non-numeric age value throws NumberFormatException instead of returning a
-					// message.
-					age = Integer.parseInt(cbsParamVO.getParamValue());
+					// A non-numeric age value returns the age-rule message.
+					try{
+						age = Integer.parseInt(cbsParamVO.getParamValue());
+					}catch(NumberFormatException e){
+						return"您输入的年龄不符合规则,请重新输入";
+					}
 					// Age must lie within the parameter's own min and max, both inclusive.
 					if(age<cbsParamVO.getMin()||age>cbsParamVO.getMax()){
 						return"您输入的年龄不符合规则,请重新输入";
@@ -218,7 +221,11 @@ public class CbsProductDefineVO extends AbstractResponseVO {
 		if(list!=null&&list.size()>0){
 			for(CbsParamVO cbsParamVO : list ){
 				if("age".equals(cbsParamVO.getParamName())){
-					age = Integer.parseInt(cbsParamVO.getParamValue());
+					try{
+						age = Integer.parseInt(cbsParamVO.getParamValue());
+					}catch(NumberFormatException e){
+						age = 0;
+					}
 				}
 			}
 			return age;
