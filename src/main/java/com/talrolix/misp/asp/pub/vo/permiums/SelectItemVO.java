@@ -44,9 +44,8 @@ public class SelectItemVO implements Serializable{
 		if(coverageStr!=null&&coverageKey!=null&&age!=-1){
 			String[] item = coverageStr.split(",");
 			for(String str : item){
-				// Matches by substring, so a key that appears inside another coverage name also
-				// matches that entry.
-				if(str.contains(coverageKey)){
+				// Matches only entries whose coverage name equals the key.
+				if(str.startsWith(coverageKey+"-")){
 					String[] item1 = str.split("-");
 					// An entry without "-" or "#" throws ArrayIndexOutOfBoundsException; a
 					// non-numeric bound throws NumberFormatException.
