@@ -304,14 +304,14 @@ public class EPolicyFragment extends AbsFragment implements View.OnClickListener
 
 	@Override
 	public void requestJumpPage(String modulename) {
-		ProgressDialogUtil.showStyle1Progerss(getActivity(), null);
 		if ("指挥链".equals(modulename)) {
+			ProgressDialogUtil.showStyle1Progerss(getActivity(), null);
 			requestIsAuthentication();
 		}
 		if ("新人E入门".equals(modulename)) {
 			Intent intent = new Intent(getActivity(), MissionListActivity.class);
-			intent.putExtra("totalPoints",
-					achievementResponseNewVO.getTotalPoints());
+			intent.putExtra("totalPoints", achievementResponseNewVO != null
+					? achievementResponseNewVO.getTotalPoints() : totalPoints);
 			startActivity(intent);
 		}
 	}
