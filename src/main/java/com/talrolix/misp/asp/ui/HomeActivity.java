@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.KeyEvent;
@@ -110,7 +111,11 @@ public class HomeActivity extends AbsActivity implements View.OnClickListener{
 				};
 				IntentFilter intentFilter = new IntentFilter();
 				intentFilter.addAction("org.androidpn.client.SEND_DEVICE_KEY");
-				registerReceiver(broadcastReceiver, intentFilter);
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+					registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+				} else {
+					registerReceiver(broadcastReceiver, intentFilter);
+				}
 			}
 	    	XmppSDK.startService(this, PnService.class);
 	    }
