@@ -145,6 +145,7 @@ public class AgentAmlPhotoGridViewAdapter extends BaseAdapter {
 		}
 		// The checked state is set before the listener is attached below, so this setChecked does
 		// not fire the old listener bound to another photo from a recycled view.
+		viewHolder.rb_select.setOnCheckedChangeListener(null);
 		if (allPicVOList==null||!allPicVOList.contains(picVO)) {
 			viewHolder.rb_select.setChecked(false);
 
@@ -172,6 +173,7 @@ public class AgentAmlPhotoGridViewAdapter extends BaseAdapter {
 				imageView.setImageBitmap(bmp);
 				imageView.setTag(picId);
 			} else {
+				imageView.setImageBitmap(null);
 				imageView.setBackgroundResource(R.drawable.agentaml_defult);
 				if (cacheMap.isFirstLoad(picId)) { // 下载图片
 					String picUrl = "/map/servlet/downloadPictureServlet?attachmentType=05&attachmentId=" + picId
