@@ -26,11 +26,11 @@ public class AppCallbackResultAdapter extends BaseAdapter {
     }
 
     /**
-     * Does not call notifyDataSetChanged, so the list on screen updates only when the caller
-     * triggers a redraw.
+     * Replaces the data and calls notifyDataSetChanged so the list on screen updates.
      */
     public void refresh(List<AppAnswerResultVO> list) {
         this.list = list;
+        notifyDataSetChanged();
     }
 
     @Override
