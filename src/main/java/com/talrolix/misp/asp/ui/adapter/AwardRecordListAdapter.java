@@ -66,10 +66,11 @@ public class AwardRecordListAdapter extends BaseAdapter {
         } else {
             vh = (ViewHolder)convertView.getTag();
         }
-        // Throws if the bonus is null. A bonus of "0" leaves the text untouched, so a recycled row
-        // may keep an earlier row's bonus.
+        // Throws if the bonus is null. A bonus of "0" clears the text.
         if (!list.get(position).getBonus().equals("0")) {
             vh.bonus.setText(list.get(position).getBonus() + "元奖金");
+        } else {
+            vh.bonus.setText("");
         }
 
         // Only "Y" and "N" set text and colour; other values keep the recycled row's previous
