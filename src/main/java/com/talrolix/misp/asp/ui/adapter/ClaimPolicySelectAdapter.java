@@ -51,8 +51,8 @@ public class ClaimPolicySelectAdapter extends BaseAdapter {
 
     // 初始化isSelected的数据
     private void initDate() {
-        // Each position starts unchecked; positions added later by reFresh have no entry, and
-        // reading them would unbox null and throw.
+        // Each position starts unchecked; positions added later by reFresh get an unchecked entry
+        // there.
         for (int i = 0; i < list.size(); i++) {
             getIsSelected().put(i, false);
         }
@@ -60,6 +60,13 @@ public class ClaimPolicySelectAdapter extends BaseAdapter {
 
     public void reFresh(List<ClaimPolicyVO> mlist) {
         this.list = mlist;
+        if (isSelected != null && mlist != null) {
+            for (int i = 0; i < mlist.size(); i++) {
+                if (!isSelected.containsKey(i)) {
+                    isSelected.put(i, false);
+                }
+            }
+        }
         notifyDataSetChanged();
     }
 
