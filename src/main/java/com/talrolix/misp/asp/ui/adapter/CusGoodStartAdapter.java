@@ -93,8 +93,10 @@ public class CusGoodStartAdapter extends BaseAdapter implements SectionIndexer {
             viewHolder.li_shoupinyin.setVisibility(View.GONE);
         }
         List<CustomerLabelPo> labelPoList=sortList.get(i).getLabelList();
-        // When labels are hidden or absent, the label views keep whatever visibility the recycled
-        // row already had.
+        // When labels are hidden or absent, the label views are hidden on the recycled row.
+        viewHolder.money.setVisibility(View.GONE);
+        viewHolder.lightLove.setVisibility(View.GONE);
+        viewHolder.sickness.setVisibility(View.GONE);
         if(isShow&&labelPoList!=null&&labelPoList.size()>0){
             // The map is used only inside this call and is cleared afterwards; each code appears
             // at most once, and a later duplicate simply replaces the earlier one.
