@@ -143,7 +143,7 @@ public class ElectronPolicyAdapter extends BaseAdapter {
 			holder.paperPolicy.setOnClickListener(new View.OnClickListener() {					
 				@Override
 				public void onClick(View v) {
-					if (policyInfoVO.getTelNumber()!=null ) {
+					if (policyInfoVO.getTelNumber()!=null && policyInfoVO.getTelNumber().length()>=11) {
 						// Masks the middle digits, so the number must have at least 11 characters
 						// or substring throws; for example "13812345678" becomes "138****5678".
 						String phoneNumber=policyInfoVO.getTelNumber().substring(0,3)+"****"+policyInfoVO.getTelNumber().substring(7,11);
