@@ -218,13 +218,13 @@ public class HZDetailItemAdapter extends BaseAdapter {
         else {
             holder.hz_detail_Linear_layout.setVisibility(View.GONE);
         }
-        LogUtil.debug(getClass(), "messageVO.getContent() " + messageVO.getContent().length());
+        LogUtil.debug(getClass(), "messageVO.getContent() " + (messageVO.getContent() == null ? 0 : messageVO.getContent().length()));
         holder.time.setText(messageVO.getPushTime());
         // 字数过长做处理》70
         boolean flag = messageVO.getContent() != null;
         // Texts over 70 characters show only the first 50; texts of 70 or fewer are shown whole,
         // both limited to two lines.
-        flag &= messageVO.getContent().length() > 70;
+        flag = flag && messageVO.getContent().length() > 70;
         if (flag) {
             holder.content.setMaxLines(2);
             holder.content.setText(messageVO.getContent().substring(0, 50));
