@@ -97,7 +97,7 @@ public class PaymentBankListAdapter extends BaseAdapter{
 		// showed before.
 		holder.account.setVisibility(View.VISIBLE);
 		holder.rightIcon.setVisibility(View.GONE);
-		holder.bankIcon.setVisibility(View.GONE);
+		holder.bankIcon.setVisibility(View.VISIBLE);
 		// Integer.valueOf throws NumberFormatException when the core bank code is null or not a
 		// number. Codes not listed fall to the default icon.
 		switch (Integer.valueOf(item.getCoreBankCode())) {// 银行图标显示
@@ -168,6 +168,7 @@ public class PaymentBankListAdapter extends BaseAdapter{
 		
 		holder.limitMoney.setVisibility(View.VISIBLE);
 		holder.limitMoney.setText(item.getDesc());
+		holder.radioButton.setChecked(position == currentPosition);
 		
 		return convertView;
 	}
