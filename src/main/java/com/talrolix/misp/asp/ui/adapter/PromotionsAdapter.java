@@ -67,11 +67,13 @@ public class PromotionsAdapter extends BaseAdapter{
 			}
 			holder.promotion_content.setText(promotionsList.get(position).getDescription());
 			holder.promotion_name.setText(promotionsList.get(position).getTitle());
-			// Without an end date both the time and the date label are hidden; they are never made
-			// visible again, so a recycled row keeps them hidden even for a promotion that has a
+			// Without an end date both the time and the date label are hidden; with one they are
+			// made visible again, so a recycled row shows them for a promotion that has a
 			// date.
 			if(promotionsList.get(position).getEndDate()!=null){
 				holder.promotion_time.setText(promotionsList.get(position).getEndDate());
+				holder.promotion_time.setVisibility(View.VISIBLE);
+				holder.promotion_date.setVisibility(View.VISIBLE);
 			}else{
 				holder.promotion_time.setVisibility(View.GONE);
 				holder.promotion_date.setVisibility(View.GONE);
