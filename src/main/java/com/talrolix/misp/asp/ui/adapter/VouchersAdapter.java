@@ -52,10 +52,10 @@ public class VouchersAdapter extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder=null;
-		if(convertView==null){
+		if(convertView==null || (((ViewHolder) convertView.getTag()).sendName!=null) != type.equals("send")){
 			viewHolder=new ViewHolder();
-			// The layout is picked by type only when a new view is inflated; a recycled view keeps
-			// its holder, so changing type through reFresh relies on views being inflated again.
+			// The layout is picked by type when a view is inflated; a recycled view whose holder
+			// belongs to the other layout is inflated again after reFresh changes the type.
 			if(!type.equals("send")){
 				convertView=LayoutInflater.from(mContext).inflate(R.layout.vouchers_list, null);
 				viewHolder.vouchersTitle= (TextView) convertView.findViewById(R.id.vouchers_title);//标题
@@ -99,11 +99,11 @@ public class VouchersAdapter extends BaseAdapter{
 		}else{
 			viewHolder.sendName.setText(name);
 			viewHolder.remain2.setText("已赠送"+remain+"张");
-			// In the send layout a "-1" count hides the size text, and no other branch here makes
-			// it visible again, so a recycled row that was hidden stays hidden.
+			// In the send layout a "-1" count hides the size text; any other count shows it again.
 			if(count.equals("-1")){
 				viewHolder.vouchersSize2.setVisibility(View.GONE);
 			}else{
+				viewHolder.vouchersSize2.setVisibility(View.VISIBLE);
 				viewHolder.vouchersSize2.setText("还剩"+count+"张");
 			}
 		}
