@@ -58,9 +58,8 @@ public class DateWidget extends ProposalWidget {
 		if (cbsParamVO.getParamValue() != null && !"".equals(cbsParamVO.getParamValue())) {
 			textViewValue.setTag(cbsParamVO.getParamValue());
 		}
-		// Unlike the check above, this one also copies an empty string into the tag, and a "" tag
-		// still counts as a value in isRight.
-		if(cbsParamVO.getParamValue()!=null){
+		// Like the check above, an empty string leaves the tag unset, so isRight sees no value.
+		if(cbsParamVO.getParamValue()!=null && !"".equals(cbsParamVO.getParamValue())){
 			textViewValue.setTag(cbsParamVO.getParamValue());
 		}
 
