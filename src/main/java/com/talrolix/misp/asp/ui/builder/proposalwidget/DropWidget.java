@@ -137,7 +137,8 @@ public class DropWidget extends ProposalWidget {
 						// coverage must be chosen first.
 						if (InsurePerfectInfo.coverageDropWidget.isRight()) {
 							List<SelectItemVO> list = new ArrayList<SelectItemVO>();
-							if (InsurePerfectInfo.coverageDropWidget != null && InsurePerfectInfo.inputWidget != null) {
+							if (InsurePerfectInfo.coverageDropWidget != null && InsurePerfectInfo.inputWidget != null
+									&& InsurePerfectInfo.inputWidget.isRight()) {
 								for (int i = 0; i < listAll.size(); i++) {
 									LogUtil.debug("dropwidget", listAll.get(i).getCoverageStr() + "-----------" + InsurePerfectInfo.coverageDropWidget.getValue() + "----------" + Integer.parseInt(InsurePerfectInfo.inputWidget.getValue()));
 									if (listAll.get(i).isCanSelectCharge(InsurePerfectInfo.coverageDropWidget.getValue(), Integer.parseInt(InsurePerfectInfo.inputWidget.getValue()))) {
