@@ -111,9 +111,13 @@ public class InputWidget extends ProposalWidget {
 			flag = ValidateUtil.isEmail(getValue().toString());
 		} else if ("age".endsWith(cbsParamVO.getParamName())) {
 			if (!TextUtils.isEmpty(getValue().trim())) {
-				int age = Integer.valueOf(getValue().toString());
-				// The bounds are inclusive: with min 18 and max 60, both 18 and 60 pass.
-				flag = cbsParamVO.getMin() <= age && age <= cbsParamVO.getMax();
+				try {
+					int age = Integer.valueOf(getValue().toString());
+					// The bounds are inclusive: with min 18 and max 60, both 18 and 60 pass.
+					flag = cbsParamVO.getMin() <= age && age <= cbsParamVO.getMax();
+				} catch (NumberFormatException e) {
+					flag = false;
+				}
 			} else {
 				flag = false;
 			}
