@@ -124,9 +124,8 @@ public class DropWidget extends AbsWidget {
                 textViewValue.setHintTextColor(valueHintColor);
                 textViewValue.setTextColor(valueTrueColor);
                 if ("coverage".equals(cbsParamVO.getParamName())) {
-                    // inputWidget is dereferenced here before the null check below. A coverage
-                    // field with no "age" input widget throws.
-                    if (MeasurementDetailActivity.inputWidget.isRight()) {
+                    // With no "age" input widget, the coverage field asks for an age first.
+                    if (MeasurementDetailActivity.inputWidget != null && MeasurementDetailActivity.inputWidget.isRight()) {
                         List<SelectItemVO> list = new ArrayList<SelectItemVO>();
                         if (MeasurementDetailActivity.inputWidget != null) {
                             for (int i = 0; i < listAll.size(); i++) {
@@ -153,8 +152,9 @@ public class DropWidget extends AbsWidget {
                     // With a coverage dropdown present, the charge options depend on both the
                     // chosen coverage key and the age.
                     if(MeasurementDetailActivity.coverageDropWidget != null ){
-                        // This assumes inputWidget is non-null whenever coverageDropWidget exists.
-                        if( MeasurementDetailActivity.inputWidget.getValue() == null || "".equals(MeasurementDetailActivity.inputWidget.getValue())){
+                        // With no "age" input widget, or an age that is empty or not valid, the
+                        // charge field asks for a valid age first.
+                        if( MeasurementDetailActivity.inputWidget == null || !MeasurementDetailActivity.inputWidget.isRight()){
                             ToastUtil.showShortToast(context, "请先输入符合要求的年龄");
                         }else {
                             if (MeasurementDetailActivity.coverageDropWidget.isRight()) {
