@@ -117,9 +117,14 @@ public class InputWidget extends AbsWidget{
 			}
 		} else if ("age".endsWith(cbsParamVO.getParamName())) {
 			if(!TextUtils.isEmpty(getValue().trim())){
-				// This can throw NumberFormatException on non-numeric text, for example in a field
-				// without the number input type.
-				int age = Integer.valueOf(getValue().toString());
+				// Non-numeric text, for example in a field without the number input type, fails
+				// validation.
+				int age;
+				try {
+					age = Integer.valueOf(getValue().toString());
+				} catch (NumberFormatException e) {
+					return false;
+				}
 				// Both bounds are inclusive: with min 18 and max 60, ages 18 and 60 pass and 61
 				// fails.
 				if (cbsParamVO.getMin() > age || age > cbsParamVO.getMax() ) {
