@@ -784,9 +784,8 @@ public class DetailInfoFragment extends AbsFragment {
 		} else {
 			unCustomerPo.setBirthday(thisCusPo.getBirthday());
 		}
-		// The string concatenation turns a null cert type into "null", which is not empty, so the
-		// cached type is never used here.
-		if (!isEt("" + saveModifyVO.getCertiType())) {
+		// A null or empty cert type keeps the cached type.
+		if (saveModifyVO.getCertiType() != null && !isEt("" + saveModifyVO.getCertiType())) {
 			unCustomerPo.setCertiType("" + saveModifyVO.getCertiType());
 		} else {
 			unCustomerPo.setCertiType(thisCusPo.getCertiType());
@@ -802,7 +801,11 @@ public class DetailInfoFragment extends AbsFragment {
 		} else {
 			unCustomerPo.setCertiCode(thisCusPo.getCertiCode());
 		}
-		unCustomerPo.setJobDesc(thisCusPo.getJobDesc());
+		if (!isEt(saveModifyVO.getJobCode()) && !isEt(endMap.get(R.id.job))) {
+			unCustomerPo.setJobDesc(endMap.get(R.id.job));
+		} else {
+			unCustomerPo.setJobDesc(thisCusPo.getJobDesc());
+		}
 		if (!isEt(saveModifyVO.getJobCode())) {
 			unCustomerPo.setJobCode(saveModifyVO.getJobCode());
 		} else {
@@ -851,10 +854,10 @@ public class DetailInfoFragment extends AbsFragment {
 	}
 
 	/**
-	 * The partTimeJobCode field is not set here. Only the argument goes into the lookup, so a save
-	 * sends the field only if it was set some other way.
+	 * Stores the chosen part-time job code in the field, so a save sends it, and runs the lookup.
 	 */
 	public void setPartTimeJob(String partTimeJobCode, String partTimeJobDesc) {
+		this.partTimeJobCode = partTimeJobCode;
 		setRelValue(R.id.parttime_job, relMap.get(R.id.parttime_job), partTimeJobDesc);
 		requestMaxJobCode(jobCode, partTimeJobCode);
 	}

@@ -230,12 +230,16 @@ public class SellingToolsTest {
 		assertFalse(info.isFinishing());
 		mobile.setText("13911112222");
 		email.setText("li.ming@example.com");
+		// a part-time job, as the job picker hands it back
+		info.onNewIntent(new Intent().putExtra("JUMP_FROM", "SELECTJOB_CLASSNAME").putExtra("JOB_TAG", "JOB_TAG")
+				.putExtra("JOB_CODE_TAG", "0901002").putExtra("JOB_DESC_TAG", "学生"));
 		details.findViewById(R.id.bt_singlebutton).performClick();
 		until(info::isFinishing);
 
 		assertTrue(ShadowToast.getTextOfLatestToast(), info.isFinishing());
 		assertEquals("13911112222", li.get("mobileTel"));
 		assertEquals("li.ming@example.com", li.get("email"));
+		assertEquals("0901002", li.get("partTimeJobCode"));
 	}
 
 	@Test
