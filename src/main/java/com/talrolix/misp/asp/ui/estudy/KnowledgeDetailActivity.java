@@ -229,6 +229,7 @@ public class KnowledgeDetailActivity extends AbsActivity {
 				sendThisTime.setTime(secondInt);
 				sendThisTime.setStudentId(StudentInfo.getUserId(this));
 				HttpClient.requestTextSetUser(this, requestHandler, "6002",sendThisTime);
+				secondInt = 0;
 			}
 		}
 		// 通过反射调用WebView的onPause
@@ -389,7 +390,7 @@ public class KnowledgeDetailActivity extends AbsActivity {
 					htmlMap.put(froStr[0], froStr[lenth]);
 				}
 			}
-			if(!"null".equals(htmlMap.get("examId")) && !"".equals(htmlMap.get("examId"))){
+			if(!TextUtils.isEmpty(htmlMap.get("examId")) && !"null".equals(htmlMap.get("examId"))){
 				//增加积分
 				IntegralGetUtils.getInstance(KnowledgeDetailActivity.this).agentGetIntegral("20");
 			}else {

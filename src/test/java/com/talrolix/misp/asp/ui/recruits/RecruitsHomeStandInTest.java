@@ -411,6 +411,11 @@ public class RecruitsHomeStandInTest {
 		Chronometer.OnChronometerTickListener before = studied.getOnChronometerTickListener();
 		article.pause();
 		StandIn.until(() -> studied.getOnChronometerTickListener() != before);
+		// left and come back to once more (6005 again) before leaving: the time is kept once
+		Chronometer.OnChronometerTickListener kept = studied.getOnChronometerTickListener();
+		article.resume();
+		StandIn.until(() -> studied.getOnChronometerTickListener() != kept);
+		article.pause();
 		article.stop().destroy();
 		return shown;
 	}
