@@ -125,6 +125,9 @@ public class PromotionsSubListActivity extends AbsActivity {
 				// parent.getAdapter() is the list's header-aware adapter, so position already
 				// includes the header row.
 				ProductVO vo = (ProductVO) parent.getAdapter().getItem(position);
+				if(vo == null){
+					return;
+				}
 				Intent intent = new Intent(PromotionsSubListActivity.this,NewProductDetailActivity.class); 
 				intent.putExtra("productId", vo.getId());
 				startActivity(intent);
