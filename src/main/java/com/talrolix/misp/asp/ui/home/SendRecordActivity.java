@@ -125,7 +125,7 @@ public class SendRecordActivity extends AbsActivity {
 			cacheMap.put(currentType, pagingController);
 		} else {
 			pagingController
-					.setPageNumber(pagingController.getPageNumber());
+					.setPageNumber(responseVO.getPageNo());
 			pagingController.putData(responseVO.getList());
 		}
 	}
