@@ -614,7 +614,7 @@ public class LoginActivity extends AbsActivity {
 	// 取本地存储
 	private void getSPSaveLoginData() {
 		// Agent and student reload the stored token, name and auto-login flag. Internal staff
-		// reload only the user name.
+		// reload only the user name and clear the token and auto-login flag.
 		String rbChecked = getCheckedIdentity();
 		if (AGENT.equals(rbChecked)) {
 			mSavedUserToken = com.talrolix.android.net.helper.AuthorizationManager.getPassWord(this);
@@ -622,6 +622,8 @@ public class LoginActivity extends AbsActivity {
 			mSavedIsAutoLogin = com.talrolix.android.net.helper.AuthorizationManager.isAutoLogin(this);
 		} else if (INTERNAL.equals(rbChecked)) {
 			mSavedUserName = InternalInfo.getUserName(this);
+			mSavedUserToken = "";
+			mSavedIsAutoLogin = false;
 		} else if (STUDENT.equals(rbChecked)) {
 			mSavedUserToken = StudentInfo.getPassWord(this);
 			mSavedUserName = StudentInfo.getUserName(this);

@@ -123,6 +123,26 @@ public class InternalLoginTest {
 	}
 
 	@Test
+	public void anAgentsKeptAutoLoginIsNotSentForTheStaffMember() throws Exception {
+		// the agent kept for auto-login on this device; the staff member was the last to log in
+		AuthorizationManager.saveUserInfo(RuntimeEnvironment.getApplication(), "0000000000000", "AGENT_TOKEN", "张三");
+		AuthorizationManager.saveUserIdAndIsAuto(RuntimeEnvironment.getApplication(), "10001", true);
+		InternalInfo.saveUserName(RuntimeEnvironment.getApplication(), "neiqin01");
+		AuthorizationManager.saveLoginChecked(RuntimeEnvironment.getApplication(), "02");
+		ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+		until(() -> !"".equals(AuthorizationManager.getAppToken(controller.get())));
+		LoginActivity login = controller.get();
+		login.findViewById(R.id.rb_agent).performClick();
+		login.findViewById(R.id.rb_internal).performClick();
+		((EditText) login.findViewById(R.id.login_password_editext)).setText("Neiqin1234");
+		login.findViewById(R.id.goto_home).performClick();
+		until(() -> shadowOf(login).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null);
+
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertEquals(InternalHomePage.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void internalStaffOpensLiveAndAClasssAttendance() throws Exception {
 		// an agent's check-in to class 4, as the stand-in keeps it (7120)
 		StubServer.get().store.save("attendance", "attendanceId", Json.of("classId", "4", "certiCode", "0000000000000",
