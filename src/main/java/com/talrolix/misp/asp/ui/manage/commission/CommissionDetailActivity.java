@@ -78,7 +78,7 @@ public class CommissionDetailActivity extends AbsActivity {
 	}
 	
 	public void clickFriends(View view) {
-		ShareUtil.shareToWx(getApplicationContext(),  "佣金详情", "快看看我的佣金明细,你也可以的哦!", R.drawable.commision_share_icon, configUrl, false);
+		ShareUtil.shareToWx(getApplicationContext(),  "佣金详情", "快看看我的佣金明细,你也可以的哦!", R.drawable.commision_share_icon, configUrl, true);
 		shareLayout.setVisibility(View.GONE);
 	}
 	
