@@ -121,11 +121,11 @@ public class KnowledgeListActivity extends AbsActivity {
 			public void onLoad() {
                 int currentPage = (int)(pagingController.getDataSize() / 10);
 
-                if (pagingController.getTotalCount() % 10 != 0) {
+                if (pagingController.getDataSize() % 10 != 0) {
                     currentPage ++;
                 }
                 if (currentPage < pagingController.getMaxPage()) {
-                    loadDocs(type, currentPage + 1);//加载下一页
+                    loadDocs(titleKey0.equals(currentKey) ? type : currentKey, currentPage + 1);//加载下一页
                 } else {
                     listView.onLoadComplete();//停止加载图标转动
                 }
@@ -224,7 +224,7 @@ public class KnowledgeListActivity extends AbsActivity {
             if(listResponse.getCode().equals("200")){
 
             	List<ChildTypeVO> typeList = listResponse.getChildTypeList();
-            	if (typeList != null && typeList.size() > 0) {
+            	if (typeList != null && typeList.size() > 0 && typeContainer.getChildCount() == 0) {
             		typeLayout.setVisibility(View.VISIBLE);  
             		typeContainer.setWeightSum(typeList.size());
             		
@@ -261,6 +261,9 @@ public class KnowledgeListActivity extends AbsActivity {
                     }
                 	docsAdapter.setData(pagingController.getData());
                 } else {
+                    if (controllersByKey.get(currentKey) == null) {
+                    	docsAdapter.setData(new ArrayList<SimpleDocVO>());
+                    }
                     emptyView.setVisibility(View.VISIBLE);
                 }
             } else {
