@@ -93,7 +93,7 @@ public class KnowledgespecialActivity extends AbsActivity {
 			public void onLoad() {
                 int currentPage = (int)(pagingController.getDataSize() / 10);
 
-                if (pagingController.getTotalCount() % 10 != 0) {
+                if (pagingController.getDataSize() % 10 != 0) {
                     currentPage ++;
                 }
                 if (currentPage < pagingController.getMaxPage()) {
