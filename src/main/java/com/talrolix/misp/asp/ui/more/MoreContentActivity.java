@@ -52,7 +52,7 @@ public class MoreContentActivity extends AbsPhotoActivity {
 				String userName = AuthorizationManager.getUserName(this);
 				String realName = AuthorizationManager.getReallyName(this);
 				AuthorizationManager.saveUserInfo(this, userName, "", realName);
-				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);// 启动登录并清除任务栈
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);// 启动登录并清除任务栈
 				startActivity(intent);
 				finish();
 			} else {
