@@ -109,7 +109,7 @@ public class DataPhotoActivity extends AbsPhotoActivity implements EdataUpAdapte
                             }
                         }
                         //额外的多次处理某一数据
-                        if(imageVO.getPhotoTypeId().contains("8_"))
+                        if(imageVO.getPhotoTypeId() != null && imageVO.getPhotoTypeId().contains("8_"))
                         {
                             imageVO.setPhotoTypeId("8");
                         }
@@ -192,11 +192,12 @@ public class DataPhotoActivity extends AbsPhotoActivity implements EdataUpAdapte
                 if (!TextUtils.isEmpty(fileName)) {
                     // The length recorded when the upload was queued is compared with the length
                     // the server reports; a mismatch or a zero length is treated as a failed
-                    // upload, but processing of this response still continues below.
+                    // upload, and processing of this response stops here.
                     if(fileLength !=fileLengthMap.get(fileName) || fileLength ==0)
                     {
                         ProgressDialogUtil.closeDefalutProgerss();
                         ToastUtil.showShortToast(this, "影像上传失败，请您重新提交");
+                        return;
                     }
                 }
                 //去掉最后4位
@@ -288,8 +289,12 @@ public class DataPhotoActivity extends AbsPhotoActivity implements EdataUpAdapte
             String isRequired = imageData.getIsRequired();
             List<PhotoInfo> fileIdList = imageData.getFileIdList();
             // A required category is complete only when the number of photos taken equals the
-            // number of slots. An unused "8_new" slot in category 105 also counts as a slot.
-            if("Y".equals(isRequired) &&entry.getValue().size() !=fileIdList.size()){
+            // number of slots. An unused trailing "8_new" slot in category 105 does not count as a slot.
+            int slotCount = fileIdList.size();
+            if(slotCount > 0 && "8_new".equals(fileIdList.get(slotCount-1).getPhotoTypeId())){
+                slotCount--;
+            }
+            if("Y".equals(isRequired) &&entry.getValue().size() !=slotCount){
                 uploadimage = false;
             }
         }
@@ -523,7 +528,12 @@ public class DataPhotoActivity extends AbsPhotoActivity implements EdataUpAdapte
     @Override
     public void delete(String imagetypeId, String number, Integer position,String deletename) {
         List<PhotoInfo> imageList = imageVOs.get(position).getFileIdList();
-        PhotoInfo imageVO = imageList.get(Integer.parseInt(number));
+        PhotoInfo imageVO;
+        if ("100".equals(imagetypeId)&&imageList.size()==1) {
+            imageVO = imageList.get(0);
+        } else {
+            imageVO = imageList.get(Integer.parseInt(number));
+        }
         //清空fileId
         imageVO.setFileId("");
 
