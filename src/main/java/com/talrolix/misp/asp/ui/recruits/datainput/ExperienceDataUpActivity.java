@@ -82,8 +82,6 @@ public class ExperienceDataUpActivity extends AbsActivity implements OnClickList
 					if ("Y".equals(validateFlag)) {
 						List<String> callNumList= entryresponseVo.getCallNumList();
 						if (callNumList!=null && callNumList.size()>0) {
-							// An empty or null callNumList leads nowhere, and no toast is shown
-							// either.
 							if (callNumList.contains("2")) {
 								Intent intent=new Intent(this, HealthInputActivity.class);
 								intent.putExtra("CAN_INPUT_DATA", callNumList.contains("3"));
@@ -100,6 +98,10 @@ public class ExperienceDataUpActivity extends AbsActivity implements OnClickList
 								}, null);
 							}
 							
+						}else{
+							// An empty or null callNumList leaves no page to fill: as on the home
+							// screen, the information can't be changed now.
+							ToastUtil.showLongToast(this, "您的信息暂时不可修改");
 						}
 					}else{
 						ToastUtil.showShortToast(this, inforesponseVO.getMessage());
