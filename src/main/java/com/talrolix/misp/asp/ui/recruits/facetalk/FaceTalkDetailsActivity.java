@@ -63,12 +63,19 @@ public class FaceTalkDetailsActivity extends AbsActivity implements View.OnClick
         faceTalkCode.setOnClickListener(this);
         // 默认显示
         FragmentManager fm = getFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
+        Fragment restoredCode = fm.findFragmentByTag(String.valueOf(R.id.face_talk_code));
+        if (restoredCode != null) {
+            cachMap.put(R.id.face_talk_code, restoredCode);
+        }
         // The plan tab is added and cached at startup, so the first click on it only reaches the
         // show/hide step.
-        fragment = new FaceTalkPlanFragment();
-        fragment.setArguments(bundle);
-        transaction.add(R.id.face_talk_details_fl, fragment).commit();
+        fragment = fm.findFragmentByTag(String.valueOf(R.id.face_talk_plan));
+        if (fragment == null) {
+            FragmentTransaction transaction = fm.beginTransaction();
+            fragment = new FaceTalkPlanFragment();
+            fragment.setArguments(bundle);
+            transaction.add(R.id.face_talk_details_fl, fragment, String.valueOf(R.id.face_talk_plan)).commit();
+        }
         cachMap.put(R.id.face_talk_plan, fragment);
     }
 
@@ -100,7 +107,7 @@ public class FaceTalkDetailsActivity extends AbsActivity implements View.OnClick
         }
         // 判断fragment是否添加到当前view中
         if (!fragment.isAdded()) {
-            transaction.add(R.id.face_talk_details_fl, fragment);
+            transaction.add(R.id.face_talk_details_fl, fragment, String.valueOf(v.getId()));
         }
         // 循环map中的fragment显示选择的fragment
         for (Map.Entry<Integer, Fragment> entry : cachMap.entrySet()) {
