@@ -139,7 +139,9 @@ public class FaceTalkSetRefererActivity extends AbsActivity {
                 if (!"2".equals(flag)) {
 
                     if (TextUtils.isEmpty(setRefereeCodeEt.getText().toString())) {
-                        marketingServiceRel.setVisibility(View.VISIBLE);
+                        if (!"0".equals(flag)) {
+                            marketingServiceRel.setVisibility(View.VISIBLE);
+                        }
                         line.setVisibility(View.VISIBLE);
                     } else {
                         // Clearing the other field fires that field's watcher with empty text,
