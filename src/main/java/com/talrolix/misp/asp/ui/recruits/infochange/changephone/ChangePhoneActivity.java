@@ -103,10 +103,9 @@ public class ChangePhoneActivity extends AbsActivity {
                             String userName = after.getText().toString().trim();
                             String realName = StudentInfo.getReallyName(ChangePhoneActivity.this);
                             StudentInfo.saveUserInfo(ChangePhoneActivity.this, userName, "", realName);
-                            // CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK;
-                            // as set here, the stack is left in place and this activity alone is
-                            // finished.
-                            toLoginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            // CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK,
+                            // so both are set to clear the earlier signed-in screens.
+                            toLoginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(toLoginIntent);
                             finish();
                         }
@@ -163,6 +162,15 @@ public class ChangePhoneActivity extends AbsActivity {
             }
         };
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        // A code reply that comes after this must not schedule on the cancelled timer.
+        state = 1;
+        checkHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void initView() {
