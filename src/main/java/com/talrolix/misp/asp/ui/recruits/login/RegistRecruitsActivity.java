@@ -865,10 +865,10 @@ public class RegistRecruitsActivity extends AbsActivity {
             // (11) uses the MRZ number, and the Hong Kong/Macau pass (22) uses 证件号码.
             String idcardName = returnFormartResult.get("姓名");
             String idcardNum = returnFormartResult.get("公民身份号码");
-            if (type == 11) {
+            if (scanFlag == 1 && type == 11) {
                 idcardName = returnFormartResult.get("中文姓名");
                 idcardNum = returnFormartResult.get("证件号码MRZ");
-            } else if (type == 22) {
+            } else if (scanFlag == 1 && type == 22) {
                 idcardName = returnFormartResult.get("中文姓名");
                 idcardNum = returnFormartResult.get("证件号码");
             }
