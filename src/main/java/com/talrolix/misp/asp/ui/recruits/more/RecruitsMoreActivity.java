@@ -68,9 +68,9 @@ public class RecruitsMoreActivity extends AbsActivity {
 						String phoneNa = StudentInfo.getUserName(RecruitsMoreActivity.this);
 						String reallyName = StudentInfo.getReallyName(RecruitsMoreActivity.this);
 						StudentInfo.saveUserInfo(RecruitsMoreActivity.this, phoneNa, "", reallyName);
-						// FLAG_ACTIVITY_CLEAR_TASK without FLAG_ACTIVITY_NEW_TASK usually has no
-						// effect, so earlier activities may stay on the back stack.
-						toLoginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+						// FLAG_ACTIVITY_CLEAR_TASK is paired with FLAG_ACTIVITY_NEW_TASK so that
+						// earlier activities are removed from the back stack.
+						toLoginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 						startActivity(toLoginIntent);
 						finish();
 					}
