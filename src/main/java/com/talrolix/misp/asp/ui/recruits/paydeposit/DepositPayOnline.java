@@ -384,17 +384,19 @@ public class DepositPayOnline extends AbsActivity{
 	 * 初始化计时器
 	 */
 	void initTimer() {
-		timer = new Timer();
-		timerTask = new TimerTask() {
-			@Override
-			public void run() {
-				// Stops posting once sec reaches -2, but the Timer itself keeps running.
-				if (sec > -2) {
-					checkHandler.sendEmptyMessage(sec);
-					sec--;
+		if (timer == null) {
+			timer = new Timer();
+			timerTask = new TimerTask() {
+				@Override
+				public void run() {
+					// Stops posting once sec reaches -2, but the Timer itself keeps running.
+					if (sec > -2) {
+						checkHandler.sendEmptyMessage(sec);
+						sec--;
+					}
 				}
-			}
-		};
+			};
+		}
 
 		inputeditext = (EditText) findViewById(R.id.input_number_editext);
 		// Assumes tel has at least 11 characters; a null or shorter value throws here. For 11
@@ -481,5 +483,15 @@ public class DepositPayOnline extends AbsActivity{
 	protected void onResume() {
 		super.onResume();
 		initTimer();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		// A code reply that comes after this must not schedule on the cancelled timer.
+		state = 1;
+		super.onDestroy();
 	}
 }
