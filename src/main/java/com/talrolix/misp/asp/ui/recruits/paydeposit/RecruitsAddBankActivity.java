@@ -92,10 +92,13 @@ public class RecruitsAddBankActivity extends AbsActivity {
     /**
      * Validates every field registered in viewContents and, if all pass, returns the entered
      * account as a BankItemVO with result code 101. viewContents only exists after the bank-code
-     * response arrives through putText, so this handler relies on that response having come first.
+     * response arrives through putText; until then this handler does nothing.
      */
     public void nextStep(View view) {
         isTrue = true;
+        if (viewContents == null) {
+            return;
+        }
         Set<TextView> strings = viewContents.keySet();
         for (TextView s : strings) {
             CharSequence charSequence = s.getText();
@@ -158,14 +161,14 @@ public class RecruitsAddBankActivity extends AbsActivity {
             ToastUtil.showShortToast(getApplicationContext(), "请先选择开户银行");
         } else {
             // typeDropDialog is never assigned in this class.
-            if (!typeDropDialog.isShowing()) {
+            if (typeDropDialog != null && !typeDropDialog.isShowing()) {
                 typeDropDialog.show();
             }
         }
     }
 
     public void onclickBankName(View view) {
-        if (!bankDropDialog.isShowing()) {
+        if (bankDropDialog != null && !bankDropDialog.isShowing()) {
             // The dialog opens only after the bank list has loaded. It is rebuilt on every open so
             // that it reflects the current bankCodeList.
             if (bankCodeList != null && bankCodeList.size() > 0) {
@@ -291,7 +294,7 @@ public class RecruitsAddBankActivity extends AbsActivity {
 
     private void putText() {
         // The lists are created here, not at field declaration. That is why the dialog handlers
-        // can fail if they are used before the server responds.
+        // do nothing if they are used before the server responds.
         bankList = new ArrayList<>();
         typeList = new ArrayList<>();
         accountNo.setTextColor(0xfffc8320);
