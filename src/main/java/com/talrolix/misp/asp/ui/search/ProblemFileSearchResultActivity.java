@@ -113,7 +113,10 @@ public class ProblemFileSearchResultActivity extends AbsActivity  {
 	private void getData(int pageNo) {
 		ProgressDialogUtil.showStyle1Progerss(this, null);
 		// Any className other than TransferFailedQuestionActivity's full name sends no request,
-		// yet the progress dialog opened above stays up.
+		// and the progress dialog opened above is closed again.
+		if (!TransferFailedQuestionActivity.class.getName().equals(className)) {
+			ProgressDialogUtil.closeDefalutProgerss();
+		}
 		if (TransferFailedQuestionActivity.class.getName().equals(className)) {
 			titleBar.setTitleName("问题件管理");
 			ProgressDialogUtil.showStyle1Progerss(this, null);
