@@ -292,8 +292,7 @@ public class SearchResultsActivity extends AbsActivity  {
 	 */
 	private void initView() {
 		customerListView.setOnItemClickListener(new OnItemClickListener() {
-			// The intent is kept in a field, so a customer row whose item is null reuses the
-			// previous intent, or is null on the first tap.
+			// The intent is kept in a field; a row whose item is null is ignored.
 			private Intent intent;
 
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -303,9 +302,14 @@ public class SearchResultsActivity extends AbsActivity  {
 						intent = new Intent(SearchResultsActivity.this, CustomerInfoActivity.class);
 						intent.putExtra("customerId", String.valueOf(vo.getUserId()));
 						intent.putExtra("customerTag",customerTag);
+					} else {
+						return;
 					}
 				} else {
 					AgentAchievementDetailVO vo = (AgentAchievementDetailVO) parent.getAdapter().getItem(position);
+					if (vo == null) {
+						return;
+					}
 					LogUtil.debug(this.getClass(), "  vo.isLeaf() " + vo.isLeaf());
 					if (vo.isLeaf()) {
 						// 绩效考核
