@@ -25,6 +25,8 @@ public class AgentAmlPhotosActivity extends AbsPhotoActivity implements View.OnC
 	private Fragment fragmentUpladPic;
 	private Fragment fragmentPicList;
 	private FlowLine flowLine;
+	private static final String TAG_UPLOAD_PIC = "agentaml_upload_pic";
+	private static final String TAG_PIC_LIST = "agentaml_pic_list";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +67,7 @@ public class AgentAmlPhotosActivity extends AbsPhotoActivity implements View.OnC
 		// The upload fragment is added once, on first use. initView must create it before calling
 		// this method.
 		if (!fragmentUpladPic.isAdded()) {
-			fragmentTransaction.add(R.id.container, fragmentUpladPic);
+			fragmentTransaction.add(R.id.container, fragmentUpladPic, TAG_UPLOAD_PIC);
 		}
 		if(selection==0){
 			fragmentTransaction.show(fragmentUpladPic);
@@ -79,7 +81,7 @@ public class AgentAmlPhotosActivity extends AbsPhotoActivity implements View.OnC
 				fragmentPicList = new AgentAmlPhotosListFragment();
 			}
 			if (!fragmentPicList.isAdded()) {
-				fragmentTransaction.add(R.id.container, fragmentPicList);
+				fragmentTransaction.add(R.id.container, fragmentPicList, TAG_PIC_LIST);
 			}
 			fragmentTransaction.show(fragmentPicList);
 			fragmentTransaction.hide(fragmentUpladPic);
@@ -102,7 +104,11 @@ public class AgentAmlPhotosActivity extends AbsPhotoActivity implements View.OnC
 		uploadPicTv.setOnClickListener(this);
 		showPicTv.setOnClickListener(this);
 
-		fragmentUpladPic = new AgentAmlUploadPicFragment();
+		fragmentUpladPic = getFragmentManager().findFragmentByTag(TAG_UPLOAD_PIC);
+		if (fragmentUpladPic == null) {
+			fragmentUpladPic = new AgentAmlUploadPicFragment();
+		}
+		fragmentPicList = getFragmentManager().findFragmentByTag(TAG_PIC_LIST);
 		setCurrentShowFragment();
 	}
 	
@@ -128,6 +134,10 @@ public class AgentAmlPhotosActivity extends AbsPhotoActivity implements View.OnC
 						}, null);
 			}
 		}
+	}
+	@Override
+	public void onBackPressed() {
+		backAlert();
 	}
 	@Override
 	protected void onResume() {
