@@ -353,6 +353,8 @@ public class AgentAmlUploadPicFragment extends AbsFragment implements DelterPhot
 										ProgressDialogUtil.closeDefalutProgerss();
 									}
 								});
+							}else{
+								upLoadPic();
 							}
 						}else{
 							upLoadPic();
@@ -902,7 +904,7 @@ public class AgentAmlUploadPicFragment extends AbsFragment implements DelterPhot
 						setTextViewColor(tvWorksTo, 0xFFFE0000);
 						flag=picInfoNotFull;
 					}else{
-						if(AppDataCheck.isDate(validityTo)){
+						if(AppDataCheck.isDate(validityTo)&&systemDate!=null){
 				    		Date dateTo = DateUtil.parse(validityTo, DateUtil.DATE_DEFAULT_FORMAT);
 				    		// The end date must fall after DateUtil.getDateAfter(systemDate, 20),
 				    		// else the card is treated as about to expire.
@@ -919,7 +921,7 @@ public class AgentAmlUploadPicFragment extends AbsFragment implements DelterPhot
 					}else{
 						    Date dateFrom = DateUtil.parse(validityFrom, DateUtil.DATE_DEFAULT_FORMAT);
 						    // A start date after the server date is rejected at once.
-						    if(dateFrom.after(systemDate)){
+						    if(systemDate!=null&&dateFrom.after(systemDate)){
 						    	setTextViewColor(tvWorksFrom, 0xFFFE0000);
 								return picInfoNotFull;
 						    }
