@@ -425,12 +425,18 @@ public class EditCardActivity extends AbsPhotoActivity {
 	 */
 	String downloadImage(long headPicId, ImageView imageView) {
 		final ImageView iv = imageView;
+		mbitmap = null;
 		HttpClient.requestImage(this, new OnImageLoadListener() {		
 			@Override
 			public void onLoad(Bitmap bitmap) {
 				if (bitmap != null&&iv!=null) {
 					iv.setImageBitmap(bitmap);
 					mbitmap = BitmapUtil.getBase64StringFromBitmap(bitmap, Bitmap.CompressFormat.PNG);
+					if (iv == civHead) {
+						headbit = mbitmap;
+					} else if (iv == qrcode) {
+						qrcodeBm = mbitmap;
+					}
 				}
 			}
 		}, headPicId);
@@ -625,7 +631,7 @@ public class EditCardActivity extends AbsPhotoActivity {
 					if (qrCodePicId>0) {
 						wahtPic.setVisibility(View.GONE);
 						qrcode.setVisibility(View.VISIBLE);
-						qrcodeBm = downloadImage(qrCodePicId,null);
+						qrcodeBm = downloadImage(qrCodePicId,qrcode);
 					}
 
 					edJob1.setText(job1);
@@ -668,6 +674,7 @@ public class EditCardActivity extends AbsPhotoActivity {
 								file.mkdirs();
 							}
 							String savepath = new StringBuffer(FilePathUtil.getDefaultImagePath(EditCardActivity.this)).append("/home").append("/").append(agentCode+"_"+i+".jpg").toString();
+							final String honorName = agentCode+"_"+i+".jpg";
 							//图片下载
 							HttpClient.requestImageByUrl(this, new OnImageLoadListener() {		
 								@Override
@@ -678,6 +685,9 @@ public class EditCardActivity extends AbsPhotoActivity {
 											mapFinished.remove(ivhonor);
 										}
 										mapFinished.put(ivhonor, "1");
+									} else if ("2".equals(mapFinished.get(ivhonor))) {
+										mapFinished.remove(ivhonor);
+										mapHonor.remove(honorName);
 									}
 								}
 							}, clickpicUrl, "/home/"+agentCode+"_"+i+".jpg");
