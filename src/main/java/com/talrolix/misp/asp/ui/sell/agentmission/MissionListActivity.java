@@ -40,6 +40,7 @@ public class MissionListActivity extends AbsActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		String totalPoints = getIntent().getStringExtra("totalPoints");
+		if (totalPoints == null) totalPoints = "";
 		setContentView(R.layout.mission_list_activity);
 		CommonTitleBar titleBar = (CommonTitleBar)findViewById(R.id.mission_title);
 		titleBar.setTitleName("任务列表");
