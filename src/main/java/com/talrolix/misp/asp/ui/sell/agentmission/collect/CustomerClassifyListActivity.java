@@ -107,8 +107,8 @@ public class CustomerClassifyListActivity extends AbsCustomersActivity  implemen
 	@Override
 	public void queryDataToShow() {
 		ProgressDialogUtil.showStyle1Progerss(this, null);
-		// Always queries arrayA regardless of tabTag, matching the tab selected in initView.
-		queryLevelDb(arrayA);
+		// Queries the array of the tab currently selected by tabTag.
+		refershViewData();
 	}
 	
 	/**
