@@ -298,8 +298,9 @@ public class CarddynamicActivity extends AbsActivity {
 		voteview.setOnLoadListener(new PagingListView.OnLoadListener() {
 			@Override
 			public void onLoad() {
-				if (cacheMap.get(currentTab).isCallLoadMore()) {
-					getData(cacheMap.get(currentTab).getPageNumber() + 1);
+				PagingController cached = cacheMap.get(currentTab);
+				if (cached != null && cached.isCallLoadMore()) {
+					getData(cached.getPageNumber() + 1);
 				}
 			}
 		});
