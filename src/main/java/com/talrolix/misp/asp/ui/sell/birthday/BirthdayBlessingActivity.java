@@ -126,8 +126,9 @@ public class BirthdayBlessingActivity extends AbsActivity {
             @Override
             public void onLoad() {
                 // 判断着一次请求流程中，PagingController对象中的数据没有加载完成，不继续下一次请求
-                if (cacheMap.get(currentTab).isCallLoadMore()) {
-                    initData(cacheMap.get(currentTab).getPageNumber());
+                PagingController paging = cacheMap.get(currentTab);
+                if (null != paging && paging.isCallLoadMore()) {
+                    initData(paging.getPageNumber());
                 }
             }
         });
