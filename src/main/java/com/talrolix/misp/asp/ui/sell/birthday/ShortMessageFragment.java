@@ -146,9 +146,12 @@ public class ShortMessageFragment extends AbsFragment {
 				// signature and the two separating spaces. With 20 chars of text, "  " and a 10
 				// char name, length 32 gives maxindex 20.
 				int index = messageContent.getSelectionStart();
+				if (name == null) {
+					return;
+				}
 				int maxindex = messageContent.getText().toString().length()
 						- name.length() - 2;
-				if (index >= maxindex) {
+				if (maxindex >= 0 && index >= maxindex) {
 					messageContent.setSelection(maxindex);
 				}
 			}
@@ -189,9 +192,13 @@ public class ShortMessageFragment extends AbsFragment {
 		mapRequestVO.put("customerId", customerId);
 		mapRequestVO.put("customerName", customerName);
 		mapRequestVO.put("cell", etPhone.getText().toString());
-		// index has already been advanced past the shown template by setMessageContent, so this
-		// reads the next template's type, not the displayed one.
-		mapRequestVO.put("messageType", templVOs.get(index).getMessageType());
+		if (templVOs == null || templVOs.isEmpty()) {
+			return;
+		}
+		// index has already been advanced past the shown template by setMessageContent, so the
+		// displayed one is the entry just before it.
+		int shown = (index + templVOs.size() - 1) % templVOs.size();
+		mapRequestVO.put("messageType", templVOs.get(shown).getMessageType());
 		HttpClient.requestTextSetUser(getActivity(), requestHandler, "7032",
 				mapRequestVO);
 	}
