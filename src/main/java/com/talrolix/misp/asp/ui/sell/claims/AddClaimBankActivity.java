@@ -91,6 +91,9 @@ public class AddClaimBankActivity extends AbsActivity {
         // Each field in viewContents is checked and every empty one gets its own toast, so several
         // toasts can queue up. isTrue is reset first so a failure from an earlier tap does not
         // stick.
+        if (viewContents == null) {
+            return;
+        }
         Iterator<TextView> it = viewContents.keySet().iterator();
         while (it.hasNext()) {
             TextView textView = it.next();
@@ -247,7 +250,7 @@ public class AddClaimBankActivity extends AbsActivity {
                 // Names match if either one contains the other, so more than one entry can match.
                 // The loop does not stop, so the last match in server order wins. A match also
                 // forces the account type to card ("7").
-                for (BankCodeVO bankCode:bankCodeList) {
+                for (BankCodeVO bankCode:bankCodeList != null && bankname != null ? bankCodeList : new ArrayList<BankCodeVO>()) {
                     //按银行名称相互包含进行匹配
                     if (bankCode.getBankDescription().equals(bankname) || bankname.contains(bankCode.getBankDescription()) || bankCode.getBankDescription().contains(bankname)) {
                         res = false;
@@ -282,8 +285,8 @@ public class AddClaimBankActivity extends AbsActivity {
         ProgressDialogUtil.closeDefalutProgerss();
         if (msg.obj != null) {
             BankAccountResponseVO responseVO = (BankAccountResponseVO) msg.obj;
-            // The dialogs and viewContents are created only on code "200". Until then nextStep and
-            // onclickType would meet null fields.
+            // The dialogs and viewContents are created only on code "200". Until then nextStep does
+            // nothing and onclickType would meet a null field.
             if ("200".equals(responseVO.getCode())) {
                 bankCodeList = responseVO.getBankCode();
                 typeList.clear();
