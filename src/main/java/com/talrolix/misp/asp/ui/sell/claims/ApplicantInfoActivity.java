@@ -547,7 +547,7 @@ public class ApplicantInfoActivity extends AbsActivity implements
 						genderleft.setChecked(false);
 						genderright.setChecked(true);
 					}
-			}else{
+			}else if ("身份证".equals(certtype.getText().toString())){
 				birthday.setText("");
 			}
 	}
@@ -601,8 +601,8 @@ public class ApplicantInfoActivity extends AbsActivity implements
 			}
 			@Override
 			public void afterTextChanged(Editable s) {
-				// Each keystroke rederives the birthday and gender, so a half-typed number clears
-				// the birthday.
+				// Each keystroke rederives the birthday and gender, so for an ID card a half-typed
+				// number clears the birthday.
 				IdGenderandBrithDay(s+"");
 			}
 		});
