@@ -86,6 +86,7 @@ public class BankInfoActivity extends AbsActivity{
 		setContentView(R.layout.bankinfo_activity);
 		claimCaseInfoVO=(ClaimCaseInfoVO)getIntent().getSerializableExtra("claimCaseInfoVO");
 		cardVO=(CardVO)getIntent().getSerializableExtra("cardVO");
+		bankfront = cardVO != null ? cardVO.getBankfront() : null;
 		// The applicant's person info must be present; a missing claimCaseInfoVO or person info
 		// throws before the view is built.
 		final ApplyPersonInfoVO applyPersonInfoVO=claimCaseInfoVO.getApplyPersonInfoVO();
