@@ -376,6 +376,16 @@ public class ClaimDataUpLoadActivity extends AbsPhotoActivity implements ClaimDa
         return false;
     }
 
+    private int countPhotos(Map<String, PhotoBeanVo> beanmap) {
+        int count = 0;
+        for (PhotoBeanVo beanVo : beanmap.values()) {
+            if (!TextUtils.isEmpty(beanVo.getPhotoPath())) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     //complete:判断资料完整性
     public void buttonClick(View view) {
         boolean input = true;
@@ -389,7 +399,7 @@ public class ClaimDataUpLoadActivity extends AbsPhotoActivity implements ClaimDa
             // must both have a path or both be absent. For "3" and "4", at least one and at least
             // two photos are needed.
             if ("2".equals(isRequired)) {
-                if (entry.getValue().size() == imageList.size()) {
+                if (countPhotos(entry.getValue()) == imageList.size()) {
                     input = true;
                 } else {
                     input = false;
@@ -413,7 +423,7 @@ public class ClaimDataUpLoadActivity extends AbsPhotoActivity implements ClaimDa
                 }
             }
             if ("3".equals(isRequired)) {
-                if (entry.getValue().size() >= 1) {
+                if (countPhotos(entry.getValue()) >= 1) {
                     input = true;
                 } else {
                     input = false;
@@ -421,7 +431,7 @@ public class ClaimDataUpLoadActivity extends AbsPhotoActivity implements ClaimDa
                 }
             }
             if ("4".equals(isRequired)) {
-                if (entry.getValue().size() >= 2) {
+                if (countPhotos(entry.getValue()) >= 2) {
                     input = true;
                 } else {
                     input = false;
@@ -441,6 +451,15 @@ public class ClaimDataUpLoadActivity extends AbsPhotoActivity implements ClaimDa
                 mapresult.clear();
             }
             requestUploadImage(map);
+            if (uploadnumber == 0) {
+                try {
+                    requestList = deepCopy(claimImageList);
+                    mHandler.sendEmptyMessage(0);
+                } catch (Exception e) {
+                    ProgressDialogUtil.closeDefalutProgerss();
+                    LogUtil.error("aaaaaaaaaa", "复制出错");
+                }
+            }
         }
 
     }

@@ -84,6 +84,16 @@ public class ClaimDataUpLoadActivityTest {
 	}
 
 	@Test
+	public void aPictureLeftUntakenDoesNotCount() throws Exception {
+		ClaimDataUpLoadActivity activity = Robolectric.buildActivity(ClaimDataUpLoadActivity.class,
+				new Intent().putExtra("claimCaseInfoVO", new ClaimCaseInfoVO())).create().start().visible().get();
+		UploadReplies.await(server, "7027", 1);
+		activity.takePhoto("c003", "0", 0); // the camera opens and is cancelled
+		activity.findViewById(R.id.bt_singlebutton).performClick();
+		assertEquals("请检查资料是否完整", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void takenPicturesAreUploadedAndGoWithTheClaim() throws Exception {
 		ClaimDataUpLoadActivity activity = Robolectric.buildActivity(ClaimDataUpLoadActivity.class,
 				new Intent().putExtra("claimCaseInfoVO", new ClaimCaseInfoVO())).create().start().visible().get();
