@@ -111,7 +111,7 @@ public class ClaimsDetailInfoActivity extends AbsActivity implements View.OnClic
 					// Choosing it shows the free-text field and adds it to viewMap so the check in
 					// buttonClick covers it. Any other relation hides the field and drops it from
 					// the check.
-					if (insurelation.getTag().equals(insurerelationId[4])) {
+					if (insurerelationId[4].equals(insurelation.getTag())) {
 						otherRelaLayout.setVisibility(View.VISIBLE);
 						viewMap.put(VerificationUtil.BENE_HOLDER_OTHER_RELADESC, otherRelaDesc);
 					}
