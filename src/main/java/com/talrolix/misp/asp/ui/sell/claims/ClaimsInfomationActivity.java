@@ -104,8 +104,8 @@ public class ClaimsInfomationActivity extends AbsActivity implements View.OnClic
   */
  private	 CardVO  cardVO= new CardVO();
  /**
-  * Set only in buttonClick and only ever to true, so it stays true for the rest of this activity's
-  * life.
+  * Set in buttonClick on every submit, true only when the submitted number matches the scanned
+  * one.
   */
  private boolean isSamecard=false;
     /**
@@ -561,9 +561,8 @@ public class ClaimsInfomationActivity extends AbsActivity implements View.OnClic
 				}
 			}
 			if (certTypeName == null) {
-				// The fallback treats the code as a 1-based position in type. For example, "3"
-				// gives type[2].
-				certTypeName = type[Integer.parseInt(certiType)-1];
+				// An unknown code leaves the name empty, so the type has to be picked again.
+				certTypeName = "";
 			}
 			certtype.setText(certTypeName);
 			certtype.setTag(certiType);
@@ -624,6 +623,7 @@ public class ClaimsInfomationActivity extends AbsActivity implements View.OnClic
     	if("1".equals(certtypeCode)){
     		certnumdes = certnumdes.toUpperCase();
     	}
+    	isSamecard = false;
     	if(cardVO!=null){
     		// The comparison uses the upper-cased number, so a lower-case x typed by hand still
     		// matches the scanned card.
