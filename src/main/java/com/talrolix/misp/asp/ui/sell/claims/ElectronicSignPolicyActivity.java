@@ -96,7 +96,7 @@ public class ElectronicSignPolicyActivity extends AbsActivity {
 					SignVO agentSignVO = responseVO.getAgentSignVO();
 					agentName = responseVO.getAgentName();
 					name.setText(agentName);
-					String agentGender = responseVO.getAgentGender().trim();
+					String agentGender = responseVO.getAgentGender() == null ? "" : responseVO.getAgentGender().trim();
 					certiCode=""+responseVO.getAgentCertiId();
 					if(!TextUtils.isEmpty(agentGender)){
 					if(agentGender.equals("M")){
