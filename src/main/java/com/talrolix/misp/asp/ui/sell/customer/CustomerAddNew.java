@@ -13,6 +13,7 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
+import android.text.method.TextKeyListener;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.EditText;
@@ -293,10 +294,10 @@ public class CustomerAddNew extends AbsActivity {
 			certiTypeView.setText(vo.getValue());
 			certiType = vo.getKey();
 			maleRadio.setChecked(false);
-			maleRadio.setEnabled(false);
+			maleRadio.setEnabled(true);
 			femaleRadio.setChecked(false);
-			femaleRadio.setEnabled(false);
-			birthdayView.setEnabled(false);
+			femaleRadio.setEnabled(true);
+			birthdayView.setEnabled(true);
 			birthdayView.setText("");
 			certiCodeEdit.setText("");
 			if (isEmpty(certiType))
@@ -319,10 +320,11 @@ public class CustomerAddNew extends AbsActivity {
 				certiCodeEdit.setHintTextColor(0xff888888);
 				certiCodeEdit.setHint("请输入证件号码");
 				InputFilter[] myInputFilter = new InputFilter[1];
-				// The key listener set for type "1" is not reset here, so after switching away
-				// from an ID card the digit-only input stays in place.
+				// The key listener set for type "1" is reset here, so after switching away
+				// from an ID card any characters can be entered again.
 				myInputFilter[0] = new InputFilter.LengthFilter(20);
 				certiCodeEdit.setFilters(myInputFilter);
+				certiCodeEdit.setKeyListener(TextKeyListener.getInstance());
 			}
 		}
 	}
