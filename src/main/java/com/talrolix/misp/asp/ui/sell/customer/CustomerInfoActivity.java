@@ -300,9 +300,9 @@ public class CustomerInfoActivity extends AbsActivity implements View.OnClickLis
 			// Only the opened-customer tab ("5089") shows the dividend and survival rows.
 			dividendRow.setVisibility(View.VISIBLE);
 			survivalRow.setVisibility(View.VISIBLE);
-			// Both amounts are written only when transSurvFee is non-empty. Otherwise the rows
+			// Both amounts are written when either amount is non-empty. Otherwise the rows
 			// stay visible with their previous text.
-			if (!TextUtils.isEmpty(transSurvFee)) {
+			if (!TextUtils.isEmpty(transSurvFee) || !TextUtils.isEmpty(dividendFee)) {
 				if (!TextUtils.isEmpty(dividendFee)) {
 					// The "0" pattern drops decimals with half-even rounding, so "1234.56" shows
 					// as "1235元". A non-numeric string throws NumberFormatException.
@@ -331,14 +331,15 @@ public class CustomerInfoActivity extends AbsActivity implements View.OnClickLis
 		}
 		basicBirthday.setText(birthday);
 		basicEmail.setText(email);
-		// Only grade "0" makes the view visible again. Grades "1" and "2" rely on the view already
-		// being visible, as it is after a "5074" reply.
+		// Grades "0", "1" and "2" make the view visible again. Any other value hides it.
 		if (customerGrade != null && "0".equals(customerGrade)) {
 			gradeView.setVisibility(View.VISIBLE);
 			gradeView.setText("普通客户");
 		} else if (customerGrade != null && "1".equals(customerGrade)) {
+			gradeView.setVisibility(View.VISIBLE);
 			gradeView.setText("银卡客户");
 		} else if (customerGrade != null && "2".equals(customerGrade)) {
+			gradeView.setVisibility(View.VISIBLE);
 			gradeView.setText("金卡客户");
 		} else {
 			gradeView.setVisibility(View.GONE);
