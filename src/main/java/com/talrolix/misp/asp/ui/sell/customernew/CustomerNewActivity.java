@@ -114,13 +114,13 @@ public class CustomerNewActivity extends AbsActivity {
 
     private void loadIntentExtras() {
         // The labels and SQL tag come from the calling screen; sqlTag is -1 when it is absent.
-        // Intent.getExtras() returns null when the intent carries no extras, and the next lines
-        // would then throw.
+        // Intent.getExtras() returns null when the intent carries no extras, so the label arrays
+        // are read from the intent itself and are null in that case.
         jumpFrom = getIntent().getStringExtra("JUMP_FROM");
         title = getIntent().getStringExtra(titleKey);
         Bundle bundle = getIntent().getExtras();
-        allLabelCodes = bundle.getStringArray(allLabelCodeKey);
-        selectLabelCodes = bundle.getStringArray(selectLabelCodeKey);
+        allLabelCodes = getIntent().getStringArrayExtra(allLabelCodeKey);
+        selectLabelCodes = getIntent().getStringArrayExtra(selectLabelCodeKey);
         sqlTag = getIntent().getIntExtra(sqlTagKey, -1);
         isDone = getIntent().getStringExtra(isDoneKey);
     }
@@ -306,9 +306,8 @@ public class CustomerNewActivity extends AbsActivity {
      * 加载标签数据
      */
     private void loadFrontData() {
-        // allLabelCodes.length is read here before the null check on the next line, so a missing
-        // label array throws at this point.
-        LogUtil.log(this, "front.length---" + allLabelCodes.length + "---" + selectLabelCodes + "---sqlTag---" + sqlTag);
+        // A missing label array is logged as null.
+        LogUtil.log(this, "front.length---" + (allLabelCodes == null ? "null" : String.valueOf(allLabelCodes.length)) + "---" + selectLabelCodes + "---sqlTag---" + sqlTag);
         // Label data is only loaded when label codes were passed in; with none, the 好的开始 list is
         // left unchanged.
         if (allLabelCodes != null && allLabelCodes.length > 0) {
