@@ -290,11 +290,12 @@ public class CustomerNewAddAcitivty extends AbsActivity {
 				} else {
 					newPo.setJobCode(old.getJobCode());
 				}
-				// The old row is not edited in place. Rows with this customerId are removed and
-				// newPo is inserted. The row actually matched by name and mobile may have a
-				// different customerId, and this remove does not target it.
+				// The old row is not edited in place. Rows with this customerId and the row matched
+				// by name and mobile are removed, and newPo is inserted.
 				DatabaseManager.getInstance(this).remove(UnPolicyCustomerNewPo.class, " customerId = ? ",
 						new String[] { "" + customerId });
+				DatabaseManager.getInstance(this).remove(UnPolicyCustomerNewPo.class, " customerId = ? ",
+						new String[] { "" + old.getCustomerId() });
 				DatabaseManager.getInstance(this).insert(newPo);
 			} else {
 				// 新增一个
@@ -709,11 +710,11 @@ public class CustomerNewAddAcitivty extends AbsActivity {
 			if ("200".equals(customerInfoResponse.getCode())
 					&& customerRequestCode.equals(customerInfoResponse.getServerCode())) {
 				customerId = customerInfoResponse.getCustomerId();
+				// The result code is set before saveUnPolicyCustomer, because that method may
+				// call finish().
+				setResult(resultCode, new Intent());
 				// 刷新未投保客户相应的表
 				saveUnPolicyCustomer(customerId);
-				// The result code is set after saveUnPolicyCustomer. That method may already have
-				// called finish(), and the result set here is still delivered.
-				setResult(resultCode, new Intent());
 			} else {
 				ToastUtil.showMessage(CustomerNewAddAcitivty.this, customerInfoResponse.getMessage());
 				return;
