@@ -325,8 +325,8 @@ public class CustomerNewInfoActivity extends AbsActivity{
 	}
 	
 	/**
-	 * Two-choice field. The value is recorded on every click as the layout's current text. That
-	 * text is the radio label, not the M/F code.
+	 * Two-choice field. The value is recorded on every click as the M/F code of the layout's
+	 * current radio label.
 	 */
 	private void bindRadioField(final int keyId,OperationRelativeLayout orLayout,String label,String leftRadio,String rightRadio){
 		if(orLayout!=null){
@@ -336,7 +336,7 @@ public class CustomerNewInfoActivity extends AbsActivity{
 			orLayout.setListener(new OperationRelativeLayout.OperationClickListener(){
 				@Override
 				public void onOperationClick(View v) {
-					fieldValues.put(keyId, ((OperationRelativeLayout) v).getText());
+					fieldValues.put(keyId, SelectItemUtil.toRadioCode(((OperationRelativeLayout) v).getText(), "M", "F"));
 					
 				}
 			});
@@ -684,7 +684,6 @@ public class CustomerNewInfoActivity extends AbsActivity{
 	 * present, because Integer.parseInt throws otherwise.
 	 */
 	public void requestCustomerInfo() {
-		ProgressDialogUtil.show(this, null);
 
 		if (!TextUtils.isEmpty(customerTab) && customerId != 0) {
 			CustomerInfoRequestVO customerInfoRequestVO = new CustomerInfoRequestVO();
@@ -699,11 +698,13 @@ public class CustomerNewInfoActivity extends AbsActivity{
 				}
 				customerInfoRequestVO.setCertiCode(certiCode);
 				customerInfoRequestVO.setBirthday(birthday);
+				ProgressDialogUtil.show(this, null);
 				NetClient.sendRequest(this, requestHandler, "5096", customerInfoRequestVO);
 
 			} else if (customerTab.equals(TAB_CUSTOMER)) {
 				customerInfoRequestVO.setCustomerId(customerId);
 				customerInfoRequestVO.setUserId(UserInfoUtil.getUserId(this));
+				ProgressDialogUtil.show(this, null);
 				NetClient.sendRequest(this, requestHandler, "6049", customerInfoRequestVO);
 			}
 		}
@@ -1043,13 +1044,14 @@ public class CustomerNewInfoActivity extends AbsActivity{
 
 				String contactAddress = userName;
 				Intent intent = new Intent(Intent.ACTION_VIEW);
-				// Without a number the SMS app opens with no recipient. setType is called after
-				// setData, and on Intent setType clears the data URI.
+				// Without a number the SMS app opens with no recipient. setType is called only
+				// when there is no number, because on Intent setType clears the data URI.
 				if (contactAddress != null && !TextUtils.isEmpty(contactAddress)) {
 					intent.setData(Uri.parse("sms:" + contactAddress));
+				} else {
+					intent.setType("vnd.android-dir/mms-sms");
 				}
 				intent.putExtra("sms_body", "");
-				intent.setType("vnd.android-dir/mms-sms");
 				startActivity(intent);
 			}
 		}, null);
