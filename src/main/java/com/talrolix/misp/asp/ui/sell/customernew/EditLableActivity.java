@@ -462,8 +462,6 @@ public class EditLableActivity extends AbsActivity {
 		} else if (msg.obj instanceof MapResponseVO) {
 			response = (MapResponseVO) msg.obj;
 			ToastUtil.showLong(this, response.getMessage());
-			// 保存标签到本地
-			saveLabels();
 			if ("200".equals(response.getCode())) { // 6056保存标签,调回上一页面
 				if("6056".equals(response.getServerCode())){
 					ToastUtil.showLong(this, response.getMessage());
