@@ -96,15 +96,17 @@ public class BorrowMoneyDetailActivity extends AbsActivity{
 				// The adapter is refreshed with the controller's accumulated data, not just this
 				// reply's list.
 				adapter.reFresh(controller.getData());
-			}else{//返回数据为空
-				// Any empty page hides the whole list, including pages after the first.
+			}else if(cacheMap.get(currentTab) == null){//返回数据为空
+				// An empty page hides the list only while no earlier page has been loaded.
 				borowmoney_list.setVisibility(View.GONE);
 		        rel_nodata.setVisibility(View.VISIBLE);
 			}
 		}else{
 			ToastUtil.showShortToast(this, responseVo.getMessage());
-			rel_nodata.setVisibility(View.VISIBLE);
-			borowmoney_list.setVisibility(View.GONE);
+			if(cacheMap.get(currentTab) == null){
+				rel_nodata.setVisibility(View.VISIBLE);
+				borowmoney_list.setVisibility(View.GONE);
+			}
 		}
 	}
 	
