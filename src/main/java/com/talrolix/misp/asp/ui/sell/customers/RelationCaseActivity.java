@@ -181,9 +181,11 @@ public class RelationCaseActivity extends AbsActivity implements View.OnClickLis
 			}else {
 				// Submitting is refused only when nothing differs from the stored entry: both
 				// codes, plus the description when the server had one. With no stored entry it
-				// always submits. responseVO is null if 6064 never answered, and this line then
-				// throws.
-				if (responseVO.getDesc() != null) {
+				// always submits. responseVO is null if 6064 never answered, and it then
+				// submits as well.
+				if (responseVO == null) {
+					submit();
+				} else if (responseVO.getDesc() != null) {
 					if (responseVO.getPayDesireLast()!=null) {
 					if (requestVO.get("customPayDesire").toString().equals(responseVO.getPayDesireLast().getCustomPayDesire()+"")
 							&& requestVO.get("custContactType").toString().equals(responseVO.getContactTypeLast().getCustContactType()+"") 
