@@ -97,8 +97,8 @@ public class SonAccountInfoActivity extends AbsActivity {
             AccountListResponseVo responseVo = (AccountListResponseVo) msg.obj;
             if ("200".equals(responseVo.getCode())) {
                 detailVoList = responseVo.getAccountDetailList();
-                // An empty later page takes this branch too and hides the whole list, not just the
-                // new rows.
+                // An empty later page takes the else branch too, but the list stays shown once rows
+                // have been loaded.
                 if (detailVoList != null && detailVoList.size() > 0) {
                     sonaccountinfo_list.setVisibility(View.VISIBLE);
                     rel_nodata.setVisibility(View.GONE);
@@ -123,15 +123,17 @@ public class SonAccountInfoActivity extends AbsActivity {
                     // The adapter gets the controller's accumulated data, so pages add up rather
                     // than replace each other.
                     adapter.reFresh(controller.getData());
-                } else {
+                } else if (cacheMap.get(currentTab) == null) {
                     sonaccountinfo_list.setVisibility(View.GONE);
                     rel_nodata.setVisibility(View.VISIBLE);
                 }
 
             } else {
                 ToastUtil.showShortToast(this, responseVo.getMessage());
-                sonaccountinfo_list.setVisibility(View.GONE);
-                rel_nodata.setVisibility(View.VISIBLE);
+                if (cacheMap.get(currentTab) == null) {
+                    sonaccountinfo_list.setVisibility(View.GONE);
+                    rel_nodata.setVisibility(View.VISIBLE);
+                }
             }
         }
     }
