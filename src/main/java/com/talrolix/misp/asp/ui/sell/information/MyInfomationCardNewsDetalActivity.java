@@ -198,7 +198,7 @@ public class MyInfomationCardNewsDetalActivity extends AbsActivity {
 		// infoId is -1 when the extra is absent, and that value then goes into the query string.
 		infoId = intent.getLongExtra("infoId", -1);
 
-		if (infoCode.equals("01") || infoCode.equals("02") || infoCode.equals("03")) {
+		if ("01".equals(infoCode) || "02".equals(infoCode) || "03".equals(infoCode)) {
 			description = intent.getStringExtra("description");
 			LogUtil.debug(MyInfomationCardNewsDetalActivity.this, "贺卡描述" + description);
 		}
