@@ -98,6 +98,9 @@ public class AddBankActivity extends AbsActivity {
 	
 	public void nextStep(View view) {
 			isTrue = true;
+			if (viewContents == null) {
+					return;
+			}
 			// Every empty field is flagged and toasted, not just the first, so several toasts can
 			// queue; the account number turns red whenever any field is empty.
 			for (TextView textView : viewContents.keySet()) {
@@ -202,7 +205,7 @@ public class AddBankActivity extends AbsActivity {
 	
 	public void onclickBankName(View view) {
 	
-			if (!bankDropDialog.isShowing()) {
+			if (bankDropDialog != null && !bankDropDialog.isShowing()) {
 					if (bankCodeList != null && bankCodeList.size() > 0) {
 							bankList.clear();
 							for (BankCodeVO bankCode : bankCodeList) {
@@ -274,7 +277,7 @@ public class AddBankActivity extends AbsActivity {
 			              // Every bank whose description matches in either direction is applied,
 			              // so with several matches the last one's code, name and types are what
 			              // remain.
-			              for (BankCodeVO bankCode : bankCodeList) {
+			              for (BankCodeVO bankCode : bankCodeList != null && bankname != null ? bankCodeList : new ArrayList<BankCodeVO>()) {
 							if (bankCode.getBankDescription().equals(bankname) || bankname.contains(bankCode.getBankDescription())
 									|| bankCode.getBankDescription().contains(bankname)) {
 								res = false;
