@@ -594,7 +594,7 @@ public class AdvancePremiumDetailActivity extends AbsActivity {
       if (addPrem.getText() != null && !addPrem.getText().toString().trim().equals("") && 
           Integer.valueOf(addPrem.getText().toString().trim())%1000 != 0) {
         ToastUtil.showLongToast(getApplicationContext(), "追加保费应为1000的整数倍");
-      } else if (amountWidget.getValue() != null && !amountWidget.getValue().equals("")
+      } else if (amountWidget != null && amountWidget.getValue() != null && !amountWidget.getValue().equals("")
           && Integer.valueOf(amountWidget.getValue())%1000 != 0){
         ToastUtil.showLongToast(getApplicationContext(), "保费应为1000的整数倍");
       } else {
