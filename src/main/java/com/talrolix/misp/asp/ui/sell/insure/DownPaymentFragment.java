@@ -155,9 +155,17 @@ public class DownPaymentFragment extends AbsFragment {
 				}
 				if (isCheck) {
 					String prem = moneyLayout.getText().toString();
-					// Enforces the 1000 minimum deposit. Double.valueOf throws on text that is not
-					// a number, because getValue only checks that the amount is not blank.
-					if (Double.valueOf(prem) < 1000) {
+					// Enforces the 1000 minimum deposit. getValue only checks that the amount is
+					// not blank, so text that is not a number is marked red here.
+					double premValue;
+					try {
+						premValue = new BigDecimal(prem).doubleValue();
+					} catch (NumberFormatException e) {
+						moneyLayout.setTextColor(valueWrongColor);
+						ToastUtil.showShortToast(getActivity(), "请完成红色字体标记的内容");
+						return;
+					}
+					if (premValue < 1000) {
 						moneyLayout.setTextColor(valueWrongColor);
 						ToastUtil.showLongToast(getActivity(), "预交订金最低为1000元，请您重新录入");
 					} else {
