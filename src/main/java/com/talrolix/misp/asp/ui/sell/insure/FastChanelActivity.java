@@ -116,7 +116,14 @@ public class FastChanelActivity extends AbsActivity implements DownPaymentFragme
 		mPolicyId = getIntent().getStringExtra("POLICYID");
 		jumpFrom =  getIntent().getStringExtra("JUMP_FROM");
 		// Any module code other than null, "04" or "32" leaves the content frame empty.
-		if(moduleCode == null || "04".equals(moduleCode)) {
+		if(savedInstanceState != null) {
+			Object restored = fm.findFragmentById(R.id.content_frame);
+			if(restored instanceof FastBuyFragment) {
+				buyFragment = (FastBuyFragment) restored;
+			}else if(restored instanceof DownPaymentFragment) {
+				depositFragment = (DownPaymentFragment) restored;
+			}
+		}else if(moduleCode == null || "04".equals(moduleCode)) {
 			buyFragment = new FastBuyFragment();
 			transaction.add(R.id.content_frame, buyFragment);
 			transaction.commit();
@@ -143,6 +150,10 @@ public class FastChanelActivity extends AbsActivity implements DownPaymentFragme
 		// steps.
 		if(depositFragment == null){
 			depositFragment = new DownPaymentFragment();
+			Bundle bundle = new Bundle();
+			bundle.putString("POLICYID", mPolicyId);
+			bundle.putString("JUMP_FROM", jumpFrom);
+			depositFragment.setArguments(bundle);
 		}
 		FragmentManager fm = getFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
@@ -158,7 +169,10 @@ public class FastChanelActivity extends AbsActivity implements DownPaymentFragme
 		FragmentManager fm = getFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
 		// buyFragment is only created in onCreate for a null or "04" module code; any other code
-		// leaves it null when this runs.
+		// leaves it null until it is created here.
+		if(buyFragment == null){
+			buyFragment = new FastBuyFragment();
+		}
 		transaction.replace(R.id.content_frame, buyFragment);
 		transaction.commit();
 	}
