@@ -136,7 +136,7 @@ public class InsureManagerActivity extends AbsActivity implements
 						cacheMap.put(nowRequestState, controller.getData());
 						managerAdapter.refreshData(controller.getData());
 					}
-					if(InsuranceInfovos==null||InsuranceInfovos.size()<0){
+					if(InsuranceInfovos==null||InsuranceInfovos.size()<=0){
 						listView.setVisibility(View.GONE);
 						alert.setVisibility(View.VISIBLE);
 					}else{
