@@ -75,6 +75,11 @@ public class InsureManagerFragmentActivity extends AbsActivity implements View.O
 	 * visible and the insured tab is opened through onClick.
 	 */
 	private void initFragment(){
+		Fragment restored;
+		while((restored = getFragmentManager().findFragmentById(R.id.insure_detail_content)) != null){
+			getFragmentManager().beginTransaction().remove(restored).commit();
+			getFragmentManager().executePendingTransactions();
+		}
 		if(TextUtils.isEmpty(fromTag)){
 			FragmentManager fm = getFragmentManager();
 			FragmentTransaction transaction = fm.beginTransaction();
