@@ -433,7 +433,7 @@ public class InsureQuestionDetailActivity extends AbsPhotoActivity implements Pr
              }
              addll.addView(view4); 
              addll.addView(view6);
-             if (realName1.equals(realName2)) {
+             if (realName1 != null && realName1.equals(realName2)) {
                  questioncard2.setVisibility(View.GONE);
                  questioncard2.setTag(true);
              }
