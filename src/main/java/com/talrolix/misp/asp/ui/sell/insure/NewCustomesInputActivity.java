@@ -60,7 +60,9 @@ public class NewCustomesInputActivity extends AbsActivity {
                     // Pages accumulate in zhunCustomerList, and each page triggers a full table
                     // rewrite from everything received so far, so after page 3 the table holds
                     // pages 1 to 3.
-                    zhunCustomerList.addAll(zhunCustomerPageList);
+                    synchronized (zhunCustomerList) {
+                        zhunCustomerList.addAll(zhunCustomerPageList);
+                    }
 
                     insertZhunCustomer();
 
@@ -92,11 +94,13 @@ public class NewCustomesInputActivity extends AbsActivity {
 
                     setViewVisible(zhunCusModelList);
 
-                    // Paging stops only when the received count exactly matches totalCount; if the
-                    // server's total never matches the sum of its pages, the requests keep going.
-                    if (zhunCustomerList.size() != totalCount) {
+                    // Paging stops when a page comes back empty or the received count reaches
+                    // totalCount.
+                    if (zhunCustomerPageList.size() > 0 && zhunCustomerList.size() < totalCount) {
 
                         requestZhunData("7014", pageNo);
+                    } else if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
                     }
 
                 } else if ("7015".equals(myResponseVO.getServerCode())) {
@@ -106,9 +110,12 @@ public class NewCustomesInputActivity extends AbsActivity {
                 }
             } else {//数据同步异常的处理
                 if ("7014".equals(myResponseVO.getServerCode())) {
-                    // zhunCustomerList is created at field declaration and is never set to null,
-                    // so the error layout is not shown from this branch.
-                    if (zhunCustomerList == null) {
+                    ProgressDialogUtil.closeDefalutProgerss();
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    // The error layout is shown only when no page has been received yet.
+                    if (zhunCustomerList.isEmpty()) {
 
                         setServerErrorLayout();
                     }
@@ -250,8 +257,9 @@ public class NewCustomesInputActivity extends AbsActivity {
                     sortModel.setJobCode(cusVO.getJobCode());
                     sortModel.setJobDesc(cusVO.getJobName());
                     // The index letter is the first pinyin letter of the name; anything outside A
-                    // to Z is filed under "#". An empty pinyin string makes substring(0, 1) throw.
-                    String sortString = PingYinUtil.getPingYin(cusVO.getRealName()).substring(0, 1).toUpperCase();
+                    // to Z, or an empty pinyin string, is filed under "#".
+                    String pinYin = PingYinUtil.getPingYin(cusVO.getRealName());
+                    String sortString = pinYin.length() > 0 ? pinYin.substring(0, 1).toUpperCase() : "#";
                     if (sortString.matches("[A-Z]")) {
                         sortModel.setSortLetters(sortString.toUpperCase());
                     } else {
@@ -508,7 +516,7 @@ public class NewCustomesInputActivity extends AbsActivity {
                 sortModel.setCertiCode(customerPo.getCertiCode());
                 sortModel.setJobCode(customerPo.getJobCode());
                 sortModel.setJobDesc(customerPo.getJobDesc());
-                String sortString = PingYinUtil.getPingYin(customerPo.getRealName()).substring(0, 1).toUpperCase();
+                String sortString = PingYinUtil.getSortLetter(customerPo.getRealName());
                 if (sortString.matches("[A-Z]")) {
                     sortModel.setSortLetters(sortString.toUpperCase());
                 } else {
@@ -521,13 +529,18 @@ public class NewCustomesInputActivity extends AbsActivity {
 
     /**
      * Clears the customer table and the label table completely, then bulk-inserts every received
-     * customer whose version is not "-1". Because this runs on its own thread for each page,
-     * rewrites from successive pages can overlap.
+     * customer whose version is not "-1". Although this runs on its own thread for each page,
+     * rewrites run one at a time and each writes the latest received list.
      */
     private void insertZhunCustomer() {
         new Thread() {
             @Override
             public void run() {
+                synchronized (NewCustomesInputActivity.class) {
+                List<CustomerVO> snapshotList;
+                synchronized (zhunCustomerList) {
+                    snapshotList = new ArrayList<CustomerVO>(zhunCustomerList);
+                }
                 Integer zhunCuont = AgentDao.getInstance(NewCustomesInputActivity.this).getCount(CustomersPo.class);
 
                 if (zhunCuont != null && zhunCuont > 0) {
@@ -541,11 +554,11 @@ public class NewCustomesInputActivity extends AbsActivity {
                     AgentDao.getInstance(NewCustomesInputActivity.this).clearTable(CustomerLabelPo.class);
                 }
 
-                if (zhunCustomerList != null && zhunCustomerList.size() > 0) {
+                if (snapshotList.size() > 0) {
                     CustomersPo unCustomerPo = null;
                     List<CustomersPo> listPo = new ArrayList<CustomersPo>();
                     List<CustomerLabelPo> labelListPo = new ArrayList<CustomerLabelPo>();
-                    for (CustomerVO customerVO : zhunCustomerList) {
+                    for (CustomerVO customerVO : snapshotList) {
                         if (!"-1".equals(customerVO.getDataVersion())) {
                             unCustomerPo = new CustomersPo();
                             long customerIdL = customerVO.getCustomerId();
@@ -587,6 +600,7 @@ public class NewCustomesInputActivity extends AbsActivity {
                     // between them can leave labels whose customer rows are missing.
                     AgentDao.getInstance(NewCustomesInputActivity.this).insertOpenTransaction(labelListPo);
                     AgentDao.getInstance(NewCustomesInputActivity.this).insertOpenTransaction(listPo);
+                }
                 }
                 super.run();
             }
