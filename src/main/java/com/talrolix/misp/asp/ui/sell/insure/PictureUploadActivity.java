@@ -141,6 +141,7 @@ public class PictureUploadActivity extends AbsPhotoActivity {
 						TAG_SHOT_UPLOAD ="N";
 						ProgressDialogUtil.closeDefalutProgerss();
 						ToastUtil.showShortToast(this, "影像上传失败，请您重新提交");
+						return;
 					}
 				}
 				// The file id is stored before the per-page checks run, so the response that
@@ -437,7 +438,7 @@ public class PictureUploadActivity extends AbsPhotoActivity {
 	 * @param returnBase
 	 */
 	private void fillContent(List<RowVO> rows,LinearLayout returnBase) {
-		LogUtil.debug(getClass(), "rows size " + rows.size());
+		LogUtil.debug(getClass(), "rows size " + (rows == null ? 0 : rows.size()));
 		if (rows != null && rows.size() > 0) {
 			for (int j = 0; j < rows.size(); j++) {
 				RowVO rowVO = rows.get(j);
