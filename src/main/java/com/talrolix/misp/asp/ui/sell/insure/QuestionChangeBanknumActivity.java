@@ -173,9 +173,10 @@ public class QuestionChangeBanknumActivity extends AbsPhotoActivity {
 						}
 					}
 					// This drops a four-character extension, so "idheadphoto.jpg" becomes
-					// "idheadphoto". It runs even when fileName is empty, so an empty name would
-					// throw here.
-					fileName=fileName.substring(0,fileName.length()-4);
+					// "idheadphoto". An empty name is left as it is.
+					if (!TextUtils.isEmpty(fileName)) {
+						fileName=fileName.substring(0,fileName.length()-4);
+					}
 					LogUtil.error("aaaaaaaaaa","返回---"+ fileName+"---"+fileId +"----"+responseVO.getFileLength());
 					// Only the hand-held ID photo gets its own file type; every other uploaded
 					// image, front and back of the card alike, is filed as 889.
@@ -696,15 +697,17 @@ public class QuestionChangeBanknumActivity extends AbsPhotoActivity {
 					boolean res=true;
 					// Recognised bank names are matched loosely, either containing the other. When
 					// several banks match, the last one in the list wins.
+					// bankList2 may be null if the server sent no banks, and bankname may be
+					// null if recognition returned none; then no bank matches.
+					if(bankList2!=null&&bankname!=null){
 					for(ProblemBankVo bankVo:bankList2){
-						// bankList2 may be null if the server sent no banks, and bankname may be
-						// null if recognition returned none.
 						if(bankVo.getBankName().equals(bankname)||bankname.contains(bankVo.getBankName())||bankVo.getBankName().contains(bankname)){
 							res=false;
 							bankaccount.setTag(bankVo.getBankCode());
 							banknumber.setText(bankNumscan);
 							bankaccount.setText(bankVo.getBankName());
 						}
+					}
 					}
 					if(res){
 						ToastUtil.showLongToast(this, "抱歉，"+bankname+"暂时不可用，请改用其他银行");
