@@ -129,6 +129,9 @@ public class IntegralDetailActivity extends AbsActivity {
 		webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		webView.canGoBack();
 		webView.canGoForward();
+		errorcode = 0;
+		alert.setVisibility(View.GONE);
+		webView.setVisibility(View.VISIBLE);
 		webView.loadUrl(url);
 
 		webView.setWebChromeClient(new WebChromeClient() {

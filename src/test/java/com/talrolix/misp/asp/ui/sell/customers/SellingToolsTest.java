@@ -572,10 +572,13 @@ public class SellingToolsTest {
 		String all = fetch(shadowOf(page).getLastLoadedUrl());
 		assertTrue(all, all.contains("累计积分：6") && all.contains("核保件上传") && all.contains("+5") && all.contains("生日祝福"));
 
+		// a load that failed hid the page: the next one picked shows it again
+		shadowOf(page).getWebViewClient().onReceivedError(page, -2, "net::ERR_FAILED", shadowOf(page).getLastLoadedUrl());
 		detail.findViewById(R.id.custom_right_text).performClick(); // 全部 → 支出: none spent
 		android.widget.PopupWindow choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertEquals(java.util.Arrays.asList("全部", "获取", "支出"), texts(choices.getContentView()));
 		choices.getContentView().findViewById(R.id.disburse).performClick();
+		assertEquals(View.VISIBLE, page.getVisibility());
 		String spent = fetch(shadowOf(page).getLastLoadedUrl());
 		assertTrue(spent, spent.contains("暂无记录"));
 		assertTrue(fetch(shadowOf(page).getLastLoadedUrl().replaceAll("userToken=[^&]*", "userToken=WRONG")).contains("登录已失效"));
