@@ -27,9 +27,11 @@ import com.talrolix.misp.asp.ui.sell.insure.FastChanelActivity;
 import com.talrolix.misp.asp.widget.CommonTitleBar;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /*
  * 我的工具
@@ -144,7 +146,7 @@ public class BenefitComparisonUtil extends AbsActivity implements View.OnClickLi
      */
     private List<TextView> tvList = new ArrayList<TextView>();
     //double转换、四舍五入
-    private DecimalFormat toFormat = new DecimalFormat("#.##");
+    private DecimalFormat toFormat = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
     /**
      * Rounds to a whole number for display; toFormat keeps at most two decimals.
      */
