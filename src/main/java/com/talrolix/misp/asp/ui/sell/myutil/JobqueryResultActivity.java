@@ -186,6 +186,7 @@ public class JobqueryResultActivity extends Activity implements TextView.OnEdito
 		public void handleMessage(Message msg) {
 			if (msg.what == 0x00) {
 				ProgressDialogUtil.closeDefalutProgerss();
+				CateMap.clear();
 				if (leverJob != null && leverJob.size() > 0) {
 					for (int i = 0; i < leverJob.size(); i++) {
 						JobLeverPo jobLeverPo = leverJob.get(i);
