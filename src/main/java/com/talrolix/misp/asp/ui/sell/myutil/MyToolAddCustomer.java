@@ -123,9 +123,13 @@ public class MyToolAddCustomer extends AbsActivity implements View.OnClickListen
 				myToolReqVO.setCustomerId(customerInfoVO.getCustomerId());
 				myToolReqVO.setRealName(customerList.get(position).getRealName());
 				myToolReqVO.setGender(customerList.get(position).getGender());
-				// getCertiType is parsed with Integer.parseInt, so a null or non-numeric value
-				// throws NumberFormatException before any request is sent.
-				myToolReqVO.setCertiType(Integer.parseInt(customerList.get(position).getCertiType()));
+				// getCertiType is parsed with Integer.parseInt; a null or non-numeric value
+				// leaves the certificate type unset on the request.
+				try {
+					myToolReqVO.setCertiType(Integer.parseInt(customerList.get(position).getCertiType()));
+				} catch (NumberFormatException e) {
+					// 证件类型无法解析，不设置
+				}
 				myToolReqVO.setCertiCode(customerList.get(position).getCertiCode());
 				myToolReqVO.setBirthday(customerList.get(position).getBirthday());
 				// 加载动画
