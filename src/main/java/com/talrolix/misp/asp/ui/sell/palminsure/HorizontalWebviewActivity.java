@@ -108,8 +108,11 @@ public class HorizontalWebviewActivity extends AbsActivity {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
-		backButton();
+		if (mWebView.canGoBack()) {
+			backButton();
+		} else {
+			super.onBackPressed();
+		}
 	}
 
 	private void backButton() {
