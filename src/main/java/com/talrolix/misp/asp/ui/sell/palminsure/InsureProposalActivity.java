@@ -371,6 +371,7 @@ public class InsureProposalActivity extends AbsActivity {
 						ToastUtil.showShortToast(this, showText);
 				return;
 			} else if (mapResponseVO.getServerCode().equals("7017")) {
+				ProgressDialogUtil.closeDefalutProgerss();
 				LogUtil.debug(this, "跳转InsureAgentInfoActivity--------------- ");
 				Intent intent = new Intent(this, InsureNeedToKnowActivity.class);
 				intent.putExtra("POLICYID", policyId);
