@@ -432,7 +432,7 @@ public class ProposalCusInfoActivity extends AbsActivity {
         }
 
         // No appointed date selects "not specified" and stores null for startDate.
-        if (TextUtils.isEmpty(policyVO.getAppointDate())) {
+        if (policyVO == null || TextUtils.isEmpty(policyVO.getAppointDate())) {
             setViewMapData(rbNotPoint, startDate, null, null, startMap, endMap);
             dateView.setText("");
         } else {
@@ -1242,13 +1242,13 @@ public class ProposalCusInfoActivity extends AbsActivity {
 
                     }
 
-                    // This line reads getProposalVo() without the null check used just above.
-                    PolicyVO policyVO = propasalResponseVO.getProposalVo().getPolicy();
-                    LogUtil.debug(this, "  isVisible " + (!propasalResponseVO.isNew()
+                    // The policy is null when the response carries no proposal or no policy.
+                    PolicyVO policyVO = proposalVO != null ? proposalVO.getPolicy() : null;
+                    LogUtil.debug(this, "  isVisible " + (!propasalResponseVO.isNew() && policyVO != null
                             && policyVO.getAuthorize() != null && !policyVO.getAuthorize().equals("")));
                     // A proposal that is not new and already carries an authorize value shows the
                     // consent row with that value restored. "N" checks the No button.
-                    if (!propasalResponseVO.isNew() && policyVO.getAuthorize() != null &&
+                    if (!propasalResponseVO.isNew() && policyVO != null && policyVO.getAuthorize() != null &&
                             !policyVO.getAuthorize().equals("")) {
                         authorizeLayout.setVisibility(View.VISIBLE);
                         authorize = policyVO.getAuthorize();
@@ -1914,9 +1914,8 @@ public class ProposalCusInfoActivity extends AbsActivity {
 
             if (checkFrom() == FROM_Center) {//从投保中心进入
 
-                // checkListVONull reads element 0 of proposalList, which the enclosing size check
-                // has already shown exists.
-                if (checkListVONull()) {
+                // The IDs here are read from the latest response held in propasalResponseVO.
+                if (propasalResponseVO != null && propasalResponseVO.getProposalVo() != null) {
 
                     if (propasalResponseVO.getProposalVo().getPolicy() != null && !isEmpty(propasalResponseVO.getProposalVo().getPolicy().getPolicyId())) {
 
