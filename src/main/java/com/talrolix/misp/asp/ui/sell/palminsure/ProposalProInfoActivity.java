@@ -669,9 +669,13 @@ public class ProposalProInfoActivity extends AbsActivity {
 
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
-				// The companion product 11177 goes in the slot after this main risk, for example
-				// 100 becomes 200.
-				int specialNum = Integer.parseInt(productNum) + 100;
+				// The companion product 11177 takes the next free main slot, or keeps its current
+				// slot when it is already in the list.
+				String specialNum = InsureOperation.setAddMainTaskNum(mainProductList);
+				ProductVO existingSpecialVO = InsureOperation.getProductVOByProductId(mainProductList, 11177L);
+				if (existingSpecialVO != null) {
+					specialNum = existingSpecialVO.getProductNum();
+				}
 				ProgressDialogUtil.showStyle1Progerss(ProposalProInfoActivity.this,null);
 				ProposalRequestVO specialRequestVO = new ProposalRequestVO();
 				specialRequestVO.setPolicyId(longPolicyId);
