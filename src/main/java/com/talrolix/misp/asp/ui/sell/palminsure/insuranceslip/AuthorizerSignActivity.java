@@ -803,7 +803,7 @@ public class AuthorizerSignActivity extends AbsPhotoActivity implements
 			public void onSignDataListener(SignResult signResult, String encryptStr) {
 				Bitmap bitmap = signResult.signature;
 				
-				if(needCopy){
+				if(needCopy && signTextViewMap.get(thisClick).getId() == R.id.tv_book_copy){
 					String copyPicStr = BitmapUtil.getBase64StringFromBitmap(bitmap, Bitmap.CompressFormat.PNG);
 					signVORequest.setCopyPicStr(copyPicStr);
 				}else{
@@ -1052,10 +1052,11 @@ public class AuthorizerSignActivity extends AbsPhotoActivity implements
 								} else if(AppDataCheck.isDate(cardWork)){
 									Date dateTo = DateUtil.parse(cardWork, DateUtil.DATE_DEFAULT_FORMAT);
 									// date comes from the server sign date. If the response had
-									// none, date is null and these calls may fail.
-									int haveDays = DateUtil.getIntervalDays(date, dateTo);
+									// none, today is used.
+									Date signDay = date != null ? date : new Date();
+									int haveDays = DateUtil.getIntervalDays(signDay, dateTo);
 									LogUtil.debug(this, "证件天数--------"+haveDays);
-									if(dateTo.before(date)){
+									if(dateTo.before(signDay)){
 										ocrFlagMap.put(cardWork, false);
 									}else{
 										ocrFlagMap.put(cardWork, true);
