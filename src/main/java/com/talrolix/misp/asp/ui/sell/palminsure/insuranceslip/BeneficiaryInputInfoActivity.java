@@ -1064,7 +1064,7 @@ public class BeneficiaryInputInfoActivity extends AbsActivity {
                         // 100. A total of exactly 100 passes.
                         if (PalmInsureUtil.compareToDouble(alreadyPrecent, 100) == 1) {
                             intent = PERCENT_MORETHAN_ONE;
-                        } else if (mBeneVOList.size() > 3) {
+                        } else if (mBeneVOList.size() >= 3) {
                             intent = PERSON_MORETHAN_THREE;
                         } else {
                             // Duplicate certificate numbers are checked only after the percentage
