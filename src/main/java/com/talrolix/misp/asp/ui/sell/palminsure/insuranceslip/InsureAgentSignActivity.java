@@ -83,6 +83,7 @@ public class InsureAgentSignActivity extends AbsPhotoActivity {
 	private Map<String, List<SignVO>> insureNameSignListMap = new HashMap<String, List<SignVO>>();
 	private Map<String, TextView> signTextViewMap = new HashMap<String, TextView>();
 	private Map<String, Bitmap> bitmapMap = new HashMap<String, Bitmap>();
+	private Map<String, String> personIdNumMap = new HashMap<String, String>();
 
 	private final String CARD_FRONT = "-05.jpg";
 	private final String CARD_BACK = "-06.jpg";
@@ -419,6 +420,7 @@ public class InsureAgentSignActivity extends AbsPhotoActivity {
 		insureTypeSubtype = insureTypeVO.getInsureTypeSubtype();// 类型subtype
 		personIdType = insureTypeVO.getCertiType();
 		personIdNum = insureTypeVO.getCertiCode();
+		personIdNumMap.put(insureName, personIdNum);
 		isNeedIdcard = insureTypeVO.isNeedIdcard();
 		//加载业务员卡照的控件
 		LinearLayout itemLayout = (LinearLayout) LayoutInflater.from(this)
@@ -841,7 +843,7 @@ public class InsureAgentSignActivity extends AbsPhotoActivity {
 		signModel.setOriginalContent(SignUtilData
 				.modelOriginalContent(sendCode));// 加密源文件
 		List<NatureCommentModel> nCModelList = new ArrayList<NatureCommentModel>();
-		Signer signer = SignUtilData.modelSinger(insureName, personIdNum,
+		Signer signer = SignUtilData.modelSinger(insureName, personIdNumMap.get(insureName),
 				Signer.SignerCardType.TYPE_IDENTITY_CARD);
 		NatureCommentModel commentModel;
 		if (needCopy) {
@@ -871,9 +873,9 @@ public class InsureAgentSignActivity extends AbsPhotoActivity {
 					@Override
 					public void onSignDataListener(SignResult signResult,String encryptStr) {
 						final Bitmap bitmap = signResult.signature;
-						// The same callback serves both steps. needCopy alone picks which field
-						// the bitmap goes into, and it is fixed when this API is created.
-						if (needCopy) {
+						// The same callback serves both steps. The view clicked (copy or sign)
+						// picks which field the bitmap goes into.
+						if (needCopy && signTextViewMap.get(thisClick).getId() == R.id.tv_book_copy) {
 							String copyPicStr = BitmapUtil
 									.getBase64StringFromBitmap(bitmap,
 											Bitmap.CompressFormat.PNG);
