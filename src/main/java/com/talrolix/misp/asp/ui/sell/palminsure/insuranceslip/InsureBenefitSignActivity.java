@@ -116,15 +116,15 @@ public class InsureBenefitSignActivity extends AbsPhotoActivity implements OnCli
         // reply, so the queue length keeps matching the picture count and the finish check can
         // fire.
         if (null == msg.obj) {
+            // During an upload the batch check decides when the dialog closes. Otherwise it stays
+            // open for the remaining uploads.
             if (isPicUpLoading) {
                 bigFileBeanList.add(null);
-            }
-            // The dialog is closed only when no upload is running or every picture has replied.
-            // Otherwise it stays open for the remaining uploads.
-            if (!isPicUpLoading || (isPicUpLoading && bigFileBeanList.size() == picPathMap.size())) {
-                ProgressDialogUtil.closeDefalutProgerss();
+                checkFileIdCanUpLoad();
                 return;
             }
+            ProgressDialogUtil.closeDefalutProgerss();
+            return;
         }
 
         if (msg.obj instanceof InsuredSignResponseVO) {
@@ -196,11 +196,11 @@ public class InsureBenefitSignActivity extends AbsPhotoActivity implements OnCli
         // Only then is the batch validated.
         if (bigFileBeanList != null && bigFileBeanList.size() == picPathMap.size()) {
             LogUtil.error(this, "bigFileBeanList-----图片上传返回完成");
+            // The dialog is made cancellable again once every picture has replied.
+            isPicUpLoading = false;
+            ProgressDialogUtil.setCancleAble(true);
             if (chekcPicUpLoadOk()) {
                 if (chekcPicLengthOk()) {
-                    // The dialog is made cancellable again before the save request is sent.
-                    isPicUpLoading = false;
-                    ProgressDialogUtil.setCancleAble(true);
                     setFileToReauestVO();
                 }
             }
@@ -226,7 +226,7 @@ public class InsureBenefitSignActivity extends AbsPhotoActivity implements OnCli
                     String fileType = fileName.split("-")[1].split(".jpg")[0];
                     String splitSubType = fileName.split("-")[0];
                     for (InsureTypeVO insureTypeVO : requestInsureTypeVoList) {
-                        String subType = insureTypeVO.getInsureTypeSubtype();
+                        String subType = insureTypeVO == null ? null : insureTypeVO.getInsureTypeSubtype();
                         // Each file id is attached to every request entry whose subtype equals the
                         // prefix of the file name.
                         if (!TextUtils.isEmpty(subType) && subType.equals(splitSubType)) {
@@ -605,9 +605,10 @@ public class InsureBenefitSignActivity extends AbsPhotoActivity implements OnCli
                                 } else if (AppDataCheck.isDate(cardWork)) {
                                     Date dateTo = DateUtil.parse(cardWork, DateUtil.DATE_DEFAULT_FORMAT);
 
-                                    int haveDays = DateUtil.getIntervalDays(date, dateTo);
+                                    Date signDay = date != null ? date : new Date();
+                                    int haveDays = DateUtil.getIntervalDays(signDay, dateTo);
                                     LogUtil.debug(this, "证件天数--------" + haveDays);
-                                    if (dateTo.before(date)) {
+                                    if (dateTo.before(signDay)) {
                                         ocrFlagMap.put(personIdNum + CARD_BACK, false);
                                     } else {
                                         ocrFlagMap.put(personIdNum + CARD_BACK, true);
