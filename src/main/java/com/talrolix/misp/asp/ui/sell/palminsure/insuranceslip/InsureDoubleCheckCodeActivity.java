@@ -40,8 +40,9 @@ public class InsureDoubleCheckCodeActivity extends AbsActivity {
 			ProgressDialogUtil.closeDefalutProgerss();
 		} else if (msg.obj instanceof MapResponseVO) {
 			MapResponseVO mapResponseVO = (MapResponseVO) msg.obj;
-			// A non-200 reply only shows a toast. The progress dialog is not closed on this path
-			// or on the success path.
+			ProgressDialogUtil.closeDefalutProgerss();
+			// A non-200 reply only shows a toast. The progress dialog is closed before either
+			// path runs.
 			if (!"200".equals(mapResponseVO.getCode())) {// 处理错误response
 				ToastUtil.showShortToast(this, mapResponseVO.getMessage());
 			} else {
