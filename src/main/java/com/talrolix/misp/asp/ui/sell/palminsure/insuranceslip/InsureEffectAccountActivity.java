@@ -752,7 +752,7 @@ public class InsureEffectAccountActivity extends AbsActivity implements OnClickL
                     String bankName = resultMap.get("银行名称") ;
                     String bankNum = resultMap.get("银行卡号");
                     // The scanned bank name must match a dictionary entry exactly; if the
-                    // dictionary has not loaded yet, getBankCode throws on the null list.
+                    // dictionary has not loaded yet, getBankCode returns "".
                     String bankCode = getBankCode(bankName);
                     LogUtil.debug(this, "bankcode____bankName___bankNUm____" + bankCode + "____" + bankName+"___" + bankNum);
                     // Null when no entry matches; "" when the scanner gave no bank name. Both are
@@ -779,8 +779,8 @@ public class InsureEffectAccountActivity extends AbsActivity implements OnClickL
      * @return
      */
     private String getBankCode(String bankName){
-        // Needs bankSelectList to be loaded; the loop throws if it is still null.
-        if(!TextUtils.isEmpty(bankName)){
+        // Returns "" while bankSelectList is not loaded yet.
+        if(bankSelectList != null && !TextUtils.isEmpty(bankName)){
             for(SelectItemVO selectItemVO:bankSelectList){
                 String key = selectItemVO.getKey();
                 String bankNameFor = selectItemVO.getValue();
