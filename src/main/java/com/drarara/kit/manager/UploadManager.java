@@ -751,7 +751,7 @@ public class UploadManager {
                                 return;
                             }
 
-                            JSONObject content = JSON.parseObject(bean.getContent().toString());
+                            JSONObject content = JSON.parseObject(String.valueOf(bean.getContent()));
 
                             if (content == null) {
                                 showError(msgUploadRetry);
