@@ -2,7 +2,9 @@ package com.talrolix.misp.asp.ui;
 
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -214,7 +216,11 @@ public class Home2Activity extends FragmentActivity implements View.OnClickListe
 			IntentFilter push_filter = new IntentFilter();
 			// Must match the action that the push service broadcasts.
 			push_filter.addAction("org.androidpn.client.SEND_DEVICE_KEY");
-			registerReceiver(pushReceiver, push_filter);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+				registerReceiver(pushReceiver, push_filter, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				registerReceiver(pushReceiver, push_filter);
+			}
 		}
 		
 		XmppSDK.startService(this, PnService.class);
