@@ -288,8 +288,8 @@ public class PayOnlineActivity extends AbsActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // A fresh Timer and task are built on every resume. isStart is not reset, so after a
-        // resume a successful resend in state 2 does not schedule the new task.
+        // The Timer and task are built on the first resume only, and the timer is cancelled in
+        // onDestroy.
         initTimer();
     }
 
@@ -484,17 +484,19 @@ public class PayOnlineActivity extends AbsActivity {
     }
 
     void initTimer() {
-        timer = new Timer();
-        timerTask = new TimerTask() {
-            @Override
-            public void run() {
-                // Posts 180 down to -1, then stays idle.
-                if (sec > -2) {
-                    checkHandler.sendEmptyMessage(sec);
-                    sec--;
+        if (timer == null) {
+            timer = new Timer();
+            timerTask = new TimerTask() {
+                @Override
+                public void run() {
+                    // Posts 180 down to -1, then stays idle.
+                    if (sec > -2) {
+                        checkHandler.sendEmptyMessage(sec);
+                        sec--;
+                    }
                 }
-            }
-        };
+            };
+        }
         inputeditext = (EditText) findViewById(R.id.input_number_editext);
         // Shows characters 7 to 10 of the mobile number, the last four of an 11-digit number. A
         // shorter number throws here.
@@ -552,4 +554,13 @@ public class PayOnlineActivity extends AbsActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        // A code reply that comes after this must not schedule on the cancelled timer.
+        state = 1;
+        super.onDestroy();
+    }
 }
