@@ -113,8 +113,8 @@ public class RecruitsModifyPWActivity extends AbsActivity{
 		// Assumes the previous screen already requested a code for this number.
 		phonenumber.setText("已给您的手机 " + phoneNumber + " 发送验证码信息");
 		timer = new Timer();
-		// Runs on a timer thread, so UI updates go through timerHandler. The task is never
-		// cancelled and keeps running at one tick per second while the activity lives.
+		// Runs on a timer thread, so UI updates go through timerHandler. The task runs at one
+		// tick per second until the timer is cancelled in onDestroy.
 		timerTask = new TimerTask() {
 			@Override
 			public void run() {
@@ -128,6 +128,12 @@ public class RecruitsModifyPWActivity extends AbsActivity{
 		};
 		timer.schedule(timerTask, 0, 1000);
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 
 	public void clickOk(View view) {
