@@ -47,7 +47,8 @@ public class AccountDetailActivity extends AbsActivity implements View.OnClickLi
 		ProgressDialogUtil.closeDefalutProgerss();
 		if (msg.obj != null) {
 		    responseVo = (AccountInOutResponseVo) msg.obj;
-		    // Only a "200" code counts as success; any other code shows the no-data view.
+		    // Only a "200" code counts as success; any other code, or an empty list, shows the
+		    // no-data view unless rows of this tab were loaded before.
 		    if (responseVo != null&&"200".equals(responseVo.getCode())) {
 		        List<AccountInfoMoneyDetailVo> detaillist = responseVo.getAccountMoneyList();
 		        // ignore responses for a tab that is no longer selected
@@ -79,7 +80,7 @@ public class AccountDetailActivity extends AbsActivity implements View.OnClickLi
 		        		// new request.
 		        		cachMap.put(tabcode, controller.getData());
 		        		adapter.reFresh(controller.getData());
-		        	} else {
+		        	} else if (cachMap.get(tabcode) == null) {
 		        		accountDetail_list.setVisibility(View.GONE);
 		        		rel_nodata.setVisibility(View.VISIBLE);
 		        		
@@ -89,8 +90,10 @@ public class AccountDetailActivity extends AbsActivity implements View.OnClickLi
 		        // The message is read but never shown. The else branch dereferences responseVo, so
 		        // a response cast to null would throw here.
 		        responseVo.getMessage();
-		        accountDetail_list.setVisibility(View.GONE);
-				rel_nodata.setVisibility(View.VISIBLE);
+		        if (cachMap.get(tabcode) == null) {
+		        	accountDetail_list.setVisibility(View.GONE);
+		        	rel_nodata.setVisibility(View.VISIBLE);
+		        }
 		    }
 		}
 	}
