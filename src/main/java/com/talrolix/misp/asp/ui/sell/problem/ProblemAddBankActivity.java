@@ -115,6 +115,9 @@ public class ProblemAddBankActivity extends AbsActivity {
 		// isTrue is reset on every tap so a failure from an earlier attempt does not block this
 		// one.
 		isTrue = true;
+		if (viewContents == null) {
+			return;
+		}
        for (TextView textView : viewContents.keySet()) {
 			CharSequence charSequence = textView.getText();
 			LogUtil.info(getClass(), "charSequence is "+charSequence);
@@ -201,7 +204,7 @@ public class ProblemAddBankActivity extends AbsActivity {
 
 	public void onclickBankName(View view) {
 		// Nothing opens while the bank list from the server is empty or not yet received.
-		if (!bankDropDialog.isShowing()) {
+		if (bankDropDialog != null && !bankDropDialog.isShowing()) {
 			if (bankCodeList!=null&&bankCodeList.size()>0) {
 				// bankList is rebuilt in place each time the dialog opens because the dialog holds
 				// this same list. When an account type is already shown, only banks that offer
@@ -280,7 +283,7 @@ public class ProblemAddBankActivity extends AbsActivity {
                     // loop below can match the description the server lists for this bank.
                     bankname = "中信";
                 }
-                for (BankCodeVO bankCode : bankCodeList) {
+                for (BankCodeVO bankCode : bankCodeList != null && bankname != null ? bankCodeList : new ArrayList<BankCodeVO>()) {
                     // A bank matches when either name contains the other, so a short scanned name
                     // can match several entries; the loop does not stop at the first match, so the
                     // last matching entry decides the tag, the text and the type list.
