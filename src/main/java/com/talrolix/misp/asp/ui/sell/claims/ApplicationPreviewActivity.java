@@ -168,8 +168,8 @@ public class ApplicationPreviewActivity extends AbsActivity {
 		String agent_certiType = agentVO.getCertiTypeName();// 证件类型
 		String agent_Phone = agentVO.getPhone();// 手机号
 		String agent_certiCode = agentVO.getCertiCode();// 证件号码
-		// trim() throws if the agent has no gender set.
-		String agent_gender = agentVO.getGender().trim();// 性别
+		// An agent with no gender set shows an empty value.
+		String agent_gender = agentVO.getGender() == null ? "" : agentVO.getGender().trim();// 性别
 		String agent_Age = agentVO.getAge();// 年龄
 		String[] grouptitle = { "委托人信息", "出险人信息", "申请人信息", "事故信息" };
 
