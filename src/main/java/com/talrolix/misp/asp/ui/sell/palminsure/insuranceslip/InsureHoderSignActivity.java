@@ -1250,11 +1250,12 @@ public class InsureHoderSignActivity extends AbsPhotoActivity implements
 								}else{
 									if (AppDataCheck.isDate(cardWork)) {
 										Date dateTo=DateUtil.parse(cardWork, DateUtil.DATE_DEFAULT_FORMAT);
-										int haveDays=DateUtil.getIntervalDays(date,dateTo);
+										Date signDay = date != null ? date : new Date();
+										int haveDays=DateUtil.getIntervalDays(signDay,dateTo);
 										LogUtil.debug(this, "证件天数--------"+haveDays);
 										// A card that expires before the sign date is flagged
 										// failed; "长期" counts as valid.
-										if (dateTo.before(date)) {
+										if (dateTo.before(signDay)) {
 											ocrFlagMap.put(cardWork, false);
 										}else {
 											ocrFlagMap.put(cardWork, true);
