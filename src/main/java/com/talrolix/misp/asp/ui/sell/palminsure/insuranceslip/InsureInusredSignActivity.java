@@ -925,9 +925,9 @@ public class InsureInusredSignActivity extends AbsPhotoActivity implements
 							String encryptStr) {
 
 						Bitmap bitmap = signResult.signature;
-						// Documents that need a copy store the callback bitmap as the copy image.
-						// Otherwise it is stored as the signature image.
-						if (needCopy) {
+						// The copy view's callback stores the bitmap as the copy image. Otherwise
+						// it is stored as the signature image.
+						if (needCopy && signTextViewMap.get(thisClick).getId() == R.id.tv_book_copy) {
 							String copyPicStr = BitmapUtil
 									.getBase64StringFromBitmap(bitmap,
 											Bitmap.CompressFormat.PNG);
@@ -1215,13 +1215,14 @@ public class InsureInusredSignActivity extends AbsPhotoActivity implements
 									// 证件有效期不得早于签名日期。
 									Date dateTo = DateUtil.parse(cardWork,
 											DateUtil.DATE_DEFAULT_FORMAT);
+									Date signDay = date != null ? date : new Date();
 									int haveDays = DateUtil.getIntervalDays(
-											date, dateTo);
+											signDay, dateTo);
 									LogUtil.debug(this, "证件天数--------"
 											+ haveDays);
 									// An expiry before the signing date fails. Non-date text
 									// passes only if it contains "长期".
-									if (dateTo.before(date)) {
+									if (dateTo.before(signDay)) {
 										ocrFlagMap.put(cardWork, false);
 									} else {
 										ocrFlagMap.put(cardWork, true);
