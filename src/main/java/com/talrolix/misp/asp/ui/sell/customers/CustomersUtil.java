@@ -141,7 +141,7 @@ public class CustomersUtil {
 
                 // The sort letter is the upper-cased first pinyin letter of the name. Anything
                 // outside A–Z, such as a digit, is grouped under "#".
-                String sortString = PingYinUtil.getPingYin(customerPo.getRealName()).substring(0, 1).toUpperCase();
+                String sortString = PingYinUtil.getSortLetter(customerPo.getRealName());
                 if (sortString.matches("[A-Z]")) {
                     sortModel.setSortLetters(sortString.toUpperCase());
                 } else {
@@ -564,7 +564,7 @@ public class CustomersUtil {
         sortModel.setJobCode(cusVO.getJobCode());
         sortModel.setJobDesc(cusVO.getJobName());
 
-        String sortString = PingYinUtil.getPingYin(cusVO.getRealName()).substring(0, 1).toUpperCase();
+        String sortString = PingYinUtil.getSortLetter(cusVO.getRealName());
         if (sortString.matches("[A-Z]")) {
             sortModel.setSortLetters(sortString.toUpperCase());
         } else {
@@ -684,7 +684,7 @@ public class CustomersUtil {
             goodstartSM.setMobile(cusPo.getMobile());
             goodstartSM.setLabelList(labelList);
 
-            String sortString = PingYinUtil.getPingYin(cusPo.getRealName()).substring(0, 1).toUpperCase();
+            String sortString = PingYinUtil.getSortLetter(cusPo.getRealName());
             if (sortString.matches("[A-Z]")) {
                 goodstartSM.setSortLetters(sortString.toUpperCase());
             } else {
@@ -1327,9 +1327,8 @@ public class CustomersUtil {
     }
 
     /**
-     * The finally block always returns the model. If a getter or the pinyin step throws, for
-     * example on an empty name where substring(0,1) fails, the fields already set stay and the
-     * sort letter is left unset.
+     * The finally block always returns the model. If a getter throws, the fields already set stay
+     * and the sort letter is left unset; an empty name is filed under "#".
      */
     @NonNull
     public static SortModel cusPoToModel(CustomersPo customersPo) {
@@ -1345,7 +1344,7 @@ public class CustomersUtil {
                 sortModel.setCertiCode(customersPo.getCertiCode());
                 sortModel.setJobCode(customersPo.getJobCode());
                 sortModel.setJobDesc(customersPo.getJobDesc());
-                String sortString = PingYinUtil.getPingYin(customersPo.getRealName()).substring(0, 1).toUpperCase();
+                String sortString = PingYinUtil.getSortLetter(customersPo.getRealName());
                 if (sortString.matches("[A-Z]")) {
                     sortModel.setSortLetters(sortString.toUpperCase());
                 } else {
@@ -1601,7 +1600,7 @@ public class CustomersUtil {
                         sortModel = new SortModel();
                         sortModel.setRealName(name);
                         sortModel.setMobile(mobile);
-                        String sortString = PingYinUtil.getPingYin(name).substring(0, 1).toUpperCase();
+                        String sortString = PingYinUtil.getSortLetter(name);
                         if (sortString.matches("[A-Z]")) {
                             sortModel.setSortLetters(sortString.toUpperCase());
                         } else {
