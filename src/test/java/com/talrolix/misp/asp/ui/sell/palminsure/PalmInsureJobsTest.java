@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.drarara.kit.manager.YCoreManager;
 import com.drarara.kit.modular.main.view.activity.YCoreVideoCaptureActivity;
 import com.drarara.kit.modular.main.view.fragment.BusinessFragment;
 import com.drarara.kit.type.MainTabType;
@@ -923,6 +924,8 @@ public class PalmInsureJobsTest {
 		entry.findViewById(R.id.tv_list).performClick();
 		Intent list = shadowOf(entry).getNextStartedActivity();
 		assertEquals(MainTabType.TAB_MINE, list.getSerializableExtra("http_start_key"));
+		// each start of the kit asks the stand-in for its upload token: answered before the stand-in stops
+		until(() -> YCoreManager.getInstance().getUserBean().getCmsToken() != null);
 	}
 
 	private static Fragment form(YCoreVideoCaptureActivity kit) {
