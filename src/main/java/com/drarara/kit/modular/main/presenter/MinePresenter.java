@@ -122,17 +122,10 @@ public class MinePresenter extends HttpPresenter<MineView> {
                                                 getView().onSuccessResult("");
                                             } else {
                                                 int recordTotal = Integer.parseInt(total);
-                                                // Throws NumberFormatException if params lacks
-                                                // pageSize or holds a non-number.
-                                                int pageSize = Integer.parseInt(params.get("pageSize"));
                                                 // Reports the record total whether or not a single
                                                 // page covers every record, for example pageSize 20
-                                                // with recordTotal 15 gives "15".
-                                                if (pageSize >= recordTotal) {
-                                                    getView().onSuccessResult(recordTotal + "");
-                                                } else {
-                                                    getView().onSuccessResult(recordTotal + "");
-                                                }
+                                                // with recordTotal 15 or 50 gives "15" or "50".
+                                                getView().onSuccessResult(recordTotal + "");
                                             }
                                         } else {
                                             // An empty or missing list is reported as success with
