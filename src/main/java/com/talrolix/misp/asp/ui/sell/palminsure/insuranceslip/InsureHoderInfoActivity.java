@@ -179,6 +179,7 @@ public class InsureHoderInfoActivity extends AbsActivity implements OnClickListe
 								intent = new Intent(this, InsureBeneficiaryInfoActivity.class);
 							} else {
 								intent = new Intent(this, InsureInsuredInfoActivity.class);
+								if (hoderCustomerId != null)
 								bundle.putLong("CUSID", hoderCustomerId);
 							}
 							// The original intent payload is passed on unchanged. Only the policy
@@ -216,6 +217,7 @@ public class InsureHoderInfoActivity extends AbsActivity implements OnClickListe
 						Object needTaxObj = mapResponseVO.get("needTax");
 						if(needTaxObj == null) {
 							LogUtil.debug(this, "needTax == null");
+							return;
 						}
 						boolean needTax = (Boolean)needTaxObj;
 						if(needTax){
@@ -1167,7 +1169,9 @@ public class InsureHoderInfoActivity extends AbsActivity implements OnClickListe
 		PcCustomerRequestVO pcCustomerRequestVO = new PcCustomerRequestVO();
 		pcCustomerRequestVO.setPolicyId(mPolicyId);
 		PalmCoveredCustomerVO hoderVO = new PalmCoveredCustomerVO();
-		hoderVO.setCustomerId(hoderCustomerId);
+		if(hoderCustomerId != null){
+			hoderVO.setCustomerId(hoderCustomerId);
+		}
 		checkResult = PalmInsureUtil.checkHomePhone(checkResult, hoderVO, etQuHao, etZhuHao, etFenHao);/*/家庭电话校验*/
 		if (relMap != null) {
 			for (Map.Entry<Integer, OperationRelativeLayout> entry : relMap.entrySet()) {
@@ -1327,7 +1331,7 @@ public class InsureHoderInfoActivity extends AbsActivity implements OnClickListe
 						hoderVO.setContectAddressName(valueMap.get(contactAddressNameId));
 					} else if (id == R.id.contactaddressdetal) {// 联系详细地址
 						// 黑龙江地址校验
-						if("黑龙江".equals(valueMap.get(contactAddressNameId).subSequence(0,3))){
+						if(valueMap.get(contactAddressNameId) != null && valueMap.get(contactAddressNameId).startsWith("黑龙江")){
 							LogUtil.debug(InsureHoderInfoActivity.this, valueMap.get(contactAddressNameId)+value.trim()+"-----------");
 							if(!addressVerify(valueMap.get(contactAddressNameId)+value.trim())){
 								ToastUtil.showLongToast(this, "联系详细地址格式不正确，请重新输入");
@@ -1355,7 +1359,7 @@ public class InsureHoderInfoActivity extends AbsActivity implements OnClickListe
 						hoderVO.setLiveAddressName(valueMap.get(liveAddressNameId));
 					} else if (id == R.id.homeaddressdetal) {// 居住详细地址
 						// 黑龙江地址校验
-						if("黑龙江".equals(valueMap.get(liveAddressNameId).subSequence(0,3))){
+						if(valueMap.get(liveAddressNameId) != null && valueMap.get(liveAddressNameId).startsWith("黑龙江")){
 							LogUtil.debug(InsureHoderInfoActivity.this, valueMap.get(liveAddressNameId)+value.trim()+"-----------");
 							if(!addressVerify(valueMap.get(liveAddressNameId)+value.trim())){
 								ToastUtil.showLongToast(this, "居住详细地址格式不正确，请重新输入");

@@ -109,6 +109,21 @@ public class InsureHoderInfoActivityTest {
 	}
 
 	@Test
+	public void savingBeforeTheHolderLoadedMarksTheFieldsInsteadOfClosing() throws Exception {
+		PcCustomerResponseVO failed = new PcCustomerResponseVO();
+		failed.setCode("500");
+		failed.setMessage("系统繁忙");
+		server.reply("6074", failed);
+		InsureHoderInfoActivity activity = open();
+
+		activity.findViewById(R.id.bt_singlebutton).performClick();
+		server.settle();
+
+		assertEquals(0, server.count("7048"));
+		assertEquals("请您正确录入红色字体标记的内容", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void holderFromTheServerIsSavedAndLeadsToTheInsuredPage() throws Exception {
 		InsureHoderInfoActivity activity = open();
 		assertEquals("张伟", field(activity, R.id.name).getText().toString());
