@@ -185,9 +185,9 @@ public class InsureInsuredInfoActivity extends AbsActivity implements View.OnCli
 						Object obj = mapResponseVO.get("needTax");
 						if (obj == null) {
 							LogUtil.debug(this, "needTax == null");
+							return;
 						}
-						// Unboxing throws if the server leaves needTax out; the null check above
-						// only logs.
+						// If the server leaves needTax out, the tax section is left as it is.
 						boolean needTax = (Boolean) obj;
 						if (needTax) {
 							isNeedTaxType = "Y";
@@ -1192,7 +1192,9 @@ public class InsureInsuredInfoActivity extends AbsActivity implements View.OnCli
 		pcCustomerRequestVO.setPolicyId(mPolicyId);
 
 		PalmCoveredCustomerVO insuredVO = new PalmCoveredCustomerVO();// 被保人
-		insuredVO.setCustomerId(insuredCustomerId);
+		if (insuredCustomerId != null) {
+			insuredVO.setCustomerId(insuredCustomerId);
+		}
 
 		// 住宅电话
 		checkResult = PalmInsureUtil.checkHomePhone(checkResult, insuredVO, etQuHao, etZhuHao, etFenHao);
@@ -1388,9 +1390,9 @@ public class InsureInsuredInfoActivity extends AbsActivity implements View.OnCli
 					insuredVO.setContectAddressName(valueMap.get(contactAddressNameId));
 				} else if (id == R.id.contactaddressdetal) {// 联系详细地址
 					// Only runs when the contact address name starts with "黑龙江"; the name is the
-					// label stored under key 17 by setViewAndMapData, so a null entry or a name
-					// shorter than three characters throws here and aborts the whole save loop.
-					if ("黑龙江".equals(valueMap.get(contactAddressNameId).subSequence(0, 3))) {
+					// label stored under key 17 by setViewAndMapData; a missing name skips this
+					// rule.
+					if (!isE(valueMap.get(contactAddressNameId)) && valueMap.get(contactAddressNameId).startsWith("黑龙江")) {
 						LogUtil.debug(this, valueMap.get(contactAddressNameId) + value.trim() + "-----------");
 						// The check runs on the area name joined to the trimmed detail, so the
 						// full string has to fit one of the street, bureau or village patterns in
@@ -1421,8 +1423,8 @@ public class InsureInsuredInfoActivity extends AbsActivity implements View.OnCli
 					insuredVO.setLiveAddressName(valueMap.get(liveAddressNameId));
 				} else if (id == R.id.homeaddressdetal) {// 居家地址详细地址
 					// Same province-specific rule for the living address, read from key 34; a
-					// missing or short name throws here just as it does for the contact address.
-					if ("黑龙江".equals(valueMap.get(liveAddressNameId).subSequence(0, 3))) {
+					// missing name skips it just as it does for the contact address.
+					if (!isE(valueMap.get(liveAddressNameId)) && valueMap.get(liveAddressNameId).startsWith("黑龙江")) {
 						LogUtil.debug(this, valueMap.get(liveAddressNameId) + value.trim() + "-----------");
 						if (!addressVerify(valueMap.get(liveAddressNameId) + value.trim())) {
 							ToastUtil.showLongToast(InsureInsuredInfoActivity.this, "居住详细地址格式不正确，请重新输入");
