@@ -115,8 +115,11 @@ public class InsureStatementActivity extends AbsActivity {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
-		backButton();
+		if (mWebView.canGoBack()) {
+			backButton();
+		} else {
+			super.onBackPressed();
+		}
 	}
 
 	private void backButton() {
