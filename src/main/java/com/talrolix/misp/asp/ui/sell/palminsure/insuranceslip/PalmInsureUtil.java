@@ -230,10 +230,13 @@ public class PalmInsureUtil
             Bitmap pathBitMap = BitmapFactory.decodeFile(path);
             Bitmap waterRoteBitmap = BitmapUtil.drawTwoPicture(pathBitMap,
                     BitmapFactory.decodeResource(ctx.getResources(), picId));
-            // The source file is deleted before the watermarked copy is written. If writeImage
-            // fails after that, the picture is lost.
-            FileUtil.delete(path);
-            FileUtil.writeImage(waterRoteBitmap, savePath, imgName);
+            // The source file is deleted before the watermarked copy is written, and only when a
+            // watermarked bitmap exists. If writeImage fails after that, the picture is lost.
+            if (waterRoteBitmap != null)
+            {
+                FileUtil.delete(path);
+                FileUtil.writeImage(waterRoteBitmap, savePath, imgName);
+            }
             // Both bitmaps are recycled only after the write, because writeImage still needs the
             // composed one.
             if (pathBitMap != null)
@@ -259,9 +262,9 @@ public class PalmInsureUtil
         {
             final Bitmap saveBit = BitmapUtil.toBigZoom(filefath, 535.0F, 300.0F);
             // The resized bitmap is decoded before the original is deleted, and the rewrite
-            // happens only if the delete succeeded. If the delete fails, the method returns false
-            // and the file stays as it was.
-            if (FileUtil.delete(filefath))
+            // happens only if a bitmap was decoded and the delete succeeded. Otherwise the method
+            // returns false and the file stays as it was.
+            if (saveBit != null && FileUtil.delete(filefath))
             {
                 String direcoy = FileUtil.getFileDirectory(filefath);
                 LogUtil.debug("PalmInsureUtil=========", "direcoy==========" + direcoy);
@@ -287,9 +290,9 @@ public class PalmInsureUtil
         try
         {
             // ocrResizeAddWarterBitmap returns null unless the path contains "wtImage/". For such
-            // paths the original is still deleted below, and null is handed to writeImage.
+            // paths the original is kept and the method returns false.
             Bitmap bitmap = PalmInsureUtil.ocrResizeAddWarterBitmap(activity,filefath,R.drawable.palminusre_watermark);
-            if (FileUtil.delete(filefath))
+            if (bitmap != null && FileUtil.delete(filefath))
             {
                 String direcoy = FileUtil.getFileDirectory(filefath);
                 // The file is rewritten under its own directory and name, so the original path now
