@@ -150,9 +150,9 @@ public class PreservationListActivity extends AbsActivity {
 			modelCusPo.setCusSort(po.getCusSort());
 			modelCusPo.setCertiCode(po.getCertiCode());
 			// Only the first pinyin letter is kept, for example "Zhang" gives "Z"; an empty pinyin
-			// result makes substring throw.
-			String spell = PinyinHelper.getPinyin(po.getRealName())
-					.substring(0, 1).toUpperCase();
+			// result gives no letter.
+			String pinyin = PinyinHelper.getPinyin(po.getRealName());
+			String spell = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : "";
 			if (spell.matches("[A-Z]")) {
 				modelCusPo.setSortLetters(spell.toUpperCase());
 			} else {
@@ -240,8 +240,8 @@ public class PreservationListActivity extends AbsActivity {
 				cusModel.setBirthday(poModel.getBirthday());
 				cusModel.setCertiType(poModel.getCerTiType());
 				cusModel.setCertiCode(poModel.getCerTiCode());
-				String spell = PinyinHelper.getPinyin(poModel.getRealName())
-						.substring(0, 1).toUpperCase();
+				String pinyin = PinyinHelper.getPinyin(poModel.getRealName());
+				String spell = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : "";
 				if (spell.matches("[A-Z]")) {
 					cusModel.setSortLetters(spell.toUpperCase());
 				} else {
