@@ -137,7 +137,7 @@ public class BankCardUploadingActivity extends AbsPhotoActivity implements View.
                     }
                 }
             } else {
-                ToastUtil.showLongToast(this, responseVO.getMessage());
+                ProgressDialogUtil.closeDefalutProgerss();
             }
         }
     }
