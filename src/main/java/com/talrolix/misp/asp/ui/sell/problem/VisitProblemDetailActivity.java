@@ -244,9 +244,9 @@ public class VisitProblemDetailActivity extends AbsActivity {
 
     public void buttonClick(View view) {
         // responseVO is set only by a successful "7149" reply, so a tap before that reply arrives
-        // would dereference null. A true isShowFile() turns this button into the download action,
-        // so the submit validation below is skipped entirely.
-        if (responseVO.isShowFile()) {
+        // would dereference null. A true isShowFile() on a problem that cannot be dealt with turns
+        // this button into the download action, so the submit validation below is skipped entirely.
+        if (!responseVO.isDeal() && responseVO.isShowFile()) {
             if (PermissionUtils.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE")) {
                 downlaodFile();
             } else {
