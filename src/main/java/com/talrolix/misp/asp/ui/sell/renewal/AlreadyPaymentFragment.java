@@ -114,6 +114,7 @@ public class AlreadyPaymentFragment extends AbsFragment implements GenerationPay
         // stacked on top of old data.
         if(controller!=null){
             controller.clearData();
+            controller.setPageNumber(1);
         }
         initData(1);
     }
