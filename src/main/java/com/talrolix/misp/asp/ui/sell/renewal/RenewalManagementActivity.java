@@ -73,13 +73,26 @@ public class RenewalManagementActivity extends AbsActivity implements View.OnCli
         tabContinue.setOnClickListener(this);
 
         android.app.FragmentManager fm = getFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
-        fragment = new GenerationPaymentFragment();
-        transaction.add(R.id.fl_content, fragment);
-        transaction.commit();
-        // Registers the first fragment under its tab id so later tab clicks reuse it instead of
-        // adding a second copy.
-        fragmentMap.put(R.id.tab_generation_payment, fragment);
+        int[] tabIds = {R.id.tab_generation_payment, R.id.tab_already_pay, R.id.tab_continue};
+        for (int tabId : tabIds)
+        {
+            Fragment restored = fm.findFragmentByTag(String.valueOf(tabId));
+            if (restored != null)
+            {
+                fragmentMap.put(tabId, restored);
+            }
+        }
+        fragment = fragmentMap.get(R.id.tab_generation_payment);
+        if (fragment == null)
+        {
+            FragmentTransaction transaction = fm.beginTransaction();
+            fragment = new GenerationPaymentFragment();
+            transaction.add(R.id.fl_content, fragment, String.valueOf(R.id.tab_generation_payment));
+            transaction.commit();
+            // Registers the first fragment under its tab id so later tab clicks reuse it instead of
+            // adding a second copy.
+            fragmentMap.put(R.id.tab_generation_payment, fragment);
+        }
     }
 
 
@@ -94,8 +107,7 @@ public class RenewalManagementActivity extends AbsActivity implements View.OnCli
     {
         android.app.FragmentManager fm = getFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        // The notice tab also uses this listener but has no case, so fragment keeps the previous
-        // tab's fragment and the loop below hides every fragment.
+        // The notice tab also uses this listener but has no case, so it leaves the content as is.
         switch (v.getId())
         {
             case R.id.tab_generation_payment:
@@ -140,12 +152,14 @@ public class RenewalManagementActivity extends AbsActivity implements View.OnCli
                     fragment = fragmentMap.get(v.getId());
                 }
                 break;
+            default:
+                return;
         }
 
         // A fragment is added only on first use; later clicks just change visibility.
         if(!fragment.isAdded())
         {
-            transaction.add(R.id.fl_content,fragment);
+            transaction.add(R.id.fl_content,fragment, String.valueOf(v.getId()));
         }
 
         // Shows the fragment for the clicked tab and hides all others, so only one is visible in

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,7 +23,9 @@ import com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,5 +84,30 @@ public class RenewalManagementActivityTest {
 		assertEquals(1, sent.size());
 		assertEquals("06", sent.get(0).get("noticeType"));
 		assertEquals("2026", sent.get(0).get("year"));
+	}
+
+	@Test
+	public void aTurnedScreenShowsOneTabsListNotTwo() throws Exception {
+		AgentStandIn.login();
+		ActivityController<RenewalManagementActivity> screen = Robolectric.buildActivity(RenewalManagementActivity.class).setup();
+		ListView due = (ListView) screen.get().findViewById(R.id.lv_generation);
+		until(() -> rows(due) > 0);
+
+		screen.recreate();
+		ViewGroup content = (ViewGroup) screen.get().findViewById(R.id.fl_content);
+		assertEquals(1, visible(content));
+		screen.get().findViewById(R.id.tab_already_pay).performClick();
+		screen.get().getFragmentManager().executePendingTransactions();
+		assertEquals(1, visible(content));
+	}
+
+	private static int visible(ViewGroup content) {
+		int shown = 0;
+		for (int i = 0; i < content.getChildCount(); i++) {
+			if (content.getChildAt(i).getVisibility() == View.VISIBLE) {
+				shown++;
+			}
+		}
+		return shown;
 	}
 }
