@@ -405,9 +405,8 @@ public class CouponsActivity extends AbsActivity {
                         ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
                         new String[] { contactId }, null);
 
-                // All numbers of the contact are joined with no separator. Example: "123" and
-                // "456" become "123456".
-                while (phones.moveToNext()) {
+                // Only the first number of the contact is used.
+                if (phones.moveToNext()) {
                     phoneNumber += phones.getString(phones
                             .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));// 取得电话号码
                 }
