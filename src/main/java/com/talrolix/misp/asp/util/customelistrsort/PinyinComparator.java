@@ -18,9 +18,9 @@ public class PinyinComparator implements Comparator<CustomerVO> {
         String customer_o1 = toPinYing(o1);
         String customer_o2 = toPinYing(o2);
         // Names whose pinyin does not start with A-Z map to "#", and "#" always sorts after every
-        // letter; if both are "#", o1 still ranks before o2.
+        // letter; if both are "#", they compare as equal.
         if (customer_o2.equals("#")) {
-            return -1;
+            return customer_o1.equals("#") ? 0 : -1;
         } else if (customer_o1.equals("#")) {
             return 1;
         } else if (customer_o1 != null && customer_o2 != null) {
@@ -34,8 +34,8 @@ public class PinyinComparator implements Comparator<CustomerVO> {
         LogUtil.debug("PinyinComparator.this", "客户姓名数据进入比较器"+cm.getRealName());
         String pinyin=PingYinUtil.getPingYin(cm.getRealName());
         // Only the first pinyin letter is compared, so customers sharing an initial compare as
-        // equal; an empty pinyin string throws here.
-        String sortString=pinyin.substring(0, 1).toUpperCase();
+        // equal; an empty pinyin string maps to "#".
+        String sortString=pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
         if (sortString != null) {
             if (sortString.matches("[A-Z]")) {
                 return sortString.toUpperCase();

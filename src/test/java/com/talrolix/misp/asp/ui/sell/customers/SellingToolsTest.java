@@ -32,6 +32,7 @@ import com.talrolix.misp.asp.R;
 import com.talrolix.misp.asp.dao.AgentDao;
 import com.talrolix.misp.asp.dao.DatabaseHelper;
 import com.talrolix.misp.asp.pub.vo.customer.AccountInfoVo;
+import com.talrolix.misp.asp.pub.vo.customer.CustomerVO;
 import com.talrolix.misp.asp.pub.vo.customer.PolicyListItemVO;
 import com.talrolix.misp.asp.pub.vo.insure.PcClauseAndTipBookVO;
 import com.talrolix.misp.asp.ui.HomeActivity;
@@ -483,6 +484,17 @@ public class SellingToolsTest {
 		assertEquals("839", ((EditText) comparison.findViewById(R.id.mytool_fen_money)).getText().toString());
 		assertEquals("4983", ((EditText) comparison.findViewById(R.id.mytool_shen_money)).getText().toString());
 		assertTrue(female.isChecked() && !male.isChecked()); // she is a woman
+	}
+
+	@Test
+	public void aCustomerWithoutANameIsListedLastForTheComparison() throws Exception {
+		customer("王芳", "13811110002", "1975-11-20", WANG_FANG_ID, "045");
+		customer("", "13811110001", "1980-03-15", "110105198003152018", "039");
+		MyToolAddCustomer add = Robolectric.buildActivity(MyToolAddCustomer.class).setup().get();
+		ListView customers = (ListView) add.findViewById(R.id.mytool_addcustomer_list);
+		until(() -> customers.getAdapter().getCount() > 0);
+		assertEquals(2, customers.getAdapter().getCount());
+		assertEquals("王芳", ((CustomerVO) customers.getAdapter().getItem(0)).getRealName());
 	}
 
 	@Test
