@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -25,8 +27,8 @@ import rx.Subscription;
 
 public class AlertDialogCollection {
     /**
-     * Shared across all dialogs: opening a second QR dialog replaces the bitmap that the first
-     * dialog's dismiss handler will recycle.
+     * Shared across all dialogs: holds the most recently created QR bitmap; each dialog's dismiss
+     * handler recycles only the bitmap its own view shows.
      */
     private static Bitmap qrBitmap;
     /**
@@ -46,7 +48,7 @@ public class AlertDialogCollection {
         alertDialog.setCancelable(true);
         alertDialog.setCanceledOnTouchOutside(true);
         alertDialog.setContentView(R.layout.alert_qrimg_layout);
-        ImageView qrImg = (ImageView) alertDialog.findViewById(R.id.alert_center_img);
+        final ImageView qrImg = (ImageView) alertDialog.findViewById(R.id.alert_center_img);
         if (widthIdp>0){
             sideLength=DensityUtils.dp2px(widthIdp,activity);
         }
@@ -61,12 +63,20 @@ public class AlertDialogCollection {
        alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
            @Override
            public void onDismiss(DialogInterface dialogInterface) {
-               if (qrBitmap!=null){
-                  qrBitmap.recycle();
-                   qrBitmap=null;
+               Bitmap own = shownBitmap(qrImg);
+               if (own!=null){
+                  own.recycle();
+                   if (own==qrBitmap){
+                       qrBitmap=null;
+                   }
                }
            }
        });
+    }
+
+    private static Bitmap shownBitmap(ImageView img){
+        Drawable drawable = img.getDrawable();
+        return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
     }
     public interface FreshData{
         void freshData();
@@ -91,6 +101,21 @@ public class AlertDialogCollection {
             alertDialog.setContentView(R.layout.alert_qrimg_layout);
             qrImg = (ImageView) alertDialog.findViewById(R.id.alert_center_img);
             canchMap.put("ImageView",qrImg);
+            final ImageView dialogImg = qrImg;
+            dialogImg.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View view) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View view) {
+                    // Also runs when the activity is destroyed without dismissing the dialog.
+                    if (canchMap.get("ImageView")==view){
+                        subscribe.unsubscribe();
+                        canchMap.clear();
+                    }
+                }
+            });
             Button button= (Button) alertDialog.findViewById(R.id.bt_fresh);
             button.setVisibility(View.VISIBLE);
             button.setOnClickListener(new View.OnClickListener() {
@@ -105,9 +130,12 @@ public class AlertDialogCollection {
                     // Stops the periodic refresh; the map is cleared so the next call opens a new
                     // dialog.
                     subscribe.unsubscribe();
-                    if (qrBitmap!=null){
-                        qrBitmap.recycle();
-                        qrBitmap=null;
+                    Bitmap own = shownBitmap(dialogImg);
+                    if (own!=null){
+                        own.recycle();
+                        if (own==qrBitmap){
+                            qrBitmap=null;
+                        }
                     }
                     if (canchMap!=null){
                         canchMap.clear();
