@@ -39,6 +39,11 @@ public class DateDialogHaveButton extends Dialog {
 	private boolean visbleYear;
 
 	/**
+	 * True once a result was reported by a button, or the dialog was cancelled, so onStop reports nothing.
+	 */
+	private boolean resultSent;
+
+	/**
 	 * With visbleYear set, the max date is today and two children of the picker's inner layout are
 	 * hidden. This relies on the platform's internal view order.
 	 */
@@ -125,6 +130,7 @@ public class DateDialogHaveButton extends Dialog {
 						dateDialogSelecterLinstener.onSelecterStr("");
 					}
 				}
+				resultSent = true;
 				dismiss();
 				// Returning false leaves the touch unconsumed. Since this runs on every touch
 				// event, the listener can be called more than once per tap.
@@ -143,6 +149,7 @@ public class DateDialogHaveButton extends Dialog {
 					dateDialogSelecterLinstener.onSelecter(0, 0, 0);
 					dateDialogSelecterLinstener.onSelecterStr("");
 				}
+				resultSent = true;
 				dismiss();
 				return false;
 			}
@@ -225,10 +232,22 @@ public class DateDialogHaveButton extends Dialog {
 	}
 
 	@Override
+	protected void onStart() {
+		resultSent = false;
+		super.onStart();
+	}
+
+	@Override
+	public void cancel() {
+		resultSent = true;
+		super.cancel();
+	}
+
+	@Override
 	protected void onStop() {
-		// Stopping the dialog reports the current picker date again. Callers therefore receive a
-		// date even after choosing "other", which is reported first and then overwritten here.
-		if (dateDialogSelecterLinstener != null) {
+		// Stopping the dialog reports the current picker date, unless a button already reported a
+		// result or the dialog was cancelled.
+		if (dateDialogSelecterLinstener != null && !resultSent) {
 			dateDialogSelecterLinstener.onSelecter(datePicker.getYear(), datePicker.getMonth(),
 					datePicker.getDayOfMonth());
 			String fullDate = getFullDataDate(datePicker.getYear(), datePicker.getMonth(),

@@ -248,6 +248,9 @@ public class EAddJobsTest {
 		Dialog dates = ShadowDialog.getLatestDialog();
 		assertTrue(dates.isShowing());
 		assertEquals(View.GONE, dates.findViewById(R.id.other_time1).getVisibility());
+		// closed with the back key: no date is picked
+		dates.onBackPressed();
+		assertEquals("", ((TextView) form.findViewById(R.id.birthday).findViewById(R.id.value)).getText().toString());
 	}
 
 	@Test
