@@ -65,9 +65,9 @@ public class EditTagGridView extends SupportSizeGridView {
         if (clickLabel != null) {
             //判断是否包含此标签
             if (checkLabelContains(selectedLabels, clickLabel)) {
-                // remove uses equals, while checkLabelContains matches by labelCode, so an item
-                // with the same code that is not equal stays in the list.
-                selectedLabels.remove(clickLabel);
+                // The index is looked up by labelCode, so the matching entry is removed even
+                // when it is a different object.
+                selectedLabels.remove(getLabelPostion(selectedLabels, clickLabel));
                 refreshData(allLabels, selectedLabels);
             }
         }
@@ -138,8 +138,10 @@ public class EditTagGridView extends SupportSizeGridView {
                         //回调点击的标签
                         lableListener.getCheckLable(clickLabelVO);
                         List<String> codes = new ArrayList<String>();
-                        for (ProspectLabelContentVO selected : selectedLabels) {
-                            codes.add(selected.getLabelCode());
+                        if (selectedLabels != null) {
+                            for (ProspectLabelContentVO selected : selectedLabels) {
+                                codes.add(selected.getLabelCode());
+                            }
                         }
                         lableListener.onCheckChange(codes);
                     }
