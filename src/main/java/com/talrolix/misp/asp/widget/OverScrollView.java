@@ -111,7 +111,7 @@ public class OverScrollView extends ScrollView {
 
                 // While mGoneWidget is shown, ACTION_UP may snap the view so the tab widget sits
                 // at the top, depending on how tall the selected tab's content is.
-                if (mGoneWidget.isShown()) {
+                if (mGoneWidget != null && mGoneWidget.isShown()) {
                     int selectTab = mTabWidget.getSelection();
                     int selectHeight = 0;
                     // Selection 0 takes its height from tab2 and selection 1 from tab1; any other
@@ -167,6 +167,8 @@ public class OverScrollView extends ScrollView {
         if (scroller.computeScrollOffset()) {
             scrollTo(scroller.getCurrX(), scroller.getCurrY());
             postInvalidate();
+        } else {
+            super.computeScroll();
         }
     }
 
