@@ -126,7 +126,7 @@ public class RectCard {
 		String  exception=data.getStringExtra("exception");
 		String picPath=data.getStringExtra("fullPagePath");
 		String picCutPath=data.getStringExtra("cutPagePath");
-		LogUtil.error("证件识别返回====", recogResult+"=="+exception+"=="+picPath+"=="+picCutPath);
+		LogUtil.error("证件识别返回====", exception+"=="+picPath+"=="+picCutPath);
 		Map<String, String> result=new HashMap<String, String>();
 		// An exception string takes priority: when present, only EXCEPTION is returned, with no
 		// picture paths or fields.
@@ -144,7 +144,7 @@ public class RectCard {
 				for (int i = 0; i < splite_Result.length; i++) {
 					String resultRaw=splite_Result[i];
                    if(!TextUtils.isEmpty(resultRaw)){
-                	   String[] rawArrayData=resultRaw.split(":");
+                	   String[] rawArrayData=resultRaw.split(":", -1);
                 	   String key=rawArrayData[0];
                 	   // Only the part between the first and second colon is kept, so a value that
                 	   // itself contains a colon is cut short.
