@@ -83,7 +83,11 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
 			return;
 		}
 		authorized = true;
-		preview.getHolder().addCallback(this);
+		SurfaceHolder holder = preview.getHolder();
+		holder.addCallback(this);
+		if (holder.getSurface() != null && holder.getSurface().isValid()) {
+			surfaceCreated(holder);
+		}
 	}
 
 	private Intent resultIntent() {
