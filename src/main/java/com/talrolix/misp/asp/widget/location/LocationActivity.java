@@ -346,6 +346,10 @@ public class LocationActivity extends AbsActivity implements
         super.onDestroy();
         if(mMapView!=null)
         mMapView.onDestroy();
+        if(mLocationClient!=null){
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
     }
 
     @Override
@@ -428,7 +432,8 @@ public class LocationActivity extends AbsActivity implements
                 break;
             case R.id.bt_right:
                 // mLocationClient is only created in initMap, after the map view exists and
-                // permissions are granted. Until then, pressing this button hits a null client.
+                // permissions are granted. Until then, pressing this button does nothing.
+                if(mLocationClient!=null)
                 mLocationClient.startLocation();
                 break;
             default:break;

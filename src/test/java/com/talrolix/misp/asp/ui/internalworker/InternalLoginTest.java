@@ -204,6 +204,14 @@ public class InternalLoginTest {
 	}
 
 	@Test
+	public void theMapsLocateButtonWaitsForTheLocationPermissions() throws Exception {
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), LocationActivity.class);
+		LocationActivity map = Robolectric.buildActivity(LocationActivity.class, open).setup().get();
+		map.findViewById(R.id.bt_right).performClick(); // 定位, while the permissions are still asked for
+		assertFalse(map.isFinishing());
+	}
+
+	@Test
 	public void livePointsShowTheRecordsKeptForTheStaffMember() throws Exception {
 		// points earned outside the app (viewers' gifts, likes), as the stand-in keeps them by user: the agent's first
 		StubServer.get().store.save("livePoints", "id", Json.of("userId", 10001L, "action", "收到礼物", "giftName", "鲜花",
