@@ -82,7 +82,19 @@ public class CommonQrScanActivity extends Activity implements QRScanListener, Vi
 		String text = null;
 		try {
 			InputStream in = getContentResolver().openInputStream(data.getData());
-			Bitmap bitmap = BitmapFactory.decodeStream(in);
+			BitmapFactory.Options options = new BitmapFactory.Options();
+			options.inJustDecodeBounds = true;
+			BitmapFactory.decodeStream(in, null, options);
+			in.close();
+			int maxSide = Math.max(getResources().getDisplayMetrics().widthPixels,
+					getResources().getDisplayMetrics().heightPixels);
+			options.inSampleSize = 1;
+			while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= maxSide) {
+				options.inSampleSize *= 2;
+			}
+			options.inJustDecodeBounds = false;
+			in = getContentResolver().openInputStream(data.getData());
+			Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
 			in.close();
 			if (bitmap != null) {
 				text = CommonQrBitmapUtil.decodeQRCode(bitmap);
