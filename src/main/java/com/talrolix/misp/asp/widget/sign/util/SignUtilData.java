@@ -87,8 +87,6 @@ public class SignUtilData<T> {
 		if(signerCardType!=null){
 			cardType=signerCardType;
 		}
-		// This logs the signer name and card number at error level.
-		LogUtil.error("签名名字======证件号码=======", "=="+userName+"=========="+signerPhone);
 		Signer singer = new Signer(userName, signerPhone, cardType);
 		return singer;
 	}
