@@ -66,6 +66,7 @@ public class FragmentLiveList extends AbsFragment implements View.OnClickListene
     private List<LiveRecordVO> liveRecordVOListAll = new ArrayList<>();
     private Button button;
     private static final int START_INDEX = 1;
+    private int lastRequestFlag = START_INDEX;
     /**
      * 点击的当前
      **/
@@ -541,6 +542,7 @@ public class FragmentLiveList extends AbsFragment implements View.OnClickListene
 
     //发送请求，刷新列表
     private void getData(int flag, int SIZE) {
+        lastRequestFlag = flag;
         LiveDataRequestHelper.reauestLiveList(getActivity(), requestHandler, flag, SIZE);
     }
 
@@ -557,9 +559,9 @@ public class FragmentLiveList extends AbsFragment implements View.OnClickListene
                 // The list is made visible before the records are read; a null record list
                 // switches it back to the no-data image just below.
                 isListHashData("Y");
-                if (liveRecordVOListAll != null) {
-                    // Clear and refill in place so the adapter's reference stays valid;
-                    // notifyDataSetChanged below must run after the refill.
+                if (liveRecordVOListAll != null && lastRequestFlag <= START_INDEX) {
+                    // Clear on a fresh load and fill in place so the adapter's reference stays
+                    // valid; notifyDataSetChanged below must run after the refill.
                     liveRecordVOListAll.clear();
                 }
                 List<LiveRecordVO> liverRepRecordVOList = responseVO.getLiveRecordList();
