@@ -160,6 +160,7 @@ public class FragmentRecordList extends AbsFragment implements View.OnClickListe
     public void onRefresh() {
         if (recordVOList != null && recordVOList.size() > 0) {
             recordVOList.clear();
+            adapterRecord.notifyDataSetChanged();
         }
         getData(1, 30);
     }
