@@ -3,6 +3,7 @@ package com.talrolix.misp.asp.ui.estudy;
 import static com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn.until;
 import static com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -131,6 +133,13 @@ public class EStudyJobsTest {
 		String page = new String(new URL(shadowOf((WebView) trailer.findViewById(R.id.webView)).getLastLoadedUrl()).openStream()
 				.readAllBytes(), StandardCharsets.UTF_8);
 		assertTrue(page, page.contains("2028年开门红启动大会") && page.contains("name=\"shareurl\" value=\"http://"));
+		// Back closes the opened share panel and keeps the trailer page; the next back leaves it.
+		trailer.findViewById(R.id.custom_right_view).performClick();
+		trailer.onBackPressed();
+		assertEquals(View.GONE, trailer.findViewById(R.id.share).getVisibility());
+		assertFalse(trailer.isFinishing());
+		trailer.onBackPressed();
+		assertTrue(trailer.isFinishing());
 
 		live.findViewById(R.id.live_list_tab_record).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -265,10 +265,13 @@ public class LivePredictActivity extends AbsActivity implements View.OnClickList
 	
 	@Override
 	public void onBackPressed() {
-		// super already finishes the activity, so backButton's closing of the share panel and
-		// history navigation no longer keeps the screen open.
-		super.onBackPressed();
-		backButton();
+		// super finishes the activity, so it runs only when there is no open share panel to close
+		// and no web history to go back through.
+		if (mShare.getVisibility() == View.VISIBLE || mWebView.canGoBack()) {
+			backButton();
+		} else {
+			super.onBackPressed();
+		}
 	}
 	/**
 	 * Order matters: close the share panel first, then go back in web history, and only then leave
