@@ -42,6 +42,8 @@ public class VariableCache {
 			e.printStackTrace();
 		} catch (ParseException e) {
 			e.printStackTrace();
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
 		}
 		
 	}
@@ -58,7 +60,7 @@ public class VariableCache {
 				obj=config.getValue();
 			}else if("N".equals(config.getType())){
 				// A value that is not numeric, for example "1.5" under type N, throws
-				// NumberFormatException, which the callers do not catch.
+				// NumberFormatException, which get and getByRealTime do not catch.
 				obj=Long.parseLong(config.getValue());
 			}else if("F".equals(config.getType())){
 				obj=Double.parseDouble(config.getValue());
