@@ -227,7 +227,7 @@ public class FilterRenderProcess {
       pendantList.updateVideoSize(mWidth, mHeight, VideoMaterialUtil.SCALE_FACE_DETECT);
     }
 
-    Log.d(TAG, " process:" + inputFrame.frameData.length
+    Log.d(TAG, " process:" + (inputFrame.frameData == null ? 0 : inputFrame.frameData.length)
         + "|" + inputFrame.frameWidth
         + "|" + inputFrame.frameHeight
         + "|" + inputFrame.frameAngle
@@ -730,6 +730,8 @@ public class FilterRenderProcess {
       mYuvDataBuffer.clear();
       mYuvDataBuffer = null;
     }
+    mWidth = 0;
+    mHeight = 0;
 
     // 清除fbo资源
     if (mRgbCenterTextureFbo != -1) {
