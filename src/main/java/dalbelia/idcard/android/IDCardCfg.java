@@ -173,7 +173,7 @@ public class IDCardCfg extends Activity {
 	    	 int resultCardType=0;
 	    	 // Only the part before the first "==##" is parsed as the code. For example,
 	    	 // "1003==##x" gives 1003, which checks radiobutcardtype19.
-	    	 String [] strArray = sztext.split("==##");
+	    	 String [] strArray = sztext.split("==##", -1);
 	    		 if(strArray!=null&&strArray.length>=2)
 	    		 resultCardType=String2Int(strArray[0]);
 	    	 if(resultCardType==1)
