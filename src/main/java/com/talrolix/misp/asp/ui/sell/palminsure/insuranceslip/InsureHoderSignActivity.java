@@ -1246,7 +1246,7 @@ public class InsureHoderSignActivity extends AbsPhotoActivity implements
 						}else if (requestCode==CARD_BACK) {
 							if ((TextUtils.isEmpty(certNum) && TextUtils.isEmpty(certName))) {
 								if (TextUtils.isEmpty(cardWork)) {
-									ocrFlagMap.put(cardWork, false);
+									ocrFlagMap.put("01_06.jpg", false);
 								}else{
 									if (AppDataCheck.isDate(cardWork)) {
 										Date dateTo=DateUtil.parse(cardWork, DateUtil.DATE_DEFAULT_FORMAT);
@@ -1256,14 +1256,14 @@ public class InsureHoderSignActivity extends AbsPhotoActivity implements
 										// A card that expires before the sign date is flagged
 										// failed; "长期" counts as valid.
 										if (dateTo.before(signDay)) {
-											ocrFlagMap.put(cardWork, false);
+											ocrFlagMap.put("01_06.jpg", false);
 										}else {
-											ocrFlagMap.put(cardWork, true);
+											ocrFlagMap.put("01_06.jpg", true);
 										}
 									}else if(cardWork.contains("长期")){
-										ocrFlagMap.put(cardWork, true);
+										ocrFlagMap.put("01_06.jpg", true);
 									}else {
-										ocrFlagMap.put(cardWork, false);
+										ocrFlagMap.put("01_06.jpg", false);
 									}
 								}
 								picPathMap.put("01_06.jpg",picPath);
@@ -1287,7 +1287,7 @@ public class InsureHoderSignActivity extends AbsPhotoActivity implements
 						}
 						// The photo is kept only if the recognized number equals the holder's bank
 						// account.
-						if (!TextUtils.isEmpty(bankAccount)&&bankNum.equals(bankAccount)) {
+						if (!TextUtils.isEmpty(bankAccount)&&bankAccount.equals(bankNum)) {
 							showResizePic(picPath, imgBank);
 							picPathMap.put("01_07.jpg",picPath);
 							LogUtil.debug(this, "银行卡识别返回========path==="+picPath);
