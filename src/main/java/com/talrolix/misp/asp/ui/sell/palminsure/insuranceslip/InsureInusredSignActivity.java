@@ -1209,7 +1209,7 @@ public class InsureInusredSignActivity extends AbsPhotoActivity implements
 
 							if (TextUtils.isEmpty(cardWork)) {
 								// 判断身份反面OCR识别失败
-								ocrFlagMap.put(cardWork, false);
+								ocrFlagMap.put("01_06.jpg", false);
 							} else {
 								if (AppDataCheck.isDate(cardWork)) {
 									// 证件有效期不得早于签名日期。
@@ -1220,18 +1220,18 @@ public class InsureInusredSignActivity extends AbsPhotoActivity implements
 											signDay, dateTo);
 									LogUtil.debug(this, "证件天数--------"
 											+ haveDays);
-									// An expiry before the signing date fails. Non-date text
-									// passes only if it contains "长期".
+									// An expiry before the signing date (today when none is
+									// given) fails. Non-date text passes only if it contains "长期".
 									if (dateTo.before(signDay)) {
-										ocrFlagMap.put(cardWork, false);
+										ocrFlagMap.put("01_06.jpg", false);
 									} else {
-										ocrFlagMap.put(cardWork, true);
+										ocrFlagMap.put("01_06.jpg", true);
 									}
 								} else {
 									if (cardWork.contains("长期")) {
-										ocrFlagMap.put(cardWork, true);
+										ocrFlagMap.put("01_06.jpg", true);
 									} else {
-										ocrFlagMap.put(cardWork, false);
+										ocrFlagMap.put("01_06.jpg", false);
 									}
 								}
 							}
