@@ -1046,9 +1046,7 @@ public class AuthorizerSignActivity extends AbsPhotoActivity implements
 						} else if (requestCode == CARD_BACK) {
 							if(TextUtils.isEmpty(certNum) && TextUtils.isEmpty(certName)){
 								if (TextUtils.isEmpty(cardWork)){
-									// For an empty expiry the key here is cardWork itself, so
-									// every empty or unreadable result shares one map entry.
-									ocrFlagMap.put(cardWork, false);
+									ocrFlagMap.put("01_06.jpg", false);
 								} else if(AppDataCheck.isDate(cardWork)){
 									Date dateTo = DateUtil.parse(cardWork, DateUtil.DATE_DEFAULT_FORMAT);
 									// date comes from the server sign date. If the response had
@@ -1057,14 +1055,14 @@ public class AuthorizerSignActivity extends AbsPhotoActivity implements
 									int haveDays = DateUtil.getIntervalDays(signDay, dateTo);
 									LogUtil.debug(this, "证件天数--------"+haveDays);
 									if(dateTo.before(signDay)){
-										ocrFlagMap.put(cardWork, false);
+										ocrFlagMap.put("01_06.jpg", false);
 									}else{
-										ocrFlagMap.put(cardWork, true);
+										ocrFlagMap.put("01_06.jpg", true);
 									}
 								} else if(cardWork.contains("长期")){
-									ocrFlagMap.put(cardWork, true);
+									ocrFlagMap.put("01_06.jpg", true);
 								}else{
-									ocrFlagMap.put(cardWork, false);
+									ocrFlagMap.put("01_06.jpg", false);
 								}
 								picPathMap.put("01_06.jpg", picPath);
 								showResizePic(picPath, idCardBack);
