@@ -118,10 +118,11 @@ public class InsurePreviewInsureActivity extends AbsActivity {
 	}
 	@Override
 	public void onBackPressed() {
-		// super.onBackPressed finishes the activity before backButton runs, so the WebView history
-		// is not stepped back by this path.
-		super.onBackPressed();
-		backButton();
+		if (mWebView.canGoBack()) {
+			backButton();
+		} else {
+			super.onBackPressed();
+		}
 	}
 	
 	private void backButton() {
