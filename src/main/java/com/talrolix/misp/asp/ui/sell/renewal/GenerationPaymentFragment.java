@@ -138,6 +138,7 @@ public class GenerationPaymentFragment extends AbsFragment implements Generation
         if (controller != null)
         {
             controller.clearData();
+            controller.setPageNumber(1);
         }
         initData(1);
     }
