@@ -150,7 +150,8 @@ public class CustomersActivity extends AbsActivity implements View.OnClickListen
 				// The index letter is the upper-cased first character of the name's pinyin. For
 				// example, a pinyin form starting with "z" gives "Z", while a digit or symbol
 				// gives "#". The side bar and grouping depend on this value.
-				String sortString = PinyinHelper.toPinyin(cusVo.getRealName()).substring(0, 1).toUpperCase();
+				String pinyin = PinyinHelper.toPinyin(cusVo.getRealName());
+				String sortString = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : "";
 				// 正则表达式，判断首字母是否是英文字母
 				if (sortString.matches("[A-Z]")) {
 					customer.setIndexLetter(sortString.toUpperCase());
@@ -261,7 +262,8 @@ public class CustomersActivity extends AbsActivity implements View.OnClickListen
 				customer.setCertiType(po.getCerTiType());
 				customer.setCertiCode(po.getCerTiCode());
 
-				String sortString = PinyinHelper.toPinyin(po.getRealName()).substring(0, 1).toUpperCase();
+				String pinyin = PinyinHelper.toPinyin(po.getRealName());
+				String sortString = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : "";
 				// 正则表达式，判断首字母是否是英文字母
 				if (sortString.matches("[A-Z]")) {
 					customer.setIndexLetter(sortString.toUpperCase());
@@ -296,7 +298,8 @@ public class CustomersActivity extends AbsActivity implements View.OnClickListen
 				customer.setJobName(po.getJobDesc());
 				customer.setCusSort(po.getCustomerLevel());
 
-				String sortString = PinyinHelper.toPinyin(po.getRealName()).substring(0, 1).toUpperCase();
+				String pinyin = PinyinHelper.toPinyin(po.getRealName());
+				String sortString = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : "";
 				// 正则表达式，判断首字母是否是英文字母
 				if (sortString.matches("[A-Z]")) {
 					customer.setIndexLetter(sortString.toUpperCase());

@@ -167,10 +167,9 @@ import java.util.List;
 
       String fullNameSelling = characterParser.getSelling(vo.getRealName());
       // The sort letter is the upper-cased first character of the name's spelling; anything
-      // outside A-Z becomes "#", which groups digits and symbols under one side-bar entry. This
-      // assumes getSelling returns at least one character, since substring(0, 1) throws on an
-      // empty string.
-      String sortLetter = fullNameSelling.substring(0, 1).toUpperCase();
+      // outside A-Z becomes "#", which groups digits and symbols under one side-bar entry; an
+      // empty spelling gives no letter.
+      String sortLetter = fullNameSelling.length() > 0 ? fullNameSelling.substring(0, 1).toUpperCase() : "";
       if( sortLetter.matches("[A-Z]") ){
         item.setSortLetter(sortLetter.toUpperCase());
       } else {
@@ -295,7 +294,7 @@ import java.util.List;
       item.setCertiCode(po.getCerTiCode());
       
       String fullNameSelling = characterParser.getSelling(po.getRealName());
-      String sortLetter = fullNameSelling.substring(0, 1).toUpperCase();
+      String sortLetter = fullNameSelling.length() > 0 ? fullNameSelling.substring(0, 1).toUpperCase() : "";
       if( sortLetter.matches("[A-Z]") ){
         item.setSortLetter(sortLetter.toUpperCase());
       } else {
@@ -328,7 +327,7 @@ import java.util.List;
       item.setCustomerLevel(po.getCustomerLevel());
       
       String fullNameSelling = characterParser.getSelling(po.getRealName());
-      String sortLetter = fullNameSelling.substring(0, 1).toUpperCase();
+      String sortLetter = fullNameSelling.length() > 0 ? fullNameSelling.substring(0, 1).toUpperCase() : "";
       if( sortLetter.matches("[A-Z]") ){
         item.setSortLetter(sortLetter.toUpperCase());
       } else {

@@ -176,9 +176,9 @@ public class CustomerNewActivity extends AbsActivity {
                 customerItem.setGender(customerVO.getGender());
                 // Every item gets a sort letter: the first pinyin letter in upper case, or "#"
                 // when that letter is not A–Z, so the side bar and Collections.sort group names by
-                // letter. An empty name would make substring(0, 1) throw.
-                String firstChar = PinyinHelper.toPinyin(customerVO.getRealName()).substring(
-                        0, 1).toUpperCase();
+                // letter; an empty name gives no letter.
+                String pinyin = PinyinHelper.toPinyin(customerVO.getRealName());
+                String firstChar = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : "";
                 if (firstChar.matches("[A-Z]")) {
                     customerItem.setSortLetter(firstChar.toUpperCase());
                 } else {
@@ -398,7 +398,8 @@ public class CustomerNewActivity extends AbsActivity {
                 customerItem.setBirthday(customerPo.getBirthday());
                 customerItem.setCertiType(customerPo.getCerTiType());
                 customerItem.setCertiCode(customerPo.getCerTiCode());
-                String firstChar = PinyinHelper.toPinyin(customerPo.getRealName()).substring(0, 1).toUpperCase();
+                String pinyin = PinyinHelper.toPinyin(customerPo.getRealName());
+                String firstChar = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : "";
                 if (firstChar.matches("[A-Z]")) {
                     customerItem.setSortLetter(firstChar.toUpperCase());
                 } else {
@@ -429,7 +430,8 @@ public class CustomerNewActivity extends AbsActivity {
                 customerItem.setCertiCode(customerPo.getCertiCode());
                 customerItem.setJobCode(customerPo.getJobCode());
                 customerItem.setJobName(customerPo.getJobDesc());
-                String firstChar = PinyinHelper.toPinyin(customerPo.getRealName()).substring(0, 1).toUpperCase();
+                String pinyin = PinyinHelper.toPinyin(customerPo.getRealName());
+                String firstChar = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : "";
                 if (firstChar.matches("[A-Z]")) {
                     customerItem.setSortLetter(firstChar.toUpperCase());
                 } else {
@@ -501,7 +503,8 @@ public class CustomerNewActivity extends AbsActivity {
         item.setJobCode(customerVO.getJobCode());
         item.setJobName(customerVO.getJobName());
 
-        String firstChar = PinyinHelper.toPinyin(customerVO.getRealName()).substring(0, 1).toUpperCase();
+        String pinyin = PinyinHelper.toPinyin(customerVO.getRealName());
+        String firstChar = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : "";
         if (firstChar.matches("[A-Z]")) {
             item.setSortLetter(firstChar.toUpperCase());
         } else {
