@@ -137,9 +137,9 @@ public class SelectCustomerGridView extends SupportSizeGridView {
     public void removeLabeLeAndRefersh(ProspectLabelContentVO clickLabel) {
         if (clickLabel != null) {//如果当前的标签已经在已选中的中
             if (checkLabelContains(selectedLabels, clickLabel)) {
-                // remove(Object) goes by equals, while the check above matched by label code. If
-                // the two differ, nothing may be removed, but the grid is still refreshed.
-                selectedLabels.remove(clickLabel);//remove掉
+                // The index is looked up by labelCode, so the matching entry is removed even
+                // when it is a different object.
+                selectedLabels.remove(getLabelPostion(selectedLabels, clickLabel));//remove掉
                 refreshData(allLabels);
             }
         }
