@@ -18,7 +18,7 @@ import com.talrolix.misp.asp.pub.vo.customer.AccountInfoDetailVo;
 import com.talrolix.misp.asp.pub.vo.customer.AccountInfoRequestVo;
 import com.talrolix.misp.asp.pub.vo.customer.AccountListResponseVo;
 import com.talrolix.misp.asp.pub.vo.customer.CustomerVO;
-import com.talrolix.misp.asp.ui.adapter.AccountInfoAdapter2;
+import com.talrolix.misp.asp.ui.adapter.AccountInfoDetailAdapter;
 import com.talrolix.misp.asp.widget.CommonTitleBar;
 
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public class SonAccountInfoActivity extends AbsActivity{
 	
 	private CommonTitleBar titleBar;
 	private PagingListView listView;
-	private AccountInfoAdapter2 adapter;
+	private AccountInfoDetailAdapter adapter;
 	
 	String accountType;
 	
@@ -95,7 +95,7 @@ public class SonAccountInfoActivity extends AbsActivity{
 		
 		emptyView = (RelativeLayout) findViewById(R.id.empty_view);
 		listView = (PagingListView) findViewById(R.id.account_list);
-		adapter = new AccountInfoAdapter2(this, null,accountTitle);
+		adapter = new AccountInfoDetailAdapter(this, null,accountTitle);
 		listView.setAdapter(adapter);
 		//分页
 		pagingController = new PagingController(listView);

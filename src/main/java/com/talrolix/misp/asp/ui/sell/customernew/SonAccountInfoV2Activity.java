@@ -11,7 +11,7 @@ import com.talrolix.android.ui.AbsActivity;
 import com.talrolix.android.ui.widget.PagingListView;
 import com.talrolix.misp.asp.R;
 import com.talrolix.misp.asp.pub.vo.customer.AccountInfoDetailVo;
-import com.talrolix.misp.asp.ui.adapter.AccountInfoAdapter2;
+import com.talrolix.misp.asp.ui.adapter.AccountInfoDetailAdapter;
 import com.talrolix.misp.asp.widget.CommonTitleBar;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class SonAccountInfoV2Activity extends AbsActivity{
 	
 	private CommonTitleBar titleBar;
 	private PagingListView listView;
-	private AccountInfoAdapter2 adapter;
+	private AccountInfoDetailAdapter adapter;
 	
 	String accountType;
 	
@@ -67,7 +67,7 @@ public class SonAccountInfoV2Activity extends AbsActivity{
 		titleBar.showBackButton();
 		
 		listView = (PagingListView) findViewById(R.id.account_list);
-		adapter = new AccountInfoAdapter2(this, accountDetails,accountTitle);
+		adapter = new AccountInfoDetailAdapter(this, accountDetails,accountTitle);
 		listView.setAdapter(adapter);
 		adapter.setData(accountDetails);
 		emptyView = (RelativeLayout) findViewById(R.id.empty_view);

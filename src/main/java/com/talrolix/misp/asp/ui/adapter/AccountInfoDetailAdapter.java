@@ -9,10 +9,10 @@ import java.util.List;
 /**
  * 子账户明细列表（红利、生存金、万能账户），标题前冠以账户名称。
  */
-public class AccountInfoAdapter2 extends AbsTextListAdapter<AccountInfoDetailVo> {
+public class AccountInfoDetailAdapter extends AbsTextListAdapter<AccountInfoDetailVo> {
 	private final String accountTitle;
 
-	public AccountInfoAdapter2(Context context, List<AccountInfoDetailVo> list, String accountTitle) {
+	public AccountInfoDetailAdapter(Context context, List<AccountInfoDetailVo> list, String accountTitle) {
 		super(context, list);
 		this.accountTitle = accountTitle;
 	}
