@@ -79,7 +79,7 @@ public class JobAddressDao extends SQLiteOpenHelper{
 	}
 	
 	/**查找省份(支付地区表)*/
-	public List<AddressPo> findAllProvinces2(){
+	public List<AddressPo> findAllPayAreaProvinces(){
 		List<AddressPo> list = new ArrayList<AddressPo>();
 		//排除 710000、810000、820000
 		String sql = "select * from " + 
@@ -200,7 +200,7 @@ public class JobAddressDao extends SQLiteOpenHelper{
 	}
 	
 	/**查找 有机构代码的 省份(支付地区表)*/
-	public List<AddressPo> findAllProvincesHaveOrgan2(){
+	public List<AddressPo> findAllPayAreaProvincesHaveOrgan(){
 		List<AddressPo> list = new ArrayList<AddressPo>();
 		String sql = "select * from " + 
 				"ul_t_pay_area" + " t where (t.parent_id is null or t.parent_id is '') and t.organ_id is not null " +
@@ -251,7 +251,7 @@ public class JobAddressDao extends SQLiteOpenHelper{
 	}
 	
 	/**查找市级地区(支付地区表)*/
-	public List<AddressPo> findAllCitysByProvinceId2(String areaId){
+	public List<AddressPo> findAllPayAreaCitysByProvinceId(String areaId){
 		List<AddressPo> list = new ArrayList<AddressPo>();
 		    
 		String sql = "select * from " + 

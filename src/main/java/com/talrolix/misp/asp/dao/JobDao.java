@@ -354,7 +354,7 @@ public class JobDao extends SQLiteOpenHelper {
     }
 
     /**  根据省获取市（收费用）*/
-    public List<AddressPo> findAllCitysByProvinceId2(String parent_areaId) {
+    public List<AddressPo> findAllPayAreaCitysByProvinceId(String parent_areaId) {
         List<AddressPo> list = new ArrayList<AddressPo>();
         String sql = "select * from ul_t_pay_area t where t.parent_id = ? order by t.area_id";
         String[] selection = new String[]{parent_areaId};
@@ -374,7 +374,7 @@ public class JobDao extends SQLiteOpenHelper {
     }
 
     /**  获取全部的省、市、自治区(收费使用) */
-    public List<AddressPo> findAllProvinces2() {
+    public List<AddressPo> findAllPayAreaProvinces() {
         List<AddressPo> list = new ArrayList<AddressPo>();
         String sql = "select * from UL_T_PAY_AREA t where (t.parent_id is null or t.parent_id is '') and class_id  = 1 and area_id not in (710000,810000,820000)  order by t.area_id";
 

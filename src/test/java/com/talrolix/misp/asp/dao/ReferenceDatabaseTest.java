@@ -105,10 +105,10 @@ public class ReferenceDatabaseTest {
 	@Test
 	public void payAreaProvincesLeaveOutTaiwanHongKongMacauAndPutMunicipalitiesFirst() {
 		JobDao dao = JobDao.getInstance(context);
-		List<AddressPo> provinces = dao.findAllProvinces2();
+		List<AddressPo> provinces = dao.findAllPayAreaProvinces();
 		assertEquals("[直辖市, 广东省, 江苏省, 四川省, 浙江省]", names(provinces).toString());
 
-		List<AddressPo> cities = dao.findAllCitysByProvinceId2("000000");
+		List<AddressPo> cities = dao.findAllPayAreaCitysByProvinceId("000000");
 		assertEquals("[北京市, 天津市, 上海市, 重庆市]", names(cities).toString());
 		assertEquals("1000", cities.get(0).getBankAreaCode());
 		assertEquals("5840", AccountInfoDao.getInstance(context).getBankArea("440300"));

@@ -187,10 +187,10 @@ public class ShortAddress2Activity extends AbsActivity{
 		new Thread(){
 			@Override
 			public void run() {
-				prentList=JobDao.getInstance(ShortAddress2Activity.this).findAllProvinces2();
+				prentList=JobDao.getInstance(ShortAddress2Activity.this).findAllPayAreaProvinces();
 				childMap=new HashMap<String, List<AddressPo>>();
 				for(AddressPo parenPo:prentList){
-					List<AddressPo> list =JobDao.getInstance(ShortAddress2Activity.this).findAllCitysByProvinceId2(parenPo.getAreaId());
+					List<AddressPo> list =JobDao.getInstance(ShortAddress2Activity.this).findAllPayAreaCitysByProvinceId(parenPo.getAreaId());
 					childMap.put(parenPo.getAreaId(),list);
 				}
 				handler.sendEmptyMessage(0);
