@@ -103,7 +103,7 @@ public class HomeActivity extends AbsActivity implements View.OnClickListener{
 					@Override
 					public void onReceive(Context context, Intent intent) {
 						String deviceKey = intent.getStringExtra("xmpp_device_key");
-						LogUtil.info("Home2Activity.registerReceiver", deviceKey);
+						LogUtil.info("HomeActivity.registerReceiver", deviceKey);
 						DeviceKeyRequestVO deviceKeyRequestVO = new DeviceKeyRequestVO();
 						deviceKeyRequestVO.setDeviceKey(deviceKey);
 						HttpClient.requestTextSetUser(context, handler, "5022", deviceKeyRequestVO);
