@@ -13,7 +13,7 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 public class SwipeToLoadLayout extends FrameLayout {
-    private a_2 onRefreshListener;
+    private OnRefreshListener onRefreshListener;
     private b onLoadMoreListener;
     private boolean refreshEnabled = true;
     private boolean loadMoreEnabled = true;
@@ -34,7 +34,7 @@ public class SwipeToLoadLayout extends FrameLayout {
         triggerDistance = (int) (64 * context.getResources().getDisplayMetrics().density);
     }
 
-    public void setOnRefreshListener(a_2 listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         onRefreshListener = listener;
     }
 

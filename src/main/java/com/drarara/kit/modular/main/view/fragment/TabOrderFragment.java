@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.aspsine.swipetoloadlayout.a_2;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.b;
 import com.xjf.repository.utils.Logger2;
 import com.xjf.repository.view.MToast;
@@ -34,7 +34,7 @@ import java.util.List;
  * One tab of the transaction list. It shows local transactions of a single status, paged in steps
  * of SIZE, with pull-to-refresh and load-more gestures.
  */
-public class TabOrderFragment extends BaseMvpFragment<MineView, MinePresenter> implements a_2, b, MineView {
+public class TabOrderFragment extends BaseMvpFragment<MineView, MinePresenter> implements OnRefreshListener, b, MineView {
 
     SwipeToLoadLayout swipeToLoadLayout;
     RecyclerView mRecyclerView;
