@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 
 public class SwipeToLoadLayout extends FrameLayout {
     private OnRefreshListener onRefreshListener;
-    private b onLoadMoreListener;
+    private OnLoadMoreListener onLoadMoreListener;
     private boolean refreshEnabled = true;
     private boolean loadMoreEnabled = true;
     private boolean refreshing;
@@ -38,7 +38,7 @@ public class SwipeToLoadLayout extends FrameLayout {
         onRefreshListener = listener;
     }
 
-    public void setOnLoadMoreListener(b listener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         onLoadMoreListener = listener;
     }
 

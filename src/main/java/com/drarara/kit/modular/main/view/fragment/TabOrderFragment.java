@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
-import com.aspsine.swipetoloadlayout.b;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.xjf.repository.utils.Logger2;
 import com.xjf.repository.view.MToast;
 import com.drarara.kit.R;
@@ -34,7 +34,7 @@ import java.util.List;
  * One tab of the transaction list. It shows local transactions of a single status, paged in steps
  * of SIZE, with pull-to-refresh and load-more gestures.
  */
-public class TabOrderFragment extends BaseMvpFragment<MineView, MinePresenter> implements OnRefreshListener, b, MineView {
+public class TabOrderFragment extends BaseMvpFragment<MineView, MinePresenter> implements OnRefreshListener, OnLoadMoreListener, MineView {
 
     SwipeToLoadLayout swipeToLoadLayout;
     RecyclerView mRecyclerView;
