@@ -286,8 +286,8 @@ public class TabOrderFragment extends BaseMvpFragment<MineView, MinePresenter> i
      * 停止刷新
      */
     private void pauseRefresh() {
-        // c() and d() are checked before resetting refresh and load-more.
-        if (swipeToLoadLayout.c()) {
+        // isRefreshing() and d() are checked before resetting refresh and load-more.
+        if (swipeToLoadLayout.isRefreshing()) {
             swipeToLoadLayout.setRefreshing(false);
         }
         if (swipeToLoadLayout.d()) {
