@@ -1,8 +1,7 @@
 // Stand-in for com.aspsine.swipetoloadlayout.SwipeToLoadLayout (Aspsine's SwipeToLoadLayout, not
 // served): a layout around a scrolling target (the child with id swipe_target, else the first
 // child). Pulled down at the top of the target it refreshes, pulled up at its bottom it loads more,
-// each when enabled; the target follows the finger at half speed and springs back. d() is the
-// shrunk name of isLoadingMore().
+// each when enabled; the target follows the finger at half speed and springs back.
 package com.aspsine.swipetoloadlayout;
 
 import android.content.Context;
@@ -54,8 +53,7 @@ public class SwipeToLoadLayout extends FrameLayout {
         return refreshing;
     }
 
-    /** isLoadingMore */
-    public boolean d() {
+    public boolean isLoadingMore() {
         return loadingMore;
     }
 

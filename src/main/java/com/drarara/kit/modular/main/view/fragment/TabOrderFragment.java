@@ -286,11 +286,11 @@ public class TabOrderFragment extends BaseMvpFragment<MineView, MinePresenter> i
      * 停止刷新
      */
     private void pauseRefresh() {
-        // isRefreshing() and d() are checked before resetting refresh and load-more.
+        // isRefreshing() and isLoadingMore() are checked before resetting refresh and load-more.
         if (swipeToLoadLayout.isRefreshing()) {
             swipeToLoadLayout.setRefreshing(false);
         }
-        if (swipeToLoadLayout.d()) {
+        if (swipeToLoadLayout.isLoadingMore()) {
             swipeToLoadLayout.setLoadingMore(false);
         }
     }
