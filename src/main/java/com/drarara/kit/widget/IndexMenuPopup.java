@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.xjf.repository.c.p;
+import com.xjf.repository.utils.ViewUtils;
 import com.drarara.kit.R;
 import com.drarara.kit.utils.k;
 
@@ -47,7 +47,7 @@ public class IndexMenuPopup extends PopupWindow implements View.OnClickListener{
         btnSubmit = (TextView) contentView.findViewById(R.id.btnSubmit);
         btnList = (TextView) contentView.findViewById(R.id.btnList);
         // Wires click handling for the three buttons to this popup.
-        p.a(this, btnSave, btnSubmit, btnList);
+        ViewUtils.setOnClickListener(this, btnSave, btnSubmit, btnList);
 
         setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
         setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
