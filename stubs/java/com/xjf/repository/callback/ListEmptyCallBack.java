@@ -1,9 +1,7 @@
 // Stand-in for com.xjf.repository.callback.ListEmptyCallBack (the xjf repository toolkit, not
-// served): the list-updated callback (UploadCallBack under its shrunk name) as its users write it,
-// with onEmpty, where the list's owner checks whether the list is now empty.
+// served): the list-updated callback (UploadCallBack) as its users write it, with onEmpty, where
+// the list's owner checks whether the list is now empty.
 package com.xjf.repository.callback;
-
-import com.xjf.repository.b.UploadCallBack;
 
 public abstract class ListEmptyCallBack implements UploadCallBack {
 

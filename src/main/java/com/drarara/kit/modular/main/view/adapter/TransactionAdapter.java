@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.xjf.repository.b.UploadCallBack;
+import com.xjf.repository.callback.UploadCallBack;
 import com.xjf.repository.utils.DateUtils;
 import com.xjf.repository.utils.FileDeleter;
 import com.xjf.repository.utils.NetworkUtils;

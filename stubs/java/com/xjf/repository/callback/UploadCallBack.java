@@ -1,6 +1,6 @@
-// Stand-in for com.xjf.repository.b.UploadCallBack (the xjf repository toolkit, not served; "b" is
+// Stand-in for the xjf repository toolkit's UploadCallBack (not served; imported from "b", which is
 // its shrunk package name): told each time a list adapter has updated its list.
-package com.xjf.repository.b;
+package com.xjf.repository.callback;
 
 public interface UploadCallBack {
     void onUpdate();
