@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.xjf.repository.utils.ViewUtils;
 import com.drarara.kit.R;
-import com.drarara.kit.utils.k;
+import com.drarara.kit.utils.ScreenUtils;
 
 /**
  * Drop-down menu that reports one of the three OPTION_ codes to the CallBack and then closes.
@@ -65,7 +65,7 @@ public class IndexMenuPopup extends PopupWindow implements View.OnClickListener{
      */
     public void show(View parentView){
         if (!isShowing()){
-            showAsDropDown(parentView, k.a(mActivity), 1);
+            showAsDropDown(parentView, ScreenUtils.getScreenWidth(mActivity), 1);
         }else {
             dismiss();
         }
