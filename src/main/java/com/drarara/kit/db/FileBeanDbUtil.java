@@ -41,7 +41,7 @@ public class FileBeanDbUtil {
         return id;
     }
 
-    public static void delete2(FileBean bean) {
+    public static void delete(FileBean bean) {
         DbSupport.deleteById(TABLE, bean.getId());
     }
 

@@ -646,7 +646,7 @@ public class BusinessFragment extends BaseMvpFragment<BusinessView, BusinessPres
         for (int i = 0; i < list.size(); i++) {
             FileBean fileBean = list.get(i);
             FileDeleter.deleteByPath(fileBean.getFilePath());
-            FileBeanDbUtil.delete2(fileBean);
+            FileBeanDbUtil.delete(fileBean);
         }
     }
 
