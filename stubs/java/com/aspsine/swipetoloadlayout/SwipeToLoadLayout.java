@@ -1,8 +1,7 @@
 // Stand-in for com.aspsine.swipetoloadlayout.SwipeToLoadLayout (Aspsine's SwipeToLoadLayout, not
 // served): a layout around a scrolling target (the child with id swipe_target, else the first
 // child). Pulled down at the top of the target it refreshes, pulled up at its bottom it loads more,
-// each when enabled; the target follows the finger at half speed and springs back. c() and d() are
-// the shrunk names of isRefreshing() and isLoadingMore().
+// each when enabled; the target follows the finger at half speed and springs back.
 package com.aspsine.swipetoloadlayout;
 
 import android.content.Context;
@@ -13,8 +12,8 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 public class SwipeToLoadLayout extends FrameLayout {
-    private a_2 onRefreshListener;
-    private b onLoadMoreListener;
+    private OnRefreshListener onRefreshListener;
+    private OnLoadMoreListener onLoadMoreListener;
     private boolean refreshEnabled = true;
     private boolean loadMoreEnabled = true;
     private boolean refreshing;
@@ -34,11 +33,11 @@ public class SwipeToLoadLayout extends FrameLayout {
         triggerDistance = (int) (64 * context.getResources().getDisplayMetrics().density);
     }
 
-    public void setOnRefreshListener(a_2 listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         onRefreshListener = listener;
     }
 
-    public void setOnLoadMoreListener(b listener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         onLoadMoreListener = listener;
     }
 
@@ -50,13 +49,11 @@ public class SwipeToLoadLayout extends FrameLayout {
         loadMoreEnabled = enabled;
     }
 
-    /** isRefreshing */
-    public boolean c() {
+    public boolean isRefreshing() {
         return refreshing;
     }
 
-    /** isLoadingMore */
-    public boolean d() {
+    public boolean isLoadingMore() {
         return loadingMore;
     }
 

@@ -9,9 +9,9 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.xjf.repository.c.p;
+import com.xjf.repository.utils.ViewUtils;
 import com.drarara.kit.R;
-import com.drarara.kit.utils.k;
+import com.drarara.kit.utils.ScreenUtils;
 
 /**
  * Drop-down menu that reports one of the three OPTION_ codes to the CallBack and then closes.
@@ -47,7 +47,7 @@ public class IndexMenuPopup extends PopupWindow implements View.OnClickListener{
         btnSubmit = (TextView) contentView.findViewById(R.id.btnSubmit);
         btnList = (TextView) contentView.findViewById(R.id.btnList);
         // Wires click handling for the three buttons to this popup.
-        p.a(this, btnSave, btnSubmit, btnList);
+        ViewUtils.setOnClickListener(this, btnSave, btnSubmit, btnList);
 
         setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
         setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
@@ -65,7 +65,7 @@ public class IndexMenuPopup extends PopupWindow implements View.OnClickListener{
      */
     public void show(View parentView){
         if (!isShowing()){
-            showAsDropDown(parentView, k.a(mActivity), 1);
+            showAsDropDown(parentView, ScreenUtils.getScreenWidth(mActivity), 1);
         }else {
             dismiss();
         }
