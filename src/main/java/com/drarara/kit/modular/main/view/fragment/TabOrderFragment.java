@@ -55,7 +55,7 @@ public class TabOrderFragment extends BaseMvpFragment<MineView, MinePresenter> i
     /**
      * 查询分页参数
      */
-    private int pageSize = 10;
+    private int pageSize = SIZE;
     private int pageNum = 0;
     /**
      * 临时页数
@@ -493,9 +493,9 @@ public class TabOrderFragment extends BaseMvpFragment<MineView, MinePresenter> i
                     Collections.sort(transactionList, new TransactionDateCompartor());
                     // 恢复参数
                     pageNum = tempPageNum;
-                    // Resets pageSize to 10 after a bulk reload so the next load-more fetches one
-                    // page. This matches SIZE.
-                    pageSize = 10;
+                    // Resets pageSize to SIZE after a bulk reload so the next load-more fetches one
+                    // page.
+                    pageSize = SIZE;
                     break;
                 case TRANSACTION_STATUS_UPLOADING:
                     // The uploading tab is not paged: it is always fully replaced with every
