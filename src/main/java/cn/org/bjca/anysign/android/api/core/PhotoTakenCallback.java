@@ -21,9 +21,9 @@ final class PhotoTakenCallback implements Camera.PictureCallback {
 
 	private final SignDialogAttribute dialogAttribute;
 	private final Context context;
-	ButtonTouchListener2 touchListener;
+	NormalSignButtonTouchListener touchListener;
 
-	PhotoTakenCallback(ButtonTouchListener2 touchListener,
+	PhotoTakenCallback(NormalSignButtonTouchListener touchListener,
 			SignDialogAttribute dialogAttribute, Context context) {
 		this.touchListener = touchListener;
 		this.dialogAttribute = dialogAttribute;

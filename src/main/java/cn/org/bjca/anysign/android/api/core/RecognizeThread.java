@@ -6,9 +6,9 @@ package cn.org.bjca.anysign.android.api.core;
  */
 final class RecognizeThread extends Thread {
 
-	private ButtonTouchListener2 listener;
+	private NormalSignButtonTouchListener listener;
 
-	RecognizeThread(ButtonTouchListener2 listener) {
+	RecognizeThread(NormalSignButtonTouchListener listener) {
 		this.listener = listener;
 	}
 

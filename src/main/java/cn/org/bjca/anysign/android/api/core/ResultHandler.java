@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 /**
  * Handles RecognizeThread outcomes. Every case except unknown codes dismisses the progress dialog
- * shown by ButtonTouchListener2.
+ * shown by NormalSignButtonTouchListener.
  */
 final class ResultHandler extends Handler {
 	private SignDialogView dialog;

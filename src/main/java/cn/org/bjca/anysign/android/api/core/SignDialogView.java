@@ -665,7 +665,7 @@ public final class SignDialogView implements ISingleInputApi, DipAdjustable{
         BtnClear.setBackground(f.getClear());
         BtnDelete.setBackground(f.getCancel());
         
-        ButtonTouchListener2 buttonTouchListener = new ButtonTouchListener2(
+        NormalSignButtonTouchListener buttonTouchListener = new NormalSignButtonTouchListener(
         		this,
         		BtnConfirm,
         		f,

@@ -15,7 +15,7 @@ import cn.org.bjca.anysign.android.api.core.domain.SignDialogAttribute;
  * Handles press and release of the OK, clear and cancel buttons. On ACTION_DOWN it swaps in the
  * pressed background, and on ACTION_UP it restores the normal one.
  */
-final class ButtonTouchListener2 implements View.OnTouchListener {
+final class NormalSignButtonTouchListener implements View.OnTouchListener {
 
 	private final SignDialogAttribute dialogAttribute;
 	private final ConfigManager configManager;
@@ -25,7 +25,7 @@ final class ButtonTouchListener2 implements View.OnTouchListener {
 	private final ImageButton clearButton;
 	SignDialogView dialog;
 
-	ButtonTouchListener2(SignDialogView dialog, ImageButton okTag,
+	NormalSignButtonTouchListener(SignDialogView dialog, ImageButton okTag,
 			ConfigManager configManager, Context context,
 			ImageButton clearTag, ImageButton cancelTag,
 			SignDialogAttribute dialogAttribute) {
