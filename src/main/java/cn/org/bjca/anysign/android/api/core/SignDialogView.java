@@ -500,7 +500,7 @@ public final class SignDialogView implements ISingleInputApi, DipAdjustable{
 		superSignContainer.addView(btnPanelContainer,contentWidth,(int)(configManager.getScreenHeightPixals()*0.11));//按钮以及分割线
 		
 		//button事件:增加按压效果
-		ButtonTouchListener3 superSignButtonTouchListener = new ButtonTouchListener3(this,BtnConfirm,BtnClear,superSignPanelClearBtn);
+		SuperSignButtonTouchListener superSignButtonTouchListener = new SuperSignButtonTouchListener(this,BtnConfirm,BtnClear,superSignPanelClearBtn);
         BtnConfirm.setOnTouchListener(superSignButtonTouchListener);
         BtnClear.setOnTouchListener(superSignButtonTouchListener);
         superSignPanelClearBtn.setOnTouchListener(superSignButtonTouchListener);

@@ -11,14 +11,14 @@ import android.widget.Toast;
  *
  *    button 触笔监听器
  */
-final class ButtonTouchListener3 implements View.OnTouchListener {
+final class SuperSignButtonTouchListener implements View.OnTouchListener {
 
 	private SignDialogView panel;
 	private final Button confirmButton;
 	private final Button cancelButton;
 	private final ImageButton eraseButton;
 
-	ButtonTouchListener3(SignDialogView panel, Button confirmButton, Button cancelButton, ImageButton eraseButton) {
+	SuperSignButtonTouchListener(SignDialogView panel, Button confirmButton, Button cancelButton, ImageButton eraseButton) {
 		this.panel = panel;
 		this.confirmButton = confirmButton;
 		this.cancelButton = cancelButton;
