@@ -1020,7 +1020,7 @@ public class SignPanel {
 		normalLayout.addView(lastLayout,
 				config.getScreenWidthPixals(),
 				(int) (config.getScreenHeightPixals() * 0.11));
-		ButtonTouchListener4 button = new ButtonTouchListener4(this, testBtn,
+		NormalCommentButtonTouchListener button = new NormalCommentButtonTouchListener(this, testBtn,
 				testBtn3, deleteBtn);
 		testBtn.setOnTouchListener(button);
 		testBtn3.setOnTouchListener(button);
@@ -1284,7 +1284,7 @@ public class SignPanel {
 				normalLayout.addView(lastLayout,
 						config.getScreenWidthPixals(),
 						(int) (config.getScreenHeightPixals() * 0.11));
-				ButtonTouchListener4 button = new ButtonTouchListener4(
+				NormalCommentButtonTouchListener button = new NormalCommentButtonTouchListener(
 						this, testBtn, testBtn3, deleteBtn);
 				testBtn.setOnTouchListener(button);
 				testBtn3.setOnTouchListener(button);

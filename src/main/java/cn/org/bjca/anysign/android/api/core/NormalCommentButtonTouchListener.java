@@ -9,13 +9,13 @@ import android.widget.ImageButton;
 /**
  * Touch handling for the confirm, cancel and backspace buttons. These act only on ACTION_UP (1).
  */
-final class ButtonTouchListener4 implements View.OnTouchListener {
+final class NormalCommentButtonTouchListener implements View.OnTouchListener {
     private SignPanel owner;
     private final Button confirmButton;
     private final Button cancelButton;
     private final ImageButton backspaceButton;
 
-    ButtonTouchListener4(SignPanel paramSignPanel, Button paramButton1,
+    NormalCommentButtonTouchListener(SignPanel paramSignPanel, Button paramButton1,
                          Button paramButton2, ImageButton paramImageButton) {
         this.owner = paramSignPanel;
         this.confirmButton = paramButton1;
