@@ -448,7 +448,7 @@ public class SignPanel {
 		mainLayout.addView(twoScreenView);
 		mainLayout.addView(btnPanel, LayoutParams.MATCH_PARENT,
 				bottomBarHeight);
-		ConfirmCancelTouchListener2 click = new ConfirmCancelTouchListener2(this, leftBtn, cfg,
+		TwoScreenConfirmCancelTouchListener click = new TwoScreenConfirmCancelTouchListener(this, leftBtn, cfg,
 				rightBtn);
 		leftBtn.setOnTouchListener(click);
 		rightBtn.setOnTouchListener(click);
@@ -1506,7 +1506,7 @@ public class SignPanel {
 				mainLayout.addView(twoScreenView);
 				mainLayout.addView(btnPanel, LayoutParams.MATCH_PARENT,
 						bottomBarHeight);
-				ConfirmCancelTouchListener2 click = new ConfirmCancelTouchListener2(this, leftBtn, cfg,
+				TwoScreenConfirmCancelTouchListener click = new TwoScreenConfirmCancelTouchListener(this, leftBtn, cfg,
 						rightBtn);
 				leftBtn.setOnTouchListener(click);
 				rightBtn.setOnTouchListener(click);

@@ -10,13 +10,13 @@ import cn.org.bjca.anysign.android.api.config.ConfigManager;
  * Confirm and cancel for the image-button layout. ACTION_DOWN sets the pressed drawable and
  * ACTION_UP restores the normal one.
  */
-final class ConfirmCancelTouchListener2 implements View.OnTouchListener {
+final class TwoScreenConfirmCancelTouchListener implements View.OnTouchListener {
 	private SignPanel owner;
 	private final ImageButton confirmButton;
 	private final ConfigManager config;
 	private final ImageButton cancelButton;
 
-	ConfirmCancelTouchListener2(SignPanel paramSignPanel,
+	TwoScreenConfirmCancelTouchListener(SignPanel paramSignPanel,
 			ImageButton paramImageButton1, ConfigManager paramConfigManager,
 			ImageButton paramImageButton2) {
 		this.owner = paramSignPanel;
