@@ -50,7 +50,7 @@ final class PhotoTakenCallback implements Camera.PictureCallback {
 				imageData, 0, imageData.length, bitmapOptions);//图片转换成bitmap
 
 		if (touchListener.dialog.signatureObj.openFaceDetection) {//人脸检测
-			new FaceDetectTask2(this,
+			new SignDialogViewFaceDetectTask(this,
 					this.touchListener.dialog.appContext, Constants.PHOTO_ALERT_PROCESSING_PIC,dialogAttribute,context).execute("");
 		} else {
 			byte[] jpg = BitmapUtil.getByteJpg( AnySignBuild.DEFAULT_IMG_QUALITY,

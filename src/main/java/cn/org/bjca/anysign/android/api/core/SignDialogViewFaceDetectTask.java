@@ -17,14 +17,14 @@ import cn.org.bjca.anysign.android.api.plugin.putils.BitmapUtil;
  * Finds a face in the captured photo off the UI thread. On success it records the photo as
  * evidence and confirms the dialog.
  */
-final class FaceDetectTask2 extends
+final class SignDialogViewFaceDetectTask extends
 		DialogProgressAsyncTask<String, String, String> {
 
 	private final SignDialogAttribute dialogAttribute;
 	private final Context context;
 	private PhotoTakenCallback callback;
 
-	FaceDetectTask2(PhotoTakenCallback callback, Context context,
+	SignDialogViewFaceDetectTask(PhotoTakenCallback callback, Context context,
 			String message, SignDialogAttribute dialogAttribute,
 			Context appContext) {
 		super(context, message);
