@@ -135,7 +135,7 @@ final class SignMessageHandler extends Handler {
 						this.owner.handler.sendEmptyMessage(1);
 					}else{
 						//识别线程
-						new RecognizeThread2(this, localBuffer, targetText).start();
+						new SignPanelRecognizeThread(this, localBuffer, targetText).start();
 					}
 				} else {
 					this.owner.handler.sendEmptyMessage(2);

@@ -4,7 +4,7 @@ package cn.org.bjca.anysign.android.api.core;
  * Runs recognition off the UI thread and reports back only through handler messages 1 (accept) and
  * 3 (reject).
  */
-final class RecognizeThread2 extends Thread {
+final class SignPanelRecognizeThread extends Thread {
     private final StringBuilder stringBuilder;
     private final String targetText;
 
@@ -19,7 +19,7 @@ final class RecognizeThread2 extends Thread {
 
     private SignMessageHandler owner;
 
-    RecognizeThread2(SignMessageHandler paramSignMessageHandler, StringBuilder localBuffer, String targetText) {
+    SignPanelRecognizeThread(SignMessageHandler paramSignMessageHandler, StringBuilder localBuffer, String targetText) {
         this.owner = paramSignMessageHandler;
         this.stringBuilder = localBuffer;
         this.targetText = targetText;
