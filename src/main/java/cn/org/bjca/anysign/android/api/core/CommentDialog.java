@@ -762,7 +762,7 @@ public class CommentDialog {
             dialog = new Dialog(context);
         }
 
-        dialog.setOnDismissListener(new SignDialogDismissListener2(this));
+        dialog.setOnDismissListener(new NormalDialogDismissListener(this));
         // Must run after inputView, textView and backgroundText exist, because it writes into all
         // three.
         restoreFaces();

@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * 签批对话框关闭监听器
  *
  */
-final class SignDialogDismissListener2 implements DialogInterface.OnDismissListener {
+final class NormalDialogDismissListener implements DialogInterface.OnDismissListener {
 
     /**
      * 所有者
      */
     private CommentDialog owner;
 
-    SignDialogDismissListener2(CommentDialog owner){
+    NormalDialogDismissListener(CommentDialog owner){
         this.owner = owner;
     }
 
