@@ -24,13 +24,11 @@ final class NormalCommentButtonTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-        boolean bool = true;
-
         if (paramView.equals(this.confirmButton)) {
             // The action value 0 is already covered by != 1. Every event except ACTION_UP is
             // consumed without acting.
             if (paramMotionEvent.getAction() == 0 || paramMotionEvent.getAction() != 1)
-                return bool;
+                return true;
             // Returning false here refuses the confirm when the input is empty, the pen still holds
             // ink not yet turned into a character, or isDone is set.
             if ((this.owner.inputEdit.length() == 0)
@@ -46,7 +44,7 @@ final class NormalCommentButtonTouchListener implements View.OnTouchListener {
                 return false;
             }
             // Marks the panel as confirmed before notifying the listener and dismissing.
-            this.owner.isDone = bool;
+            this.owner.isDone = true;
             if (this.owner.confirmListener != null)
                 this.owner.confirmListener.onConfirm();
             this.owner.finishSigning();
@@ -58,10 +56,10 @@ final class NormalCommentButtonTouchListener implements View.OnTouchListener {
                     this.owner.confirmListener.onCancel();
                 }
             }
-            return bool;
+            return true;
         } else if (paramView.equals(this.backspaceButton)) {
             if (paramMotionEvent.getAction() == 0 || paramMotionEvent.getAction() != 1) {
-                return bool;
+                return true;
             }
             // Both branches act the same: deleting a face hides the pen view.
             if (this.owner.inputEdit.getSelectionStart() == this.owner.inputEdit

@@ -82,7 +82,7 @@ final class NormalSignButtonTouchListener implements View.OnTouchListener {
 					dialog.progressDialog.setCancelable(false);
 					this.dialog.progressDialog.show();
 
-					DistinguishManager tmpmanager = DistinguishManager.getInstance();
+					DistinguishManager.getInstance();
 					// Message 2 is the no-network result. RecognizeThread checks the network again
 					// on its own.
 					if (!DistinguishManager.isNetworkConnected(this.dialog.appContext)) {

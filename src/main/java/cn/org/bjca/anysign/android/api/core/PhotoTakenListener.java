@@ -12,7 +12,6 @@ import cn.org.bjca.anysign.android.api.core.domain.BioType;
 import cn.org.bjca.anysign.android.api.core.domain.Constants;
 import cn.org.bjca.anysign.android.api.core.domain.DataType;
 import cn.org.bjca.anysign.android.api.core.domain.SignDialogAttribute;
-import cn.org.bjca.anysign.android.api.plugin.PUI.DialogProgressAsyncTask;
 import cn.org.bjca.anysign.android.api.plugin.putils.BitmapUtil;
 
 final class PhotoTakenListener implements Camera.PictureCallback {
@@ -46,8 +45,8 @@ final class PhotoTakenListener implements Camera.PictureCallback {
 				options);
 		
 		if(touchListener.dialog.signatureObj.openFaceDetection){
-			((DialogProgressAsyncTask<String, String, String>) new FaceDetectTask(this,touchListener.dialog.context
-					, Constants.PHOTO_ALERT_PROCESSING_PIC, this.dialogAttribute,this.context))
+			new FaceDetectTask(this,touchListener.dialog.context
+					, Constants.PHOTO_ALERT_PROCESSING_PIC, this.dialogAttribute,this.context)
 						.execute("");
 
 	} 

@@ -17,23 +17,17 @@ final class RecognizeThread extends Thread {
 		synchronized (this) {
 			StringBuilder sb = listener.dialog.signView.getPointLog();
 			// Fixed placeholder gesture and face fields are appended after the trace data.
-			String gesture = "-1,0,";
-			sb.append(gesture);
-			String face = "-1,";
-			face += "-1";
-			sb.append(face);
-			// The placeholders alone add 11 characters, so this under-10 check never passes.
+			sb.append("-1,0,");
+			sb.append("-1,").append("-1");
+			// The placeholders alone add 10 characters, so this under-10 check never passes.
 			if (sb.length() < 10) {
 				listener.dialog.resultHandler.sendEmptyMessage(3);
 			} else {
-				DistinguishManager tmpmanager = DistinguishManager.getInstance();
-				boolean isok = DistinguishManager.isNetworkConnected(listener.dialog.appContext);
-				if (!isok) {
+				DistinguishManager.getInstance();
+				if (!DistinguishManager.isNetworkConnected(listener.dialog.appContext)) {
 					listener.dialog.resultHandler.sendEmptyMessage(2);
 				} else {
-					DistinguishManager manager = cn.org.bjca.anysign.android.api.core.DistinguishManager
-							.getInstance();
-					listener.dialog.pendingText = manager.recognize(sb,
+					listener.dialog.pendingText = DistinguishManager.getInstance().recognize(sb,
 							listener.dialog.signatureObj.Signer.UName);
 					// The recognizer returns "0" on success. Any other value is kept in
 					// pendingText for ResultHandler to show.

@@ -42,7 +42,7 @@ final class SignMessageHandler extends Handler {
 				// their spanIndex incremented so the indices stay in order.
 				if ((k >= 0) && (k < this.owner.inputEdit.length())) {
 					localSignImageSpan.spanIndex = (j / 4);
-					SignImageSpan[] arrayOfSignImageSpan = (SignImageSpan[]) localEditable
+					SignImageSpan[] arrayOfSignImageSpan = localEditable
 							.getSpans(0, localEditable.length(),
 									SignImageSpan.class);
 					for (int i = 0; i < arrayOfSignImageSpan.length; i++)
@@ -66,7 +66,7 @@ final class SignMessageHandler extends Handler {
 				// obj must be an Integer caret offset, or the unboxing cast throws.
 				int msg = ((Integer) paramMessage.obj).intValue();
 				Editable e = this.owner.inputEdit.getEditableText();
-				SignImageSpan[] arrayOfSignImageSpan = (SignImageSpan[]) e
+				SignImageSpan[] arrayOfSignImageSpan = e
 						.getSpans(0, e.length(), SignImageSpan.class);
 				// getSpans gives no order, so the spans are sorted by spanIndex before the
 				// neighbours of the caret slot are chosen.
@@ -130,8 +130,7 @@ final class SignMessageHandler extends Handler {
 							inputCount + 1).toString();
 					// When the formatted target is empty, recognition is skipped and the image is
 					// accepted directly through message 1.
-					boolean  check = GenUtil.format(targetText).equals("");
-					if(check){
+					if(GenUtil.format(targetText).equals("")){
 						this.owner.handler.sendEmptyMessage(1);
 					}else{
 						//识别线程
