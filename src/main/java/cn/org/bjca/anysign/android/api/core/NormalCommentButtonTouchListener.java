@@ -15,19 +15,19 @@ final class NormalCommentButtonTouchListener implements View.OnTouchListener {
     private final Button cancelButton;
     private final ImageButton backspaceButton;
 
-    NormalCommentButtonTouchListener(SignPanel paramSignPanel, Button paramButton1,
-                         Button paramButton2, ImageButton paramImageButton) {
-        this.owner = paramSignPanel;
-        this.confirmButton = paramButton1;
-        this.cancelButton = paramButton2;
-        this.backspaceButton = paramImageButton;
+    NormalCommentButtonTouchListener(SignPanel owner, Button confirmButton,
+                                     Button cancelButton, ImageButton backspaceButton) {
+        this.owner = owner;
+        this.confirmButton = confirmButton;
+        this.cancelButton = cancelButton;
+        this.backspaceButton = backspaceButton;
     }
 
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-        if (paramView.equals(this.confirmButton)) {
+    public boolean onTouch(View view, MotionEvent event) {
+        if (view.equals(this.confirmButton)) {
             // The action value 0 is already covered by != 1. Every event except ACTION_UP is
             // consumed without acting.
-            if (paramMotionEvent.getAction() == 0 || paramMotionEvent.getAction() != 1)
+            if (event.getAction() == 0 || event.getAction() != 1)
                 return true;
             // Returning false here refuses the confirm when the input is empty, the pen still holds
             // ink not yet turned into a character, or isDone is set.
@@ -38,9 +38,9 @@ final class NormalCommentButtonTouchListener implements View.OnTouchListener {
             // Confirm needs textSize slots of four characters each. Example: textSize 3 needs a
             // length of 12 or more.
             if (this.owner.inputEdit.getEditableText().length() / 4 < this.owner.textSize) {
-                Message localMessage = this.owner.uiHandler.obtainMessage();
-                localMessage.what = 5;
-                this.owner.uiHandler.sendMessage(localMessage);
+                Message message = this.owner.uiHandler.obtainMessage();
+                message.what = 5;
+                this.owner.uiHandler.sendMessage(message);
                 return false;
             }
             // Marks the panel as confirmed before notifying the listener and dismissing.
@@ -48,8 +48,8 @@ final class NormalCommentButtonTouchListener implements View.OnTouchListener {
             if (this.owner.confirmListener != null)
                 this.owner.confirmListener.onConfirm();
             this.owner.finishSigning();
-        } else if (paramView.equals(this.cancelButton)) {
-            if (paramMotionEvent.getAction() == 1) {
+        } else if (view.equals(this.cancelButton)) {
+            if (event.getAction() == 1) {
                 // Dismiss runs before onCancel, so the listener sees the panel already closed.
                 this.owner.finishSigning();
                 if (this.owner.confirmListener != null) {
@@ -57,8 +57,8 @@ final class NormalCommentButtonTouchListener implements View.OnTouchListener {
                 }
             }
             return true;
-        } else if (paramView.equals(this.backspaceButton)) {
-            if (paramMotionEvent.getAction() == 0 || paramMotionEvent.getAction() != 1) {
+        } else if (view.equals(this.backspaceButton)) {
+            if (event.getAction() == 0 || event.getAction() != 1) {
                 return true;
             }
             // Both branches act the same: deleting a face hides the pen view.

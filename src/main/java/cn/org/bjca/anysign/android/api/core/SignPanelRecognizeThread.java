@@ -19,8 +19,8 @@ final class SignPanelRecognizeThread extends Thread {
 
     private SignMessageHandler owner;
 
-    SignPanelRecognizeThread(SignMessageHandler paramSignMessageHandler, StringBuilder localBuffer, String targetText) {
-        this.owner = paramSignMessageHandler;
+    SignPanelRecognizeThread(SignMessageHandler owner, StringBuilder localBuffer, String targetText) {
+        this.owner = owner;
         this.stringBuilder = localBuffer;
         this.targetText = targetText;
     }

@@ -16,22 +16,22 @@ final class TwoScreenConfirmCancelTouchListener implements View.OnTouchListener 
 	private final ConfigManager config;
 	private final ImageButton cancelButton;
 
-	TwoScreenConfirmCancelTouchListener(SignPanel paramSignPanel,
-			ImageButton paramImageButton1, ConfigManager paramConfigManager,
-			ImageButton paramImageButton2) {
-		this.owner = paramSignPanel;
-		this.confirmButton = paramImageButton1;
-		this.config = paramConfigManager;
-		this.cancelButton = paramImageButton2;
+	TwoScreenConfirmCancelTouchListener(SignPanel owner,
+			ImageButton confirmButton, ConfigManager config,
+			ImageButton cancelButton) {
+		this.owner = owner;
+		this.confirmButton = confirmButton;
+		this.config = config;
+		this.cancelButton = cancelButton;
 	}
 
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public boolean onTouch(View view, MotionEvent event) {
 		boolean bool = true;
 
-		if (paramView.equals(this.confirmButton)) {
-			if (paramMotionEvent.getAction() != 0){
-				if (paramMotionEvent.getAction() == 1) {
-					paramView.setBackgroundDrawable(this.config.getOK());
+		if (view.equals(this.confirmButton)) {
+			if (event.getAction() != 0){
+				if (event.getAction() == 1) {
+					view.setBackgroundDrawable(this.config.getOK());
 					// Confirm acts only when twoScreenView has content. Otherwise the drawable
 					// resets and nothing else happens.
 					if (this.owner.twoScreenView.isEmpty()) {
@@ -45,14 +45,14 @@ final class TwoScreenConfirmCancelTouchListener implements View.OnTouchListener 
 					bool = false;
 				}
 			}	else
-				paramView.setBackgroundDrawable(this.config.getOKP());
+				view.setBackgroundDrawable(this.config.getOKP());
 		}
-		else if (paramView.equals(this.cancelButton)) {
-			if (paramMotionEvent.getAction() == 0) {
-				paramView.setBackgroundDrawable(this.config.getCancelP());
+		else if (view.equals(this.cancelButton)) {
+			if (event.getAction() == 0) {
+				view.setBackgroundDrawable(this.config.getCancelP());
 			} else {
-				if (paramMotionEvent.getAction() == 1) {
-					paramView.setBackgroundDrawable(this.config.getCancel());
+				if (event.getAction() == 1) {
+					view.setBackgroundDrawable(this.config.getCancel());
 					this.owner.finishSigning();
 					if (this.owner.confirmListener != null) {
 						// whiteBoardView is released only when a listener exists and the config
