@@ -21,9 +21,9 @@ final class PhotoTakenCallback implements Camera.PictureCallback {
 
 	private final SignDialogAttribute dialogAttribute;
 	private final Context context;
-	ButtonTouchListener2 touchListener;
+	NormalSignButtonTouchListener touchListener;
 
-	PhotoTakenCallback(ButtonTouchListener2 touchListener,
+	PhotoTakenCallback(NormalSignButtonTouchListener touchListener,
 			SignDialogAttribute dialogAttribute, Context context) {
 		this.touchListener = touchListener;
 		this.dialogAttribute = dialogAttribute;
@@ -50,7 +50,7 @@ final class PhotoTakenCallback implements Camera.PictureCallback {
 				imageData, 0, imageData.length, bitmapOptions);//图片转换成bitmap
 
 		if (touchListener.dialog.signatureObj.openFaceDetection) {//人脸检测
-			new FaceDetectTask2(this,
+			new SignDialogViewFaceDetectTask(this,
 					this.touchListener.dialog.appContext, Constants.PHOTO_ALERT_PROCESSING_PIC,dialogAttribute,context).execute("");
 		} else {
 			byte[] jpg = BitmapUtil.getByteJpg( AnySignBuild.DEFAULT_IMG_QUALITY,

@@ -448,7 +448,7 @@ public class SignPanel {
 		mainLayout.addView(twoScreenView);
 		mainLayout.addView(btnPanel, LayoutParams.MATCH_PARENT,
 				bottomBarHeight);
-		ConfirmCancelTouchListener2 click = new ConfirmCancelTouchListener2(this, leftBtn, cfg,
+		TwoScreenConfirmCancelTouchListener click = new TwoScreenConfirmCancelTouchListener(this, leftBtn, cfg,
 				rightBtn);
 		leftBtn.setOnTouchListener(click);
 		rightBtn.setOnTouchListener(click);
@@ -1020,7 +1020,7 @@ public class SignPanel {
 		normalLayout.addView(lastLayout,
 				config.getScreenWidthPixals(),
 				(int) (config.getScreenHeightPixals() * 0.11));
-		ButtonTouchListener4 button = new ButtonTouchListener4(this, testBtn,
+		NormalCommentButtonTouchListener button = new NormalCommentButtonTouchListener(this, testBtn,
 				testBtn3, deleteBtn);
 		testBtn.setOnTouchListener(button);
 		testBtn3.setOnTouchListener(button);
@@ -1284,7 +1284,7 @@ public class SignPanel {
 				normalLayout.addView(lastLayout,
 						config.getScreenWidthPixals(),
 						(int) (config.getScreenHeightPixals() * 0.11));
-				ButtonTouchListener4 button = new ButtonTouchListener4(
+				NormalCommentButtonTouchListener button = new NormalCommentButtonTouchListener(
 						this, testBtn, testBtn3, deleteBtn);
 				testBtn.setOnTouchListener(button);
 				testBtn3.setOnTouchListener(button);
@@ -1506,7 +1506,7 @@ public class SignPanel {
 				mainLayout.addView(twoScreenView);
 				mainLayout.addView(btnPanel, LayoutParams.MATCH_PARENT,
 						bottomBarHeight);
-				ConfirmCancelTouchListener2 click = new ConfirmCancelTouchListener2(this, leftBtn, cfg,
+				TwoScreenConfirmCancelTouchListener click = new TwoScreenConfirmCancelTouchListener(this, leftBtn, cfg,
 						rightBtn);
 				leftBtn.setOnTouchListener(click);
 				rightBtn.setOnTouchListener(click);

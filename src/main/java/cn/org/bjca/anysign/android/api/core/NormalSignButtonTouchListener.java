@@ -15,7 +15,7 @@ import cn.org.bjca.anysign.android.api.core.domain.SignDialogAttribute;
  * Handles press and release of the OK, clear and cancel buttons. On ACTION_DOWN it swaps in the
  * pressed background, and on ACTION_UP it restores the normal one.
  */
-final class ButtonTouchListener2 implements View.OnTouchListener {
+final class NormalSignButtonTouchListener implements View.OnTouchListener {
 
 	private final SignDialogAttribute dialogAttribute;
 	private final ConfigManager configManager;
@@ -25,7 +25,7 @@ final class ButtonTouchListener2 implements View.OnTouchListener {
 	private final ImageButton clearButton;
 	SignDialogView dialog;
 
-	ButtonTouchListener2(SignDialogView dialog, ImageButton okTag,
+	NormalSignButtonTouchListener(SignDialogView dialog, ImageButton okTag,
 			ConfigManager configManager, Context context,
 			ImageButton clearTag, ImageButton cancelTag,
 			SignDialogAttribute dialogAttribute) {
@@ -82,7 +82,7 @@ final class ButtonTouchListener2 implements View.OnTouchListener {
 					dialog.progressDialog.setCancelable(false);
 					this.dialog.progressDialog.show();
 
-					DistinguishManager tmpmanager = DistinguishManager.getInstance();
+					DistinguishManager.getInstance();
 					// Message 2 is the no-network result. RecognizeThread checks the network again
 					// on its own.
 					if (!DistinguishManager.isNetworkConnected(this.dialog.appContext)) {
