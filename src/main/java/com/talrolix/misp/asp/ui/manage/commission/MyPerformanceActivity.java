@@ -75,9 +75,9 @@ public class MyPerformanceActivity extends AbsActivity {
 					theChartParams.setGridColor("0x897e72");// 灰色
 					ChartPanel fillPanel = fillPanel(theChartParams, abl);
 					chart_panel_layout.addView(fillPanel);
-					alert.setVisibility(8);
+					alert.setVisibility(View.GONE);
 				} else {
-					alert.setVisibility(0);
+					alert.setVisibility(View.VISIBLE);
 				}
 
 			} else {

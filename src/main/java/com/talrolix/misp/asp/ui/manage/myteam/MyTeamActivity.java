@@ -99,7 +99,7 @@ public class MyTeamActivity extends AbsActivity {
                     isTeam = !abl.get(0).isLeaf();
                     myTeamAdapter.reFresh(controller.getData());
                     // 8 is View.GONE.
-                    alert.setVisibility(8);
+                    alert.setVisibility(View.GONE);
                     // Logged at error level even though this is not an error path.
                     LogUtil.error(getClass(), "  comeFrom " + comeFrom + "   isTeam " + isTeam);
                     // 未指定来源且为叶子节点时 显示搜索按钮
