@@ -70,11 +70,11 @@ public class VideoListItemView extends FrameLayout implements View.OnClickListen
         mContext = context;
         View view = View.inflate(context, R.layout.item_video_recorded, this);
         ivVideoThumbnail = (SimpleDraweeView) view.findViewById(R.id.ivVideoThumbnail);
-        ivTag = (View) view.findViewById(R.id.ivTag);
+        ivTag = view.findViewById(R.id.ivTag);
         tvTitle = (TextView) view.findViewById(R.id.tvTitle);
         tvTime = (TextView) view.findViewById(R.id.tvTime);
         ivNotice = (ImageView) view.findViewById(R.id.ivNotice);
-        lnlRootView = (View) view.findViewById(R.id.lnlRootView);
+        lnlRootView = view.findViewById(R.id.lnlRootView);
         lnlRootView.setOnClickListener(this);
         ivTag.setOnClickListener(this);
     }

@@ -339,7 +339,7 @@ public class HttpBase {
         bufferReader.close();
         LogUtil.info(tag, "服务器返回的响应信息："+fileUploadResponse.toString());
         connection.disconnect();
-        return (BigFileUploadResponseVO) JacksonUtil.toObject(fileUploadResponse.toString(), BigFileUploadResponseVO.class);
+        return JacksonUtil.toObject(fileUploadResponse.toString(), BigFileUploadResponseVO.class);
 
     }
 

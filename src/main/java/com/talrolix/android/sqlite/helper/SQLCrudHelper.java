@@ -194,7 +194,7 @@ public class SQLCrudHelper {
 			while (cursor.moveToNext()) {
 
 				Constructor<T> constructor = beanClass.getConstructor();
-				T bean = (T) constructor.newInstance();
+				T bean = constructor.newInstance();
 				
 				Field[] fields = beanClass.getDeclaredFields();
 

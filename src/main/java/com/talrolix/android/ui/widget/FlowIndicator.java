@@ -99,7 +99,7 @@ public class FlowIndicator extends View  {
 		if (totalCount > 0) {
 			// Centres the row: e.g. width 300, three 20px dots with 3px gaps span 66, so drawing
 			// starts at x=117.
-			int startX = (int) ((getWidth() - (width * totalCount + spaceWidth * (totalCount - 1))) / 2);
+			int startX = (getWidth() - (width * totalCount + spaceWidth * (totalCount - 1))) / 2;
 			
 			for(int i=0; i<totalCount; i++){
 				int drawX = width*i+startX + spaceWidth*i;

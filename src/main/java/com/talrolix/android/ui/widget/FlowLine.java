@@ -78,7 +78,7 @@ public class FlowLine extends View {
 
 			// Splits width evenly: e.g. width 303, three segments with gap 3 gives 99px each;
 			// integer division drops remainders.
-			int oneSize = (int) ((getWidth() - ((mTotalcount - 1) * spaceWidth)) / mTotalcount);
+			int oneSize = (getWidth() - ((mTotalcount - 1) * spaceWidth)) / mTotalcount;
 			for(int i=0; i<mTotalcount; i++){
 				int drawX = oneSize*i+spaceWidth*i;
 				// The selected segment ignores left padding, while unselected segment 0 is shifted

@@ -68,8 +68,8 @@ public class OverScrollView extends ScrollView {
             case MotionEvent.ACTION_DOWN:
                 // 如果touch在标签区域
                 if (mTabWidget != null && !mGoneWidget.isShown()) {
-                    int top = (int) (mTabWidget.getTop() + title.getHeight() - getScrollY());
-                    int bottom = (int) (mTabWidget.getHeight() + top + 100);
+                    int top = mTabWidget.getTop() + title.getHeight() - getScrollY();
+                    int bottom = mTabWidget.getHeight() + top + 100;
                     float y = ev.getRawY();
                     float x = ev.getRawX();
                     y = ev.getRawY();
@@ -88,8 +88,8 @@ public class OverScrollView extends ScrollView {
             case MotionEvent.ACTION_UP:
                 // 如果touch在标签区域
                 if (mTabWidget != null && !mGoneWidget.isShown() && inDown) {
-                    int top = (int) (mTabWidget.getTop() + title.getHeight() - getScrollY());
-                    int bottom = (int) (mTabWidget.getHeight() + top + 100);
+                    int top = mTabWidget.getTop() + title.getHeight() - getScrollY();
+                    int bottom = mTabWidget.getHeight() + top + 100;
                     float y = ev.getRawY();
                     float x = ev.getRawX();
                     if (y > top && y < bottom) {
@@ -132,7 +132,7 @@ public class OverScrollView extends ScrollView {
                     }
                     int height1 = mTabWidget.getTop() + mTabWidget.getHeight() + selectHeight;
                     int height = bottomBar.getTop() - title.getHeight() - mTabWidget.getHeight() - 100;
-                    int dis = (int) (height1 - getScrollY());
+                    int dis = height1 - getScrollY();
                     int dis2 = bottomBar.getTop() - title.getHeight() + 120;
                     if (dis2 > selectHeight && dis <= height) {
                         smoothScroll(mTabWidget.getTop());

@@ -77,7 +77,7 @@ public class ClaimPhotoGridAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        final ImageVO imageObj = (ImageVO) imageList.get(position);
+        final ImageVO imageObj = imageList.get(position);
         // An empty name leaves the label as it was, so a recycled cell can show another image's
         // name.
         if (!TextUtils.isEmpty(imageObj.getImageName())) {

@@ -95,7 +95,7 @@ public class ElectronPolicyAdapter extends BaseAdapter {
 		}		
 		// The list is read without a null check, which is safe only because getCount returns 0
 		// when the list is null.
-		final CustomerPolicyInfoVO policyInfoVO = (CustomerPolicyInfoVO) list.get(position);		
+		final CustomerPolicyInfoVO policyInfoVO = list.get(position);		
 		holder.policyNomber.setText(policyInfoVO.getPolicyCode());
 		holder.insuranceTypeName.setText(policyInfoVO.getProductName());
 		holder.startData.setText("生效日期  "+policyInfoVO.getValidDate());

@@ -103,7 +103,7 @@ public class EphotoGridAdapter extends BaseAdapter {
 		if (map != null) {
 			Iterator<Map.Entry<String, PhotoBeanVo>> it = map.entrySet().iterator();
 			while (it.hasNext()) {
-				Map.Entry<String, PhotoBeanVo> entry = (Map.Entry<String, PhotoBeanVo>) it.next();
+				Map.Entry<String, PhotoBeanVo> entry = it.next();
 				final PhotoBeanVo beanVo = entry.getValue();
 				
 				// Does not depend on the entry, so it takes effect only if the map has at least

@@ -60,7 +60,7 @@ public class GenerationPaymentAdapter extends BaseAdapter implements View.OnClic
 	public Object getItem(int position) {
 		// With no list this returns the boxed Integer 0 rather than a RenewalInfoVo, so callers
 		// must not cast the result blindly.
-		return renewalInfoVoList == null ? 0 : (RenewalInfoVo)renewalInfoVoList.get(position);
+		return renewalInfoVoList == null ? 0 : renewalInfoVoList.get(position);
 	}
 
 	@Override

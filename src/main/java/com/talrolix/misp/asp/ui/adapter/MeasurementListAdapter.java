@@ -43,7 +43,7 @@ public class MeasurementListAdapter extends BaseExpandableListAdapter {
     public long getChildId(int groupPosition, int childPosition) {
         // The product id is used as the child id, which hasStableIds promises stays constant for
         // the same product.
-        return ((CbsProductVO) group.get(groupPosition).getListCbsProduct().get(childPosition)).getProductId();
+        return group.get(groupPosition).getListCbsProduct().get(childPosition).getProductId();
     }
 
     // 获取某个孩子的视图
@@ -64,9 +64,9 @@ public class MeasurementListAdapter extends BaseExpandableListAdapter {
             viewHolder = (ViewHolder1) convertView.getTag();
         }
         // The cast is needed because the list element type is not declared as CbsProductVO here.
-        viewHolder.childName.setText(((CbsProductVO) group.get(groupPosition).getListCbsProduct().get(childPosition)).getProductName());
+        viewHolder.childName.setText(group.get(groupPosition).getListCbsProduct().get(childPosition).getProductName());
         // Appending an empty string turns the id into text, so it is not read as a resource id.
-        viewHolder.childCode.setText(((CbsProductVO) group.get(groupPosition).getListCbsProduct().get(childPosition)).getProductId() + "");
+        viewHolder.childCode.setText(group.get(groupPosition).getListCbsProduct().get(childPosition).getProductId() + "");
         return convertView;
     }
 

@@ -88,7 +88,7 @@ public class ProblemPhotoGridAdapter extends BaseAdapter {
 		if (imageList == null) {
 			return null;
 		}
-		return (PhotoBeanVo) imageList.get(position);
+		return imageList.get(position);
 	}
 
 	@Override

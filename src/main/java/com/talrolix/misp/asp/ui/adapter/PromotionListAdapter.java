@@ -13,7 +13,6 @@ import com.talrolix.android.net.HttpClient;
 import com.talrolix.android.net.helper.ImageCacheMap;
 import com.talrolix.android.net.listener.OnImageLoadListener;
 import com.talrolix.misp.asp.R;
-import com.talrolix.misp.asp.pub.vo.product.ProductVO;
 import com.talrolix.misp.asp.pub.vo.promotions.PromotionsDetailVO;
 
 /**
@@ -43,12 +42,12 @@ public class PromotionListAdapter extends BaseAdapter{
 	@Override
 	public long getItemId(int position) {
 		// The id comes from the product's hashCode, so two equal products get the same id.
-		return ((ProductVO) promotionsDetailVO.getProductList().get(position)).hashCode();
+		return promotionsDetailVO.getProductList().get(position).hashCode();
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final long picID=((ProductVO) promotionsDetailVO.getProductList().get(position)).getPicId();
+		final long picID=promotionsDetailVO.getProductList().get(position).getPicId();
 		if(convertView==null){
 			holder=new Holder();
 			convertView=LayoutInflater.from(context).inflate(R.layout.promotion_sub_list_item, null);
@@ -61,9 +60,9 @@ public class PromotionListAdapter extends BaseAdapter{
 		}else{
 			holder=(Holder) convertView.getTag();
 		}
-		holder.pro_item_vo_title.setText(((ProductVO) promotionsDetailVO.getProductList().get(position)).getName());
-		holder.pro_details.setText(((ProductVO) promotionsDetailVO.getProductList().get(position)).getSlogan());
-		double oldPrem=((ProductVO) promotionsDetailVO.getProductList().get(position)).getOldPrem();
+		holder.pro_item_vo_title.setText(promotionsDetailVO.getProductList().get(position).getName());
+		holder.pro_details.setText(promotionsDetailVO.getProductList().get(position).getSlogan());
+		double oldPrem=promotionsDetailVO.getProductList().get(position).getOldPrem();
 		// An old premium of -1 means no original price; the view is hidden, and set back to
 		// VISIBLE otherwise because recycled rows may still carry GONE.
 		if(oldPrem==-1){
@@ -72,7 +71,7 @@ public class PromotionListAdapter extends BaseAdapter{
 			holder.pro_list_old_prem.setVisibility(View.VISIBLE);
 			holder.pro_list_old_prem.setText("原价 ￥"+oldPrem);
 		}
-		holder.pro_list_new_prem.setText("￥"+((ProductVO) promotionsDetailVO.getProductList().get(position)).getNewPrem());
+		holder.pro_list_new_prem.setText("￥"+promotionsDetailVO.getProductList().get(position).getNewPrem());
 		// Cached bitmaps are shown at once; any other row shows the default picture until the
 		// image arrives.
 		if(cacheMap.isLoaded(picID)){

@@ -84,7 +84,7 @@ public class TransferFailedProblemAdapter extends BaseAdapter {
             viewHolder.handleButtonsLayout = (LinearLayout) convertView.findViewById(R.id.handle_bts);
             viewHolder.contentLayout = (LinearLayout) convertView.findViewById(R.id.content_layout);
             viewHolder.layout1 = (LinearLayout) convertView.findViewById(R.id.layout1);
-            viewHolder.baseLine = (View) convertView.findViewById(R.id.base_line2);
+            viewHolder.baseLine = convertView.findViewById(R.id.base_line2);
             viewHolder.continueTransfer = (Button) convertView.findViewById(R.id.continueTransfer);
             viewHolder.stopTransfer = (Button) convertView.findViewById(R.id.stopTransfer);
             viewHolder.download = (Button) convertView.findViewById(R.id.download);

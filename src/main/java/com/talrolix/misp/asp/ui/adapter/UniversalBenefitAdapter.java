@@ -108,13 +108,13 @@ public class UniversalBenefitAdapter extends BaseAdapter {
 
 			// 给第一列的前面的加背景图片
 			if (i % 2 == 0) {// 偶数显示绿色小线框
-				draw = (Drawable) context.getResources().getDrawable(R.drawable.insure_table_green);
+				draw = context.getResources().getDrawable(R.drawable.insure_table_green);
 				// Bounds must be set before setCompoundDrawables, because that call does not size
 				// the drawable by itself.
 				draw.setBounds(0, 0, draw.getMinimumWidth(),draw.getMinimumHeight());
 				holder.tv_one.setCompoundDrawables(draw, null, null, null);
 			} else {
-				draw = (Drawable) context.getResources().getDrawable(R.drawable.insure_table_red);
+				draw = context.getResources().getDrawable(R.drawable.insure_table_red);
 				draw.setBounds(0, 0, draw.getMinimumWidth(), draw.getMinimumHeight());
 				holder.tv_one.setCompoundDrawables(draw, null, null, null);
 			}

@@ -157,7 +157,7 @@ public class ItemBuilder {
             RelativeLayout footPrint = (RelativeLayout) view.findViewById(R.id.foot_print_item);
             
             if(isGray){
-            	((RelativeLayout)footPrint).setBackgroundColor(0xffe6e8e3);
+            	footPrint.setBackgroundColor(0xffe6e8e3);
             }
             isGray = isGray ? false:true;
             

@@ -287,7 +287,7 @@ public class AddmembermanageActivity extends AbsCustomersActivity  implements Vi
 			} else {
 				// Sorting uses SortModel's natural order, which the side bar's section lookup
 				// relies on.
-				Collections.sort((List<SortModel>) mAllCusSortModelList);
+				Collections.sort(mAllCusSortModelList);
 				// The cache is keyed by tab view id and is what lets onClick skip a query; the
 				// stored value is value_list, not the freshly sorted mAllCusSortModelList.
 				map.put(id, value_list);

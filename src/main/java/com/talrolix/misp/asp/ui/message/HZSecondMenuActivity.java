@@ -39,7 +39,7 @@ public class HZSecondMenuActivity extends AbsActivity{
 			MessageCountResponseVO messResponse = (MessageCountResponseVO)msg.obj;
 			if(messResponse.getCode().equals("200")){
 				for(int i=0;i<messResponse.getMessageList().size();i++){
-					final MessageVO message = (MessageVO)messResponse.getMessageList().get(i); 
+					final MessageVO message = messResponse.getMessageList().get(i); 
 					LayoutInflater inflate = LayoutInflater.from(this);
 					View view = inflate.inflate(R.layout.hz_sercond_munu_item, null);
 					TextView nameText = (TextView)view.findViewById(R.id.message_name);

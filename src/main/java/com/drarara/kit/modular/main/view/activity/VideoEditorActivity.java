@@ -95,18 +95,18 @@ public class VideoEditorActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void setContentLayout() {
         setContentView(R.layout.activity_video_editor);
-        mVideoView = (VideoView) findViewById(R.id.mVideoView);
-        btnBack = (LinearLayout) findViewById(R.id.btnBack);
-        btnVideoPlay = (ImageView) findViewById(R.id.btnVideoPlay);
-        mContainerView = (View) findViewById(R.id.mContainerView);
-        tvCurrentTime = (TextView) findViewById(R.id.tvCurrentTime);
-        sbVideoPlayingProgress = (SeekBar) findViewById(R.id.sbVideoPlayingProgress);
-        mRangeSeekBar = (RangeSeekBar) findViewById(R.id.mRangeSeekBar);
-        tvTimeTotal = (TextView) findViewById(R.id.tvTimeTotal);
-        tvStartTime = (TextView) findViewById(R.id.tvStartTime);
-        tvEndTime = (TextView) findViewById(R.id.tvEndTime);
-        btnSetRang = (TextView) findViewById(R.id.btnSetRang);
-        btnSaveClip = (TextView) findViewById(R.id.btnSaveClip);
+        mVideoView = findViewById(R.id.mVideoView);
+        btnBack = findViewById(R.id.btnBack);
+        btnVideoPlay = findViewById(R.id.btnVideoPlay);
+        mContainerView = findViewById(R.id.mContainerView);
+        tvCurrentTime = findViewById(R.id.tvCurrentTime);
+        sbVideoPlayingProgress = findViewById(R.id.sbVideoPlayingProgress);
+        mRangeSeekBar = findViewById(R.id.mRangeSeekBar);
+        tvTimeTotal = findViewById(R.id.tvTimeTotal);
+        tvStartTime = findViewById(R.id.tvStartTime);
+        tvEndTime = findViewById(R.id.tvEndTime);
+        btnSetRang = findViewById(R.id.btnSetRang);
+        btnSaveClip = findViewById(R.id.btnSaveClip);
 
         btnBack.setOnClickListener(this);
         btnSetRang.setOnClickListener(this);
@@ -300,7 +300,7 @@ public class VideoEditorActivity extends BaseActivity implements View.OnClickLis
         // Step 0 marks the start at the current position. Step 1 marks the end and hides the
         // button.
         if (setRangStep == 0) {
-            clipStartTime = (int) mVideoView.getCurrentPosition();
+            clipStartTime = mVideoView.getCurrentPosition();
             // With no end yet, the end starts equal to the start, giving a zero-length range until
             // playback or step 1 extends it.
             if ((int) clipEndTime == 0) {

@@ -243,7 +243,7 @@ public class RecruitsCheckWorkActivity extends AbsActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The click uses the activity's itemList, which must line up with the adapter's
                 // data. Both are set together in onServerMessage.
-                AttendanceVO mAttendanceVO = (AttendanceVO) itemList.get(position);
+                AttendanceVO mAttendanceVO = itemList.get(position);
                 List<String> attendanceTime = mAttendanceVO.getAttendanceTime();
                 // timeList is a shared field, so it is cleared and refilled on each click rather
                 // than reused.

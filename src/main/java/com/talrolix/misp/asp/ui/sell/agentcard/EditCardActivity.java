@@ -200,7 +200,7 @@ public class EditCardActivity extends AbsPhotoActivity {
 		if (holderValuesEditText!=null && holderValuesEditText.size()>0) {
 			int i =0;
 			while(i<holderValuesEditText.size()){
-				final EditText editText = (EditText) holderValuesEditText.get(i);
+				final EditText editText = holderValuesEditText.get(i);
 				editText.setOnTouchListener(new OnTouchListener() {
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {

@@ -758,7 +758,7 @@ public class CustomersAddAcitivty extends AbsActivity{
 			zhunCustomerAddVO.setMobileTel(tel);
 			zhunCustomerAddVO.setEmail(email);
 			zhunCustomerAddVO.setGender(ComData.getRadioCode(gender,"M","F"));
-			zhunCustomerAddVO.setFullContactAddress((String) valueMap.get(R.id.address));
+			zhunCustomerAddVO.setFullContactAddress(valueMap.get(R.id.address));
 			if (isOk) {
 				toGetAddData(incomeLabelCode,familiarLabelCode);
 			} else {

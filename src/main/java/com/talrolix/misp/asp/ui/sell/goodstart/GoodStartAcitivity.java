@@ -240,9 +240,9 @@ public class GoodStartAcitivity extends AbsCustomersActivity implements
 		} else if (id == R.id.wine_call) {
 			Intent toInvateIntent = new Intent(this,
 					CommonWebviewActivity.class);
-			String encryptpwd = (String) AuthorizationManager.getPassWord(this)
+			String encryptpwd = AuthorizationManager.getPassWord(this)
 					.toString();
-			String agentId = (String) AuthorizationManager.getUserId(this)
+			String agentId = AuthorizationManager.getUserId(this)
 					.toString();
 			String legacyUrl = "";
 			legacyUrl = "/mwp/activeinfoController.do?method=myActiveList&userType=2&userSource=2&userToken="

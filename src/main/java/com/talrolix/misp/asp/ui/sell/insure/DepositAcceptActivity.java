@@ -196,8 +196,8 @@ public class DepositAcceptActivity extends AbsActivity {
 			public void onLoad() {
 				// Asks only for the next page the cached controller expects. The cache is filled
 				// on the first non-empty page.
-				if (((PagingController) cacheMap.get(currentTab)).isCallLoadMore()) {
-					getData(((PagingController) cacheMap.get(currentTab)).getPageNumber());
+				if (cacheMap.get(currentTab).isCallLoadMore()) {
+					getData(cacheMap.get(currentTab).getPageNumber());
 				}
 			}
 

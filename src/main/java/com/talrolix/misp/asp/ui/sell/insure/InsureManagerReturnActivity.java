@@ -114,7 +114,7 @@ public class InsureManagerReturnActivity extends AbsActivity {
 			returnBase.setVisibility(View.VISIBLE);
 			for (int j = 0; j < returnDetailVO.getPolicyReturnGroup().getRows()
 					.size(); j++) {
-				RowVO rowVO = (RowVO) returnDetailVO.getPolicyReturnGroup().getRows()
+				RowVO rowVO = returnDetailVO.getPolicyReturnGroup().getRows()
 						.get(j);
 				// 创建一个View布局文件
 				View view = LayoutInflater.from(getApplicationContext())

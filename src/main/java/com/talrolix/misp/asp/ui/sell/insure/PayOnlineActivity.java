@@ -348,7 +348,7 @@ public class PayOnlineActivity extends AbsActivity {
                 View lineView = new View(getApplicationContext());
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2);
                 // A 2 px gap above each 2 px divider line.
-                params.topMargin = (int) 1 * 2;
+                params.topMargin = 1 * 2;
                 lineView.setBackgroundColor(0xffc1c1c1);
                 lineView.setLayoutParams(params);
                 listLayout.addView(lineView);

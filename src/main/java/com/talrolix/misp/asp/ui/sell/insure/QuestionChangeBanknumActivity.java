@@ -392,7 +392,7 @@ public class QuestionChangeBanknumActivity extends AbsPhotoActivity {
 		elecmsg=(TextView)view7.findViewById(R.id.elec_msg);
 		bookname=(TextView)view7.findViewById(R.id.book_name);
 		rlsign=(RelativeLayout)view7.findViewById(R.id.rl_sign);
-		line=(View)view7.findViewById(R.id.line);
+		line=view7.findViewById(R.id.line);
 		bookOnclick(bookname);
 		imvcard=(ImageView)view7.findViewById(R.id.question_card);
 		imvsign=(ImageView)view7.findViewById(R.id.questions_sign);
@@ -688,11 +688,11 @@ public class QuestionChangeBanknumActivity extends AbsPhotoActivity {
 					return ;
 				}
 				String picPath = BankCard.returnPicPaht(data);
-				bankNumscan=(String)resultMap.get("银行卡号");
+				bankNumscan=resultMap.get("银行卡号");
 				if (TextUtils.isEmpty(bankNumscan)) {
 					return;
 				}
-				String bankname=(String)resultMap.get("银行名称");
+				String bankname=resultMap.get("银行名称");
 				if("1".equals(type)){
 					boolean res=true;
 					// Recognised bank names are matched loosely, either containing the other. When
@@ -718,7 +718,7 @@ public class QuestionChangeBanknumActivity extends AbsPhotoActivity {
 				if (!TextUtils.isEmpty(picPath)&&"2".equals(type)) {
 					String imgName="";
 					if(picPath.contains("wtImage/")){
-						imgName=(String)picPath.split("wtImage/")[1];
+						imgName=picPath.split("wtImage/")[1];
 						LogUtil.error("aaaaaaaaaa","imgName"+imgName +"------------picPath"+picPath);
 					}
 					Bitmap showBitmap = BitmapFactory.decodeFile(picPath);

@@ -81,7 +81,7 @@ public class ProblemAddBankActivity extends AbsActivity {
 		// The area row, its divider and the account type row start hidden; the type row is shown
 		// only for "农业银行".
 		areaLayout.setVisibility(View.GONE);
-		View divider= (View) findViewById(R.id.view4);
+		View divider= findViewById(R.id.view4);
 		divider.setVisibility(View.GONE);
 		type= (TextView) findViewById(R.id.tv3);
 		type.setVisibility(View.GONE);

@@ -439,7 +439,7 @@ public class FragmentLiveList extends AbsFragment implements View.OnClickListene
         //转化为jsonstring
         String json = mySelfInfo.getLiveRoomVOJosn(getActivity());
         //转化为model
-        final LiveRoomRequestVO liveRoomRequestVO = (LiveRoomRequestVO) JacksonUtil.toObject(json, LiveRoomRequestVO.class);
+        final LiveRoomRequestVO liveRoomRequestVO = JacksonUtil.toObject(json, LiveRoomRequestVO.class);
 
         Intent intent = new Intent(getActivity(), LiveActivity.class);
         Bundle bundle = new Bundle();

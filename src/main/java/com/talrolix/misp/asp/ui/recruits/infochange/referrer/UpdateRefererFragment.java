@@ -126,7 +126,7 @@ public class UpdateRefererFragment extends AbsFragment {
 		marketingServiceCodeEt = (EditText) view.findViewById(R.id.setreferee_marketing_service);
 		marketingServiceRel = (RelativeLayout) view.findViewById(R.id.rel_marketing_service);
 		refererRel  = (RelativeLayout) view.findViewById(R.id.rel_referer);
-		line = (View) view.findViewById(R.id.line);
+		line = view.findViewById(R.id.line);
 		refereeCodeScan = (ImageView) view.findViewById(R.id.iv_referee_code_scan);
 
 		if("2".equals(flag)){

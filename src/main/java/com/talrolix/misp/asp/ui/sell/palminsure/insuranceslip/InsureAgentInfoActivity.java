@@ -323,7 +323,7 @@ public class InsureAgentInfoActivity extends AbsActivity{
 				OperationRelativeLayout relLayout=rel.getValue();
 				
 				if(key==R.id.agentname){
-					String agentName=(String)valueMap.get(key);
+					String agentName=valueMap.get(key);
 					int checkName=AppDataCheck.checkNameStytleAndLength(agentName);
 					if(AppDataCheck.NAME_EMPTY_ERROR==checkName||AppDataCheck.NAME_LENGTH_ERROR==checkName){
 						// Red marks an invalid field. The listeners reset it to grey 0xff666666
@@ -334,7 +334,7 @@ public class InsureAgentInfoActivity extends AbsActivity{
 						firstAgentVO.setRealName(agentName);
 					}
 				}else if(key==R.id.agentcode){
-					String agentCode=(String)valueMap.get(key);
+					String agentCode=valueMap.get(key);
 					if(isEmpty(agentCode)){
 						relLayout.setViewShowColor(0xfffe0000);
 						canJump=false;
@@ -342,7 +342,7 @@ public class InsureAgentInfoActivity extends AbsActivity{
 						firstAgentVO.setAgentCode(agentCode);
 					}
 				}else if(key==R.id.istogether){//有一个选项未录入即为canjump=false；那么只有一个选否的结果则代表所有条件都符合
-					String isCommon=(String)valueMap.get(key);
+					String isCommon=valueMap.get(key);
 					// The flag is put on the request even when empty. canJump then blocks sending.
 					pcRequest.setIsCommon(isCommon);
 					if(isEmpty(isCommon)){
@@ -350,11 +350,11 @@ public class InsureAgentInfoActivity extends AbsActivity{
 						canJump=false;
 					}
 				}else if(key==R.id.secagentcode){
-					String isCommon=(String)valueMap.get(R.id.istogether);
+					String isCommon=valueMap.get(R.id.istogether);
 					// The second-agent fields are validated only for "Y". With "N", whatever is
 					// left in them is ignored.
 					if("Y".equals(isCommon)){
-						String agentSecondCode=(String)valueMap.get(key);
+						String agentSecondCode=valueMap.get(key);
 						if(isEmpty(agentSecondCode)){
 							relLayout.setViewShowColor(0xfffe0000);
 							canJump=false;
@@ -363,9 +363,9 @@ public class InsureAgentInfoActivity extends AbsActivity{
 						}
 					}
 				}else if(key==R.id.secagentname){
-					String isCommon=(String)valueMap.get(R.id.istogether);
+					String isCommon=valueMap.get(R.id.istogether);
 					if("Y".equals(isCommon)){
-						String agentSecondName=(String)valueMap.get(key);
+						String agentSecondName=valueMap.get(key);
 						int checkName=AppDataCheck.checkNameStytleAndLength(agentSecondName);
 						if(AppDataCheck.NAME_EMPTY_ERROR==checkName||AppDataCheck.NAME_LENGTH_ERROR==checkName){
 							relLayout.setViewShowColor(0xfffe0000);
@@ -380,7 +380,7 @@ public class InsureAgentInfoActivity extends AbsActivity{
 			if(canJump){
 				ProgressDialogUtil.showStyle1Progerss(InsureAgentInfoActivity.this, null);//loading
 				pcRequest.setAgentVO(firstAgentVO);
-				String isCommon=(String)valueMap.get(R.id.istogether);
+				String isCommon=valueMap.get(R.id.istogether);
 				// agentInfo is attached only for a joint agent, so an "N" request carries just the
 				// first agent.
 				if(!isEmpty(isCommon)&&isCommon.equals("Y")){

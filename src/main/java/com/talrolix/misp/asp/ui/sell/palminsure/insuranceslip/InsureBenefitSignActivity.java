@@ -543,7 +543,7 @@ public class InsureBenefitSignActivity extends AbsPhotoActivity implements OnCli
             // The result code is checked rather than the request code, so only results from the
             // card recognition screen are handled.
             if (resultCode == 1205) {
-                Map<String, String> resultMap = (Map<String, String>) RectCard.returnFormartResult(data);
+                Map<String, String> resultMap = RectCard.returnFormartResult(data);
                 if (resultMap != null) {
                     String certNum = resultMap.get("公民身份号码");
                     String certName = resultMap.get("姓名");// 姓名

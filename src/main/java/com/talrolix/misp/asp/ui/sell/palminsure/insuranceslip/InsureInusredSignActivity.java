@@ -753,9 +753,9 @@ public class InsureInusredSignActivity extends AbsPhotoActivity implements
 										|| 99 - j == thisMiddleClick) {
 									continue;
 								}
-								TextView commonTV = (TextView) signTextViewMap
+								TextView commonTV = signTextViewMap
 										.get(99 - j);
-								TextView signTV = (TextView) signTextViewMap
+								TextView signTV = signTextViewMap
 										.get(j);
 								if (((Boolean) commonTV.getTag())
 										&& !((Boolean) signTV.getTag())) {

@@ -209,7 +209,7 @@ public class InsureRuleCheckActivity extends AbsActivity {
 				// 主险代码
 				setTextViewData(id, otRel, "\u4e3b\u9669\u4ee3\u7801");
 				otRel.setValue(productId);
-				View line = (View) view.findViewById(R.id.line);
+				View line = view.findViewById(R.id.line);
 				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) line.getLayoutParams();
 				params.setMargins(0, 0, 0, 0);
 			}
