@@ -1,9 +1,10 @@
 package cn.org.bjca.wsecx.core;
 
-import cn.org.bjca.a.a.ac;
-import cn.org.bjca.a.a.ah;
-import cn.org.bjca.a.a.l;
 import cn.org.bjca.anysign.android.api.core.digest.SM2CurveParams;
+
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 /**
  * SM2 cipher text in DER form (GM/T 0009): SEQUENCE { x INTEGER, y INTEGER, hash OCTET STRING,
@@ -12,11 +13,11 @@ import cn.org.bjca.anysign.android.api.core.digest.SM2CurveParams;
 public final class SM2CipherText {
 	private final byte[] cipherData;
 
-	public SM2CipherText(l seq) {
-		byte[] x = SM2CurveParams.encodeBigInteger(((ac) seq.a(0)).f());
-		byte[] y = SM2CurveParams.encodeBigInteger(((ac) seq.a(1)).f());
-		byte[] hash = ((ah) seq.a(2)).g();
-		byte[] c2 = ((ah) seq.a(3)).g();
+	public SM2CipherText(ASN1Sequence seq) {
+		byte[] x = SM2CurveParams.encodeBigInteger(((ASN1Integer) seq.getObjectAt(0)).getValue());
+		byte[] y = SM2CurveParams.encodeBigInteger(((ASN1Integer) seq.getObjectAt(1)).getValue());
+		byte[] hash = ((ASN1OctetString) seq.getObjectAt(2)).getOctets();
+		byte[] c2 = ((ASN1OctetString) seq.getObjectAt(3)).getOctets();
 		cipherData = new byte[1 + 64 + hash.length + c2.length];
 		cipherData[0] = 0x04;
 		System.arraycopy(x, 0, cipherData, 1, 32);

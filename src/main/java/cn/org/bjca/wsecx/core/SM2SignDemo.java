@@ -5,8 +5,11 @@ import android.util.Log;
 import cn.org.bjca.a.b.b_2;
 import cn.org.bjca.anysign.android.api.core.digest.SM3Digest;
 
+import java.io.IOException;
 import java.math.BigInteger;
 import java.security.SecureRandom;
+
+import org.bouncycastle.asn1.x509.X509Name;
 
 public final class SM2SignDemo {
     private static cn.org.bjca.a.b.g.g privateKey;
@@ -29,7 +32,7 @@ public final class SM2SignDemo {
         SM2SignDemo.domainParams = new cn.org.bjca.a.c.a.l(SM2SignDemo.curveParams, new cn.org.bjca.a.c.a.h(SM2SignDemo.fieldPrime, new BigInteger("421DEBD61B62EAB6746434EBC3CC315E32220B3BADD50BDC4C4E6C147FEDD43D", 16)), new cn.org.bjca.a.c.a.h(SM2SignDemo.fieldPrime, new BigInteger("0680512BCBB42C07D47349D2153B70C4E5D7FDFCBFA36EA1A85841B9E46E09A2", 16)));
     }
 
-    private static cn.org.bjca.a.a.f.k buildSubjectName(final String CN, final String E, final String O, final String OU, final String L) {
+    private static X509Name buildSubjectName(final String CN, final String E, final String O, final String OU, final String L) {
         // Only the CN, E and O arguments are used; E is written as the C attribute. OU and L are
         // ignored.
         String name = (CN == null) ? "" : ("CN=" + CN);
@@ -37,9 +40,9 @@ public final class SM2SignDemo {
         name += ((E == null) ? "" : (",C=" + E));
         name += ((O == null) ? "" : (",O=" + O));
         System.out.println(name);
-        cn.org.bjca.a.a.f.k ret = null;
+        X509Name ret = null;
         try {
-            ret = new cn.org.bjca.a.a.f.k(name);
+            ret = new X509Name(name);
         }
         catch (Exception e) {
             // The original exception is dropped; only this message reaches the caller.
@@ -63,7 +66,7 @@ public final class SM2SignDemo {
      * Generates a fresh key pair, signs a fixed message, switches the engine to verification,
      * builds signed data, then prints the verification result.
      */
-    private static void runSignTest() throws cn.org.bjca.a.b.k {
+    private static void runSignTest() throws cn.org.bjca.a.b.k, IOException {
         final long now = System.currentTimeMillis();
         final SecureRandom random = new SecureRandom();
         final cn.org.bjca.a.b.g.d domainParameters = new cn.org.bjca.a.b.g.d(SM2SignDemo.curveParams, SM2SignDemo.domainParams, SM2SignDemo.basePointOrder);

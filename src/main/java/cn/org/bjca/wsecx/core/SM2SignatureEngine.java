@@ -1,8 +1,5 @@
 package cn.org.bjca.wsecx.core;
 
-import cn.org.bjca.a.a.ac;
-import cn.org.bjca.a.a.e_2;
-import cn.org.bjca.a.a.l;
 import cn.org.bjca.a.b.g.d;
 import cn.org.bjca.a.b.g.g;
 import cn.org.bjca.a.b.g.h;
@@ -12,8 +9,14 @@ import cn.org.bjca.anysign.android.api.core.digest.SM2CurveParams;
 import cn.org.bjca.anysign.android.api.core.digest.SM3Digest;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.math.BigInteger;
 import java.security.SecureRandom;
+
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERSequence;
 
 /**
  * SM2 digital signature (GB/T 32918.2): e = SM3(Z || M) with Z from the user ID and the public key;
@@ -57,7 +60,7 @@ public final class SM2SignatureEngine {
 		message.write(in, inOff, len);
 	}
 
-	public byte[] generateSignature() throws k {
+	public byte[] generateSignature() throws k, IOException {
 		if (!signing || privateKey == null) {
 			throw new k("SM2 signer not initialised for signing");
 		}
@@ -75,7 +78,7 @@ public final class SM2SignatureEngine {
 			if (r.signum() == 0 || r.add(kk).equals(n)) continue;
 			BigInteger s = dA.add(BigInteger.ONE).modInverse(n).multiply(kk.subtract(r.multiply(dA))).mod(n);
 			if (s.signum() == 0) continue;
-			return new l(new ac(r), new ac(s)).getEncoded();
+			return new DERSequence(new ASN1Integer(r), new ASN1Integer(s)).getEncoded();
 		}
 	}
 
@@ -84,9 +87,9 @@ public final class SM2SignatureEngine {
 			return false;
 		}
 		try {
-			l seq = (l) new e_2(signature).a();
-			BigInteger r = ((ac) seq.a(0)).f();
-			BigInteger s = ((ac) seq.a(1)).f();
+			ASN1Sequence seq = (ASN1Sequence) new ASN1InputStream(signature).readObject();
+			BigInteger r = ((ASN1Integer) seq.getObjectAt(0)).getValue();
+			BigInteger s = ((ASN1Integer) seq.getObjectAt(1)).getValue();
 			d domain = publicKey.c();
 			BigInteger n = domain.c();
 			if (r.signum() <= 0 || r.compareTo(n) >= 0 || s.signum() <= 0 || s.compareTo(n) >= 0) return false;

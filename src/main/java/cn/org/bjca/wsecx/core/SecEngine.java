@@ -1,9 +1,5 @@
 package cn.org.bjca.wsecx.core;
 
-import cn.org.bjca.a.a.ac;
-import cn.org.bjca.a.a.ad;
-import cn.org.bjca.a.a.ag;
-import cn.org.bjca.a.a.e_2;
 import cn.org.bjca.a.b.b_2;
 import cn.org.bjca.anysign.android.api.core.digest.SM3Digest;
 import cn.org.bjca.a.b.g.o;
@@ -34,6 +30,24 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Random;
 import java.util.Vector;
+
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERNull;
+import org.bouncycastle.asn1.cryptopro.CryptoProObjectIdentifiers;
+import org.bouncycastle.asn1.nist.NISTObjectIdentifiers;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
+import org.bouncycastle.asn1.pkcs.RSASSAPSSparams;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.RSAPublicKeyStructure;
+import org.bouncycastle.asn1.x509.TBSCertificateStructure;
+import org.bouncycastle.asn1.x509.X509CertificateStructure;
+import org.bouncycastle.asn1.x509.X509Extension;
+import org.bouncycastle.asn1.x509.X509Name;
+import org.bouncycastle.asn1.x9.X9ObjectIdentifiers;
+import org.bouncycastle.internal.asn1.oiw.OIWObjectIdentifiers;
 
 public class SecEngine {
 
@@ -112,165 +126,165 @@ public class SecEngine {
 
 	static {
 
-		sigAlgOidByName.put("MD2WITHRSAENCRYPTION", new ag(
+		sigAlgOidByName.put("MD2WITHRSAENCRYPTION", new ASN1ObjectIdentifier(
 				"1.2.840.113549.1.1.2"));
-		sigAlgOidByName.put("MD2WITHRSA", new ag("1.2.840.113549.1.1.2"));
-		sigAlgOidByName.put("MD5WITHRSAENCRYPTION", new ag(
+		sigAlgOidByName.put("MD2WITHRSA", new ASN1ObjectIdentifier("1.2.840.113549.1.1.2"));
+		sigAlgOidByName.put("MD5WITHRSAENCRYPTION", new ASN1ObjectIdentifier(
 				"1.2.840.113549.1.1.4"));
-		sigAlgOidByName.put("MD5WITHRSA", new ag("1.2.840.113549.1.1.4"));
-		sigAlgOidByName.put("RSAWITHMD5", new ag("1.2.840.113549.1.1.4"));
-		sigAlgOidByName.put("SHA1WITHRSAENCRYPTION", new ag(
+		sigAlgOidByName.put("MD5WITHRSA", new ASN1ObjectIdentifier("1.2.840.113549.1.1.4"));
+		sigAlgOidByName.put("RSAWITHMD5", new ASN1ObjectIdentifier("1.2.840.113549.1.1.4"));
+		sigAlgOidByName.put("SHA1WITHRSAENCRYPTION", new ASN1ObjectIdentifier(
 				"1.2.840.113549.1.1.5"));
-		sigAlgOidByName.put("SHA1WITHRSA", new ag("1.2.840.113549.1.1.5"));
+		sigAlgOidByName.put("SHA1WITHRSA", new ASN1ObjectIdentifier("1.2.840.113549.1.1.5"));
 		sigAlgOidByName.put("SHA224WITHRSAENCRYPTION",
-				cn.org.bjca.a.a.d.c.p_);
+				PKCSObjectIdentifiers.sha224WithRSAEncryption);
 		sigAlgOidByName.put("SHA224WITHRSA",
-				cn.org.bjca.a.a.d.c.p_);
+				PKCSObjectIdentifiers.sha224WithRSAEncryption);
 		sigAlgOidByName.put("SHA256WITHRSAENCRYPTION",
-				cn.org.bjca.a.a.d.c.m_);
+				PKCSObjectIdentifiers.sha256WithRSAEncryption);
 		sigAlgOidByName.put("SHA256WITHRSA",
-				cn.org.bjca.a.a.d.c.m_);
+				PKCSObjectIdentifiers.sha256WithRSAEncryption);
 		sigAlgOidByName.put("SHA384WITHRSAENCRYPTION",
-				cn.org.bjca.a.a.d.c.n_);
+				PKCSObjectIdentifiers.sha384WithRSAEncryption);
 		sigAlgOidByName.put("SHA384WITHRSA",
-				cn.org.bjca.a.a.d.c.n_);
+				PKCSObjectIdentifiers.sha384WithRSAEncryption);
 		sigAlgOidByName.put("SHA512WITHRSAENCRYPTION",
-				cn.org.bjca.a.a.d.c.o_);
+				PKCSObjectIdentifiers.sha512WithRSAEncryption);
 		sigAlgOidByName.put("SHA512WITHRSA",
-				cn.org.bjca.a.a.d.c.o_);
+				PKCSObjectIdentifiers.sha512WithRSAEncryption);
 		sigAlgOidByName.put("SHA1WITHRSAANDMGF1",
-				cn.org.bjca.a.a.d.c.k_2);
+				PKCSObjectIdentifiers.id_RSASSA_PSS);
 		sigAlgOidByName.put("SHA224WITHRSAANDMGF1",
-				cn.org.bjca.a.a.d.c.k_2);
+				PKCSObjectIdentifiers.id_RSASSA_PSS);
 		sigAlgOidByName.put("SHA256WITHRSAANDMGF1",
-				cn.org.bjca.a.a.d.c.k_2);
+				PKCSObjectIdentifiers.id_RSASSA_PSS);
 		sigAlgOidByName.put("SHA384WITHRSAANDMGF1",
-				cn.org.bjca.a.a.d.c.k_2);
+				PKCSObjectIdentifiers.id_RSASSA_PSS);
 		sigAlgOidByName.put("SHA512WITHRSAANDMGF1",
-				cn.org.bjca.a.a.d.c.k_2);
-		sigAlgOidByName.put("RSAWITHSHA1", new ag("1.2.840.113549.1.1.5"));
-		sigAlgOidByName.put("RIPEMD160WITHRSAENCRYPTION", new ag(
+				PKCSObjectIdentifiers.id_RSASSA_PSS);
+		sigAlgOidByName.put("RSAWITHSHA1", new ASN1ObjectIdentifier("1.2.840.113549.1.1.5"));
+		sigAlgOidByName.put("RIPEMD160WITHRSAENCRYPTION", new ASN1ObjectIdentifier(
 				"1.3.36.3.3.1.2"));
-		sigAlgOidByName.put("RIPEMD160WITHRSA", new ag("1.3.36.3.3.1.2"));
-		sigAlgOidByName.put("SHA1WITHDSA", new ag("1.2.840.10040.4.3"));
-		sigAlgOidByName.put("DSAWITHSHA1", new ag("1.2.840.10040.4.3"));
+		sigAlgOidByName.put("RIPEMD160WITHRSA", new ASN1ObjectIdentifier("1.3.36.3.3.1.2"));
+		sigAlgOidByName.put("SHA1WITHDSA", new ASN1ObjectIdentifier("1.2.840.10040.4.3"));
+		sigAlgOidByName.put("DSAWITHSHA1", new ASN1ObjectIdentifier("1.2.840.10040.4.3"));
 		sigAlgOidByName.put("SHA224WITHDSA",
-				cn.org.bjca.a.a.b.a_2.w);
+				NISTObjectIdentifiers.dsa_with_sha224);
 		sigAlgOidByName.put("SHA256WITHDSA",
-				cn.org.bjca.a.a.b.a_2.x);
+				NISTObjectIdentifiers.dsa_with_sha256);
 		sigAlgOidByName.put("SHA1WITHECDSA",
-				cn.org.bjca.a.a.g.h.i);
+				X9ObjectIdentifiers.ecdsa_with_SHA1);
 		sigAlgOidByName.put("SHA224WITHECDSA",
-				cn.org.bjca.a.a.g.h.m);
+				X9ObjectIdentifiers.ecdsa_with_SHA224);
 		sigAlgOidByName.put("SHA256WITHECDSA",
-				cn.org.bjca.a.a.g.h.n);
+				X9ObjectIdentifiers.ecdsa_with_SHA256);
 		sigAlgOidByName.put("SHA384WITHECDSA",
-				cn.org.bjca.a.a.g.h.o);
+				X9ObjectIdentifiers.ecdsa_with_SHA384);
 		sigAlgOidByName.put("SHA512WITHECDSA",
-				cn.org.bjca.a.a.g.h.p);
+				X9ObjectIdentifiers.ecdsa_with_SHA512);
 		sigAlgOidByName.put("ECDSAWITHSHA1",
-				cn.org.bjca.a.a.g.h.i);
+				X9ObjectIdentifiers.ecdsa_with_SHA1);
 
 		sigAlgOidByName.put("GOST3411WITHGOST3410",
-				cn.org.bjca.a.a.a.a_2.f);
+				CryptoProObjectIdentifiers.gostR3411_94_with_gostR3410_94);
 		sigAlgOidByName.put("GOST3410WITHGOST3411",
-				cn.org.bjca.a.a.a.a_2.f);
+				CryptoProObjectIdentifiers.gostR3411_94_with_gostR3410_94);
 		sigAlgOidByName.put("GOST3411WITHECGOST3410",
-				cn.org.bjca.a.a.a.a_2.g);
+				CryptoProObjectIdentifiers.gostR3411_94_with_gostR3410_2001);
 		sigAlgOidByName.put("GOST3411WITHECGOST3410-2001",
-				cn.org.bjca.a.a.a.a_2.g);
+				CryptoProObjectIdentifiers.gostR3411_94_with_gostR3410_2001);
 		sigAlgOidByName.put("GOST3411WITHGOST3410-2001",
-				cn.org.bjca.a.a.a.a_2.g);
+				CryptoProObjectIdentifiers.gostR3411_94_with_gostR3410_2001);
 	}
 
 	@SuppressWarnings("unchecked")
 	private static Hashtable sigAlgNameByOid = new Hashtable();
 
 	static {
-		sigAlgNameByOid.put(new ag("1.2.840.113549.1.1.5"),
+		sigAlgNameByOid.put(new ASN1ObjectIdentifier("1.2.840.113549.1.1.5"),
 				"SHA1WITHRSA");
-		sigAlgNameByOid.put(cn.org.bjca.a.a.d.c.p_,
+		sigAlgNameByOid.put(PKCSObjectIdentifiers.sha224WithRSAEncryption,
 				"SHA224WITHRSA");
-		sigAlgNameByOid.put(cn.org.bjca.a.a.d.c.m_,
+		sigAlgNameByOid.put(PKCSObjectIdentifiers.sha256WithRSAEncryption,
 				"SHA256WITHRSA");
-		sigAlgNameByOid.put(cn.org.bjca.a.a.d.c.n_,
+		sigAlgNameByOid.put(PKCSObjectIdentifiers.sha384WithRSAEncryption,
 				"SHA384WITHRSA");
-		sigAlgNameByOid.put(cn.org.bjca.a.a.d.c.o_,
+		sigAlgNameByOid.put(PKCSObjectIdentifiers.sha512WithRSAEncryption,
 				"SHA512WITHRSA");
-		sigAlgNameByOid.put(cn.org.bjca.a.a.a.a_2.f,
+		sigAlgNameByOid.put(CryptoProObjectIdentifiers.gostR3411_94_with_gostR3410_94,
 				"GOST3411WITHGOST3410");
-		sigAlgNameByOid.put(cn.org.bjca.a.a.a.a_2.g,
+		sigAlgNameByOid.put(CryptoProObjectIdentifiers.gostR3411_94_with_gostR3410_2001,
 				"GOST3411WITHECGOST3410");
 		sigAlgNameByOid
-				.put(new ag("1.2.840.113549.1.1.4"), "MD5WITHRSA");
+				.put(new ASN1ObjectIdentifier("1.2.840.113549.1.1.4"), "MD5WITHRSA");
 		sigAlgNameByOid
-				.put(new ag("1.2.840.113549.1.1.2"), "MD2WITHRSA");
-		sigAlgNameByOid.put(new ag("1.2.840.10040.4.3"),
+				.put(new ASN1ObjectIdentifier("1.2.840.113549.1.1.2"), "MD2WITHRSA");
+		sigAlgNameByOid.put(new ASN1ObjectIdentifier("1.2.840.10040.4.3"),
 				"SHA1WITHDSA");
-		sigAlgNameByOid.put(cn.org.bjca.a.a.g.h.i,
+		sigAlgNameByOid.put(X9ObjectIdentifiers.ecdsa_with_SHA1,
 				"SHA1WITHECDSA");
-		sigAlgNameByOid.put(cn.org.bjca.a.a.g.h.m,
+		sigAlgNameByOid.put(X9ObjectIdentifiers.ecdsa_with_SHA224,
 				"SHA224WITHECDSA");
-		sigAlgNameByOid.put(cn.org.bjca.a.a.g.h.n,
+		sigAlgNameByOid.put(X9ObjectIdentifiers.ecdsa_with_SHA256,
 				"SHA256WITHECDSA");
-		sigAlgNameByOid.put(cn.org.bjca.a.a.g.h.o,
+		sigAlgNameByOid.put(X9ObjectIdentifiers.ecdsa_with_SHA384,
 				"SHA384WITHECDSA");
-		sigAlgNameByOid.put(cn.org.bjca.a.a.g.h.p,
+		sigAlgNameByOid.put(X9ObjectIdentifiers.ecdsa_with_SHA512,
 				"SHA512WITHECDSA");
 
-		sigAlgNameByOid.put(cn.org.bjca.a.a.c.a_2.g, "SHA1WITHRSA");
-		sigAlgNameByOid.put(cn.org.bjca.a.a.c.a_2.f, "SHA1WITHDSA");
-		sigAlgNameByOid.put(cn.org.bjca.a.a.b.a_2.w, "SHA224WITHDSA");
-		sigAlgNameByOid.put(cn.org.bjca.a.a.b.a_2.x, "SHA256WITHDSA");
+		sigAlgNameByOid.put(OIWObjectIdentifiers.sha1WithRSA, "SHA1WITHRSA");
+		sigAlgNameByOid.put(OIWObjectIdentifiers.dsaWithSHA1, "SHA1WITHDSA");
+		sigAlgNameByOid.put(NISTObjectIdentifiers.dsa_with_sha224, "SHA224WITHDSA");
+		sigAlgNameByOid.put(NISTObjectIdentifiers.dsa_with_sha256, "SHA256WITHDSA");
 	}
 
 	@SuppressWarnings("unchecked")
 	private static Hashtable keyAlgByOid = new Hashtable();
 
 	static {
-		keyAlgByOid.put(cn.org.bjca.a.a.d.c.h_, "RSA");
-		keyAlgByOid.put(cn.org.bjca.a.a.g.h.V, "DSA");
+		keyAlgByOid.put(PKCSObjectIdentifiers.rsaEncryption, "RSA");
+		keyAlgByOid.put(X9ObjectIdentifiers.id_dsa, "DSA");
 	}
 
 	static {
 		mgf1ParamsByName.put("SHA1WITHRSAANDMGF1", buildPssParams(
-				new cn.org.bjca.a.a.f.a_2(
-						cn.org.bjca.a.a.c.a_2.e, new ad()),
+				new AlgorithmIdentifier(
+						OIWObjectIdentifiers.idSHA1, DERNull.INSTANCE),
 				20));
 		mgf1ParamsByName
 				.put("SHA224WITHRSAANDMGF1", buildPssParams(
-						new cn.org.bjca.a.a.f.a_2(
-								cn.org.bjca.a.a.b.a_2.e,
-								new ad()), 28));
+						new AlgorithmIdentifier(
+								NISTObjectIdentifiers.id_sha224,
+								DERNull.INSTANCE), 28));
 		mgf1ParamsByName
 				.put("SHA256WITHRSAANDMGF1", buildPssParams(
-						new cn.org.bjca.a.a.f.a_2(
-								cn.org.bjca.a.a.b.a_2.b,
-								new ad()), 32));
+						new AlgorithmIdentifier(
+								NISTObjectIdentifiers.id_sha256,
+								DERNull.INSTANCE), 32));
 		mgf1ParamsByName
 				.put("SHA384WITHRSAANDMGF1", buildPssParams(
-						new cn.org.bjca.a.a.f.a_2(
-								cn.org.bjca.a.a.b.a_2.c,
-								new ad()), 48));
+						new AlgorithmIdentifier(
+								NISTObjectIdentifiers.id_sha384,
+								DERNull.INSTANCE), 48));
 		mgf1ParamsByName
 				.put("SHA512WITHRSAANDMGF1", buildPssParams(
-						new cn.org.bjca.a.a.f.a_2(
-								cn.org.bjca.a.a.b.a_2.d,
-								new ad()), 64));
+						new AlgorithmIdentifier(
+								NISTObjectIdentifiers.id_sha512,
+								DERNull.INSTANCE), 64));
 	}
 
 	private SecEngine() {
 	}
 
-	private static cn.org.bjca.a.a.d.d buildPssParams(
-			cn.org.bjca.a.a.f.a_2 digest, int saltLen) {
-		return new cn.org.bjca.a.a.d.d(digest,
-				new cn.org.bjca.a.a.f.a_2(
-						cn.org.bjca.a.a.d.c.i, digest),
-				new ac(saltLen), new ac(1));
+	private static RSASSAPSSparams buildPssParams(
+			AlgorithmIdentifier digest, int saltLen) {
+		return new RSASSAPSSparams(digest,
+				new AlgorithmIdentifier(
+						PKCSObjectIdentifiers.id_mgf1, digest),
+				new ASN1Integer(saltLen), new ASN1Integer(1));
 	}
 
-	private static cn.org.bjca.a.a.f.k buildX500Name(
+	private static X509Name buildX500Name(
 			String commonName, String cuontry, String organ,
 			String organUnit, String state) {
 
@@ -281,7 +295,7 @@ public class SecEngine {
 				+ (null == state ? "" : ",ST=" + state);
 		try {
 
-			cn.org.bjca.a.a.f.k x500Name = new cn.org.bjca.a.a.f.k(
+			X509Name x500Name = new X509Name(
 					dn);
 			return x500Name;
 		} catch (Exception e) {
@@ -595,15 +609,15 @@ public class SecEngine {
 			throws cn.org.bjca.a.b.k, IOException {
 		ByteArrayInputStream bin = new ByteArrayInputStream(
 				certificate);
-		e_2 ais = new e_2(bin);
-		cn.org.bjca.a.a.l derobj = (cn.org.bjca.a.a.l) ais.a();
-		cn.org.bjca.a.a.f.g x509cert = new cn.org.bjca.a.a.f.g(
+		ASN1InputStream ais = new ASN1InputStream(bin);
+		ASN1Sequence derobj = (ASN1Sequence) ais.readObject();
+		X509CertificateStructure x509cert = new X509CertificateStructure(
 				derobj);
-		cn.org.bjca.a.a.f.c rsaPublicKey = new cn.org.bjca.a.a.f.c(
-				(cn.org.bjca.a.a.l) x509cert.f().e());
+		RSAPublicKeyStructure rsaPublicKey = new RSAPublicKeyStructure(
+				(ASN1Sequence) x509cert.getSubjectPublicKeyInfo().getPublicKey());
 
 		cn.org.bjca.a.b.g.n bcPublicKey = new cn.org.bjca.a.b.g.n(
-				false, rsaPublicKey.e(), rsaPublicKey.f());
+				false, rsaPublicKey.getModulus(), rsaPublicKey.getPublicExponent());
 
 		cn.org.bjca.a.b.c.e rsa = new cn.org.bjca.a.b.c.e();
 		cn.org.bjca.a.b.a_2 pkcs1Cipher = new cn.org.bjca.a.b.b.a_2(
@@ -646,13 +660,13 @@ public class SecEngine {
 
 		ByteArrayInputStream bin = new ByteArrayInputStream(
 				certificate);
-		e_2 ais = new e_2(bin);
-		cn.org.bjca.a.a.l derobj = (cn.org.bjca.a.a.l) ais.a();
+		ASN1InputStream ais = new ASN1InputStream(bin);
+		ASN1Sequence derobj = (ASN1Sequence) ais.readObject();
 
-		cn.org.bjca.a.a.f.c rsaPublicKey = new cn.org.bjca.a.a.f.c(
+		RSAPublicKeyStructure rsaPublicKey = new RSAPublicKeyStructure(
 				derobj);
-		BigInteger modulus = rsaPublicKey.e();
-		BigInteger exponent = rsaPublicKey.f();
+		BigInteger modulus = rsaPublicKey.getModulus();
+		BigInteger exponent = rsaPublicKey.getPublicExponent();
 		cn.org.bjca.a.b.g.n bcPublicKey = new cn.org.bjca.a.b.g.n(
 				false, modulus, exponent);
 		cn.org.bjca.a.b.a.d digEngine = new cn.org.bjca.a.b.a.d();
@@ -668,11 +682,11 @@ public class SecEngine {
 			throws cn.org.bjca.a.b.k, IOException {
 		ByteArrayInputStream bin = new ByteArrayInputStream(
 				certificate);
-		e_2 ais = new e_2(bin);
-		cn.org.bjca.a.a.l derobj = (cn.org.bjca.a.a.l) ais.a();
-		cn.org.bjca.a.a.f.g x509cert = new cn.org.bjca.a.a.f.g(
+		ASN1InputStream ais = new ASN1InputStream(bin);
+		ASN1Sequence derobj = (ASN1Sequence) ais.readObject();
+		X509CertificateStructure x509cert = new X509CertificateStructure(
 				derobj);
-		byte[] publicKeyBytes = x509cert.f().f();
+		byte[] publicKeyBytes = x509cert.getSubjectPublicKeyInfo().getPublicKeyData().getBytes();
 		SM2PublicPoint spp = new SM2PublicPoint(publicKeyBytes);
 
 		cn.org.bjca.a.b.g.h sm2PublicKey = new cn.org.bjca.a.b.g.h(
@@ -687,8 +701,8 @@ public class SecEngine {
 	public byte[] SM2PriKeyDecrypt(byte[] data, byte[] privateKey)
 			throws cn.org.bjca.a.b.k, IOException {
 		ByteArrayInputStream bin = new ByteArrayInputStream(data);
-		e_2 ais = new e_2(bin);
-		cn.org.bjca.a.a.l derobj = (cn.org.bjca.a.a.l) ais.a();
+		ASN1InputStream ais = new ASN1InputStream(bin);
+		ASN1Sequence derobj = (ASN1Sequence) ais.readObject();
 
 		SM2CipherText sct = new SM2CipherText(derobj);
 		ByteArrayInputStream bis = new ByteArrayInputStream(
@@ -863,42 +877,42 @@ public class SecEngine {
 		if (cert == null)
 			res = null;
 		else {
-			e_2 der = new e_2(cert);
-			cn.org.bjca.a.a.l derobj;
+			ASN1InputStream der = new ASN1InputStream(cert);
+			ASN1Sequence derobj;
 
-			derobj = (cn.org.bjca.a.a.l) der.a();
+			derobj = (ASN1Sequence) der.readObject();
 
-			cn.org.bjca.a.a.f.g x509cert = new cn.org.bjca.a.a.f.g(
+			X509CertificateStructure x509cert = new X509CertificateStructure(
 					derobj);
-			cn.org.bjca.a.a.f.e tbsCert = x509cert.e();
+			TBSCertificateStructure tbsCert = x509cert.getTBSCertificate();
 			switch (type) {
 			case BCA_GET_CERT_VERSION:
 
-				dout.write(Integer.toString(tbsCert.e()).getBytes());
+				dout.write(Integer.toString(tbsCert.getVersion()).getBytes());
 
 				break;
 			case BCA_GET_CERT_SERIAL:
 
-				dout.write(KeyCodec.toHex(tbsCert.f().f()
+				dout.write(KeyCodec.toHex(tbsCert.getSerialNumber().getValue()
 						.toByteArray()).getBytes());
 				break;
 
 			case BCA_GET_CERT_SIGNALG:
 
-				ag sigAlgId = x509cert.g()
-						.e();
-				dout.write(((String) sigAlgNameByOid.get(new ag(
-						sigAlgId.e().toString()))).getBytes());
+				ASN1ObjectIdentifier sigAlgId = x509cert.getSignatureAlgorithm()
+						.getAlgorithm();
+				dout.write(((String) sigAlgNameByOid.get(new ASN1ObjectIdentifier(
+						sigAlgId.getId().toString()))).getBytes());
 
 				break;
 
 			case BCA_GET_CERT_ISSUER_COUNTRY:
 
-				cn.org.bjca.a.a.f.k issuerDN = tbsCert
-						.g();
-				tbsCert.j();
+				X509Name issuerDN = X509Name.getInstance(tbsCert
+						.getIssuer());
+				tbsCert.getSubject();
 				Vector country = issuerDN
-						.a(cn.org.bjca.a.a.f.k.a);
+						.getValues(X509Name.C);
 				String countryStr = "";
 				Enumeration enumeration = country.elements();
 				while (enumeration.hasMoreElements())
@@ -909,10 +923,10 @@ public class SecEngine {
 
 			case BCA_GET_CERT_ISSUER_ORGAN:
 
-				issuerDN = tbsCert.g();
-				tbsCert.j();
+				issuerDN = X509Name.getInstance(tbsCert.getIssuer());
+				tbsCert.getSubject();
 				Vector issuerOrg = issuerDN
-						.a(cn.org.bjca.a.a.f.k.b);
+						.getValues(X509Name.O);
 				String issuerOrgStr = "";
 				enumeration = issuerOrg.elements();
 				while (enumeration.hasMoreElements())
@@ -923,10 +937,10 @@ public class SecEngine {
 
 			case BCA_GET_CERT_ISSUER_PART:
 
-				issuerDN = tbsCert.g();
-				tbsCert.j();
+				issuerDN = X509Name.getInstance(tbsCert.getIssuer());
+				tbsCert.getSubject();
 				Vector orgPart = issuerDN
-						.a(cn.org.bjca.a.a.f.k.c_3);
+						.getValues(X509Name.OU);
 				String orgPartStr = "";
 				enumeration = orgPart.elements();
 				while (enumeration.hasMoreElements())
@@ -937,10 +951,10 @@ public class SecEngine {
 
 			case BCA_GET_CERT_ISSUER_STATE:
 
-				issuerDN = tbsCert.g();
-				tbsCert.j();
+				issuerDN = X509Name.getInstance(tbsCert.getIssuer());
+				tbsCert.getSubject();
 				Vector orgState = issuerDN
-						.a(cn.org.bjca.a.a.f.k.f);
+						.getValues(X509Name.ST);
 				String orgStateStr = "";
 				enumeration = orgState.elements();
 				while (enumeration.hasMoreElements())
@@ -951,10 +965,10 @@ public class SecEngine {
 
 			case BCA_GET_CERT_ISSUER_NAME:
 
-				issuerDN = tbsCert.g();
-				tbsCert.j();
+				issuerDN = X509Name.getInstance(tbsCert.getIssuer());
+				tbsCert.getSubject();
 				Vector commName = issuerDN
-						.a(cn.org.bjca.a.a.f.k.d_3);
+						.getValues(X509Name.CN);
 				String commNameStr = "";
 				enumeration = commName.elements();
 				while (enumeration.hasMoreElements())
@@ -965,10 +979,10 @@ public class SecEngine {
 
 			case BCA_GET_CERT_ISSUER_CITY:
 
-				issuerDN = tbsCert.g();
-				tbsCert.j();
+				issuerDN = X509Name.getInstance(tbsCert.getIssuer());
+				tbsCert.getSubject();
 				Vector orgCity = issuerDN
-						.a(cn.org.bjca.a.a.f.k.i);
+						.getValues(X509Name.L);
 				String orgCityStr = "";
 				enumeration = orgCity.elements();
 				while (enumeration.hasMoreElements())
@@ -979,10 +993,10 @@ public class SecEngine {
 
 			case BCA_GET_CERT_ISSUER_EMAIL:
 
-				issuerDN = tbsCert.g();
-				tbsCert.j();
+				issuerDN = X509Name.getInstance(tbsCert.getIssuer());
+				tbsCert.getSubject();
 				Vector email = issuerDN
-						.a(cn.org.bjca.a.a.f.k.k);
+						.getValues(X509Name.E);
 				String emailStr = "";
 				enumeration = email.elements();
 				while (enumeration.hasMoreElements())
@@ -992,20 +1006,20 @@ public class SecEngine {
 				break;
 
 			case BCA_GET_CERT_START_TIME:
-				dout.write(tbsCert.h().a().getBytes());
+				dout.write(tbsCert.getStartDate().getTime().getBytes());
 				break;
 
 			case BCA_GET_CERT_END_TIME:
-				dout.write(tbsCert.i().a().getBytes());
+				dout.write(tbsCert.getEndDate().getTime().getBytes());
 				break;
 
 			case BCA_GET_CERT_SUBJECT_COUNTRY:
 
-				cn.org.bjca.a.a.f.k subjectDN = tbsCert
-						.j();
-				tbsCert.j();
+				X509Name subjectDN = X509Name.getInstance(tbsCert
+						.getSubject());
+				tbsCert.getSubject();
 				Vector countryX500 = subjectDN
-						.a(cn.org.bjca.a.a.f.k.a);
+						.getValues(X509Name.C);
 				String countryStrX500 = "";
 				Enumeration enumerationCountryX500 = countryX500
 						.elements();
@@ -1018,10 +1032,10 @@ public class SecEngine {
 
 			case BCA_GET_CERT_SUBJECT_ORGAN:
 
-				subjectDN = tbsCert.j();
-				tbsCert.j();
+				subjectDN = X509Name.getInstance(tbsCert.getSubject());
+				tbsCert.getSubject();
 				Vector OrgX500 = subjectDN
-						.a(cn.org.bjca.a.a.f.k.b);
+						.getValues(X509Name.O);
 				String OrgStrX500 = "";
 				Enumeration enumerationOrgX500 = OrgX500.elements();
 				while (enumerationOrgX500.hasMoreElements())
@@ -1033,10 +1047,10 @@ public class SecEngine {
 
 			case BCA_GET_CERT_SUBJECT_PART:
 
-				subjectDN = tbsCert.j();
-				tbsCert.j();
+				subjectDN = X509Name.getInstance(tbsCert.getSubject());
+				tbsCert.getSubject();
 				Vector orgPartX500 = subjectDN
-						.a(cn.org.bjca.a.a.f.k.c_3);
+						.getValues(X509Name.OU);
 				String orgPartStrX500 = "";
 				Enumeration enumerationOrgPartX500 = orgPartX500
 						.elements();
@@ -1049,10 +1063,10 @@ public class SecEngine {
 
 			case BCA_GET_CERT_SUBJECT_STATE:
 
-				subjectDN = tbsCert.j();
-				tbsCert.j();
+				subjectDN = X509Name.getInstance(tbsCert.getSubject());
+				tbsCert.getSubject();
 				Vector orgStateX500 = subjectDN
-						.a(cn.org.bjca.a.a.f.k.f);
+						.getValues(X509Name.ST);
 				String orgStateStrX500 = "";
 				Enumeration enumerationOrgStateX500 = orgStateX500
 						.elements();
@@ -1065,10 +1079,10 @@ public class SecEngine {
 
 			case BCA_GET_CERT_SUBJECT_NAME:
 
-				subjectDN = tbsCert.j();
-				tbsCert.j();
+				subjectDN = X509Name.getInstance(tbsCert.getSubject());
+				tbsCert.getSubject();
 				Vector commNameX500 = subjectDN
-						.a(cn.org.bjca.a.a.f.k.d_3);
+						.getValues(X509Name.CN);
 				String commNameStrX500 = "";
 				Enumeration enumerationCommNameX500 = commNameX500
 						.elements();
@@ -1081,10 +1095,10 @@ public class SecEngine {
 
 			case BCA_GET_CERT_SUBJECT_CITY:
 
-				subjectDN = tbsCert.j();
-				tbsCert.j();
+				subjectDN = X509Name.getInstance(tbsCert.getSubject());
+				tbsCert.getSubject();
 				Vector orgCityX500 = subjectDN
-						.a(cn.org.bjca.a.a.f.k.i);
+						.getValues(X509Name.L);
 				String orgCityStrX500 = "";
 				Enumeration enumerationOrgCityX500 = orgCityX500
 						.elements();
@@ -1097,10 +1111,10 @@ public class SecEngine {
 
 			case BCA_GET_CERT_SUBJECT_EMAIL:
 
-				subjectDN = tbsCert.j();
-				tbsCert.j();
+				subjectDN = X509Name.getInstance(tbsCert.getSubject());
+				tbsCert.getSubject();
 				Vector emailX500 = subjectDN
-						.a(cn.org.bjca.a.a.f.k.k);
+						.getValues(X509Name.E);
 				String emailStrX500 = "";
 				Enumeration enumerationEmailX500 = emailX500.elements();
 				while (enumerationEmailX500.hasMoreElements())
@@ -1130,19 +1144,19 @@ public class SecEngine {
 		if (cert == null)
 			res = null;
 		else {
-			e_2 der = new e_2(cert);
-			cn.org.bjca.a.a.l derobj;
+			ASN1InputStream der = new ASN1InputStream(cert);
+			ASN1Sequence derobj;
 
-			derobj = (cn.org.bjca.a.a.l) der.a();
-			cn.org.bjca.a.a.f.g x509cert = new cn.org.bjca.a.a.f.g(
+			derobj = (ASN1Sequence) der.readObject();
+			X509CertificateStructure x509cert = new X509CertificateStructure(
 					derobj);
-			cn.org.bjca.a.a.f.e tbsCert = x509cert.e();
+			TBSCertificateStructure tbsCert = x509cert.getTBSCertificate();
 
-			ag oid = new ag(
+			ASN1ObjectIdentifier oid = new ASN1ObjectIdentifier(
 					identifier);
-			cn.org.bjca.a.a.f.i ext = tbsCert.l().a(oid);
+			X509Extension ext = tbsCert.getExtensions().getExtension(oid);
 
-			byte[] ext_value = ext.b().g();
+			byte[] ext_value = ext.getValue().getOctets();
 			res = new String(ext_value);
 
 		}
@@ -1229,26 +1243,26 @@ public class SecEngine {
 	public byte[] getPubKeyByCert(byte[] cert) throws IOException {
 		byte[] result = null;
 		ByteArrayInputStream bin = new ByteArrayInputStream(cert);
-		e_2 inputs = new e_2(bin);
-		cn.org.bjca.a.a.l derobj = (cn.org.bjca.a.a.l) inputs.a();
-		cn.org.bjca.a.a.f.g x509cert = new cn.org.bjca.a.a.f.g(
+		ASN1InputStream inputs = new ASN1InputStream(bin);
+		ASN1Sequence derobj = (ASN1Sequence) inputs.readObject();
+		X509CertificateStructure x509cert = new X509CertificateStructure(
 				derobj);
 
-		cn.org.bjca.a.a.f.c rsaPublicKey = new cn.org.bjca.a.a.f.c(
-				(cn.org.bjca.a.a.l) x509cert.f().e());
-		result = rsaPublicKey.a();
+		RSAPublicKeyStructure rsaPublicKey = new RSAPublicKeyStructure(
+				(ASN1Sequence) x509cert.getSubjectPublicKeyInfo().getPublicKey());
+		result = rsaPublicKey.getEncoded();
 		return result;
 	}
 
 	public byte[] getSM2PubKeyByCert(byte[] cert) throws IOException {
 		byte[] result = null;
 		ByteArrayInputStream bin = new ByteArrayInputStream(cert);
-		e_2 inputs = new e_2(bin);
-		cn.org.bjca.a.a.l derobj = (cn.org.bjca.a.a.l) inputs.a();
-		cn.org.bjca.a.a.f.g x509cert = new cn.org.bjca.a.a.f.g(
+		ASN1InputStream inputs = new ASN1InputStream(bin);
+		ASN1Sequence derobj = (ASN1Sequence) inputs.readObject();
+		X509CertificateStructure x509cert = new X509CertificateStructure(
 				derobj);
 
-		byte[] publicKeyBytes = x509cert.f().f();
+		byte[] publicKeyBytes = x509cert.getSubjectPublicKeyInfo().getPublicKeyData().getBytes();
 		SM2PublicPoint spp = new SM2PublicPoint(publicKeyBytes);
 		result = spp.getEncoded();
 		return result;
