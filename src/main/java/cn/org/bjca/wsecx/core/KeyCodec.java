@@ -1,7 +1,5 @@
 package cn.org.bjca.wsecx.core;
 
-import cn.org.bjca.a.b.g.o;
-
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -11,6 +9,9 @@ import java.math.BigInteger;
 import java.security.SecureRandom;
 import java.security.spec.RSAPrivateCrtKeySpec;
 import java.security.spec.RSAPublicKeySpec;
+
+import org.bouncycastle.crypto.params.RSAKeyParameters;
+import org.bouncycastle.crypto.params.RSAPrivateCrtKeyParameters;
 
 /**
  * Encodes and decodes key material as a sequence of fields, each a 4-byte big-endian length
@@ -170,20 +171,20 @@ public class KeyCodec
   }
 
   /**
-   * Writes two fields in the order b() then c(), which decodeRsaPublicKey reads back into its
+   * Writes two fields in the order getModulus() then getExponent(), which decodeRsaPublicKey reads back into its
    * constructor's second and third arguments.
    */
-  static byte[] encodeRsaPublicKey(cn.org.bjca.a.b.g.n paramn)
+  static byte[] encodeRsaPublicKey(RSAKeyParameters paramn)
   {
     byte[] result = null;
     ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
     DataOutputStream localDataOutputStream = new DataOutputStream(localByteArrayOutputStream);
     try
     {
-      byte[] arrayOfByte1 = paramn.b().toByteArray();
+      byte[] arrayOfByte1 = paramn.getModulus().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte1.length);
       localDataOutputStream.write(arrayOfByte1);
-      byte[] arrayOfByte2 = paramn.c().toByteArray();
+      byte[] arrayOfByte2 = paramn.getExponent().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte2.length);
       localDataOutputStream.write(arrayOfByte2);
       result = localByteArrayOutputStream.toByteArray();
@@ -207,38 +208,38 @@ public class KeyCodec
   }
 
   /**
-   * Writes eight fields in the order b, d, c, e, f, g, h, i. Note that d comes before c. Decoders
-   * take fields positionally, so reordering these calls changes the meaning of the stored data.
+   * Writes eight fields in the order getModulus, getPublicExponent, getExponent, getP, getQ, getDP,
+   * getDQ, getQInv. Note that getPublicExponent comes before getExponent. Decoders take fields positionally, so reordering these calls changes the meaning of the stored data.
    */
-  static byte[] encodeRsaPrivateKey(o paramo)
+  static byte[] encodeRsaPrivateKey(RSAPrivateCrtKeyParameters paramo)
   {
     byte[] result = null;
     ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
     DataOutputStream localDataOutputStream = new DataOutputStream(localByteArrayOutputStream);
     try
     {
-      byte[] arrayOfByte1 = paramo.b().toByteArray();
+      byte[] arrayOfByte1 = paramo.getModulus().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte1.length);
       localDataOutputStream.write(arrayOfByte1);
-      byte[] arrayOfByte2 = paramo.d().toByteArray();
+      byte[] arrayOfByte2 = paramo.getPublicExponent().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte2.length);
       localDataOutputStream.write(arrayOfByte2);
-      byte[] arrayOfByte3 = paramo.c().toByteArray();
+      byte[] arrayOfByte3 = paramo.getExponent().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte3.length);
       localDataOutputStream.write(arrayOfByte3);
-      byte[] arrayOfByte4 = paramo.e().toByteArray();
+      byte[] arrayOfByte4 = paramo.getP().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte4.length);
       localDataOutputStream.write(arrayOfByte4);
-      byte[] arrayOfByte5 = paramo.f().toByteArray();
+      byte[] arrayOfByte5 = paramo.getQ().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte5.length);
       localDataOutputStream.write(arrayOfByte5);
-      byte[] arrayOfByte6 = paramo.g().toByteArray();
+      byte[] arrayOfByte6 = paramo.getDP().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte6.length);
       localDataOutputStream.write(arrayOfByte6);
-      byte[] arrayOfByte7 = paramo.h().toByteArray();
+      byte[] arrayOfByte7 = paramo.getDQ().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte7.length);
       localDataOutputStream.write(arrayOfByte7);
-      byte[] arrayOfByte8 = paramo.i().toByteArray();
+      byte[] arrayOfByte8 = paramo.getQInv().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte8.length);
       localDataOutputStream.write(arrayOfByte8);
       result = localByteArrayOutputStream.toByteArray();
@@ -308,7 +309,7 @@ public class KeyCodec
     return i;
   }
 
-  public static cn.org.bjca.a.b.g.n decodeRsaPublicKey(ByteArrayInputStream paramByteArrayInputStream)
+  public static RSAKeyParameters decodeRsaPublicKey(ByteArrayInputStream paramByteArrayInputStream)
     throws IOException
   {
     DataInputStream localDataInputStream = new DataInputStream(paramByteArrayInputStream);
@@ -320,12 +321,12 @@ public class KeyCodec
     BigInteger localBigInteger2 = new BigInteger(arrayOfByte2);
     // The first argument is passed as false, and the two fields follow in the order they were
     // read.
-    cn.org.bjca.a.b.g.n localn = new cn.org.bjca.a.b.g.n(false, localBigInteger1, localBigInteger2);
+    RSAKeyParameters localn = new RSAKeyParameters(false, localBigInteger1, localBigInteger2);
     localDataInputStream.close();
     return localn;
   }
 
-  public static o decodeRsaPrivateKey(ByteArrayInputStream paramByteArrayInputStream)
+  public static RSAPrivateCrtKeyParameters decodeRsaPrivateKey(ByteArrayInputStream paramByteArrayInputStream)
     throws IOException
   {
     DataInputStream localDataInputStream = new DataInputStream(paramByteArrayInputStream);
@@ -355,7 +356,7 @@ public class KeyCodec
     BigInteger localBigInteger8 = new BigInteger(arrayOfByte8);
     localDataInputStream.close();
     // The fields are passed in stream order, that is, the order encodeRsaPrivateKey wrote them.
-    return new o(localBigInteger1, localBigInteger2, localBigInteger3, localBigInteger4, localBigInteger5, localBigInteger6, localBigInteger7, localBigInteger8);
+    return new RSAPrivateCrtKeyParameters(localBigInteger1, localBigInteger2, localBigInteger3, localBigInteger4, localBigInteger5, localBigInteger6, localBigInteger7, localBigInteger8);
   }
 
   /**

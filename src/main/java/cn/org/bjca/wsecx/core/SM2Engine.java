@@ -3,7 +3,6 @@ package cn.org.bjca.wsecx.core;
 import cn.org.bjca.a.b.g.d;
 import cn.org.bjca.a.b.g.g;
 import cn.org.bjca.a.b.g.h;
-import cn.org.bjca.a.b.k;
 import cn.org.bjca.a.c.a.e;
 import cn.org.bjca.a.c.a.j;
 import cn.org.bjca.anysign.android.api.core.digest.SM2CurveParams;
@@ -12,6 +11,8 @@ import cn.org.bjca.anysign.android.api.core.digest.SM3Digest;
 import java.math.BigInteger;
 import java.security.SecureRandom;
 import java.util.Arrays;
+
+import org.bouncycastle.crypto.CryptoException;
 
 /**
  * SM2 public-key encryption (GB/T 32918.4) on the SM2 recommended curve. The cipher text is
@@ -51,7 +52,7 @@ public final class SM2Engine {
 		}
 	}
 
-	public byte[] processBlock(byte[] in, int inOff, int len) throws k {
+	public byte[] processBlock(byte[] in, int inOff, int len) throws CryptoException {
 		return encrypting ? encrypt(in, inOff, len) : decrypt(in, inOff, len);
 	}
 
@@ -82,17 +83,17 @@ public final class SM2Engine {
 		}
 	}
 
-	private byte[] decrypt(byte[] in, int inOff, int len) throws k {
+	private byte[] decrypt(byte[] in, int inOff, int len) throws CryptoException {
 		d domain = privateKey.c();
 		int c1Len = 1 + 2 * domain.a().e();
 		if (len < c1Len + 32) {
-			throw new k("SM2 cipher text too short");
+			throw new CryptoException("SM2 cipher text too short");
 		}
 		j c1;
 		try {
 			c1 = domain.a().a(Arrays.copyOfRange(in, inOff, inOff + c1Len));
 		} catch (IllegalArgumentException e) {
-			throw new k("SM2 cipher text point invalid");
+			throw new CryptoException("SM2 cipher text point invalid");
 		}
 		j s = c1.a(privateKey.b());
 		byte[] x2 = coord(s.b().a());
@@ -103,7 +104,7 @@ public final class SM2Engine {
 		for (int i = 0; i < mLen; i++) m[i] = (byte) (in[inOff + c1Len + 32 + i] ^ t[i]);
 		byte[] c3 = Arrays.copyOfRange(in, inOff + c1Len, inOff + c1Len + 32);
 		if (!Arrays.equals(c3, hash(x2, m, y2))) {
-			throw new k("SM2 check value mismatch");
+			throw new CryptoException("SM2 check value mismatch");
 		}
 		return m;
 	}

@@ -10,6 +10,8 @@ import java.math.BigInteger;
 import java.security.SecureRandom;
 
 import org.bouncycastle.asn1.x509.X509Name;
+import org.bouncycastle.crypto.CryptoException;
+import org.bouncycastle.util.encoders.Base64;
 
 public final class SM2SignDemo {
     private static cn.org.bjca.a.b.g.g privateKey;
@@ -66,7 +68,7 @@ public final class SM2SignDemo {
      * Generates a fresh key pair, signs a fixed message, switches the engine to verification,
      * builds signed data, then prints the verification result.
      */
-    private static void runSignTest() throws cn.org.bjca.a.b.k, IOException {
+    private static void runSignTest() throws CryptoException, IOException {
         final long now = System.currentTimeMillis();
         final SecureRandom random = new SecureRandom();
         final cn.org.bjca.a.b.g.d domainParameters = new cn.org.bjca.a.b.g.d(SM2SignDemo.curveParams, SM2SignDemo.domainParams, SM2SignDemo.basePointOrder);
@@ -90,7 +92,7 @@ public final class SM2SignDemo {
         engine.init(false, true, SM2SignDemo.privateKey, SM2SignDemo.publicKey);
         engine.update(msg, 0, msg.length);
         final SignedDataBuilder builder = new SignedDataBuilder("SM3WITHSM2", buildSubjectName("china", "C", "ExampleOrg", null, null), SM2SignDemo.publicKey, null, SM2SignDemo.privateKey);
-        System.out.println(new String(cn.org.bjca.a.d.a.a_2.a(builder.build())));
+        System.out.println(new String(Base64.encode(builder.build())));
         System.out.println(engine.verifySignature(signature));
     }
 }

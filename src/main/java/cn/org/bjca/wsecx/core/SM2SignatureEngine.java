@@ -3,7 +3,6 @@ package cn.org.bjca.wsecx.core;
 import cn.org.bjca.a.b.g.d;
 import cn.org.bjca.a.b.g.g;
 import cn.org.bjca.a.b.g.h;
-import cn.org.bjca.a.b.k;
 import cn.org.bjca.a.c.a.j;
 import cn.org.bjca.anysign.android.api.core.digest.SM2CurveParams;
 import cn.org.bjca.anysign.android.api.core.digest.SM3Digest;
@@ -17,6 +16,7 @@ import org.bouncycastle.asn1.ASN1InputStream;
 import org.bouncycastle.asn1.ASN1Integer;
 import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.crypto.CryptoException;
 
 /**
  * SM2 digital signature (GB/T 32918.2): e = SM3(Z || M) with Z from the user ID and the public key;
@@ -60,9 +60,9 @@ public final class SM2SignatureEngine {
 		message.write(in, inOff, len);
 	}
 
-	public byte[] generateSignature() throws k, IOException {
+	public byte[] generateSignature() throws CryptoException, IOException {
 		if (!signing || privateKey == null) {
-			throw new k("SM2 signer not initialised for signing");
+			throw new CryptoException("SM2 signer not initialised for signing");
 		}
 		d domain = privateKey.c();
 		BigInteger n = domain.c();

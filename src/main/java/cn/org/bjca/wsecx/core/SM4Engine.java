@@ -1,14 +1,15 @@
 package cn.org.bjca.wsecx.core;
 
-import cn.org.bjca.a.b.d_2;
-import cn.org.bjca.a.b.f_2;
-import cn.org.bjca.a.b.h_2;
+import org.bouncycastle.crypto.BlockCipher;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.DataLengthException;
+import org.bouncycastle.crypto.params.KeyParameter;
 
 /**
  * Block cipher engine working on one 16-byte block per call; it must be initialised with a 16-byte
  * key before any block is processed, or the all-zero round key array is used.
  */
-public final class SM4Engine implements d_2 {
+public final class SM4Engine implements BlockCipher {
     private static int blockSize;
     private static int[] sBox;
     private static int[] fk;
@@ -258,14 +259,14 @@ public final class SM4Engine implements d_2 {
     }
 
     @Override
-    public final int a(final byte[] in, final int iv, final byte[] out, final int out_off) {
+    public final int processBlock(final byte[] in, final int iv, final byte[] out, final int out_off) {
         // Needs at least 16 bytes from offset iv; a shorter tail is rejected instead of padded.
         if (in.length - iv < SM4Engine.blockSize) {
             throw new IllegalArgumentException("input data length error, should be 16 bytes");
         }
         // Checked before any work so a short output buffer is never partially written.
         if (out_off + SM4Engine.blockSize > out.length) {
-            throw new h_2("output buffer too short");
+            throw new DataLengthException("output buffer too short");
         }
         // The block is copied into a fresh 16-byte buffer because encryptBlock and decryptBlock
         // read only indices 0..15.
@@ -285,31 +286,31 @@ public final class SM4Engine implements d_2 {
     }
 
     @Override
-    public final String a() {
+    public final String getAlgorithmName() {
         return "SM4";
     }
 
     @Override
-    public final void a(final boolean encrypting, final f_2 my) {
+    public final void init(final boolean encrypting, final CipherParameters my) {
         // The mode is stored before the parameter checks, so it changes even when initialisation
         // then throws.
         this.encrypting = encrypting;
-        if (!(my instanceof cn.org.bjca.a.b.g.i)) {
+        if (!(my instanceof KeyParameter)) {
             throw new IllegalArgumentException("invalid parameter passed to SM4 init - " + my.getClass().getName());
         }
         // Checked again in setKey; this message names the key length for the caller.
-        if (((cn.org.bjca.a.b.g.i)my).a().length != 16) {
+        if (((KeyParameter)my).getKey().length != 16) {
             throw new IllegalArgumentException("SM4 key length error - should be 16 bytes");
         }
-        this.setKey(((cn.org.bjca.a.b.g.i)my).a());
+        this.setKey(((KeyParameter)my).getKey());
     }
 
     @Override
-    public final int b() {
+    public final int getBlockSize() {
         return SM4Engine.blockSize;
     }
 
     @Override
-    public final void c() {
+    public final void reset() {
     }
 }

@@ -2,8 +2,6 @@ package cn.org.bjca.wsecx.core;
 
 import cn.org.bjca.a.b.b_2;
 import cn.org.bjca.anysign.android.api.core.digest.SM3Digest;
-import cn.org.bjca.a.b.g.o;
-import cn.org.bjca.a.b.g_2;
 import cn.org.bjca.wsecx.exceptions.P10Exception;
 import cn.org.bjca.wsecx.exceptions.SetCertificateException;
 import cn.org.bjca.wsecx.storage.CredentialStore;
@@ -47,7 +45,25 @@ import org.bouncycastle.asn1.x509.X509CertificateStructure;
 import org.bouncycastle.asn1.x509.X509Extension;
 import org.bouncycastle.asn1.x509.X509Name;
 import org.bouncycastle.asn1.x9.X9ObjectIdentifiers;
+import org.bouncycastle.crypto.AsymmetricBlockCipher;
+import org.bouncycastle.crypto.CryptoException;
+import org.bouncycastle.crypto.InvalidCipherTextException;
+import org.bouncycastle.crypto.digests.SHA1Digest;
+import org.bouncycastle.crypto.encodings.PKCS1Encoding;
+import org.bouncycastle.crypto.engines.DESedeEngine;
+import org.bouncycastle.crypto.engines.RSAEngine;
+import org.bouncycastle.crypto.generators.PKCS12ParametersGenerator;
+import org.bouncycastle.crypto.modes.CBCBlockCipher;
+import org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher;
+import org.bouncycastle.crypto.params.DESedeParameters;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.params.ParametersWithIV;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
+import org.bouncycastle.crypto.params.RSAPrivateCrtKeyParameters;
+import org.bouncycastle.crypto.signers.RSADigestSigner;
 import org.bouncycastle.internal.asn1.oiw.OIWObjectIdentifiers;
+import org.bouncycastle.util.encoders.Base64;
+import org.bouncycastle.util.encoders.Hex;
 
 public class SecEngine {
 
@@ -311,7 +327,7 @@ public class SecEngine {
 	 * @return 编码后的byte数组
 	 */
 	private static byte[] encodeRsaPublicKey(
-			cn.org.bjca.a.b.g.n rsaPublicKey) {
+			RSAKeyParameters rsaPublicKey) {
 
 		ByteArrayOutputStream byteOutputStream = new ByteArrayOutputStream();
 		DataOutputStream dataOutputStream = new DataOutputStream(
@@ -320,13 +336,13 @@ public class SecEngine {
 		byte[] enBuffer = null;
 
 		try {
-			byte[] moduleBuffer = rsaPublicKey.b()
+			byte[] moduleBuffer = rsaPublicKey.getModulus()
 					.toByteArray();
 
 			dataOutputStream.writeInt(moduleBuffer.length);
 			dataOutputStream.write(moduleBuffer);
 
-			byte[] exponentBuffer = rsaPublicKey.c()
+			byte[] exponentBuffer = rsaPublicKey.getExponent()
 					.toByteArray();
 
 			dataOutputStream.writeInt(exponentBuffer.length);
@@ -359,7 +375,7 @@ public class SecEngine {
 	 * @return 编码后的byte数组
 	 */
 	private static byte[] encodeRsaPrivateKey(
-			o rsaPrivateKey) {
+			RSAPrivateCrtKeyParameters rsaPrivateKey) {
 
 		ByteArrayOutputStream byteOutputStream = new ByteArrayOutputStream();
 		DataOutputStream dataOutputStream = new DataOutputStream(
@@ -369,49 +385,49 @@ public class SecEngine {
 
 		try {
 
-			byte[] moduleBuffer = rsaPrivateKey.b()
+			byte[] moduleBuffer = rsaPrivateKey.getModulus()
 					.toByteArray();
 
 			dataOutputStream.writeInt(moduleBuffer.length);
 			dataOutputStream.write(moduleBuffer);
 
-			byte[] puplicExponentBuffer = rsaPrivateKey.d()
+			byte[] puplicExponentBuffer = rsaPrivateKey.getPublicExponent()
 					.toByteArray();
 
 			dataOutputStream.writeInt(puplicExponentBuffer.length);
 			dataOutputStream.write(puplicExponentBuffer);
 
-			byte[] exponentBuffer = rsaPrivateKey.c()
+			byte[] exponentBuffer = rsaPrivateKey.getExponent()
 					.toByteArray();
 
 			dataOutputStream.writeInt(exponentBuffer.length);
 			dataOutputStream.write(exponentBuffer);
 
-			byte[] p = rsaPrivateKey.e()
+			byte[] p = rsaPrivateKey.getP()
 					.toByteArray();
 
 			dataOutputStream.writeInt(p.length);
 			dataOutputStream.write(p);
 
-			byte[] q = rsaPrivateKey.f()
+			byte[] q = rsaPrivateKey.getQ()
 					.toByteArray();
 
 			dataOutputStream.writeInt(q.length);
 			dataOutputStream.write(q);
 
-			byte[] e0 = rsaPrivateKey.g()
+			byte[] e0 = rsaPrivateKey.getDP()
 					.toByteArray();
 
 			dataOutputStream.writeInt(e0.length);
 			dataOutputStream.write(e0);
 
-			byte[] e1 = rsaPrivateKey.h()
+			byte[] e1 = rsaPrivateKey.getDQ()
 					.toByteArray();
 
 			dataOutputStream.writeInt(e1.length);
 			dataOutputStream.write(e1);
 
-			byte[] coefficient = rsaPrivateKey.i()
+			byte[] coefficient = rsaPrivateKey.getQInv()
 					.toByteArray();
 
 			dataOutputStream.writeInt(coefficient.length);
@@ -459,10 +475,10 @@ public class SecEngine {
 		if (in == null)
 			return null;
 
-		cn.org.bjca.a.b.g.c keyGen;
+		DESedeParameters keyGen;
 
 		try {
-			keyGen = new cn.org.bjca.a.b.g.c(key);
+			keyGen = new DESedeParameters(key);
 		} catch (Exception e1) {
 			return null;
 		}
@@ -471,24 +487,24 @@ public class SecEngine {
 		 * 安全判断结束
 		 */
 		byte[] result = null;
-		cn.org.bjca.a.b.f.c cipher = new cn.org.bjca.a.b.f.c(
-				new cn.org.bjca.a.b.e.a_2(new cn.org.bjca.a.b.c.b()));
+		PaddedBufferedBlockCipher cipher = new PaddedBufferedBlockCipher(
+				new CBCBlockCipher(new DESedeEngine()));
 
 		if (iv == null)
-			cipher.a(false, keyGen);
+			cipher.init(false, keyGen);
 		else {
 			if (iv.length != 8)
 				return null;
 			else
-				cipher.a(false, new cn.org.bjca.a.b.g.j(
+				cipher.init(false, new ParametersWithIV(
 						keyGen, iv));
 		}
 
-		byte[] buf = new byte[cipher.b(in.length)];
-		int OLen = cipher.a(in, 0, in.length, buf, 0);
+		byte[] buf = new byte[cipher.getOutputSize(in.length)];
+		int OLen = cipher.processBytes(in, 0, in.length, buf, 0);
 
 		try {
-			OLen += cipher.a(buf, OLen);
+			OLen += cipher.doFinal(buf, OLen);
 			ByteArrayInputStream bais = new ByteArrayInputStream(buf);
 			result = new byte[OLen];
 			bais.read(result, 0, OLen);
@@ -497,7 +513,7 @@ public class SecEngine {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-		} catch (g_2 e) {
+		} catch (InvalidCipherTextException e) {
 			result = null;
 		}
 
@@ -517,10 +533,10 @@ public class SecEngine {
 		if (in == null)
 			return result;
 
-		cn.org.bjca.a.b.g.c keyGen;
+		DESedeParameters keyGen;
 
 		try {
-			keyGen = new cn.org.bjca.a.b.g.c(key);
+			keyGen = new DESedeParameters(key);
 		} catch (Exception e1) {
 			return result;
 		}
@@ -529,24 +545,24 @@ public class SecEngine {
 		 * 安全判断结束
 		 */
 
-		cn.org.bjca.a.b.f.c cipher = new cn.org.bjca.a.b.f.c(
-				new cn.org.bjca.a.b.e.a_2(new cn.org.bjca.a.b.c.b()));
+		PaddedBufferedBlockCipher cipher = new PaddedBufferedBlockCipher(
+				new CBCBlockCipher(new DESedeEngine()));
 		if (iv == null)
-			cipher.a(true, keyGen);
+			cipher.init(true, keyGen);
 		else {
 			if (iv.length != 8)
 				return result;
 			else
-				cipher.a(true,
-						new cn.org.bjca.a.b.g.j(keyGen, iv));
+				cipher.init(true,
+						new ParametersWithIV(keyGen, iv));
 		}
 
-		result = new byte[cipher.b(in.length)];
-		int OLen = cipher.a(in, 0, in.length, result, 0);
+		result = new byte[cipher.getOutputSize(in.length)];
+		int OLen = cipher.processBytes(in, 0, in.length, result, 0);
 
 		try {
-			cipher.a(result, OLen);
-		} catch (g_2 e) {
+			cipher.doFinal(result, OLen);
+		} catch (InvalidCipherTextException e) {
 
 			result = null;
 		}
@@ -556,18 +572,18 @@ public class SecEngine {
 
 	public byte[] DecodeB64(byte[] data) {
 
-		return cn.org.bjca.a.d.a.a_2.b(data);
+		return Base64.decode(data);
 	}
 
 	public byte[] EncodeB64(byte[] data) {
 
-		return cn.org.bjca.a.d.a.a_2.a(data);
+		return Base64.encode(data);
 	}
 
 	public byte[] Pin2DESedeKey(char[] pin) {
 
-		cn.org.bjca.a.b.d.b generator = new cn.org.bjca.a.b.d.b(
-				new cn.org.bjca.a.b.a.d());
+		PKCS12ParametersGenerator generator = new PKCS12ParametersGenerator(
+				new SHA1Digest());
 		byte[] pwd;
 
 		if (pin.length > 0) {
@@ -581,32 +597,32 @@ public class SecEngine {
 			pwd = new byte[0];
 		}
 
-		generator.a(pwd, null, 1);
+		generator.init(pwd, null, 1);
 
-		cn.org.bjca.a.b.g.i keyGen = (cn.org.bjca.a.b.g.i) generator
-				.a(128);
-		byte[] temp = keyGen.a();
+		KeyParameter keyGen = (KeyParameter) generator
+				.generateDerivedParameters(128);
+		byte[] temp = keyGen.getKey();
 
-		cn.org.bjca.a.b.g.c param = new cn.org.bjca.a.b.g.c(temp);
-		return param.a();
+		DESedeParameters param = new DESedeParameters(temp);
+		return param.getKey();
 	}
 
 	public byte[] RSADecrypt(byte[] data, byte[] privateKey)
-			throws cn.org.bjca.a.b.k, IOException {
+			throws CryptoException, IOException {
 		ByteArrayInputStream bis = new ByteArrayInputStream(
 				privateKey);
-		o rsaPrivateKeyParam = KeyCodec
+		RSAPrivateCrtKeyParameters rsaPrivateKeyParam = KeyCodec
 				.decodeRsaPrivateKey(bis);
 
-		cn.org.bjca.a.b.c.e rsa = new cn.org.bjca.a.b.c.e();
-		cn.org.bjca.a.b.a_2 pkcs1Cipher = new cn.org.bjca.a.b.b.a_2(
+		RSAEngine rsa = new RSAEngine();
+		AsymmetricBlockCipher pkcs1Cipher = new PKCS1Encoding(
 				rsa);
-		pkcs1Cipher.a(false, rsaPrivateKeyParam);
-		return pkcs1Cipher.a(data, 0, data.length);
+		pkcs1Cipher.init(false, rsaPrivateKeyParam);
+		return pkcs1Cipher.processBlock(data, 0, data.length);
 	}
 
 	public byte[] RSAEncryptByCert(byte[] origData, byte[] certificate)
-			throws cn.org.bjca.a.b.k, IOException {
+			throws CryptoException, IOException {
 		ByteArrayInputStream bin = new ByteArrayInputStream(
 				certificate);
 		ASN1InputStream ais = new ASN1InputStream(bin);
@@ -616,40 +632,41 @@ public class SecEngine {
 		RSAPublicKeyStructure rsaPublicKey = new RSAPublicKeyStructure(
 				(ASN1Sequence) x509cert.getSubjectPublicKeyInfo().getPublicKey());
 
-		cn.org.bjca.a.b.g.n bcPublicKey = new cn.org.bjca.a.b.g.n(
+		RSAKeyParameters bcPublicKey = new RSAKeyParameters(
 				false, rsaPublicKey.getModulus(), rsaPublicKey.getPublicExponent());
 
-		cn.org.bjca.a.b.c.e rsa = new cn.org.bjca.a.b.c.e();
-		cn.org.bjca.a.b.a_2 pkcs1Cipher = new cn.org.bjca.a.b.b.a_2(
+		RSAEngine rsa = new RSAEngine();
+		AsymmetricBlockCipher pkcs1Cipher = new PKCS1Encoding(
 				rsa);
-		pkcs1Cipher.a(true, bcPublicKey);
+		pkcs1Cipher.init(true, bcPublicKey);
 		ais.close();
-		return pkcs1Cipher.a(origData, 0, origData.length);
+		return pkcs1Cipher.processBlock(origData, 0, origData.length);
 	}
 
 	public byte[] RSASign(byte[] data, byte[] privateKey,
 			boolean isPSS) throws Exception {
 		ByteArrayInputStream bis = new ByteArrayInputStream(
 				privateKey);
-		o rsaPrivateKeyParam = KeyCodec
+		RSAPrivateCrtKeyParameters rsaPrivateKeyParam = KeyCodec
 				.decodeRsaPrivateKey(bis);
 
 		if (rsaPrivateKeyParam == null)
 			throw new Exception("Generate RSA keys first!");
 		else {
 			if (isPSS) {
-				cn.org.bjca.a.b.a.d digEngine = new cn.org.bjca.a.b.a.d();
-				cn.org.bjca.a.b.i.b signEngine = new cn.org.bjca.a.b.i.b(
+				SHA1Digest digEngine = new SHA1Digest();
+				RSADigestSigner signEngine = new RSADigestSigner(
 						digEngine);
-				signEngine.a(true, rsaPrivateKeyParam);
-				signEngine.a(data, 0, data.length);
-				return signEngine.b();
+				signEngine.init(true, rsaPrivateKeyParam);
+				signEngine.update(data, 0, data.length);
+				return signEngine.generateSignature();
 			} else {
-				cn.org.bjca.a.b.a.d digEngine = new cn.org.bjca.a.b.a.d();
-				cn.org.bjca.a.b.i.b signEngine = new cn.org.bjca.a.b.i.b(
+				SHA1Digest digEngine = new SHA1Digest();
+				RSADigestSigner signEngine = new RSADigestSigner(
 						digEngine);
-				signEngine.a(true, rsaPrivateKeyParam);
-				return signEngine.b(data);
+				signEngine.init(true, rsaPrivateKeyParam);
+				signEngine.update(data, 0, data.length);
+				return signEngine.generateSignature();
 			}
 		}
 	}
@@ -667,19 +684,19 @@ public class SecEngine {
 				derobj);
 		BigInteger modulus = rsaPublicKey.getModulus();
 		BigInteger exponent = rsaPublicKey.getPublicExponent();
-		cn.org.bjca.a.b.g.n bcPublicKey = new cn.org.bjca.a.b.g.n(
+		RSAKeyParameters bcPublicKey = new RSAKeyParameters(
 				false, modulus, exponent);
-		cn.org.bjca.a.b.a.d digEngine = new cn.org.bjca.a.b.a.d();
-		cn.org.bjca.a.b.i.b signEngine = new cn.org.bjca.a.b.i.b(
+		SHA1Digest digEngine = new SHA1Digest();
+		RSADigestSigner signEngine = new RSADigestSigner(
 				digEngine);
-		signEngine.a(false, bcPublicKey);
-		signEngine.a(data, 0, data.length);
-		result = signEngine.a(signature);
+		signEngine.init(false, bcPublicKey);
+		signEngine.update(data, 0, data.length);
+		result = signEngine.verifySignature(signature);
 		return result;
 	}
 
 	public byte[] SM2EncryptByCert(byte[] origData, byte[] certificate)
-			throws cn.org.bjca.a.b.k, IOException {
+			throws CryptoException, IOException {
 		ByteArrayInputStream bin = new ByteArrayInputStream(
 				certificate);
 		ASN1InputStream ais = new ASN1InputStream(bin);
@@ -699,7 +716,7 @@ public class SecEngine {
 	}
 
 	public byte[] SM2PriKeyDecrypt(byte[] data, byte[] privateKey)
-			throws cn.org.bjca.a.b.k, IOException {
+			throws CryptoException, IOException {
 		ByteArrayInputStream bin = new ByteArrayInputStream(data);
 		ASN1InputStream ais = new ASN1InputStream(bin);
 		ASN1Sequence derobj = (ASN1Sequence) ais.readObject();
@@ -720,7 +737,7 @@ public class SecEngine {
 	}
 
 	public byte[] SM2SignWithSM3(byte[] data, byte[] privateKey,
-			byte[] publicKey) throws cn.org.bjca.a.b.k,
+			byte[] publicKey) throws CryptoException,
 			IOException {
 		SM3Digest digEngine = new SM3Digest();
 		SM2SignatureEngine signEngine = new SM2SignatureEngine(
@@ -783,17 +800,17 @@ public class SecEngine {
 
 	public byte[] decodeHEX(byte[] data) {
 
-		return cn.org.bjca.a.d.a.d.b(data);
+		return Hex.decode(data);
 	}
 
 	public byte[] decodeHEX(String data) {
 
-		return cn.org.bjca.a.d.a.d.a(data);
+		return Hex.decode(data);
 	}
 
 	public byte[] encodeHEX(byte[] data) {
 
-		return cn.org.bjca.a.d.a.d.a(data);
+		return Hex.encode(data);
 	}
 
 	public String genRandomNum(int length) {
@@ -812,7 +829,7 @@ public class SecEngine {
 
 		BigInteger modulus = new BigInteger(1, RSAKeyPair[5]);
 		BigInteger publicExponent = new BigInteger(1, RSAKeyPair[3]);
-		cn.org.bjca.a.b.g.n bcPublicKey = new cn.org.bjca.a.b.g.n(
+		RSAKeyParameters bcPublicKey = new RSAKeyParameters(
 				false, modulus, publicExponent);
 
 		BigInteger privateExponent = new BigInteger(1,
@@ -823,7 +840,7 @@ public class SecEngine {
 		BigInteger primeExponentQ = new BigInteger(1, RSAKeyPair[2]);
 		BigInteger crtCoefficient = new BigInteger(1, RSAKeyPair[4]);
 
-		o bcPrivateKey = new o(new BigInteger(1,
+		RSAPrivateCrtKeyParameters bcPrivateKey = new RSAPrivateCrtKeyParameters(new BigInteger(1,
 				RSAKeyPair[5]), new BigInteger(1, RSAKeyPair[3]),
 				privateExponent, primeP, primeQ, primeExponentP,
 				primeExponentQ, crtCoefficient);
@@ -1176,11 +1193,11 @@ public class SecEngine {
 	public byte[] getP10CertRequest(int type, byte[] publicKeyBytes,
 			byte[] privateKeyBytes, String commonName, String cuontry,
 			String organ, String organUnit, String state)
-			throws cn.org.bjca.a.b.k, P10Exception,
+			throws CryptoException, P10Exception,
 			IOException {
 		byte[] result = null;
-		cn.org.bjca.a.b.g.n rsaPublicKey;
-		o rsaPrivatereKey;
+		RSAKeyParameters rsaPublicKey;
+		RSAPrivateCrtKeyParameters rsaPrivatereKey;
 		switch (type) {
 		case 1:
 			rsaPrivatereKey = KeyCodec
@@ -1201,7 +1218,7 @@ public class SecEngine {
 			BigInteger publicExponent = new BigInteger(
 					PublicExponent);
 
-			rsaPublicKey = new cn.org.bjca.a.b.g.n(false,
+			rsaPublicKey = new RSAKeyParameters(false,
 					modulus, publicExponent);
 			dis.close();
 
@@ -1353,10 +1370,10 @@ public class SecEngine {
 					.toByteArray());
 			BigInteger publicExponent = new BigInteger(pub
 					.getPublicExponent().toByteArray());
-			cn.org.bjca.a.b.g.n bcPublicKey = new cn.org.bjca.a.b.g.n(
+			RSAKeyParameters bcPublicKey = new RSAKeyParameters(
 					false, modulus, publicExponent);
 
-			o bcPrivatekey = new o(new BigInteger(priv
+			RSAPrivateCrtKeyParameters bcPrivatekey = new RSAPrivateCrtKeyParameters(new BigInteger(priv
 					.getModulus().toByteArray()), new BigInteger(priv
 					.getPublicExponent().toByteArray()),
 					new BigInteger(priv.getPrivateExponent()

@@ -2,8 +2,6 @@ package cn.org.bjca.wsecx.core;
 
 import cn.org.bjca.a.b.g.g;
 import cn.org.bjca.a.b.g.h;
-import cn.org.bjca.a.b.g.n;
-import cn.org.bjca.a.b.g.o;
 import cn.org.bjca.anysign.android.api.core.digest.SM3Digest;
 
 import java.io.IOException;
@@ -21,6 +19,11 @@ import org.bouncycastle.asn1.DERTaggedObject;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 import org.bouncycastle.asn1.x509.X509Name;
+import org.bouncycastle.crypto.CryptoException;
+import org.bouncycastle.crypto.digests.SHA1Digest;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
+import org.bouncycastle.crypto.params.RSAPrivateCrtKeyParameters;
+import org.bouncycastle.crypto.signers.RSADigestSigner;
 
 /**
  * Builds a PKCS#10 certificate request (RFC 2986) for an RSA (SHA1withRSA) or SM2 (SM3WITHSM2)
@@ -35,14 +38,14 @@ public final class SignedDataBuilder {
 
 	private final X509Name subject;
 	private final ASN1Set attributes;
-	private n rsaPublicKey;
-	private o rsaPrivateKey;
+	private RSAKeyParameters rsaPublicKey;
+	private RSAPrivateCrtKeyParameters rsaPrivateKey;
 	private h sm2PublicKey;
 	private g sm2PrivateKey;
 
 	/** an RSA request; only SHA1withRSA is supported */
-	public SignedDataBuilder(String signatureAlgorithm, String keyAlgorithm, X509Name subject, n publicKey, ASN1Set attributes,
-			o privateKey, byte flags) {
+	public SignedDataBuilder(String signatureAlgorithm, String keyAlgorithm, X509Name subject, RSAKeyParameters publicKey, ASN1Set attributes,
+			RSAPrivateCrtKeyParameters privateKey, byte flags) {
 		if (!"SHA1withRSA".equalsIgnoreCase(signatureAlgorithm) || !"RSA".equalsIgnoreCase(keyAlgorithm)) {
 			throw new IllegalArgumentException("Unknown signature type requested: " + signatureAlgorithm);
 		}
@@ -64,12 +67,12 @@ public final class SignedDataBuilder {
 	}
 
 	/** the DER encoded request */
-	public byte[] build() throws cn.org.bjca.a.b.k, IOException {
+	public byte[] build() throws CryptoException, IOException {
 		SubjectPublicKeyInfo keyInfo;
 		AlgorithmIdentifier signatureAlgorithm;
 		if (rsaPublicKey != null) {
 			keyInfo = new SubjectPublicKeyInfo(new AlgorithmIdentifier(RSA_ENCRYPTION, DERNull.INSTANCE),
-					new DERSequence(new ASN1Integer(rsaPublicKey.b()), new ASN1Integer(rsaPublicKey.c())).getEncoded());
+					new DERSequence(new ASN1Integer(rsaPublicKey.getModulus()), new ASN1Integer(rsaPublicKey.getExponent())).getEncoded());
 			signatureAlgorithm = new AlgorithmIdentifier(SHA1_WITH_RSA, DERNull.INSTANCE);
 		} else {
 			keyInfo = new SubjectPublicKeyInfo(new AlgorithmIdentifier(EC_PUBLIC_KEY, SM2_CURVE), sm2PublicKey.b().g());
@@ -80,9 +83,10 @@ public final class SignedDataBuilder {
 		byte[] tbs = info.getEncoded();
 		byte[] signature;
 		if (rsaPrivateKey != null) {
-			cn.org.bjca.a.b.i.b signer = new cn.org.bjca.a.b.i.b(new cn.org.bjca.a.b.a.d());
-			signer.a(true, rsaPrivateKey);
-			signature = signer.b(tbs);
+			RSADigestSigner signer = new RSADigestSigner(new SHA1Digest());
+			signer.init(true, rsaPrivateKey);
+			signer.update(tbs, 0, tbs.length);
+			signature = signer.generateSignature();
 		} else {
 			SM2SignatureEngine signer = new SM2SignatureEngine(new SM3Digest());
 			signer.init(true, true, sm2PrivateKey, sm2PublicKey);

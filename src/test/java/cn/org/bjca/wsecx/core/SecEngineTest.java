@@ -8,13 +8,14 @@ import static org.junit.Assert.fail;
 
 import cn.org.bjca.a.b.g.g;
 import cn.org.bjca.a.b.g.h;
-import cn.org.bjca.a.b.g.i;
 import cn.org.bjca.anysign.android.api.core.digest.CryptoUtil;
 import cn.org.bjca.anysign.android.api.core.digest.SM3Digest;
 
 import java.io.ByteArrayInputStream;
 import java.util.Hashtable;
 
+import org.bouncycastle.crypto.CryptoException;
+import org.bouncycastle.crypto.params.KeyParameter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,9 +35,9 @@ public class SecEngineTest {
 
     private static byte[] sm4(boolean encrypt, byte[] key, byte[] block) {
         SM4Engine engine = new SM4Engine();
-        engine.a(encrypt, new i(key));
+        engine.init(encrypt, new KeyParameter(key));
         byte[] out = new byte[16];
-        engine.a(block, 0, out, 0);
+        engine.processBlock(block, 0, out, 0);
         return out;
     }
 
@@ -106,7 +107,7 @@ public class SecEngineTest {
         try {
             sm2.processBlock(cipher, 0, cipher.length);
             fail();
-        } catch (cn.org.bjca.a.b.k expected) {
+        } catch (CryptoException expected) {
         }
     }
 
