@@ -10,6 +10,8 @@ import java.security.SecureRandom;
 import java.security.spec.RSAPrivateCrtKeySpec;
 import java.security.spec.RSAPublicKeySpec;
 
+import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
 import org.bouncycastle.crypto.params.RSAKeyParameters;
 import org.bouncycastle.crypto.params.RSAPrivateCrtKeyParameters;
 
@@ -40,7 +42,7 @@ public class KeyCodec
    * Reads two length-prefixed integers, then builds the key from them with the SM2 domain
    * parameters. The field order matches encodePublicKey.
    */
-  public static cn.org.bjca.a.b.g.h decodePublicKey(ByteArrayInputStream paramByteArrayInputStream)
+  public static ECPublicKeyParameters decodePublicKey(ByteArrayInputStream paramByteArrayInputStream)
     throws IOException
   {
     DataInputStream localDataInputStream = new DataInputStream(paramByteArrayInputStream);
@@ -55,7 +57,7 @@ public class KeyCodec
     byte[] arrayOfByte2 = new byte[localDataInputStream.readInt()];
     localDataInputStream.read(arrayOfByte2);
     BigInteger localBigInteger2 = new BigInteger(arrayOfByte2);
-    cn.org.bjca.a.b.g.h localh = new cn.org.bjca.a.b.g.h(SM2Engine.createPublicKey(localBigInteger1, localBigInteger2), SM2Engine.getDomainParameters());
+    ECPublicKeyParameters localh = new ECPublicKeyParameters(SM2Engine.createPublicKey(localBigInteger1, localBigInteger2), SM2Engine.getDomainParameters());
     localDataInputStream.close();
     return localh;
   }
@@ -101,7 +103,7 @@ public class KeyCodec
    * Writes a single field. On IOException it prints the stack trace and returns null, so callers
    * must check for null.
    */
-  public static byte[] encodePrivateKey(cn.org.bjca.a.b.g.g paramg)
+  public static byte[] encodePrivateKey(ECPrivateKeyParameters paramg)
   {
     byte[] result = null;
     ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
@@ -110,7 +112,7 @@ public class KeyCodec
     {
       // toByteArray may add a leading zero byte to keep the value positive. The field length
       // therefore can be one more than the raw key size.
-      byte[] arrayOfByte = paramg.b().toByteArray();
+      byte[] arrayOfByte = paramg.getD().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte.length);
       localDataOutputStream.write(arrayOfByte);
       result = localByteArrayOutputStream.toByteArray();
@@ -137,17 +139,17 @@ public class KeyCodec
    * Writes the point's two coordinates in order, which is the layout decodePublicKey reads.
    * Returns null on IOException.
    */
-  public static byte[] encodePublicKey(cn.org.bjca.a.b.g.h paramh)
+  public static byte[] encodePublicKey(ECPublicKeyParameters paramh)
   {
     byte[] result = null;
     ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
     DataOutputStream localDataOutputStream = new DataOutputStream(localByteArrayOutputStream);
     try
     {
-      byte[] arrayOfByte1 = paramh.b().b().a().toByteArray();
+      byte[] arrayOfByte1 = paramh.getQ().getAffineXCoord().toBigInteger().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte1.length);
       localDataOutputStream.write(arrayOfByte1);
-      byte[] arrayOfByte2 = paramh.b().c().a().toByteArray();
+      byte[] arrayOfByte2 = paramh.getQ().getAffineYCoord().toBigInteger().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte2.length);
       localDataOutputStream.write(arrayOfByte2);
       result = localByteArrayOutputStream.toByteArray();
@@ -266,14 +268,14 @@ public class KeyCodec
    * Reads one field and pairs it with the SM2 domain parameters. It has the same short-read and
    * bad-length caveats as decodePublicKey.
    */
-  public static cn.org.bjca.a.b.g.g decodePrivateKey(ByteArrayInputStream paramByteArrayInputStream)
+  public static ECPrivateKeyParameters decodePrivateKey(ByteArrayInputStream paramByteArrayInputStream)
     throws IOException
   {
     DataInputStream localDataInputStream = new DataInputStream(paramByteArrayInputStream);
     byte[] arrayOfByte = new byte[localDataInputStream.readInt()];
     localDataInputStream.read(arrayOfByte);
     BigInteger localBigInteger = new BigInteger(arrayOfByte);
-    cn.org.bjca.a.b.g.g localg = new cn.org.bjca.a.b.g.g(localBigInteger, SM2Engine.getDomainParameters());
+    ECPrivateKeyParameters localg = new ECPrivateKeyParameters(localBigInteger, SM2Engine.getDomainParameters());
     localDataInputStream.close();
     return localg;
   }

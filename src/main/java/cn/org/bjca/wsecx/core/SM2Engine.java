@@ -1,10 +1,5 @@
 package cn.org.bjca.wsecx.core;
 
-import cn.org.bjca.a.b.g.d;
-import cn.org.bjca.a.b.g.g;
-import cn.org.bjca.a.b.g.h;
-import cn.org.bjca.a.c.a.e;
-import cn.org.bjca.a.c.a.j;
 import cn.org.bjca.anysign.android.api.core.digest.SM2CurveParams;
 import cn.org.bjca.anysign.android.api.core.digest.SM3Digest;
 
@@ -13,6 +8,11 @@ import java.security.SecureRandom;
 import java.util.Arrays;
 
 import org.bouncycastle.crypto.CryptoException;
+import org.bouncycastle.crypto.params.ECDomainParameters;
+import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
 
 /**
  * SM2 public-key encryption (GB/T 32918.4) on the SM2 recommended curve. The cipher text is
@@ -20,29 +20,29 @@ import org.bouncycastle.crypto.CryptoException;
  */
 public final class SM2Engine {
 
-	private static final e CURVE = new e(SM2CurveParams.P, SM2CurveParams.A, SM2CurveParams.B);
-	private static final d DOMAIN = new d(CURVE, CURVE.a(SM2CurveParams.GX, SM2CurveParams.GY), SM2CurveParams.N);
+	private static final ECCurve CURVE = new ECCurve.Fp(SM2CurveParams.P, SM2CurveParams.A, SM2CurveParams.B);
+	private static final ECDomainParameters DOMAIN = new ECDomainParameters(CURVE, CURVE.validatePoint(SM2CurveParams.GX, SM2CurveParams.GY), SM2CurveParams.N);
 
 	private boolean encrypting;
-	private g privateKey;
-	private h publicKey;
+	private ECPrivateKeyParameters privateKey;
+	private ECPublicKeyParameters publicKey;
 	private SecureRandom random;
 
 	/** the SM2 curve domain */
-	public static d getDomainParameters() {
+	public static ECDomainParameters getDomainParameters() {
 		return DOMAIN;
 	}
 
 	/** the point (x, y) of the SM2 curve */
-	public static j createPublicKey(BigInteger x, BigInteger y) {
-		return CURVE.a(x, y);
+	public static ECPoint createPublicKey(BigInteger x, BigInteger y) {
+		return CURVE.validatePoint(x, y);
 	}
 
 	/**
 	 * @param forEncryption true to encrypt with the public key, false to decrypt with the private key
 	 * @param usePrivateKey whether the private key is the one used
 	 */
-	public void init(boolean forEncryption, boolean usePrivateKey, g privateKey, h publicKey, SecureRandom random) {
+	public void init(boolean forEncryption, boolean usePrivateKey, ECPrivateKeyParameters privateKey, ECPublicKeyParameters publicKey, SecureRandom random) {
 		this.encrypting = forEncryption;
 		this.privateKey = privateKey;
 		this.publicKey = publicKey;
@@ -57,17 +57,17 @@ public final class SM2Engine {
 	}
 
 	private byte[] encrypt(byte[] in, int inOff, int len) {
-		d domain = publicKey.c();
-		BigInteger n = domain.c();
+		ECDomainParameters domain = publicKey.getParameters();
+		BigInteger n = domain.getN();
 		while (true) {
 			BigInteger kk;
 			do {
 				kk = new BigInteger(n.bitLength(), random);
 			} while (kk.signum() == 0 || kk.compareTo(n) >= 0);
-			byte[] c1 = domain.b().a(kk).g();
-			j s = publicKey.b().a(kk);
-			byte[] x2 = coord(s.b().a());
-			byte[] y2 = coord(s.c().a());
+			byte[] c1 = domain.getG().multiply(kk).getEncoded(false);
+			ECPoint s = publicKey.getQ().multiply(kk).normalize();
+			byte[] x2 = coord(s.getAffineXCoord().toBigInteger());
+			byte[] y2 = coord(s.getAffineYCoord().toBigInteger());
 			byte[] t = kdf(x2, y2, len);
 			if (allZero(t)) {
 				continue;
@@ -84,20 +84,20 @@ public final class SM2Engine {
 	}
 
 	private byte[] decrypt(byte[] in, int inOff, int len) throws CryptoException {
-		d domain = privateKey.c();
-		int c1Len = 1 + 2 * domain.a().e();
+		ECDomainParameters domain = privateKey.getParameters();
+		int c1Len = 1 + 2 * ((domain.getCurve().getFieldSize() + 7) / 8);
 		if (len < c1Len + 32) {
 			throw new CryptoException("SM2 cipher text too short");
 		}
-		j c1;
+		ECPoint c1;
 		try {
-			c1 = domain.a().a(Arrays.copyOfRange(in, inOff, inOff + c1Len));
+			c1 = domain.getCurve().decodePoint(Arrays.copyOfRange(in, inOff, inOff + c1Len));
 		} catch (IllegalArgumentException e) {
 			throw new CryptoException("SM2 cipher text point invalid");
 		}
-		j s = c1.a(privateKey.b());
-		byte[] x2 = coord(s.b().a());
-		byte[] y2 = coord(s.c().a());
+		ECPoint s = c1.multiply(privateKey.getD()).normalize();
+		byte[] x2 = coord(s.getAffineXCoord().toBigInteger());
+		byte[] y2 = coord(s.getAffineYCoord().toBigInteger());
 		int mLen = len - c1Len - 32;
 		byte[] t = kdf(x2, y2, mLen);
 		byte[] m = new byte[mLen];

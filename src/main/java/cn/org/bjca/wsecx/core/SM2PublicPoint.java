@@ -30,6 +30,6 @@ public final class SM2PublicPoint {
 
 	/** 04 || X || Y */
 	public byte[] getEncoded() {
-		return SM2Engine.createPublicKey(x, y).g();
+		return SM2Engine.createPublicKey(x, y).getEncoded(false);
 	}
 }

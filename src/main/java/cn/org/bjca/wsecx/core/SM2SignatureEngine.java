@@ -1,9 +1,5 @@
 package cn.org.bjca.wsecx.core;
 
-import cn.org.bjca.a.b.g.d;
-import cn.org.bjca.a.b.g.g;
-import cn.org.bjca.a.b.g.h;
-import cn.org.bjca.a.c.a.j;
 import cn.org.bjca.anysign.android.api.core.digest.SM2CurveParams;
 import cn.org.bjca.anysign.android.api.core.digest.SM3Digest;
 
@@ -17,6 +13,10 @@ import org.bouncycastle.asn1.ASN1Integer;
 import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.DERSequence;
 import org.bouncycastle.crypto.CryptoException;
+import org.bouncycastle.crypto.params.ECDomainParameters;
+import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
+import org.bouncycastle.math.ec.ECPoint;
 
 /**
  * SM2 digital signature (GB/T 32918.2): e = SM3(Z || M) with Z from the user ID and the public key;
@@ -31,8 +31,8 @@ public final class SM2SignatureEngine {
 	private final ByteArrayOutputStream message = new ByteArrayOutputStream();
 	private final SecureRandom random = new SecureRandom();
 	private boolean signing;
-	private g privateKey;
-	private h publicKey;
+	private ECPrivateKeyParameters privateKey;
+	private ECPublicKeyParameters publicKey;
 	private byte[] userId;
 
 	public SM2SignatureEngine(SM3Digest digest) {
@@ -44,7 +44,7 @@ public final class SM2SignatureEngine {
 	 * @param useDefaultUserId whether Z is made from the standard's default user ID; otherwise from
 	 *            the ID given to {@link #setUserId(byte[])}, or left out when none is given
 	 */
-	public void init(boolean forSigning, boolean useDefaultUserId, g privateKey, h publicKey) {
+	public void init(boolean forSigning, boolean useDefaultUserId, ECPrivateKeyParameters privateKey, ECPublicKeyParameters publicKey) {
 		this.signing = forSigning;
 		this.privateKey = privateKey;
 		this.publicKey = publicKey;
@@ -64,16 +64,16 @@ public final class SM2SignatureEngine {
 		if (!signing || privateKey == null) {
 			throw new CryptoException("SM2 signer not initialised for signing");
 		}
-		d domain = privateKey.c();
-		BigInteger n = domain.c();
-		BigInteger dA = privateKey.b();
+		ECDomainParameters domain = privateKey.getParameters();
+		BigInteger n = domain.getN();
+		BigInteger dA = privateKey.getD();
 		BigInteger e = hashE(domain);
 		while (true) {
 			BigInteger kk;
 			do {
 				kk = new BigInteger(n.bitLength(), random);
 			} while (kk.signum() == 0 || kk.compareTo(n) >= 0);
-			BigInteger x1 = domain.b().a(kk).b().a();
+			BigInteger x1 = domain.getG().multiply(kk).normalize().getAffineXCoord().toBigInteger();
 			BigInteger r = e.add(x1).mod(n);
 			if (r.signum() == 0 || r.add(kk).equals(n)) continue;
 			BigInteger s = dA.add(BigInteger.ONE).modInverse(n).multiply(kk.subtract(r.multiply(dA))).mod(n);
@@ -90,20 +90,20 @@ public final class SM2SignatureEngine {
 			ASN1Sequence seq = (ASN1Sequence) new ASN1InputStream(signature).readObject();
 			BigInteger r = ((ASN1Integer) seq.getObjectAt(0)).getValue();
 			BigInteger s = ((ASN1Integer) seq.getObjectAt(1)).getValue();
-			d domain = publicKey.c();
-			BigInteger n = domain.c();
+			ECDomainParameters domain = publicKey.getParameters();
+			BigInteger n = domain.getN();
 			if (r.signum() <= 0 || r.compareTo(n) >= 0 || s.signum() <= 0 || s.compareTo(n) >= 0) return false;
 			BigInteger t = r.add(s).mod(n);
 			if (t.signum() == 0) return false;
-			j point = domain.b().a(s).a(publicKey.b().a(t));
+			ECPoint point = domain.getG().multiply(s).add(publicKey.getQ().multiply(t)).normalize();
 			BigInteger e = hashE(domain);
-			return e.add(point.b().a()).mod(n).equals(r);
+			return e.add(point.getAffineXCoord().toBigInteger()).mod(n).equals(r);
 		} catch (Exception ex) {
 			return false;
 		}
 	}
 
-	private BigInteger hashE(d domain) {
+	private BigInteger hashE(ECDomainParameters domain) {
 		digest.reset();
 		if (userId != null) {
 			byte[] z = z(domain);
@@ -118,15 +118,15 @@ public final class SM2SignatureEngine {
 		return new BigInteger(1, out);
 	}
 
-	private byte[] z(d domain) {
-		j q = publicKey != null ? publicKey.b() : domain.b().a(privateKey.b());
+	private byte[] z(ECDomainParameters domain) {
+		ECPoint q = publicKey != null ? publicKey.getQ() : domain.getG().multiply(privateKey.getD()).normalize();
 		int bits = userId.length * 8;
 		SM3Digest sm3 = new SM3Digest();
 		sm3.update((byte) (bits >>> 8));
 		sm3.update((byte) bits);
 		sm3.update(userId, 0, userId.length);
-		byte[][] parts = { fixed(domain.a().a().a()), fixed(domain.a().b().a()), fixed(domain.b().b().a()),
-				fixed(domain.b().c().a()), fixed(q.b().a()), fixed(q.c().a()) };
+		byte[][] parts = { fixed(domain.getCurve().getA().toBigInteger()), fixed(domain.getCurve().getB().toBigInteger()), fixed(domain.getG().getAffineXCoord().toBigInteger()),
+				fixed(domain.getG().getAffineYCoord().toBigInteger()), fixed(q.getAffineXCoord().toBigInteger()), fixed(q.getAffineYCoord().toBigInteger()) };
 		for (byte[] p : parts) {
 			sm3.update(p, 0, p.length);
 		}

@@ -1,6 +1,5 @@
 package cn.org.bjca.wsecx.core;
 
-import cn.org.bjca.a.b.b_2;
 import cn.org.bjca.anysign.android.api.core.digest.SM3Digest;
 import cn.org.bjca.wsecx.exceptions.P10Exception;
 import cn.org.bjca.wsecx.exceptions.SetCertificateException;
@@ -46,16 +45,22 @@ import org.bouncycastle.asn1.x509.X509Extension;
 import org.bouncycastle.asn1.x509.X509Name;
 import org.bouncycastle.asn1.x9.X9ObjectIdentifiers;
 import org.bouncycastle.crypto.AsymmetricBlockCipher;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
 import org.bouncycastle.crypto.CryptoException;
 import org.bouncycastle.crypto.InvalidCipherTextException;
 import org.bouncycastle.crypto.digests.SHA1Digest;
 import org.bouncycastle.crypto.encodings.PKCS1Encoding;
 import org.bouncycastle.crypto.engines.DESedeEngine;
 import org.bouncycastle.crypto.engines.RSAEngine;
+import org.bouncycastle.crypto.generators.ECKeyPairGenerator;
 import org.bouncycastle.crypto.generators.PKCS12ParametersGenerator;
 import org.bouncycastle.crypto.modes.CBCBlockCipher;
 import org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher;
 import org.bouncycastle.crypto.params.DESedeParameters;
+import org.bouncycastle.crypto.params.ECDomainParameters;
+import org.bouncycastle.crypto.params.ECKeyGenerationParameters;
+import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
 import org.bouncycastle.crypto.params.KeyParameter;
 import org.bouncycastle.crypto.params.ParametersWithIV;
 import org.bouncycastle.crypto.params.RSAKeyParameters;
@@ -706,7 +711,7 @@ public class SecEngine {
 		byte[] publicKeyBytes = x509cert.getSubjectPublicKeyInfo().getPublicKeyData().getBytes();
 		SM2PublicPoint spp = new SM2PublicPoint(publicKeyBytes);
 
-		cn.org.bjca.a.b.g.h sm2PublicKey = new cn.org.bjca.a.b.g.h(
+		ECPublicKeyParameters sm2PublicKey = new ECPublicKeyParameters(
 				SM2Engine.createPublicKey(spp.getX(), spp.getY()),
 				SM2Engine.getDomainParameters());
 
@@ -725,7 +730,7 @@ public class SecEngine {
 		ByteArrayInputStream bis = new ByteArrayInputStream(
 				privateKey);
 
-		cn.org.bjca.a.b.g.g sm2PrivateKey = KeyCodec
+		ECPrivateKeyParameters sm2PrivateKey = KeyCodec
 				.decodePrivateKey(bis);
 
 		SM2Engine engine = new SM2Engine();
@@ -745,12 +750,12 @@ public class SecEngine {
 
 		ByteArrayInputStream bis = new ByteArrayInputStream(
 				privateKey);
-		cn.org.bjca.a.b.g.g privateKeyParam = KeyCodec
+		ECPrivateKeyParameters privateKeyParam = KeyCodec
 				.decodePrivateKey(bis);
 
 		ByteArrayInputStream bisPub = new ByteArrayInputStream(
 				publicKey);
-		cn.org.bjca.a.b.g.h publicKeyParam = KeyCodec
+		ECPublicKeyParameters publicKeyParam = KeyCodec
 				.decodePublicKey(bisPub);
 
 		signEngine.init(true, true, privateKeyParam, publicKeyParam);
@@ -766,7 +771,7 @@ public class SecEngine {
 		SM2SignatureEngine signEngine = new SM2SignatureEngine(
 				digEngine);
 
-		cn.org.bjca.a.b.g.h sm2PublicKey = new cn.org.bjca.a.b.g.h(
+		ECPublicKeyParameters sm2PublicKey = new ECPublicKeyParameters(
 				SM2Engine.createPublicKey(spp.getX(), spp.getY()),
 				SM2Engine.getDomainParameters());
 
@@ -862,17 +867,17 @@ public class SecEngine {
 	public Hashtable generateSM2KeyPair() {
 
 		SecureRandom SM2Random = new SecureRandom();
-		cn.org.bjca.a.b.g.d keyParams = SM2Engine.getDomainParameters();
-		cn.org.bjca.a.b.g.e sm2keyGenParams = new cn.org.bjca.a.b.g.e(
+		ECDomainParameters keyParams = SM2Engine.getDomainParameters();
+		ECKeyGenerationParameters sm2keyGenParams = new ECKeyGenerationParameters(
 				keyParams, SM2Random);
-		cn.org.bjca.a.b.d.a_2 sm2KeyGen = new cn.org.bjca.a.b.d.a_2();
+		ECKeyPairGenerator sm2KeyGen = new ECKeyPairGenerator();
 
-		sm2KeyGen.a(sm2keyGenParams);
+		sm2KeyGen.init(sm2keyGenParams);
 
-		b_2 keyPair = sm2KeyGen.a();
+		AsymmetricCipherKeyPair keyPair = sm2KeyGen.generateKeyPair();
 
-		cn.org.bjca.a.b.g.g bcPrivateKey = (cn.org.bjca.a.b.g.g) keyPair.b();
-		cn.org.bjca.a.b.g.h bcPublicKey = (cn.org.bjca.a.b.g.h) keyPair.a();
+		ECPrivateKeyParameters bcPrivateKey = (ECPrivateKeyParameters) keyPair.getPrivate();
+		ECPublicKeyParameters bcPublicKey = (ECPublicKeyParameters) keyPair.getPublic();
 
 		byte[] publicKeyByte = KeyCodec.encodePublicKey(bcPublicKey);
 
@@ -1237,12 +1242,12 @@ public class SecEngine {
 		case 2:
 			ByteArrayInputStream bis1 = new ByteArrayInputStream(
 					privateKeyBytes);
-			cn.org.bjca.a.b.g.g sm2PrivateKey = KeyCodec
+			ECPrivateKeyParameters sm2PrivateKey = KeyCodec
 					.decodePrivateKey(bis1);
 
 			ByteArrayInputStream bisPub = new ByteArrayInputStream(
 					publicKeyBytes);
-			cn.org.bjca.a.b.g.h publicKeyParam = KeyCodec
+			ECPublicKeyParameters publicKeyParam = KeyCodec
 					.decodePublicKey(bisPub);
 			builder = new SignedDataBuilder("SM3WITHSM2",
 					buildX500Name(commonName, cuontry, organ,

@@ -1,7 +1,5 @@
 package cn.org.bjca.wsecx.core;
 
-import cn.org.bjca.a.b.g.g;
-import cn.org.bjca.a.b.g.h;
 import cn.org.bjca.anysign.android.api.core.digest.SM3Digest;
 
 import java.io.IOException;
@@ -21,6 +19,8 @@ import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 import org.bouncycastle.asn1.x509.X509Name;
 import org.bouncycastle.crypto.CryptoException;
 import org.bouncycastle.crypto.digests.SHA1Digest;
+import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
 import org.bouncycastle.crypto.params.RSAKeyParameters;
 import org.bouncycastle.crypto.params.RSAPrivateCrtKeyParameters;
 import org.bouncycastle.crypto.signers.RSADigestSigner;
@@ -40,8 +40,8 @@ public final class SignedDataBuilder {
 	private final ASN1Set attributes;
 	private RSAKeyParameters rsaPublicKey;
 	private RSAPrivateCrtKeyParameters rsaPrivateKey;
-	private h sm2PublicKey;
-	private g sm2PrivateKey;
+	private ECPublicKeyParameters sm2PublicKey;
+	private ECPrivateKeyParameters sm2PrivateKey;
 
 	/** an RSA request; only SHA1withRSA is supported */
 	public SignedDataBuilder(String signatureAlgorithm, String keyAlgorithm, X509Name subject, RSAKeyParameters publicKey, ASN1Set attributes,
@@ -56,7 +56,7 @@ public final class SignedDataBuilder {
 	}
 
 	/** an SM2 request; only SM3WITHSM2 is supported */
-	public SignedDataBuilder(String signatureAlgorithm, X509Name subject, h publicKey, ASN1Set attributes, g privateKey) {
+	public SignedDataBuilder(String signatureAlgorithm, X509Name subject, ECPublicKeyParameters publicKey, ASN1Set attributes, ECPrivateKeyParameters privateKey) {
 		if (!"SM3WITHSM2".equalsIgnoreCase(signatureAlgorithm)) {
 			throw new IllegalArgumentException("Unknown signature type requested: " + signatureAlgorithm);
 		}
@@ -75,7 +75,7 @@ public final class SignedDataBuilder {
 					new DERSequence(new ASN1Integer(rsaPublicKey.getModulus()), new ASN1Integer(rsaPublicKey.getExponent())).getEncoded());
 			signatureAlgorithm = new AlgorithmIdentifier(SHA1_WITH_RSA, DERNull.INSTANCE);
 		} else {
-			keyInfo = new SubjectPublicKeyInfo(new AlgorithmIdentifier(EC_PUBLIC_KEY, SM2_CURVE), sm2PublicKey.b().g());
+			keyInfo = new SubjectPublicKeyInfo(new AlgorithmIdentifier(EC_PUBLIC_KEY, SM2_CURVE), sm2PublicKey.getQ().getEncoded(false));
 			signatureAlgorithm = new AlgorithmIdentifier(SM3_WITH_SM2, null);
 		}
 		ASN1Encodable attrs = new DERTaggedObject(false, 0, attributes == null ? new DERSet() : attributes);

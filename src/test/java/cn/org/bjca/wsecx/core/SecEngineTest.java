@@ -6,8 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import cn.org.bjca.a.b.g.g;
-import cn.org.bjca.a.b.g.h;
 import cn.org.bjca.anysign.android.api.core.digest.CryptoUtil;
 import cn.org.bjca.anysign.android.api.core.digest.SM3Digest;
 
@@ -15,6 +13,8 @@ import java.io.ByteArrayInputStream;
 import java.util.Hashtable;
 
 import org.bouncycastle.crypto.CryptoException;
+import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
 import org.bouncycastle.crypto.params.KeyParameter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,7 +88,7 @@ public class SecEngineTest {
         byte[] data = "投保单 P001".getBytes("UTF-8");
 
         byte[] signature = engine.SM2SignWithSM3(data, priv, pub);
-        h publicKey = KeyCodec.decodePublicKey(new ByteArrayInputStream(pub));
+        ECPublicKeyParameters publicKey = KeyCodec.decodePublicKey(new ByteArrayInputStream(pub));
         SM2SignatureEngine verifier = new SM2SignatureEngine(new SM3Digest());
         verifier.init(false, true, null, publicKey);
         verifier.update(data, 0, data.length);
@@ -97,7 +97,7 @@ public class SecEngineTest {
         verifier.update(data, 0, data.length - 1);
         assertFalse(verifier.verifySignature(signature));
 
-        g privateKey = KeyCodec.decodePrivateKey(new ByteArrayInputStream(priv));
+        ECPrivateKeyParameters privateKey = KeyCodec.decodePrivateKey(new ByteArrayInputStream(priv));
         SM2Engine sm2 = new SM2Engine();
         sm2.init(true, false, null, publicKey, null);
         byte[] cipher = sm2.processBlock(data, 0, data.length);
