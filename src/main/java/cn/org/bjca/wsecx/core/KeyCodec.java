@@ -173,8 +173,8 @@ public class KeyCodec
   }
 
   /**
-   * Writes two fields in the order getModulus() then getExponent(), which decodeRsaPublicKey reads back into its
-   * constructor's second and third arguments.
+   * Writes two fields in the order getModulus() then getExponent(), which decodeRsaPublicKey reads
+   * back into its constructor's second and third arguments.
    */
   static byte[] encodeRsaPublicKey(RSAKeyParameters paramn)
   {
@@ -211,7 +211,8 @@ public class KeyCodec
 
   /**
    * Writes eight fields in the order getModulus, getPublicExponent, getExponent, getP, getQ, getDP,
-   * getDQ, getQInv. Note that getPublicExponent comes before getExponent. Decoders take fields positionally, so reordering these calls changes the meaning of the stored data.
+   * getDQ, getQInv. Note that getPublicExponent comes before getExponent. Decoders take fields
+   * positionally, so reordering these calls changes the meaning of the stored data.
    */
   static byte[] encodeRsaPrivateKey(RSAPrivateCrtKeyParameters paramo)
   {

@@ -125,8 +125,9 @@ public final class SM2SignatureEngine {
 		sm3.update((byte) (bits >>> 8));
 		sm3.update((byte) bits);
 		sm3.update(userId, 0, userId.length);
-		byte[][] parts = { fixed(domain.getCurve().getA().toBigInteger()), fixed(domain.getCurve().getB().toBigInteger()), fixed(domain.getG().getAffineXCoord().toBigInteger()),
-				fixed(domain.getG().getAffineYCoord().toBigInteger()), fixed(q.getAffineXCoord().toBigInteger()), fixed(q.getAffineYCoord().toBigInteger()) };
+		byte[][] parts = { fixed(domain.getCurve().getA().toBigInteger()), fixed(domain.getCurve().getB().toBigInteger()),
+				fixed(domain.getG().getAffineXCoord().toBigInteger()), fixed(domain.getG().getAffineYCoord().toBigInteger()),
+				fixed(q.getAffineXCoord().toBigInteger()), fixed(q.getAffineYCoord().toBigInteger()) };
 		for (byte[] p : parts) {
 			sm3.update(p, 0, p.length);
 		}

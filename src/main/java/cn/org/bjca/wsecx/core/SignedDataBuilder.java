@@ -44,8 +44,8 @@ public final class SignedDataBuilder {
 	private ECPrivateKeyParameters sm2PrivateKey;
 
 	/** an RSA request; only SHA1withRSA is supported */
-	public SignedDataBuilder(String signatureAlgorithm, String keyAlgorithm, X509Name subject, RSAKeyParameters publicKey, ASN1Set attributes,
-			RSAPrivateCrtKeyParameters privateKey, byte flags) {
+	public SignedDataBuilder(String signatureAlgorithm, String keyAlgorithm, X509Name subject, RSAKeyParameters publicKey,
+			ASN1Set attributes, RSAPrivateCrtKeyParameters privateKey, byte flags) {
 		if (!"SHA1withRSA".equalsIgnoreCase(signatureAlgorithm) || !"RSA".equalsIgnoreCase(keyAlgorithm)) {
 			throw new IllegalArgumentException("Unknown signature type requested: " + signatureAlgorithm);
 		}
@@ -56,7 +56,8 @@ public final class SignedDataBuilder {
 	}
 
 	/** an SM2 request; only SM3WITHSM2 is supported */
-	public SignedDataBuilder(String signatureAlgorithm, X509Name subject, ECPublicKeyParameters publicKey, ASN1Set attributes, ECPrivateKeyParameters privateKey) {
+	public SignedDataBuilder(String signatureAlgorithm, X509Name subject, ECPublicKeyParameters publicKey, ASN1Set attributes,
+			ECPrivateKeyParameters privateKey) {
 		if (!"SM3WITHSM2".equalsIgnoreCase(signatureAlgorithm)) {
 			throw new IllegalArgumentException("Unknown signature type requested: " + signatureAlgorithm);
 		}
