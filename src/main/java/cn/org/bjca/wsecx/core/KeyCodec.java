@@ -1,7 +1,5 @@
 package cn.org.bjca.wsecx.core;
 
-import cn.org.bjca.a.b.g.o;
-
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -11,6 +9,11 @@ import java.math.BigInteger;
 import java.security.SecureRandom;
 import java.security.spec.RSAPrivateCrtKeySpec;
 import java.security.spec.RSAPublicKeySpec;
+
+import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
+import org.bouncycastle.crypto.params.RSAPrivateCrtKeyParameters;
 
 /**
  * Encodes and decodes key material as a sequence of fields, each a 4-byte big-endian length
@@ -39,7 +42,7 @@ public class KeyCodec
    * Reads two length-prefixed integers, then builds the key from them with the SM2 domain
    * parameters. The field order matches encodePublicKey.
    */
-  public static cn.org.bjca.a.b.g.h decodePublicKey(ByteArrayInputStream paramByteArrayInputStream)
+  public static ECPublicKeyParameters decodePublicKey(ByteArrayInputStream paramByteArrayInputStream)
     throws IOException
   {
     DataInputStream localDataInputStream = new DataInputStream(paramByteArrayInputStream);
@@ -54,7 +57,7 @@ public class KeyCodec
     byte[] arrayOfByte2 = new byte[localDataInputStream.readInt()];
     localDataInputStream.read(arrayOfByte2);
     BigInteger localBigInteger2 = new BigInteger(arrayOfByte2);
-    cn.org.bjca.a.b.g.h localh = new cn.org.bjca.a.b.g.h(SM2Engine.createPublicKey(localBigInteger1, localBigInteger2), SM2Engine.getDomainParameters());
+    ECPublicKeyParameters localh = new ECPublicKeyParameters(SM2Engine.createPublicKey(localBigInteger1, localBigInteger2), SM2Engine.getDomainParameters());
     localDataInputStream.close();
     return localh;
   }
@@ -100,7 +103,7 @@ public class KeyCodec
    * Writes a single field. On IOException it prints the stack trace and returns null, so callers
    * must check for null.
    */
-  public static byte[] encodePrivateKey(cn.org.bjca.a.b.g.g paramg)
+  public static byte[] encodePrivateKey(ECPrivateKeyParameters paramg)
   {
     byte[] result = null;
     ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
@@ -109,7 +112,7 @@ public class KeyCodec
     {
       // toByteArray may add a leading zero byte to keep the value positive. The field length
       // therefore can be one more than the raw key size.
-      byte[] arrayOfByte = paramg.b().toByteArray();
+      byte[] arrayOfByte = paramg.getD().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte.length);
       localDataOutputStream.write(arrayOfByte);
       result = localByteArrayOutputStream.toByteArray();
@@ -136,17 +139,17 @@ public class KeyCodec
    * Writes the point's two coordinates in order, which is the layout decodePublicKey reads.
    * Returns null on IOException.
    */
-  public static byte[] encodePublicKey(cn.org.bjca.a.b.g.h paramh)
+  public static byte[] encodePublicKey(ECPublicKeyParameters paramh)
   {
     byte[] result = null;
     ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
     DataOutputStream localDataOutputStream = new DataOutputStream(localByteArrayOutputStream);
     try
     {
-      byte[] arrayOfByte1 = paramh.b().b().a().toByteArray();
+      byte[] arrayOfByte1 = paramh.getQ().getAffineXCoord().toBigInteger().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte1.length);
       localDataOutputStream.write(arrayOfByte1);
-      byte[] arrayOfByte2 = paramh.b().c().a().toByteArray();
+      byte[] arrayOfByte2 = paramh.getQ().getAffineYCoord().toBigInteger().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte2.length);
       localDataOutputStream.write(arrayOfByte2);
       result = localByteArrayOutputStream.toByteArray();
@@ -170,20 +173,20 @@ public class KeyCodec
   }
 
   /**
-   * Writes two fields in the order b() then c(), which decodeRsaPublicKey reads back into its
-   * constructor's second and third arguments.
+   * Writes two fields in the order getModulus() then getExponent(), which decodeRsaPublicKey reads
+   * back into its constructor's second and third arguments.
    */
-  static byte[] encodeRsaPublicKey(cn.org.bjca.a.b.g.n paramn)
+  static byte[] encodeRsaPublicKey(RSAKeyParameters paramn)
   {
     byte[] result = null;
     ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
     DataOutputStream localDataOutputStream = new DataOutputStream(localByteArrayOutputStream);
     try
     {
-      byte[] arrayOfByte1 = paramn.b().toByteArray();
+      byte[] arrayOfByte1 = paramn.getModulus().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte1.length);
       localDataOutputStream.write(arrayOfByte1);
-      byte[] arrayOfByte2 = paramn.c().toByteArray();
+      byte[] arrayOfByte2 = paramn.getExponent().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte2.length);
       localDataOutputStream.write(arrayOfByte2);
       result = localByteArrayOutputStream.toByteArray();
@@ -207,38 +210,39 @@ public class KeyCodec
   }
 
   /**
-   * Writes eight fields in the order b, d, c, e, f, g, h, i. Note that d comes before c. Decoders
-   * take fields positionally, so reordering these calls changes the meaning of the stored data.
+   * Writes eight fields in the order getModulus, getPublicExponent, getExponent, getP, getQ, getDP,
+   * getDQ, getQInv. Note that getPublicExponent comes before getExponent. Decoders take fields
+   * positionally, so reordering these calls changes the meaning of the stored data.
    */
-  static byte[] encodeRsaPrivateKey(o paramo)
+  static byte[] encodeRsaPrivateKey(RSAPrivateCrtKeyParameters paramo)
   {
     byte[] result = null;
     ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
     DataOutputStream localDataOutputStream = new DataOutputStream(localByteArrayOutputStream);
     try
     {
-      byte[] arrayOfByte1 = paramo.b().toByteArray();
+      byte[] arrayOfByte1 = paramo.getModulus().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte1.length);
       localDataOutputStream.write(arrayOfByte1);
-      byte[] arrayOfByte2 = paramo.d().toByteArray();
+      byte[] arrayOfByte2 = paramo.getPublicExponent().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte2.length);
       localDataOutputStream.write(arrayOfByte2);
-      byte[] arrayOfByte3 = paramo.c().toByteArray();
+      byte[] arrayOfByte3 = paramo.getExponent().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte3.length);
       localDataOutputStream.write(arrayOfByte3);
-      byte[] arrayOfByte4 = paramo.e().toByteArray();
+      byte[] arrayOfByte4 = paramo.getP().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte4.length);
       localDataOutputStream.write(arrayOfByte4);
-      byte[] arrayOfByte5 = paramo.f().toByteArray();
+      byte[] arrayOfByte5 = paramo.getQ().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte5.length);
       localDataOutputStream.write(arrayOfByte5);
-      byte[] arrayOfByte6 = paramo.g().toByteArray();
+      byte[] arrayOfByte6 = paramo.getDP().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte6.length);
       localDataOutputStream.write(arrayOfByte6);
-      byte[] arrayOfByte7 = paramo.h().toByteArray();
+      byte[] arrayOfByte7 = paramo.getDQ().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte7.length);
       localDataOutputStream.write(arrayOfByte7);
-      byte[] arrayOfByte8 = paramo.i().toByteArray();
+      byte[] arrayOfByte8 = paramo.getQInv().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte8.length);
       localDataOutputStream.write(arrayOfByte8);
       result = localByteArrayOutputStream.toByteArray();
@@ -265,14 +269,14 @@ public class KeyCodec
    * Reads one field and pairs it with the SM2 domain parameters. It has the same short-read and
    * bad-length caveats as decodePublicKey.
    */
-  public static cn.org.bjca.a.b.g.g decodePrivateKey(ByteArrayInputStream paramByteArrayInputStream)
+  public static ECPrivateKeyParameters decodePrivateKey(ByteArrayInputStream paramByteArrayInputStream)
     throws IOException
   {
     DataInputStream localDataInputStream = new DataInputStream(paramByteArrayInputStream);
     byte[] arrayOfByte = new byte[localDataInputStream.readInt()];
     localDataInputStream.read(arrayOfByte);
     BigInteger localBigInteger = new BigInteger(arrayOfByte);
-    cn.org.bjca.a.b.g.g localg = new cn.org.bjca.a.b.g.g(localBigInteger, SM2Engine.getDomainParameters());
+    ECPrivateKeyParameters localg = new ECPrivateKeyParameters(localBigInteger, SM2Engine.getDomainParameters());
     localDataInputStream.close();
     return localg;
   }
@@ -308,7 +312,7 @@ public class KeyCodec
     return i;
   }
 
-  public static cn.org.bjca.a.b.g.n decodeRsaPublicKey(ByteArrayInputStream paramByteArrayInputStream)
+  public static RSAKeyParameters decodeRsaPublicKey(ByteArrayInputStream paramByteArrayInputStream)
     throws IOException
   {
     DataInputStream localDataInputStream = new DataInputStream(paramByteArrayInputStream);
@@ -320,12 +324,12 @@ public class KeyCodec
     BigInteger localBigInteger2 = new BigInteger(arrayOfByte2);
     // The first argument is passed as false, and the two fields follow in the order they were
     // read.
-    cn.org.bjca.a.b.g.n localn = new cn.org.bjca.a.b.g.n(false, localBigInteger1, localBigInteger2);
+    RSAKeyParameters localn = new RSAKeyParameters(false, localBigInteger1, localBigInteger2);
     localDataInputStream.close();
     return localn;
   }
 
-  public static o decodeRsaPrivateKey(ByteArrayInputStream paramByteArrayInputStream)
+  public static RSAPrivateCrtKeyParameters decodeRsaPrivateKey(ByteArrayInputStream paramByteArrayInputStream)
     throws IOException
   {
     DataInputStream localDataInputStream = new DataInputStream(paramByteArrayInputStream);
@@ -355,7 +359,7 @@ public class KeyCodec
     BigInteger localBigInteger8 = new BigInteger(arrayOfByte8);
     localDataInputStream.close();
     // The fields are passed in stream order, that is, the order encodeRsaPrivateKey wrote them.
-    return new o(localBigInteger1, localBigInteger2, localBigInteger3, localBigInteger4, localBigInteger5, localBigInteger6, localBigInteger7, localBigInteger8);
+    return new RSAPrivateCrtKeyParameters(localBigInteger1, localBigInteger2, localBigInteger3, localBigInteger4, localBigInteger5, localBigInteger6, localBigInteger7, localBigInteger8);
   }
 
   /**

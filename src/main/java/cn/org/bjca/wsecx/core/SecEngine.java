@@ -1,13 +1,6 @@
 package cn.org.bjca.wsecx.core;
 
-import cn.org.bjca.a.a.ac;
-import cn.org.bjca.a.a.ad;
-import cn.org.bjca.a.a.ag;
-import cn.org.bjca.a.a.e_2;
-import cn.org.bjca.a.b.b_2;
 import cn.org.bjca.anysign.android.api.core.digest.SM3Digest;
-import cn.org.bjca.a.b.g.o;
-import cn.org.bjca.a.b.g_2;
 import cn.org.bjca.wsecx.exceptions.P10Exception;
 import cn.org.bjca.wsecx.exceptions.SetCertificateException;
 import cn.org.bjca.wsecx.storage.CredentialStore;
@@ -34,6 +27,48 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Random;
 import java.util.Vector;
+
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERNull;
+import org.bouncycastle.asn1.cryptopro.CryptoProObjectIdentifiers;
+import org.bouncycastle.asn1.nist.NISTObjectIdentifiers;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
+import org.bouncycastle.asn1.pkcs.RSASSAPSSparams;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.RSAPublicKeyStructure;
+import org.bouncycastle.asn1.x509.TBSCertificateStructure;
+import org.bouncycastle.asn1.x509.X509CertificateStructure;
+import org.bouncycastle.asn1.x509.X509Extension;
+import org.bouncycastle.asn1.x509.X509Name;
+import org.bouncycastle.asn1.x9.X9ObjectIdentifiers;
+import org.bouncycastle.crypto.AsymmetricBlockCipher;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.CryptoException;
+import org.bouncycastle.crypto.InvalidCipherTextException;
+import org.bouncycastle.crypto.digests.SHA1Digest;
+import org.bouncycastle.crypto.encodings.PKCS1Encoding;
+import org.bouncycastle.crypto.engines.DESedeEngine;
+import org.bouncycastle.crypto.engines.RSAEngine;
+import org.bouncycastle.crypto.generators.ECKeyPairGenerator;
+import org.bouncycastle.crypto.generators.PKCS12ParametersGenerator;
+import org.bouncycastle.crypto.modes.CBCBlockCipher;
+import org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher;
+import org.bouncycastle.crypto.params.DESedeParameters;
+import org.bouncycastle.crypto.params.ECDomainParameters;
+import org.bouncycastle.crypto.params.ECKeyGenerationParameters;
+import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.params.ParametersWithIV;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
+import org.bouncycastle.crypto.params.RSAPrivateCrtKeyParameters;
+import org.bouncycastle.crypto.signers.RSADigestSigner;
+import org.bouncycastle.internal.asn1.oiw.OIWObjectIdentifiers;
+import org.bouncycastle.util.encoders.Base64;
+import org.bouncycastle.util.encoders.Hex;
 
 public class SecEngine {
 
@@ -112,165 +147,165 @@ public class SecEngine {
 
 	static {
 
-		sigAlgOidByName.put("MD2WITHRSAENCRYPTION", new ag(
+		sigAlgOidByName.put("MD2WITHRSAENCRYPTION", new ASN1ObjectIdentifier(
 				"1.2.840.113549.1.1.2"));
-		sigAlgOidByName.put("MD2WITHRSA", new ag("1.2.840.113549.1.1.2"));
-		sigAlgOidByName.put("MD5WITHRSAENCRYPTION", new ag(
+		sigAlgOidByName.put("MD2WITHRSA", new ASN1ObjectIdentifier("1.2.840.113549.1.1.2"));
+		sigAlgOidByName.put("MD5WITHRSAENCRYPTION", new ASN1ObjectIdentifier(
 				"1.2.840.113549.1.1.4"));
-		sigAlgOidByName.put("MD5WITHRSA", new ag("1.2.840.113549.1.1.4"));
-		sigAlgOidByName.put("RSAWITHMD5", new ag("1.2.840.113549.1.1.4"));
-		sigAlgOidByName.put("SHA1WITHRSAENCRYPTION", new ag(
+		sigAlgOidByName.put("MD5WITHRSA", new ASN1ObjectIdentifier("1.2.840.113549.1.1.4"));
+		sigAlgOidByName.put("RSAWITHMD5", new ASN1ObjectIdentifier("1.2.840.113549.1.1.4"));
+		sigAlgOidByName.put("SHA1WITHRSAENCRYPTION", new ASN1ObjectIdentifier(
 				"1.2.840.113549.1.1.5"));
-		sigAlgOidByName.put("SHA1WITHRSA", new ag("1.2.840.113549.1.1.5"));
+		sigAlgOidByName.put("SHA1WITHRSA", new ASN1ObjectIdentifier("1.2.840.113549.1.1.5"));
 		sigAlgOidByName.put("SHA224WITHRSAENCRYPTION",
-				cn.org.bjca.a.a.d.c.p_);
+				PKCSObjectIdentifiers.sha224WithRSAEncryption);
 		sigAlgOidByName.put("SHA224WITHRSA",
-				cn.org.bjca.a.a.d.c.p_);
+				PKCSObjectIdentifiers.sha224WithRSAEncryption);
 		sigAlgOidByName.put("SHA256WITHRSAENCRYPTION",
-				cn.org.bjca.a.a.d.c.m_);
+				PKCSObjectIdentifiers.sha256WithRSAEncryption);
 		sigAlgOidByName.put("SHA256WITHRSA",
-				cn.org.bjca.a.a.d.c.m_);
+				PKCSObjectIdentifiers.sha256WithRSAEncryption);
 		sigAlgOidByName.put("SHA384WITHRSAENCRYPTION",
-				cn.org.bjca.a.a.d.c.n_);
+				PKCSObjectIdentifiers.sha384WithRSAEncryption);
 		sigAlgOidByName.put("SHA384WITHRSA",
-				cn.org.bjca.a.a.d.c.n_);
+				PKCSObjectIdentifiers.sha384WithRSAEncryption);
 		sigAlgOidByName.put("SHA512WITHRSAENCRYPTION",
-				cn.org.bjca.a.a.d.c.o_);
+				PKCSObjectIdentifiers.sha512WithRSAEncryption);
 		sigAlgOidByName.put("SHA512WITHRSA",
-				cn.org.bjca.a.a.d.c.o_);
+				PKCSObjectIdentifiers.sha512WithRSAEncryption);
 		sigAlgOidByName.put("SHA1WITHRSAANDMGF1",
-				cn.org.bjca.a.a.d.c.k_2);
+				PKCSObjectIdentifiers.id_RSASSA_PSS);
 		sigAlgOidByName.put("SHA224WITHRSAANDMGF1",
-				cn.org.bjca.a.a.d.c.k_2);
+				PKCSObjectIdentifiers.id_RSASSA_PSS);
 		sigAlgOidByName.put("SHA256WITHRSAANDMGF1",
-				cn.org.bjca.a.a.d.c.k_2);
+				PKCSObjectIdentifiers.id_RSASSA_PSS);
 		sigAlgOidByName.put("SHA384WITHRSAANDMGF1",
-				cn.org.bjca.a.a.d.c.k_2);
+				PKCSObjectIdentifiers.id_RSASSA_PSS);
 		sigAlgOidByName.put("SHA512WITHRSAANDMGF1",
-				cn.org.bjca.a.a.d.c.k_2);
-		sigAlgOidByName.put("RSAWITHSHA1", new ag("1.2.840.113549.1.1.5"));
-		sigAlgOidByName.put("RIPEMD160WITHRSAENCRYPTION", new ag(
+				PKCSObjectIdentifiers.id_RSASSA_PSS);
+		sigAlgOidByName.put("RSAWITHSHA1", new ASN1ObjectIdentifier("1.2.840.113549.1.1.5"));
+		sigAlgOidByName.put("RIPEMD160WITHRSAENCRYPTION", new ASN1ObjectIdentifier(
 				"1.3.36.3.3.1.2"));
-		sigAlgOidByName.put("RIPEMD160WITHRSA", new ag("1.3.36.3.3.1.2"));
-		sigAlgOidByName.put("SHA1WITHDSA", new ag("1.2.840.10040.4.3"));
-		sigAlgOidByName.put("DSAWITHSHA1", new ag("1.2.840.10040.4.3"));
+		sigAlgOidByName.put("RIPEMD160WITHRSA", new ASN1ObjectIdentifier("1.3.36.3.3.1.2"));
+		sigAlgOidByName.put("SHA1WITHDSA", new ASN1ObjectIdentifier("1.2.840.10040.4.3"));
+		sigAlgOidByName.put("DSAWITHSHA1", new ASN1ObjectIdentifier("1.2.840.10040.4.3"));
 		sigAlgOidByName.put("SHA224WITHDSA",
-				cn.org.bjca.a.a.b.a_2.w);
+				NISTObjectIdentifiers.dsa_with_sha224);
 		sigAlgOidByName.put("SHA256WITHDSA",
-				cn.org.bjca.a.a.b.a_2.x);
+				NISTObjectIdentifiers.dsa_with_sha256);
 		sigAlgOidByName.put("SHA1WITHECDSA",
-				cn.org.bjca.a.a.g.h.i);
+				X9ObjectIdentifiers.ecdsa_with_SHA1);
 		sigAlgOidByName.put("SHA224WITHECDSA",
-				cn.org.bjca.a.a.g.h.m);
+				X9ObjectIdentifiers.ecdsa_with_SHA224);
 		sigAlgOidByName.put("SHA256WITHECDSA",
-				cn.org.bjca.a.a.g.h.n);
+				X9ObjectIdentifiers.ecdsa_with_SHA256);
 		sigAlgOidByName.put("SHA384WITHECDSA",
-				cn.org.bjca.a.a.g.h.o);
+				X9ObjectIdentifiers.ecdsa_with_SHA384);
 		sigAlgOidByName.put("SHA512WITHECDSA",
-				cn.org.bjca.a.a.g.h.p);
+				X9ObjectIdentifiers.ecdsa_with_SHA512);
 		sigAlgOidByName.put("ECDSAWITHSHA1",
-				cn.org.bjca.a.a.g.h.i);
+				X9ObjectIdentifiers.ecdsa_with_SHA1);
 
 		sigAlgOidByName.put("GOST3411WITHGOST3410",
-				cn.org.bjca.a.a.a.a_2.f);
+				CryptoProObjectIdentifiers.gostR3411_94_with_gostR3410_94);
 		sigAlgOidByName.put("GOST3410WITHGOST3411",
-				cn.org.bjca.a.a.a.a_2.f);
+				CryptoProObjectIdentifiers.gostR3411_94_with_gostR3410_94);
 		sigAlgOidByName.put("GOST3411WITHECGOST3410",
-				cn.org.bjca.a.a.a.a_2.g);
+				CryptoProObjectIdentifiers.gostR3411_94_with_gostR3410_2001);
 		sigAlgOidByName.put("GOST3411WITHECGOST3410-2001",
-				cn.org.bjca.a.a.a.a_2.g);
+				CryptoProObjectIdentifiers.gostR3411_94_with_gostR3410_2001);
 		sigAlgOidByName.put("GOST3411WITHGOST3410-2001",
-				cn.org.bjca.a.a.a.a_2.g);
+				CryptoProObjectIdentifiers.gostR3411_94_with_gostR3410_2001);
 	}
 
 	@SuppressWarnings("unchecked")
 	private static Hashtable sigAlgNameByOid = new Hashtable();
 
 	static {
-		sigAlgNameByOid.put(new ag("1.2.840.113549.1.1.5"),
+		sigAlgNameByOid.put(new ASN1ObjectIdentifier("1.2.840.113549.1.1.5"),
 				"SHA1WITHRSA");
-		sigAlgNameByOid.put(cn.org.bjca.a.a.d.c.p_,
+		sigAlgNameByOid.put(PKCSObjectIdentifiers.sha224WithRSAEncryption,
 				"SHA224WITHRSA");
-		sigAlgNameByOid.put(cn.org.bjca.a.a.d.c.m_,
+		sigAlgNameByOid.put(PKCSObjectIdentifiers.sha256WithRSAEncryption,
 				"SHA256WITHRSA");
-		sigAlgNameByOid.put(cn.org.bjca.a.a.d.c.n_,
+		sigAlgNameByOid.put(PKCSObjectIdentifiers.sha384WithRSAEncryption,
 				"SHA384WITHRSA");
-		sigAlgNameByOid.put(cn.org.bjca.a.a.d.c.o_,
+		sigAlgNameByOid.put(PKCSObjectIdentifiers.sha512WithRSAEncryption,
 				"SHA512WITHRSA");
-		sigAlgNameByOid.put(cn.org.bjca.a.a.a.a_2.f,
+		sigAlgNameByOid.put(CryptoProObjectIdentifiers.gostR3411_94_with_gostR3410_94,
 				"GOST3411WITHGOST3410");
-		sigAlgNameByOid.put(cn.org.bjca.a.a.a.a_2.g,
+		sigAlgNameByOid.put(CryptoProObjectIdentifiers.gostR3411_94_with_gostR3410_2001,
 				"GOST3411WITHECGOST3410");
 		sigAlgNameByOid
-				.put(new ag("1.2.840.113549.1.1.4"), "MD5WITHRSA");
+				.put(new ASN1ObjectIdentifier("1.2.840.113549.1.1.4"), "MD5WITHRSA");
 		sigAlgNameByOid
-				.put(new ag("1.2.840.113549.1.1.2"), "MD2WITHRSA");
-		sigAlgNameByOid.put(new ag("1.2.840.10040.4.3"),
+				.put(new ASN1ObjectIdentifier("1.2.840.113549.1.1.2"), "MD2WITHRSA");
+		sigAlgNameByOid.put(new ASN1ObjectIdentifier("1.2.840.10040.4.3"),
 				"SHA1WITHDSA");
-		sigAlgNameByOid.put(cn.org.bjca.a.a.g.h.i,
+		sigAlgNameByOid.put(X9ObjectIdentifiers.ecdsa_with_SHA1,
 				"SHA1WITHECDSA");
-		sigAlgNameByOid.put(cn.org.bjca.a.a.g.h.m,
+		sigAlgNameByOid.put(X9ObjectIdentifiers.ecdsa_with_SHA224,
 				"SHA224WITHECDSA");
-		sigAlgNameByOid.put(cn.org.bjca.a.a.g.h.n,
+		sigAlgNameByOid.put(X9ObjectIdentifiers.ecdsa_with_SHA256,
 				"SHA256WITHECDSA");
-		sigAlgNameByOid.put(cn.org.bjca.a.a.g.h.o,
+		sigAlgNameByOid.put(X9ObjectIdentifiers.ecdsa_with_SHA384,
 				"SHA384WITHECDSA");
-		sigAlgNameByOid.put(cn.org.bjca.a.a.g.h.p,
+		sigAlgNameByOid.put(X9ObjectIdentifiers.ecdsa_with_SHA512,
 				"SHA512WITHECDSA");
 
-		sigAlgNameByOid.put(cn.org.bjca.a.a.c.a_2.g, "SHA1WITHRSA");
-		sigAlgNameByOid.put(cn.org.bjca.a.a.c.a_2.f, "SHA1WITHDSA");
-		sigAlgNameByOid.put(cn.org.bjca.a.a.b.a_2.w, "SHA224WITHDSA");
-		sigAlgNameByOid.put(cn.org.bjca.a.a.b.a_2.x, "SHA256WITHDSA");
+		sigAlgNameByOid.put(OIWObjectIdentifiers.sha1WithRSA, "SHA1WITHRSA");
+		sigAlgNameByOid.put(OIWObjectIdentifiers.dsaWithSHA1, "SHA1WITHDSA");
+		sigAlgNameByOid.put(NISTObjectIdentifiers.dsa_with_sha224, "SHA224WITHDSA");
+		sigAlgNameByOid.put(NISTObjectIdentifiers.dsa_with_sha256, "SHA256WITHDSA");
 	}
 
 	@SuppressWarnings("unchecked")
 	private static Hashtable keyAlgByOid = new Hashtable();
 
 	static {
-		keyAlgByOid.put(cn.org.bjca.a.a.d.c.h_, "RSA");
-		keyAlgByOid.put(cn.org.bjca.a.a.g.h.V, "DSA");
+		keyAlgByOid.put(PKCSObjectIdentifiers.rsaEncryption, "RSA");
+		keyAlgByOid.put(X9ObjectIdentifiers.id_dsa, "DSA");
 	}
 
 	static {
 		mgf1ParamsByName.put("SHA1WITHRSAANDMGF1", buildPssParams(
-				new cn.org.bjca.a.a.f.a_2(
-						cn.org.bjca.a.a.c.a_2.e, new ad()),
+				new AlgorithmIdentifier(
+						OIWObjectIdentifiers.idSHA1, DERNull.INSTANCE),
 				20));
 		mgf1ParamsByName
 				.put("SHA224WITHRSAANDMGF1", buildPssParams(
-						new cn.org.bjca.a.a.f.a_2(
-								cn.org.bjca.a.a.b.a_2.e,
-								new ad()), 28));
+						new AlgorithmIdentifier(
+								NISTObjectIdentifiers.id_sha224,
+								DERNull.INSTANCE), 28));
 		mgf1ParamsByName
 				.put("SHA256WITHRSAANDMGF1", buildPssParams(
-						new cn.org.bjca.a.a.f.a_2(
-								cn.org.bjca.a.a.b.a_2.b,
-								new ad()), 32));
+						new AlgorithmIdentifier(
+								NISTObjectIdentifiers.id_sha256,
+								DERNull.INSTANCE), 32));
 		mgf1ParamsByName
 				.put("SHA384WITHRSAANDMGF1", buildPssParams(
-						new cn.org.bjca.a.a.f.a_2(
-								cn.org.bjca.a.a.b.a_2.c,
-								new ad()), 48));
+						new AlgorithmIdentifier(
+								NISTObjectIdentifiers.id_sha384,
+								DERNull.INSTANCE), 48));
 		mgf1ParamsByName
 				.put("SHA512WITHRSAANDMGF1", buildPssParams(
-						new cn.org.bjca.a.a.f.a_2(
-								cn.org.bjca.a.a.b.a_2.d,
-								new ad()), 64));
+						new AlgorithmIdentifier(
+								NISTObjectIdentifiers.id_sha512,
+								DERNull.INSTANCE), 64));
 	}
 
 	private SecEngine() {
 	}
 
-	private static cn.org.bjca.a.a.d.d buildPssParams(
-			cn.org.bjca.a.a.f.a_2 digest, int saltLen) {
-		return new cn.org.bjca.a.a.d.d(digest,
-				new cn.org.bjca.a.a.f.a_2(
-						cn.org.bjca.a.a.d.c.i, digest),
-				new ac(saltLen), new ac(1));
+	private static RSASSAPSSparams buildPssParams(
+			AlgorithmIdentifier digest, int saltLen) {
+		return new RSASSAPSSparams(digest,
+				new AlgorithmIdentifier(
+						PKCSObjectIdentifiers.id_mgf1, digest),
+				new ASN1Integer(saltLen), new ASN1Integer(1));
 	}
 
-	private static cn.org.bjca.a.a.f.k buildX500Name(
+	private static X509Name buildX500Name(
 			String commonName, String cuontry, String organ,
 			String organUnit, String state) {
 
@@ -281,7 +316,7 @@ public class SecEngine {
 				+ (null == state ? "" : ",ST=" + state);
 		try {
 
-			cn.org.bjca.a.a.f.k x500Name = new cn.org.bjca.a.a.f.k(
+			X509Name x500Name = new X509Name(
 					dn);
 			return x500Name;
 		} catch (Exception e) {
@@ -297,7 +332,7 @@ public class SecEngine {
 	 * @return 编码后的byte数组
 	 */
 	private static byte[] encodeRsaPublicKey(
-			cn.org.bjca.a.b.g.n rsaPublicKey) {
+			RSAKeyParameters rsaPublicKey) {
 
 		ByteArrayOutputStream byteOutputStream = new ByteArrayOutputStream();
 		DataOutputStream dataOutputStream = new DataOutputStream(
@@ -306,13 +341,13 @@ public class SecEngine {
 		byte[] enBuffer = null;
 
 		try {
-			byte[] moduleBuffer = rsaPublicKey.b()
+			byte[] moduleBuffer = rsaPublicKey.getModulus()
 					.toByteArray();
 
 			dataOutputStream.writeInt(moduleBuffer.length);
 			dataOutputStream.write(moduleBuffer);
 
-			byte[] exponentBuffer = rsaPublicKey.c()
+			byte[] exponentBuffer = rsaPublicKey.getExponent()
 					.toByteArray();
 
 			dataOutputStream.writeInt(exponentBuffer.length);
@@ -345,7 +380,7 @@ public class SecEngine {
 	 * @return 编码后的byte数组
 	 */
 	private static byte[] encodeRsaPrivateKey(
-			o rsaPrivateKey) {
+			RSAPrivateCrtKeyParameters rsaPrivateKey) {
 
 		ByteArrayOutputStream byteOutputStream = new ByteArrayOutputStream();
 		DataOutputStream dataOutputStream = new DataOutputStream(
@@ -355,49 +390,49 @@ public class SecEngine {
 
 		try {
 
-			byte[] moduleBuffer = rsaPrivateKey.b()
+			byte[] moduleBuffer = rsaPrivateKey.getModulus()
 					.toByteArray();
 
 			dataOutputStream.writeInt(moduleBuffer.length);
 			dataOutputStream.write(moduleBuffer);
 
-			byte[] puplicExponentBuffer = rsaPrivateKey.d()
+			byte[] puplicExponentBuffer = rsaPrivateKey.getPublicExponent()
 					.toByteArray();
 
 			dataOutputStream.writeInt(puplicExponentBuffer.length);
 			dataOutputStream.write(puplicExponentBuffer);
 
-			byte[] exponentBuffer = rsaPrivateKey.c()
+			byte[] exponentBuffer = rsaPrivateKey.getExponent()
 					.toByteArray();
 
 			dataOutputStream.writeInt(exponentBuffer.length);
 			dataOutputStream.write(exponentBuffer);
 
-			byte[] p = rsaPrivateKey.e()
+			byte[] p = rsaPrivateKey.getP()
 					.toByteArray();
 
 			dataOutputStream.writeInt(p.length);
 			dataOutputStream.write(p);
 
-			byte[] q = rsaPrivateKey.f()
+			byte[] q = rsaPrivateKey.getQ()
 					.toByteArray();
 
 			dataOutputStream.writeInt(q.length);
 			dataOutputStream.write(q);
 
-			byte[] e0 = rsaPrivateKey.g()
+			byte[] e0 = rsaPrivateKey.getDP()
 					.toByteArray();
 
 			dataOutputStream.writeInt(e0.length);
 			dataOutputStream.write(e0);
 
-			byte[] e1 = rsaPrivateKey.h()
+			byte[] e1 = rsaPrivateKey.getDQ()
 					.toByteArray();
 
 			dataOutputStream.writeInt(e1.length);
 			dataOutputStream.write(e1);
 
-			byte[] coefficient = rsaPrivateKey.i()
+			byte[] coefficient = rsaPrivateKey.getQInv()
 					.toByteArray();
 
 			dataOutputStream.writeInt(coefficient.length);
@@ -445,10 +480,10 @@ public class SecEngine {
 		if (in == null)
 			return null;
 
-		cn.org.bjca.a.b.g.c keyGen;
+		DESedeParameters keyGen;
 
 		try {
-			keyGen = new cn.org.bjca.a.b.g.c(key);
+			keyGen = new DESedeParameters(key);
 		} catch (Exception e1) {
 			return null;
 		}
@@ -457,24 +492,24 @@ public class SecEngine {
 		 * 安全判断结束
 		 */
 		byte[] result = null;
-		cn.org.bjca.a.b.f.c cipher = new cn.org.bjca.a.b.f.c(
-				new cn.org.bjca.a.b.e.a_2(new cn.org.bjca.a.b.c.b()));
+		PaddedBufferedBlockCipher cipher = new PaddedBufferedBlockCipher(
+				new CBCBlockCipher(new DESedeEngine()));
 
 		if (iv == null)
-			cipher.a(false, keyGen);
+			cipher.init(false, keyGen);
 		else {
 			if (iv.length != 8)
 				return null;
 			else
-				cipher.a(false, new cn.org.bjca.a.b.g.j(
+				cipher.init(false, new ParametersWithIV(
 						keyGen, iv));
 		}
 
-		byte[] buf = new byte[cipher.b(in.length)];
-		int OLen = cipher.a(in, 0, in.length, buf, 0);
+		byte[] buf = new byte[cipher.getOutputSize(in.length)];
+		int OLen = cipher.processBytes(in, 0, in.length, buf, 0);
 
 		try {
-			OLen += cipher.a(buf, OLen);
+			OLen += cipher.doFinal(buf, OLen);
 			ByteArrayInputStream bais = new ByteArrayInputStream(buf);
 			result = new byte[OLen];
 			bais.read(result, 0, OLen);
@@ -483,7 +518,7 @@ public class SecEngine {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-		} catch (g_2 e) {
+		} catch (InvalidCipherTextException e) {
 			result = null;
 		}
 
@@ -503,10 +538,10 @@ public class SecEngine {
 		if (in == null)
 			return result;
 
-		cn.org.bjca.a.b.g.c keyGen;
+		DESedeParameters keyGen;
 
 		try {
-			keyGen = new cn.org.bjca.a.b.g.c(key);
+			keyGen = new DESedeParameters(key);
 		} catch (Exception e1) {
 			return result;
 		}
@@ -515,24 +550,24 @@ public class SecEngine {
 		 * 安全判断结束
 		 */
 
-		cn.org.bjca.a.b.f.c cipher = new cn.org.bjca.a.b.f.c(
-				new cn.org.bjca.a.b.e.a_2(new cn.org.bjca.a.b.c.b()));
+		PaddedBufferedBlockCipher cipher = new PaddedBufferedBlockCipher(
+				new CBCBlockCipher(new DESedeEngine()));
 		if (iv == null)
-			cipher.a(true, keyGen);
+			cipher.init(true, keyGen);
 		else {
 			if (iv.length != 8)
 				return result;
 			else
-				cipher.a(true,
-						new cn.org.bjca.a.b.g.j(keyGen, iv));
+				cipher.init(true,
+						new ParametersWithIV(keyGen, iv));
 		}
 
-		result = new byte[cipher.b(in.length)];
-		int OLen = cipher.a(in, 0, in.length, result, 0);
+		result = new byte[cipher.getOutputSize(in.length)];
+		int OLen = cipher.processBytes(in, 0, in.length, result, 0);
 
 		try {
-			cipher.a(result, OLen);
-		} catch (g_2 e) {
+			cipher.doFinal(result, OLen);
+		} catch (InvalidCipherTextException e) {
 
 			result = null;
 		}
@@ -542,18 +577,18 @@ public class SecEngine {
 
 	public byte[] DecodeB64(byte[] data) {
 
-		return cn.org.bjca.a.d.a.a_2.b(data);
+		return Base64.decode(data);
 	}
 
 	public byte[] EncodeB64(byte[] data) {
 
-		return cn.org.bjca.a.d.a.a_2.a(data);
+		return Base64.encode(data);
 	}
 
 	public byte[] Pin2DESedeKey(char[] pin) {
 
-		cn.org.bjca.a.b.d.b generator = new cn.org.bjca.a.b.d.b(
-				new cn.org.bjca.a.b.a.d());
+		PKCS12ParametersGenerator generator = new PKCS12ParametersGenerator(
+				new SHA1Digest());
 		byte[] pwd;
 
 		if (pin.length > 0) {
@@ -567,75 +602,76 @@ public class SecEngine {
 			pwd = new byte[0];
 		}
 
-		generator.a(pwd, null, 1);
+		generator.init(pwd, null, 1);
 
-		cn.org.bjca.a.b.g.i keyGen = (cn.org.bjca.a.b.g.i) generator
-				.a(128);
-		byte[] temp = keyGen.a();
+		KeyParameter keyGen = (KeyParameter) generator
+				.generateDerivedParameters(128);
+		byte[] temp = keyGen.getKey();
 
-		cn.org.bjca.a.b.g.c param = new cn.org.bjca.a.b.g.c(temp);
-		return param.a();
+		DESedeParameters param = new DESedeParameters(temp);
+		return param.getKey();
 	}
 
 	public byte[] RSADecrypt(byte[] data, byte[] privateKey)
-			throws cn.org.bjca.a.b.k, IOException {
+			throws CryptoException, IOException {
 		ByteArrayInputStream bis = new ByteArrayInputStream(
 				privateKey);
-		o rsaPrivateKeyParam = KeyCodec
+		RSAPrivateCrtKeyParameters rsaPrivateKeyParam = KeyCodec
 				.decodeRsaPrivateKey(bis);
 
-		cn.org.bjca.a.b.c.e rsa = new cn.org.bjca.a.b.c.e();
-		cn.org.bjca.a.b.a_2 pkcs1Cipher = new cn.org.bjca.a.b.b.a_2(
+		RSAEngine rsa = new RSAEngine();
+		AsymmetricBlockCipher pkcs1Cipher = new PKCS1Encoding(
 				rsa);
-		pkcs1Cipher.a(false, rsaPrivateKeyParam);
-		return pkcs1Cipher.a(data, 0, data.length);
+		pkcs1Cipher.init(false, rsaPrivateKeyParam);
+		return pkcs1Cipher.processBlock(data, 0, data.length);
 	}
 
 	public byte[] RSAEncryptByCert(byte[] origData, byte[] certificate)
-			throws cn.org.bjca.a.b.k, IOException {
+			throws CryptoException, IOException {
 		ByteArrayInputStream bin = new ByteArrayInputStream(
 				certificate);
-		e_2 ais = new e_2(bin);
-		cn.org.bjca.a.a.l derobj = (cn.org.bjca.a.a.l) ais.a();
-		cn.org.bjca.a.a.f.g x509cert = new cn.org.bjca.a.a.f.g(
+		ASN1InputStream ais = new ASN1InputStream(bin);
+		ASN1Sequence derobj = (ASN1Sequence) ais.readObject();
+		X509CertificateStructure x509cert = new X509CertificateStructure(
 				derobj);
-		cn.org.bjca.a.a.f.c rsaPublicKey = new cn.org.bjca.a.a.f.c(
-				(cn.org.bjca.a.a.l) x509cert.f().e());
+		RSAPublicKeyStructure rsaPublicKey = new RSAPublicKeyStructure(
+				(ASN1Sequence) x509cert.getSubjectPublicKeyInfo().getPublicKey());
 
-		cn.org.bjca.a.b.g.n bcPublicKey = new cn.org.bjca.a.b.g.n(
-				false, rsaPublicKey.e(), rsaPublicKey.f());
+		RSAKeyParameters bcPublicKey = new RSAKeyParameters(
+				false, rsaPublicKey.getModulus(), rsaPublicKey.getPublicExponent());
 
-		cn.org.bjca.a.b.c.e rsa = new cn.org.bjca.a.b.c.e();
-		cn.org.bjca.a.b.a_2 pkcs1Cipher = new cn.org.bjca.a.b.b.a_2(
+		RSAEngine rsa = new RSAEngine();
+		AsymmetricBlockCipher pkcs1Cipher = new PKCS1Encoding(
 				rsa);
-		pkcs1Cipher.a(true, bcPublicKey);
+		pkcs1Cipher.init(true, bcPublicKey);
 		ais.close();
-		return pkcs1Cipher.a(origData, 0, origData.length);
+		return pkcs1Cipher.processBlock(origData, 0, origData.length);
 	}
 
 	public byte[] RSASign(byte[] data, byte[] privateKey,
 			boolean isPSS) throws Exception {
 		ByteArrayInputStream bis = new ByteArrayInputStream(
 				privateKey);
-		o rsaPrivateKeyParam = KeyCodec
+		RSAPrivateCrtKeyParameters rsaPrivateKeyParam = KeyCodec
 				.decodeRsaPrivateKey(bis);
 
 		if (rsaPrivateKeyParam == null)
 			throw new Exception("Generate RSA keys first!");
 		else {
 			if (isPSS) {
-				cn.org.bjca.a.b.a.d digEngine = new cn.org.bjca.a.b.a.d();
-				cn.org.bjca.a.b.i.b signEngine = new cn.org.bjca.a.b.i.b(
+				SHA1Digest digEngine = new SHA1Digest();
+				RSADigestSigner signEngine = new RSADigestSigner(
 						digEngine);
-				signEngine.a(true, rsaPrivateKeyParam);
-				signEngine.a(data, 0, data.length);
-				return signEngine.b();
+				signEngine.init(true, rsaPrivateKeyParam);
+				signEngine.update(data, 0, data.length);
+				return signEngine.generateSignature();
 			} else {
-				cn.org.bjca.a.b.a.d digEngine = new cn.org.bjca.a.b.a.d();
-				cn.org.bjca.a.b.i.b signEngine = new cn.org.bjca.a.b.i.b(
+				SHA1Digest digEngine = new SHA1Digest();
+				RSADigestSigner signEngine = new RSADigestSigner(
 						digEngine);
-				signEngine.a(true, rsaPrivateKeyParam);
-				return signEngine.b(data);
+				signEngine.init(true, rsaPrivateKeyParam);
+				signEngine.update(data, 0, data.length);
+				return signEngine.generateSignature();
 			}
 		}
 	}
@@ -646,36 +682,36 @@ public class SecEngine {
 
 		ByteArrayInputStream bin = new ByteArrayInputStream(
 				certificate);
-		e_2 ais = new e_2(bin);
-		cn.org.bjca.a.a.l derobj = (cn.org.bjca.a.a.l) ais.a();
+		ASN1InputStream ais = new ASN1InputStream(bin);
+		ASN1Sequence derobj = (ASN1Sequence) ais.readObject();
 
-		cn.org.bjca.a.a.f.c rsaPublicKey = new cn.org.bjca.a.a.f.c(
+		RSAPublicKeyStructure rsaPublicKey = new RSAPublicKeyStructure(
 				derobj);
-		BigInteger modulus = rsaPublicKey.e();
-		BigInteger exponent = rsaPublicKey.f();
-		cn.org.bjca.a.b.g.n bcPublicKey = new cn.org.bjca.a.b.g.n(
+		BigInteger modulus = rsaPublicKey.getModulus();
+		BigInteger exponent = rsaPublicKey.getPublicExponent();
+		RSAKeyParameters bcPublicKey = new RSAKeyParameters(
 				false, modulus, exponent);
-		cn.org.bjca.a.b.a.d digEngine = new cn.org.bjca.a.b.a.d();
-		cn.org.bjca.a.b.i.b signEngine = new cn.org.bjca.a.b.i.b(
+		SHA1Digest digEngine = new SHA1Digest();
+		RSADigestSigner signEngine = new RSADigestSigner(
 				digEngine);
-		signEngine.a(false, bcPublicKey);
-		signEngine.a(data, 0, data.length);
-		result = signEngine.a(signature);
+		signEngine.init(false, bcPublicKey);
+		signEngine.update(data, 0, data.length);
+		result = signEngine.verifySignature(signature);
 		return result;
 	}
 
 	public byte[] SM2EncryptByCert(byte[] origData, byte[] certificate)
-			throws cn.org.bjca.a.b.k, IOException {
+			throws CryptoException, IOException {
 		ByteArrayInputStream bin = new ByteArrayInputStream(
 				certificate);
-		e_2 ais = new e_2(bin);
-		cn.org.bjca.a.a.l derobj = (cn.org.bjca.a.a.l) ais.a();
-		cn.org.bjca.a.a.f.g x509cert = new cn.org.bjca.a.a.f.g(
+		ASN1InputStream ais = new ASN1InputStream(bin);
+		ASN1Sequence derobj = (ASN1Sequence) ais.readObject();
+		X509CertificateStructure x509cert = new X509CertificateStructure(
 				derobj);
-		byte[] publicKeyBytes = x509cert.f().f();
+		byte[] publicKeyBytes = x509cert.getSubjectPublicKeyInfo().getPublicKeyData().getBytes();
 		SM2PublicPoint spp = new SM2PublicPoint(publicKeyBytes);
 
-		cn.org.bjca.a.b.g.h sm2PublicKey = new cn.org.bjca.a.b.g.h(
+		ECPublicKeyParameters sm2PublicKey = new ECPublicKeyParameters(
 				SM2Engine.createPublicKey(spp.getX(), spp.getY()),
 				SM2Engine.getDomainParameters());
 
@@ -685,16 +721,16 @@ public class SecEngine {
 	}
 
 	public byte[] SM2PriKeyDecrypt(byte[] data, byte[] privateKey)
-			throws cn.org.bjca.a.b.k, IOException {
+			throws CryptoException, IOException {
 		ByteArrayInputStream bin = new ByteArrayInputStream(data);
-		e_2 ais = new e_2(bin);
-		cn.org.bjca.a.a.l derobj = (cn.org.bjca.a.a.l) ais.a();
+		ASN1InputStream ais = new ASN1InputStream(bin);
+		ASN1Sequence derobj = (ASN1Sequence) ais.readObject();
 
 		SM2CipherText sct = new SM2CipherText(derobj);
 		ByteArrayInputStream bis = new ByteArrayInputStream(
 				privateKey);
 
-		cn.org.bjca.a.b.g.g sm2PrivateKey = KeyCodec
+		ECPrivateKeyParameters sm2PrivateKey = KeyCodec
 				.decodePrivateKey(bis);
 
 		SM2Engine engine = new SM2Engine();
@@ -706,7 +742,7 @@ public class SecEngine {
 	}
 
 	public byte[] SM2SignWithSM3(byte[] data, byte[] privateKey,
-			byte[] publicKey) throws cn.org.bjca.a.b.k,
+			byte[] publicKey) throws CryptoException,
 			IOException {
 		SM3Digest digEngine = new SM3Digest();
 		SM2SignatureEngine signEngine = new SM2SignatureEngine(
@@ -714,12 +750,12 @@ public class SecEngine {
 
 		ByteArrayInputStream bis = new ByteArrayInputStream(
 				privateKey);
-		cn.org.bjca.a.b.g.g privateKeyParam = KeyCodec
+		ECPrivateKeyParameters privateKeyParam = KeyCodec
 				.decodePrivateKey(bis);
 
 		ByteArrayInputStream bisPub = new ByteArrayInputStream(
 				publicKey);
-		cn.org.bjca.a.b.g.h publicKeyParam = KeyCodec
+		ECPublicKeyParameters publicKeyParam = KeyCodec
 				.decodePublicKey(bisPub);
 
 		signEngine.init(true, true, privateKeyParam, publicKeyParam);
@@ -735,7 +771,7 @@ public class SecEngine {
 		SM2SignatureEngine signEngine = new SM2SignatureEngine(
 				digEngine);
 
-		cn.org.bjca.a.b.g.h sm2PublicKey = new cn.org.bjca.a.b.g.h(
+		ECPublicKeyParameters sm2PublicKey = new ECPublicKeyParameters(
 				SM2Engine.createPublicKey(spp.getX(), spp.getY()),
 				SM2Engine.getDomainParameters());
 
@@ -769,17 +805,17 @@ public class SecEngine {
 
 	public byte[] decodeHEX(byte[] data) {
 
-		return cn.org.bjca.a.d.a.d.b(data);
+		return Hex.decode(data);
 	}
 
 	public byte[] decodeHEX(String data) {
 
-		return cn.org.bjca.a.d.a.d.a(data);
+		return Hex.decode(data);
 	}
 
 	public byte[] encodeHEX(byte[] data) {
 
-		return cn.org.bjca.a.d.a.d.a(data);
+		return Hex.encode(data);
 	}
 
 	public String genRandomNum(int length) {
@@ -798,7 +834,7 @@ public class SecEngine {
 
 		BigInteger modulus = new BigInteger(1, RSAKeyPair[5]);
 		BigInteger publicExponent = new BigInteger(1, RSAKeyPair[3]);
-		cn.org.bjca.a.b.g.n bcPublicKey = new cn.org.bjca.a.b.g.n(
+		RSAKeyParameters bcPublicKey = new RSAKeyParameters(
 				false, modulus, publicExponent);
 
 		BigInteger privateExponent = new BigInteger(1,
@@ -809,7 +845,7 @@ public class SecEngine {
 		BigInteger primeExponentQ = new BigInteger(1, RSAKeyPair[2]);
 		BigInteger crtCoefficient = new BigInteger(1, RSAKeyPair[4]);
 
-		o bcPrivateKey = new o(new BigInteger(1,
+		RSAPrivateCrtKeyParameters bcPrivateKey = new RSAPrivateCrtKeyParameters(new BigInteger(1,
 				RSAKeyPair[5]), new BigInteger(1, RSAKeyPair[3]),
 				privateExponent, primeP, primeQ, primeExponentP,
 				primeExponentQ, crtCoefficient);
@@ -831,17 +867,17 @@ public class SecEngine {
 	public Hashtable generateSM2KeyPair() {
 
 		SecureRandom SM2Random = new SecureRandom();
-		cn.org.bjca.a.b.g.d keyParams = SM2Engine.getDomainParameters();
-		cn.org.bjca.a.b.g.e sm2keyGenParams = new cn.org.bjca.a.b.g.e(
+		ECDomainParameters keyParams = SM2Engine.getDomainParameters();
+		ECKeyGenerationParameters sm2keyGenParams = new ECKeyGenerationParameters(
 				keyParams, SM2Random);
-		cn.org.bjca.a.b.d.a_2 sm2KeyGen = new cn.org.bjca.a.b.d.a_2();
+		ECKeyPairGenerator sm2KeyGen = new ECKeyPairGenerator();
 
-		sm2KeyGen.a(sm2keyGenParams);
+		sm2KeyGen.init(sm2keyGenParams);
 
-		b_2 keyPair = sm2KeyGen.a();
+		AsymmetricCipherKeyPair keyPair = sm2KeyGen.generateKeyPair();
 
-		cn.org.bjca.a.b.g.g bcPrivateKey = (cn.org.bjca.a.b.g.g) keyPair.b();
-		cn.org.bjca.a.b.g.h bcPublicKey = (cn.org.bjca.a.b.g.h) keyPair.a();
+		ECPrivateKeyParameters bcPrivateKey = (ECPrivateKeyParameters) keyPair.getPrivate();
+		ECPublicKeyParameters bcPublicKey = (ECPublicKeyParameters) keyPair.getPublic();
 
 		byte[] publicKeyByte = KeyCodec.encodePublicKey(bcPublicKey);
 
@@ -863,42 +899,42 @@ public class SecEngine {
 		if (cert == null)
 			res = null;
 		else {
-			e_2 der = new e_2(cert);
-			cn.org.bjca.a.a.l derobj;
+			ASN1InputStream der = new ASN1InputStream(cert);
+			ASN1Sequence derobj;
 
-			derobj = (cn.org.bjca.a.a.l) der.a();
+			derobj = (ASN1Sequence) der.readObject();
 
-			cn.org.bjca.a.a.f.g x509cert = new cn.org.bjca.a.a.f.g(
+			X509CertificateStructure x509cert = new X509CertificateStructure(
 					derobj);
-			cn.org.bjca.a.a.f.e tbsCert = x509cert.e();
+			TBSCertificateStructure tbsCert = x509cert.getTBSCertificate();
 			switch (type) {
 			case BCA_GET_CERT_VERSION:
 
-				dout.write(Integer.toString(tbsCert.e()).getBytes());
+				dout.write(Integer.toString(tbsCert.getVersion()).getBytes());
 
 				break;
 			case BCA_GET_CERT_SERIAL:
 
-				dout.write(KeyCodec.toHex(tbsCert.f().f()
+				dout.write(KeyCodec.toHex(tbsCert.getSerialNumber().getValue()
 						.toByteArray()).getBytes());
 				break;
 
 			case BCA_GET_CERT_SIGNALG:
 
-				ag sigAlgId = x509cert.g()
-						.e();
-				dout.write(((String) sigAlgNameByOid.get(new ag(
-						sigAlgId.e().toString()))).getBytes());
+				ASN1ObjectIdentifier sigAlgId = x509cert.getSignatureAlgorithm()
+						.getAlgorithm();
+				dout.write(((String) sigAlgNameByOid.get(new ASN1ObjectIdentifier(
+						sigAlgId.getId().toString()))).getBytes());
 
 				break;
 
 			case BCA_GET_CERT_ISSUER_COUNTRY:
 
-				cn.org.bjca.a.a.f.k issuerDN = tbsCert
-						.g();
-				tbsCert.j();
+				X509Name issuerDN = X509Name.getInstance(tbsCert
+						.getIssuer());
+				tbsCert.getSubject();
 				Vector country = issuerDN
-						.a(cn.org.bjca.a.a.f.k.a);
+						.getValues(X509Name.C);
 				String countryStr = "";
 				Enumeration enumeration = country.elements();
 				while (enumeration.hasMoreElements())
@@ -909,10 +945,10 @@ public class SecEngine {
 
 			case BCA_GET_CERT_ISSUER_ORGAN:
 
-				issuerDN = tbsCert.g();
-				tbsCert.j();
+				issuerDN = X509Name.getInstance(tbsCert.getIssuer());
+				tbsCert.getSubject();
 				Vector issuerOrg = issuerDN
-						.a(cn.org.bjca.a.a.f.k.b);
+						.getValues(X509Name.O);
 				String issuerOrgStr = "";
 				enumeration = issuerOrg.elements();
 				while (enumeration.hasMoreElements())
@@ -923,10 +959,10 @@ public class SecEngine {
 
 			case BCA_GET_CERT_ISSUER_PART:
 
-				issuerDN = tbsCert.g();
-				tbsCert.j();
+				issuerDN = X509Name.getInstance(tbsCert.getIssuer());
+				tbsCert.getSubject();
 				Vector orgPart = issuerDN
-						.a(cn.org.bjca.a.a.f.k.c_3);
+						.getValues(X509Name.OU);
 				String orgPartStr = "";
 				enumeration = orgPart.elements();
 				while (enumeration.hasMoreElements())
@@ -937,10 +973,10 @@ public class SecEngine {
 
 			case BCA_GET_CERT_ISSUER_STATE:
 
-				issuerDN = tbsCert.g();
-				tbsCert.j();
+				issuerDN = X509Name.getInstance(tbsCert.getIssuer());
+				tbsCert.getSubject();
 				Vector orgState = issuerDN
-						.a(cn.org.bjca.a.a.f.k.f);
+						.getValues(X509Name.ST);
 				String orgStateStr = "";
 				enumeration = orgState.elements();
 				while (enumeration.hasMoreElements())
@@ -951,10 +987,10 @@ public class SecEngine {
 
 			case BCA_GET_CERT_ISSUER_NAME:
 
-				issuerDN = tbsCert.g();
-				tbsCert.j();
+				issuerDN = X509Name.getInstance(tbsCert.getIssuer());
+				tbsCert.getSubject();
 				Vector commName = issuerDN
-						.a(cn.org.bjca.a.a.f.k.d_3);
+						.getValues(X509Name.CN);
 				String commNameStr = "";
 				enumeration = commName.elements();
 				while (enumeration.hasMoreElements())
@@ -965,10 +1001,10 @@ public class SecEngine {
 
 			case BCA_GET_CERT_ISSUER_CITY:
 
-				issuerDN = tbsCert.g();
-				tbsCert.j();
+				issuerDN = X509Name.getInstance(tbsCert.getIssuer());
+				tbsCert.getSubject();
 				Vector orgCity = issuerDN
-						.a(cn.org.bjca.a.a.f.k.i);
+						.getValues(X509Name.L);
 				String orgCityStr = "";
 				enumeration = orgCity.elements();
 				while (enumeration.hasMoreElements())
@@ -979,10 +1015,10 @@ public class SecEngine {
 
 			case BCA_GET_CERT_ISSUER_EMAIL:
 
-				issuerDN = tbsCert.g();
-				tbsCert.j();
+				issuerDN = X509Name.getInstance(tbsCert.getIssuer());
+				tbsCert.getSubject();
 				Vector email = issuerDN
-						.a(cn.org.bjca.a.a.f.k.k);
+						.getValues(X509Name.E);
 				String emailStr = "";
 				enumeration = email.elements();
 				while (enumeration.hasMoreElements())
@@ -992,20 +1028,20 @@ public class SecEngine {
 				break;
 
 			case BCA_GET_CERT_START_TIME:
-				dout.write(tbsCert.h().a().getBytes());
+				dout.write(tbsCert.getStartDate().getTime().getBytes());
 				break;
 
 			case BCA_GET_CERT_END_TIME:
-				dout.write(tbsCert.i().a().getBytes());
+				dout.write(tbsCert.getEndDate().getTime().getBytes());
 				break;
 
 			case BCA_GET_CERT_SUBJECT_COUNTRY:
 
-				cn.org.bjca.a.a.f.k subjectDN = tbsCert
-						.j();
-				tbsCert.j();
+				X509Name subjectDN = X509Name.getInstance(tbsCert
+						.getSubject());
+				tbsCert.getSubject();
 				Vector countryX500 = subjectDN
-						.a(cn.org.bjca.a.a.f.k.a);
+						.getValues(X509Name.C);
 				String countryStrX500 = "";
 				Enumeration enumerationCountryX500 = countryX500
 						.elements();
@@ -1018,10 +1054,10 @@ public class SecEngine {
 
 			case BCA_GET_CERT_SUBJECT_ORGAN:
 
-				subjectDN = tbsCert.j();
-				tbsCert.j();
+				subjectDN = X509Name.getInstance(tbsCert.getSubject());
+				tbsCert.getSubject();
 				Vector OrgX500 = subjectDN
-						.a(cn.org.bjca.a.a.f.k.b);
+						.getValues(X509Name.O);
 				String OrgStrX500 = "";
 				Enumeration enumerationOrgX500 = OrgX500.elements();
 				while (enumerationOrgX500.hasMoreElements())
@@ -1033,10 +1069,10 @@ public class SecEngine {
 
 			case BCA_GET_CERT_SUBJECT_PART:
 
-				subjectDN = tbsCert.j();
-				tbsCert.j();
+				subjectDN = X509Name.getInstance(tbsCert.getSubject());
+				tbsCert.getSubject();
 				Vector orgPartX500 = subjectDN
-						.a(cn.org.bjca.a.a.f.k.c_3);
+						.getValues(X509Name.OU);
 				String orgPartStrX500 = "";
 				Enumeration enumerationOrgPartX500 = orgPartX500
 						.elements();
@@ -1049,10 +1085,10 @@ public class SecEngine {
 
 			case BCA_GET_CERT_SUBJECT_STATE:
 
-				subjectDN = tbsCert.j();
-				tbsCert.j();
+				subjectDN = X509Name.getInstance(tbsCert.getSubject());
+				tbsCert.getSubject();
 				Vector orgStateX500 = subjectDN
-						.a(cn.org.bjca.a.a.f.k.f);
+						.getValues(X509Name.ST);
 				String orgStateStrX500 = "";
 				Enumeration enumerationOrgStateX500 = orgStateX500
 						.elements();
@@ -1065,10 +1101,10 @@ public class SecEngine {
 
 			case BCA_GET_CERT_SUBJECT_NAME:
 
-				subjectDN = tbsCert.j();
-				tbsCert.j();
+				subjectDN = X509Name.getInstance(tbsCert.getSubject());
+				tbsCert.getSubject();
 				Vector commNameX500 = subjectDN
-						.a(cn.org.bjca.a.a.f.k.d_3);
+						.getValues(X509Name.CN);
 				String commNameStrX500 = "";
 				Enumeration enumerationCommNameX500 = commNameX500
 						.elements();
@@ -1081,10 +1117,10 @@ public class SecEngine {
 
 			case BCA_GET_CERT_SUBJECT_CITY:
 
-				subjectDN = tbsCert.j();
-				tbsCert.j();
+				subjectDN = X509Name.getInstance(tbsCert.getSubject());
+				tbsCert.getSubject();
 				Vector orgCityX500 = subjectDN
-						.a(cn.org.bjca.a.a.f.k.i);
+						.getValues(X509Name.L);
 				String orgCityStrX500 = "";
 				Enumeration enumerationOrgCityX500 = orgCityX500
 						.elements();
@@ -1097,10 +1133,10 @@ public class SecEngine {
 
 			case BCA_GET_CERT_SUBJECT_EMAIL:
 
-				subjectDN = tbsCert.j();
-				tbsCert.j();
+				subjectDN = X509Name.getInstance(tbsCert.getSubject());
+				tbsCert.getSubject();
 				Vector emailX500 = subjectDN
-						.a(cn.org.bjca.a.a.f.k.k);
+						.getValues(X509Name.E);
 				String emailStrX500 = "";
 				Enumeration enumerationEmailX500 = emailX500.elements();
 				while (enumerationEmailX500.hasMoreElements())
@@ -1130,19 +1166,19 @@ public class SecEngine {
 		if (cert == null)
 			res = null;
 		else {
-			e_2 der = new e_2(cert);
-			cn.org.bjca.a.a.l derobj;
+			ASN1InputStream der = new ASN1InputStream(cert);
+			ASN1Sequence derobj;
 
-			derobj = (cn.org.bjca.a.a.l) der.a();
-			cn.org.bjca.a.a.f.g x509cert = new cn.org.bjca.a.a.f.g(
+			derobj = (ASN1Sequence) der.readObject();
+			X509CertificateStructure x509cert = new X509CertificateStructure(
 					derobj);
-			cn.org.bjca.a.a.f.e tbsCert = x509cert.e();
+			TBSCertificateStructure tbsCert = x509cert.getTBSCertificate();
 
-			ag oid = new ag(
+			ASN1ObjectIdentifier oid = new ASN1ObjectIdentifier(
 					identifier);
-			cn.org.bjca.a.a.f.i ext = tbsCert.l().a(oid);
+			X509Extension ext = tbsCert.getExtensions().getExtension(oid);
 
-			byte[] ext_value = ext.b().g();
+			byte[] ext_value = ext.getValue().getOctets();
 			res = new String(ext_value);
 
 		}
@@ -1162,11 +1198,11 @@ public class SecEngine {
 	public byte[] getP10CertRequest(int type, byte[] publicKeyBytes,
 			byte[] privateKeyBytes, String commonName, String cuontry,
 			String organ, String organUnit, String state)
-			throws cn.org.bjca.a.b.k, P10Exception,
+			throws CryptoException, P10Exception,
 			IOException {
 		byte[] result = null;
-		cn.org.bjca.a.b.g.n rsaPublicKey;
-		o rsaPrivatereKey;
+		RSAKeyParameters rsaPublicKey;
+		RSAPrivateCrtKeyParameters rsaPrivatereKey;
 		switch (type) {
 		case 1:
 			rsaPrivatereKey = KeyCodec
@@ -1187,7 +1223,7 @@ public class SecEngine {
 			BigInteger publicExponent = new BigInteger(
 					PublicExponent);
 
-			rsaPublicKey = new cn.org.bjca.a.b.g.n(false,
+			rsaPublicKey = new RSAKeyParameters(false,
 					modulus, publicExponent);
 			dis.close();
 
@@ -1206,12 +1242,12 @@ public class SecEngine {
 		case 2:
 			ByteArrayInputStream bis1 = new ByteArrayInputStream(
 					privateKeyBytes);
-			cn.org.bjca.a.b.g.g sm2PrivateKey = KeyCodec
+			ECPrivateKeyParameters sm2PrivateKey = KeyCodec
 					.decodePrivateKey(bis1);
 
 			ByteArrayInputStream bisPub = new ByteArrayInputStream(
 					publicKeyBytes);
-			cn.org.bjca.a.b.g.h publicKeyParam = KeyCodec
+			ECPublicKeyParameters publicKeyParam = KeyCodec
 					.decodePublicKey(bisPub);
 			builder = new SignedDataBuilder("SM3WITHSM2",
 					buildX500Name(commonName, cuontry, organ,
@@ -1229,26 +1265,26 @@ public class SecEngine {
 	public byte[] getPubKeyByCert(byte[] cert) throws IOException {
 		byte[] result = null;
 		ByteArrayInputStream bin = new ByteArrayInputStream(cert);
-		e_2 inputs = new e_2(bin);
-		cn.org.bjca.a.a.l derobj = (cn.org.bjca.a.a.l) inputs.a();
-		cn.org.bjca.a.a.f.g x509cert = new cn.org.bjca.a.a.f.g(
+		ASN1InputStream inputs = new ASN1InputStream(bin);
+		ASN1Sequence derobj = (ASN1Sequence) inputs.readObject();
+		X509CertificateStructure x509cert = new X509CertificateStructure(
 				derobj);
 
-		cn.org.bjca.a.a.f.c rsaPublicKey = new cn.org.bjca.a.a.f.c(
-				(cn.org.bjca.a.a.l) x509cert.f().e());
-		result = rsaPublicKey.a();
+		RSAPublicKeyStructure rsaPublicKey = new RSAPublicKeyStructure(
+				(ASN1Sequence) x509cert.getSubjectPublicKeyInfo().getPublicKey());
+		result = rsaPublicKey.getEncoded();
 		return result;
 	}
 
 	public byte[] getSM2PubKeyByCert(byte[] cert) throws IOException {
 		byte[] result = null;
 		ByteArrayInputStream bin = new ByteArrayInputStream(cert);
-		e_2 inputs = new e_2(bin);
-		cn.org.bjca.a.a.l derobj = (cn.org.bjca.a.a.l) inputs.a();
-		cn.org.bjca.a.a.f.g x509cert = new cn.org.bjca.a.a.f.g(
+		ASN1InputStream inputs = new ASN1InputStream(bin);
+		ASN1Sequence derobj = (ASN1Sequence) inputs.readObject();
+		X509CertificateStructure x509cert = new X509CertificateStructure(
 				derobj);
 
-		byte[] publicKeyBytes = x509cert.f().f();
+		byte[] publicKeyBytes = x509cert.getSubjectPublicKeyInfo().getPublicKeyData().getBytes();
 		SM2PublicPoint spp = new SM2PublicPoint(publicKeyBytes);
 		result = spp.getEncoded();
 		return result;
@@ -1339,10 +1375,10 @@ public class SecEngine {
 					.toByteArray());
 			BigInteger publicExponent = new BigInteger(pub
 					.getPublicExponent().toByteArray());
-			cn.org.bjca.a.b.g.n bcPublicKey = new cn.org.bjca.a.b.g.n(
+			RSAKeyParameters bcPublicKey = new RSAKeyParameters(
 					false, modulus, publicExponent);
 
-			o bcPrivatekey = new o(new BigInteger(priv
+			RSAPrivateCrtKeyParameters bcPrivatekey = new RSAPrivateCrtKeyParameters(new BigInteger(priv
 					.getModulus().toByteArray()), new BigInteger(priv
 					.getPublicExponent().toByteArray()),
 					new BigInteger(priv.getPrivateExponent()
