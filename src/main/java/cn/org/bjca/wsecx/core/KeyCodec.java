@@ -57,9 +57,9 @@ public class KeyCodec
     byte[] arrayOfByte2 = new byte[localDataInputStream.readInt()];
     localDataInputStream.read(arrayOfByte2);
     BigInteger localBigInteger2 = new BigInteger(arrayOfByte2);
-    ECPublicKeyParameters localh = new ECPublicKeyParameters(SM2Engine.createPublicKey(localBigInteger1, localBigInteger2), SM2Engine.getDomainParameters());
+    ECPublicKeyParameters publicKey = new ECPublicKeyParameters(SM2Engine.createPublicKey(localBigInteger1, localBigInteger2), SM2Engine.getDomainParameters());
     localDataInputStream.close();
-    return localh;
+    return publicKey;
   }
 
   /**
@@ -103,7 +103,7 @@ public class KeyCodec
    * Writes a single field. On IOException it prints the stack trace and returns null, so callers
    * must check for null.
    */
-  public static byte[] encodePrivateKey(ECPrivateKeyParameters paramg)
+  public static byte[] encodePrivateKey(ECPrivateKeyParameters privateKey)
   {
     byte[] result = null;
     ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
@@ -112,7 +112,7 @@ public class KeyCodec
     {
       // toByteArray may add a leading zero byte to keep the value positive. The field length
       // therefore can be one more than the raw key size.
-      byte[] arrayOfByte = paramg.getD().toByteArray();
+      byte[] arrayOfByte = privateKey.getD().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte.length);
       localDataOutputStream.write(arrayOfByte);
       result = localByteArrayOutputStream.toByteArray();
@@ -139,17 +139,17 @@ public class KeyCodec
    * Writes the point's two coordinates in order, which is the layout decodePublicKey reads.
    * Returns null on IOException.
    */
-  public static byte[] encodePublicKey(ECPublicKeyParameters paramh)
+  public static byte[] encodePublicKey(ECPublicKeyParameters publicKey)
   {
     byte[] result = null;
     ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
     DataOutputStream localDataOutputStream = new DataOutputStream(localByteArrayOutputStream);
     try
     {
-      byte[] arrayOfByte1 = paramh.getQ().getAffineXCoord().toBigInteger().toByteArray();
+      byte[] arrayOfByte1 = publicKey.getQ().getAffineXCoord().toBigInteger().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte1.length);
       localDataOutputStream.write(arrayOfByte1);
-      byte[] arrayOfByte2 = paramh.getQ().getAffineYCoord().toBigInteger().toByteArray();
+      byte[] arrayOfByte2 = publicKey.getQ().getAffineYCoord().toBigInteger().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte2.length);
       localDataOutputStream.write(arrayOfByte2);
       result = localByteArrayOutputStream.toByteArray();
@@ -176,17 +176,17 @@ public class KeyCodec
    * Writes two fields in the order getModulus() then getExponent(), which decodeRsaPublicKey reads
    * back into its constructor's second and third arguments.
    */
-  static byte[] encodeRsaPublicKey(RSAKeyParameters paramn)
+  static byte[] encodeRsaPublicKey(RSAKeyParameters publicKey)
   {
     byte[] result = null;
     ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
     DataOutputStream localDataOutputStream = new DataOutputStream(localByteArrayOutputStream);
     try
     {
-      byte[] arrayOfByte1 = paramn.getModulus().toByteArray();
+      byte[] arrayOfByte1 = publicKey.getModulus().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte1.length);
       localDataOutputStream.write(arrayOfByte1);
-      byte[] arrayOfByte2 = paramn.getExponent().toByteArray();
+      byte[] arrayOfByte2 = publicKey.getExponent().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte2.length);
       localDataOutputStream.write(arrayOfByte2);
       result = localByteArrayOutputStream.toByteArray();
@@ -214,35 +214,35 @@ public class KeyCodec
    * getDQ, getQInv. Note that getPublicExponent comes before getExponent. Decoders take fields
    * positionally, so reordering these calls changes the meaning of the stored data.
    */
-  static byte[] encodeRsaPrivateKey(RSAPrivateCrtKeyParameters paramo)
+  static byte[] encodeRsaPrivateKey(RSAPrivateCrtKeyParameters privateKey)
   {
     byte[] result = null;
     ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
     DataOutputStream localDataOutputStream = new DataOutputStream(localByteArrayOutputStream);
     try
     {
-      byte[] arrayOfByte1 = paramo.getModulus().toByteArray();
+      byte[] arrayOfByte1 = privateKey.getModulus().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte1.length);
       localDataOutputStream.write(arrayOfByte1);
-      byte[] arrayOfByte2 = paramo.getPublicExponent().toByteArray();
+      byte[] arrayOfByte2 = privateKey.getPublicExponent().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte2.length);
       localDataOutputStream.write(arrayOfByte2);
-      byte[] arrayOfByte3 = paramo.getExponent().toByteArray();
+      byte[] arrayOfByte3 = privateKey.getExponent().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte3.length);
       localDataOutputStream.write(arrayOfByte3);
-      byte[] arrayOfByte4 = paramo.getP().toByteArray();
+      byte[] arrayOfByte4 = privateKey.getP().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte4.length);
       localDataOutputStream.write(arrayOfByte4);
-      byte[] arrayOfByte5 = paramo.getQ().toByteArray();
+      byte[] arrayOfByte5 = privateKey.getQ().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte5.length);
       localDataOutputStream.write(arrayOfByte5);
-      byte[] arrayOfByte6 = paramo.getDP().toByteArray();
+      byte[] arrayOfByte6 = privateKey.getDP().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte6.length);
       localDataOutputStream.write(arrayOfByte6);
-      byte[] arrayOfByte7 = paramo.getDQ().toByteArray();
+      byte[] arrayOfByte7 = privateKey.getDQ().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte7.length);
       localDataOutputStream.write(arrayOfByte7);
-      byte[] arrayOfByte8 = paramo.getQInv().toByteArray();
+      byte[] arrayOfByte8 = privateKey.getQInv().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte8.length);
       localDataOutputStream.write(arrayOfByte8);
       result = localByteArrayOutputStream.toByteArray();
@@ -276,9 +276,9 @@ public class KeyCodec
     byte[] arrayOfByte = new byte[localDataInputStream.readInt()];
     localDataInputStream.read(arrayOfByte);
     BigInteger localBigInteger = new BigInteger(arrayOfByte);
-    ECPrivateKeyParameters localg = new ECPrivateKeyParameters(localBigInteger, SM2Engine.getDomainParameters());
+    ECPrivateKeyParameters privateKey = new ECPrivateKeyParameters(localBigInteger, SM2Engine.getDomainParameters());
     localDataInputStream.close();
-    return localg;
+    return privateKey;
   }
 
   /**
@@ -324,9 +324,9 @@ public class KeyCodec
     BigInteger localBigInteger2 = new BigInteger(arrayOfByte2);
     // The first argument is passed as false, and the two fields follow in the order they were
     // read.
-    RSAKeyParameters localn = new RSAKeyParameters(false, localBigInteger1, localBigInteger2);
+    RSAKeyParameters publicKey = new RSAKeyParameters(false, localBigInteger1, localBigInteger2);
     localDataInputStream.close();
-    return localn;
+    return publicKey;
   }
 
   public static RSAPrivateCrtKeyParameters decodeRsaPrivateKey(ByteArrayInputStream paramByteArrayInputStream)
