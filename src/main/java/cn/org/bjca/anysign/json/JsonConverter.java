@@ -1,6 +1,6 @@
 package cn.org.bjca.anysign.json;
 
-import cn.org.bjca.anysign.json.annotation.Exposed;
+import com.google.gson.annotations.Expose;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * 报文对象与JSON文本的转换：写出时只取带 {@link Exposed} 标记的字段（含父类字段），
+ * 报文对象与JSON文本的转换：写出时只取带 {@link Expose} 标记的字段（含父类字段），
  * 读入时按字段名填充同名的字段。
  */
 public class JsonConverter {
@@ -87,7 +87,7 @@ public class JsonConverter {
 		}
 		JSONObject object = new JSONObject();
 		for (Field f : fields(value.getClass())) {
-			if (f.isAnnotationPresent(Exposed.class)) {
+			if (f.isAnnotationPresent(Expose.class)) {
 				Object fieldValue = f.get(value);
 				if (fieldValue != null) {
 					object.put(f.getName(), toJsonValue(fieldValue));

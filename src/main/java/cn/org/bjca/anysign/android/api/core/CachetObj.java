@@ -1,18 +1,18 @@
 package cn.org.bjca.anysign.android.api.core;
 
 import cn.org.bjca.anysign.android.api.core.SignRule.SignRuleType;
-import cn.org.bjca.anysign.json.annotation.Exposed;
+import com.google.gson.annotations.Expose;
 
 public class CachetObj {
-    @Exposed
+    @Expose
     protected String Image;
-    @Exposed
+    @Expose
     public boolean IsTSS = false;
-    @Exposed
+    @Expose
     protected String AppName = "";
-    @Exposed
+    @Expose
     public Signer Signer;
-    @Exposed
+    @Expose
     protected SignRule SignRule;
 
     /**

@@ -1,25 +1,25 @@
 package cn.org.bjca.anysign.android.api.core;
 
 import cn.org.bjca.anysign.android.api.core.core.bean.signature.PDFCrdRule;
-import cn.org.bjca.anysign.json.annotation.Exposed;
+import com.google.gson.annotations.Expose;
 
 public class DataObj implements Cloneable {
-    @Exposed
+    @Expose
     protected int Cid;
-    @Exposed
+    @Expose
     public String Format;
-    @Exposed
+    @Expose
     public String Name;
-    @Exposed
+    @Expose
     protected int OwnerCid;
-    @Exposed
+    @Expose
     protected PDFCrdRule PDFCrdRule;
-    @Exposed
+    @Expose
     protected String PointHash;
     /**
      * Null until content is set.
      */
-    @Exposed
+    @Expose
     protected String Data = null;
     public boolean nessesary = true;
     public boolean encodeToDataGram = false;

@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import cn.org.bjca.anysign.android.api.core.UI.Interface.ISingleInputApi;
 import cn.org.bjca.anysign.android.api.core.domain.CommentInputType;
-import cn.org.bjca.anysign.json.annotation.Exposed;
+import com.google.gson.annotations.Expose;
 
 /**
  * 单个意见输入Dialog的显示参数
@@ -40,10 +40,10 @@ public final class DialogParams {
 	public int backgroundColor = Color.WHITE;
 	
 	/** 意见图片 */
-	@Exposed
+	@Expose
 	protected String imageBase64;
 	
-	@Exposed
+	@Expose
 	private String signedImageBase64;
 
 	/**

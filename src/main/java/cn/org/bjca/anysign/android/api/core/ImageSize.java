@@ -1,15 +1,15 @@
 package cn.org.bjca.anysign.android.api.core;
 
-import cn.org.bjca.anysign.json.annotation.Exposed;
+import com.google.gson.annotations.Expose;
 import cn.org.bjca.anysign.android.api.config.ConfigManager;
 
 public class ImageSize {
-    @Exposed
+    @Expose
     public String Unit = "dp";
 
-    @Exposed
+    @Expose
     public int Width;
-    @Exposed
+    @Expose
     public int Height;
     
     public ImageSize(int width, int height)

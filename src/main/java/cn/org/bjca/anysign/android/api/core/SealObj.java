@@ -8,7 +8,7 @@ import cn.org.bjca.anysign.android.api.core.UI.Interface.ISingleInputApi;
 import cn.org.bjca.anysign.android.api.core.core.bean.seal.SealPlainData;
 import cn.org.bjca.anysign.android.api.core.domain.CommentInputType;
 import cn.org.bjca.anysign.android.api.core.domain.SignatureType;
-import cn.org.bjca.anysign.json.annotation.Exposed;
+import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
 
@@ -20,16 +20,16 @@ public final class SealObj{
 
 	public String name;
 	
-	@Exposed
+	@Expose
 	private String signTypeCode;
 	
-	@Exposed
+	@Expose
 	protected String imageBase64;
 	
-	@Exposed
+	@Expose
 	protected ArrayList<DialogParams> comments;
 
-	@Exposed
+	@Expose
 	private Signer signer;
 	
 	public boolean visible;
@@ -57,7 +57,7 @@ public final class SealObj{
 
 	private boolean signed;
 
-	@Exposed
+	@Expose
 	private SealPlainData sealData;
 
 	/** 画笔颜色 */
@@ -66,7 +66,7 @@ public final class SealObj{
 	private CommentInputType inputType;
 	
 	/** 签批印章方式ID */
-	@Exposed
+	@Expose
 	private String sealId;
 	
 	/** 默认画布宽度 */
@@ -88,7 +88,7 @@ public final class SealObj{
 
 	
 
-	@Exposed
+	@Expose
 	private boolean flag;
 	
 	/** Bitmap对象 */

@@ -1,6 +1,6 @@
 package cn.org.bjca.anysign.android.api.core;
 
-import cn.org.bjca.anysign.json.annotation.Exposed;
+import com.google.gson.annotations.Expose;
 import cn.org.bjca.anysign.android.api.config.ConfigManager;
 
 import java.io.Serializable;
@@ -20,19 +20,19 @@ public class SignRule implements Serializable {
 			overlap, below_keyword, to_right_of_keyword, at_right_bottom_corner_of_keyword
 		};
 
-		@Exposed
+		@Expose
 		public String KW;
-		@Exposed
+		@Expose
 		public int KWOffset;
-		@Exposed
+		@Expose
 		public int KWPos;		//签名方式(1:覆盖 2:下方 3:右方 4:右下)
-		@Exposed
+		@Expose
 		public int XOffset;
-		@Exposed
+		@Expose
 		public int YOffset;
-		@Exposed
+		@Expose
 		public int KWIndex;
-		@Exposed
+		@Expose
 		public int Pageno;
 		
 		/**
@@ -95,17 +95,17 @@ public class SignRule implements Serializable {
 	public static class XYZRule implements Serializable {
 		private static final long serialVersionUID = -6903920405450598857L;
 		
-		@Exposed
+		@Expose
 		public float Left;
-		@Exposed
+		@Expose
 		public float Top;
-		@Exposed
+		@Expose
 		public float Right;
-		@Exposed
+		@Expose
 		public float Bottom;
-		@Exposed
+		@Expose
 		public int Pageno;
-		@Exposed
+		@Expose
 		public String Unit;
 		
 		/**
@@ -153,13 +153,13 @@ public class SignRule implements Serializable {
 	}
 	
 	private static final long serialVersionUID = -977463391317413602L;
-	@Exposed
+	@Expose
 	protected KWRule KWRule_2;			//关键字信息
-	@Exposed
+	@Expose
 	protected String RuleType;			//0:关键字定位 1:坐标定位 2:服务器坐标配置
-	@Exposed
+	@Expose
 	protected String Tid;				//服务器坐标配置 RuleType为2 的时候生效
-	@Exposed
+	@Expose
 	protected XYZRule XYZRule;			//RuleType 为1 的时候生效
 	
 	protected SignRuleType mSignRuleType;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.util.Base64;
 
-import cn.org.bjca.anysign.json.annotation.Exposed;
+import com.google.gson.annotations.Expose;
 import cn.org.bjca.anysign.android.api.core.core.bean.signature.BioFeature;
 import cn.org.bjca.anysign.android.api.core.core.bean.signature.CertOID;
 import cn.org.bjca.anysign.android.api.core.core.bean.signature.PlainData;
@@ -19,23 +19,23 @@ public class Signature {
 	private static final int DEFAULT_WIDTH = 150;
 	private static final int DEFAULT_HEIGHT = 120;
 
-	@Exposed
+	@Expose
 	protected int Cid;
-	@Exposed
+	@Expose
 	protected String ImageFMT;
-	@Exposed
+	@Expose
 	protected String Image;
-	@Exposed
+	@Expose
 	protected ImageSize ImageSize;
-	@Exposed
+	@Expose
 	public boolean IsTSS;
-	@Exposed
+	@Expose
 	protected PlainData Points;
-	@Exposed
+	@Expose
 	public SignRule SignRule;
-	@Exposed
+	@Expose
 	public Signer Signer;
-	@Exposed
+	@Expose
 	public TimeTag TimeTag;
 	
 	protected Bitmap signature;

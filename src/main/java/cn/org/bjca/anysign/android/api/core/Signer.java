@@ -2,7 +2,7 @@ package cn.org.bjca.anysign.android.api.core;
 
 import java.io.Serializable;
 
-import cn.org.bjca.anysign.json.annotation.Exposed;
+import com.google.gson.annotations.Expose;
 
 /**
  * 签名者类
@@ -83,19 +83,19 @@ public class Signer {
 	/**
 	 * 签名者证件号
 	 */
-	@Exposed
+	@Expose
 	protected String IDNumber; 
 
 	/**
 	 * 签名者证件类型
 	 */
-	@Exposed
+	@Expose
 	protected String IDType = "1";
 
 	/**
 	 * 签名者名字
 	 */	
-	@Exposed
+	@Expose
 	protected String UName; 
 
 }

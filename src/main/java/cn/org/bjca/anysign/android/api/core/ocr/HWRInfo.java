@@ -1,21 +1,21 @@
 package cn.org.bjca.anysign.android.api.core.ocr;
 
-import cn.org.bjca.anysign.json.annotation.Exposed;
+import com.google.gson.annotations.Expose;
 
 /**
  * 手写识别请求内容：采集方式、语言、候选数、占位文字、轨迹
  */
 public class HWRInfo {
-	@Exposed
+	@Expose
 	public int type;
-	@Exposed
+	@Expose
 	public String lang;
-	@Exposed
+	@Expose
 	public int similar;
-	@Exposed
+	@Expose
 	public String text;
-	@Exposed
+	@Expose
 	public int hwrNum;
-	@Exposed
+	@Expose
 	public String[] strokes;
 }

@@ -1,21 +1,21 @@
 package cn.org.bjca.anysign.android.api.core.ocr;
 
-import cn.org.bjca.anysign.json.annotation.Exposed;
+import com.google.gson.annotations.Expose;
 
 /**
  * 手写识别请求报文
  */
 public class HWRRoot {
-	@Exposed
+	@Expose
 	public String version;
-	@Exposed
+	@Expose
 	public String transID;
-	@Exposed
+	@Expose
 	public String encKey;
-	@Exposed
+	@Expose
 	public String userID;
-	@Exposed
+	@Expose
 	public String serviceID;
-	@Exposed
+	@Expose
 	public HWRInfo hwrInfo;
 }

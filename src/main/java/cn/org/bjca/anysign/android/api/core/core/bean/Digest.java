@@ -1,13 +1,13 @@
 package cn.org.bjca.anysign.android.api.core.core.bean;
 
-import cn.org.bjca.anysign.json.annotation.Exposed;
+import com.google.gson.annotations.Expose;
 
 /**
  * 报文摘要：算法名与摘要值
  */
 public class Digest {
-	@Exposed
+	@Expose
 	public String Alg;
-	@Exposed
+	@Expose
 	public String Value;
 }

@@ -1,23 +1,23 @@
 package cn.org.bjca.anysign.android.api.core.core.bean.seal;
 
 import cn.org.bjca.anysign.json.JsonConverter;
-import cn.org.bjca.anysign.json.annotation.Exposed;
+import com.google.gson.annotations.Expose;
 
 /**
  * 印章上传报文的外层
  */
 public class SealAnySignRoot {
-	@Exposed
+	@Expose
 	public String PROModel;
-	@Exposed
+	@Expose
 	public String Version;
-	@Exposed
+	@Expose
 	public String EncKey;
-	@Exposed
+	@Expose
 	public String EncCertSN;
-	@Exposed
+	@Expose
 	public String EncData;
-	@Exposed
+	@Expose
 	public SealDigest Digest;
 
 	public String getJsonStr() {

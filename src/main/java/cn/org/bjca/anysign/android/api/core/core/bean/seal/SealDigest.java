@@ -1,13 +1,13 @@
 package cn.org.bjca.anysign.android.api.core.core.bean.seal;
 
-import cn.org.bjca.anysign.json.annotation.Exposed;
+import com.google.gson.annotations.Expose;
 
 /**
  * 印章报文摘要
  */
 public class SealDigest {
-	@Exposed
+	@Expose
 	public String Alg;
-	@Exposed
+	@Expose
 	public String Value;
 }

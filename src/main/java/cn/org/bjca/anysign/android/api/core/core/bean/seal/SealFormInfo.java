@@ -2,7 +2,7 @@ package cn.org.bjca.anysign.android.api.core.core.bean.seal;
 
 import cn.org.bjca.anysign.android.api.core.SealObj;
 import cn.org.bjca.anysign.json.JsonConverter;
-import cn.org.bjca.anysign.json.annotation.Exposed;
+import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
 
@@ -10,15 +10,15 @@ import java.util.ArrayList;
  * 印章上传报文加密前的内容
  */
 public class SealFormInfo {
-	@Exposed
+	@Expose
 	public String Channel;
-	@Exposed
+	@Expose
 	public String EncAlg;
-	@Exposed
+	@Expose
 	public String RawHash;
-	@Exposed
+	@Expose
 	public SealOriginal Original;
-	@Exposed
+	@Expose
 	public ArrayList<SealObj> USignArray;
 
 	public String getJsonStr() {

@@ -1,11 +1,11 @@
 package cn.org.bjca.anysign.android.api.core.core.bean.seal;
 
-import cn.org.bjca.anysign.json.annotation.Exposed;
+import com.google.gson.annotations.Expose;
 
 /**
  * 印章原文：原文摘要（Base64）
  */
 public class SealOriginal {
-	@Exposed
+	@Expose
 	public String hashBase64;
 }

@@ -2,21 +2,21 @@ package cn.org.bjca.anysign.android.api.core.core.bean.signature;
 
 import cn.org.bjca.anysign.android.api.core.core.bean.Digest;
 import cn.org.bjca.anysign.json.JsonConverter;
-import cn.org.bjca.anysign.json.annotation.Exposed;
+import com.google.gson.annotations.Expose;
 
 /**
  * 签批上传报文的外层：版本、加密后的对称密钥、证书序列号、加密数据与摘要
  */
 public class AnySignRoot {
-	@Exposed
+	@Expose
 	public String Version;
-	@Exposed
+	@Expose
 	public String EncKey;
-	@Exposed
+	@Expose
 	public String EncCertSN;
-	@Exposed
+	@Expose
 	public String EncData;
-	@Exposed
+	@Expose
 	public Digest Digest;
 
 	public String getJsonStr() {

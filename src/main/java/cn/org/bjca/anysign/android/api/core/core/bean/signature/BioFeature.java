@@ -1,7 +1,7 @@
 package cn.org.bjca.anysign.android.api.core.core.bean.signature;
 
 import cn.org.bjca.anysign.android.api.core.domain.BioType;
-import cn.org.bjca.anysign.json.annotation.Exposed;
+import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
 
@@ -9,26 +9,26 @@ import java.util.ArrayList;
  * 生物特征：笔迹，以及照片、声音、视频证据
  */
 public class BioFeature {
-	@Exposed
+	@Expose
 	public Script Script;
-	@Exposed
+	@Expose
 	public ArrayList<Evidence> PhotoArray;
-	@Exposed
+	@Expose
 	public ArrayList<Evidence> SoundArray;
-	@Exposed
+	@Expose
 	public ArrayList<Evidence> VideoArray;
 
 	/**
 	 * 一条证据
 	 */
 	public static class Evidence {
-		@Exposed
+		@Expose
 		public int Index;
-		@Exposed
+		@Expose
 		public String Data;
-		@Exposed
+		@Expose
 		public String BioType;
-		@Exposed
+		@Expose
 		public String Format;
 
 		Evidence(int index, String data, BioType bioType, String format) {

@@ -1,15 +1,15 @@
 package cn.org.bjca.anysign.android.api.core.core.bean.signature;
 
-import cn.org.bjca.anysign.json.annotation.Exposed;
+import com.google.gson.annotations.Expose;
 
 /**
  * 签名人证件信息与生物特征
  */
 public class CertOID {
-	@Exposed
+	@Expose
 	public String IDNumber;
-	@Exposed
+	@Expose
 	public String IDType;
-	@Exposed
+	@Expose
 	public BioFeature BioFeature;
 }

@@ -1,23 +1,23 @@
 package cn.org.bjca.anysign.android.api.core.core.bean.signature;
 
-import cn.org.bjca.anysign.json.annotation.Exposed;
+import com.google.gson.annotations.Expose;
 
 /**
  * 笔迹采集设备
  */
 public class Device {
-	@Exposed
+	@Expose
 	public int Width;
-	@Exposed
+	@Expose
 	public int Height;
-	@Exposed
+	@Expose
 	public String DeviceID;
-	@Exposed
+	@Expose
 	public String DeviceName;
-	@Exposed
+	@Expose
 	public String DriverVer;
-	@Exposed
+	@Expose
 	public String PressMax;
-	@Exposed
+	@Expose
 	public String SampleRate;
 }

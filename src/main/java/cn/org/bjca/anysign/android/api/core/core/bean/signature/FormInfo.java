@@ -4,7 +4,7 @@ import cn.org.bjca.anysign.android.api.core.CachetObj;
 import cn.org.bjca.anysign.android.api.core.DataObj;
 import cn.org.bjca.anysign.android.api.core.Signature;
 import cn.org.bjca.anysign.json.JsonConverter;
-import cn.org.bjca.anysign.json.annotation.Exposed;
+import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
 
@@ -12,21 +12,21 @@ import java.util.ArrayList;
  * 签批上传报文加密前的内容：工单、渠道、签名、原文/证据数据与抬头章
  */
 public class FormInfo {
-	@Exposed
+	@Expose
 	public String WONo;
-	@Exposed
+	@Expose
 	public String WOHash;
-	@Exposed
+	@Expose
 	public String Channel;
-	@Exposed
+	@Expose
 	public ArrayList<Signature> USignArray;
-	@Exposed
+	@Expose
 	public ArrayList<DataObj> DataArray;
-	@Exposed
+	@Expose
 	public ArrayList<CachetObj> CachetArray;
-	@Exposed
+	@Expose
 	public ExtInfo ExtInfo;
-	@Exposed
+	@Expose
 	public boolean IsUnit;
 
 	public String getJsonStr() {

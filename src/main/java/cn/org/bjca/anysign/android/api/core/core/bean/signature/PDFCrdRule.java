@@ -1,13 +1,13 @@
 package cn.org.bjca.anysign.android.api.core.core.bean.signature;
 
-import cn.org.bjca.anysign.json.annotation.Exposed;
+import com.google.gson.annotations.Expose;
 
 /**
  * 原文格式规则：原文类型及（XML/JSON原文的）样式模板ID
  */
 public class PDFCrdRule {
-	@Exposed
+	@Expose
 	public int DocFormat;
-	@Exposed
+	@Expose
 	public String DocStyleTid;
 }

@@ -1,13 +1,13 @@
 package cn.org.bjca.anysign.android.api.core.core.bean.signature;
 
-import cn.org.bjca.anysign.json.annotation.Exposed;
+import com.google.gson.annotations.Expose;
 
 /**
  * 签名的明文数据：证书请求与签名人信息（含笔迹）
  */
 public class PlainData {
-	@Exposed
+	@Expose
 	public P10Data P10Data;
-	@Exposed
+	@Expose
 	public CertOID CertOID;
 }

@@ -1,21 +1,21 @@
 package cn.org.bjca.anysign.android.api.core.core.bean.signature;
 
-import cn.org.bjca.anysign.json.annotation.Exposed;
+import com.google.gson.annotations.Expose;
 
 /**
  * 笔迹：颜色、编码后的轨迹、点数、采集设备与参考宽高
  */
 public class Script {
-	@Exposed
+	@Expose
 	public String Color;
-	@Exposed
+	@Expose
 	public String Data;
-	@Exposed
+	@Expose
 	public String Count;
-	@Exposed
+	@Expose
 	public Device Device;
-	@Exposed
+	@Expose
 	public int RefWidth;
-	@Exposed
+	@Expose
 	public int RefHeight;
 }

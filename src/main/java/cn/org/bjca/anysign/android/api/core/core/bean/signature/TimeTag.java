@@ -1,6 +1,6 @@
 package cn.org.bjca.anysign.android.api.core.core.bean.signature;
 
-import cn.org.bjca.anysign.json.annotation.Exposed;
+import com.google.gson.annotations.Expose;
 
 /**
  * 签名时间戳：显示位置与日期格式
@@ -14,9 +14,9 @@ public class TimeTag {
 		above_sign_img, below_sign_img, to_right_of_sign_img, to_left_of_sign_img
 	}
 
-	@Exposed
+	@Expose
 	public String Pos;
-	@Exposed
+	@Expose
 	public String Format;
 
 	public TimeTag(Position position, String format) {
