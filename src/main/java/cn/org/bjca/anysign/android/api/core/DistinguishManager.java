@@ -144,7 +144,7 @@ public  class DistinguishManager {
 														// 1,21,22,24,O,25,27,O,31,41,32,42,..
 		hwrInfo.hwrNum = this.capture.count;
 		this.hwrRoot.hwrInfo = hwrInfo;
-		cn.org.bjca.anysign.json.JsonConverter convert = new cn.org.bjca.anysign.json.JsonConverter();
+		com.google.gson.Gson convert = new com.google.gson.GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
 		strjson = convert.toJson(this.hwrRoot, HWRRoot.class);
 		String ret = (String) HttpUtil.post(this.capture.IPAdress, strjson);
 		HWRResult resultc = convert.fromJson(ret, HWRResult.class);

@@ -1,6 +1,6 @@
 package cn.org.bjca.anysign.android.api.core.core.bean.seal;
 
-import cn.org.bjca.anysign.json.JsonConverter;
+import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.Expose;
 
 /**
@@ -21,6 +21,6 @@ public class SealAnySignRoot {
 	public SealDigest Digest;
 
 	public String getJsonStr() {
-		return new JsonConverter().toJson(this, SealAnySignRoot.class);
+		return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this, SealAnySignRoot.class);
 	}
 }

@@ -1,7 +1,7 @@
 package cn.org.bjca.anysign.android.api.core.core.bean.seal;
 
 import cn.org.bjca.anysign.android.api.core.SealObj;
-import cn.org.bjca.anysign.json.JsonConverter;
+import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
@@ -22,6 +22,6 @@ public class SealFormInfo {
 	public ArrayList<SealObj> USignArray;
 
 	public String getJsonStr() {
-		return new JsonConverter().toJson(this, SealFormInfo.class);
+		return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this, SealFormInfo.class);
 	}
 }

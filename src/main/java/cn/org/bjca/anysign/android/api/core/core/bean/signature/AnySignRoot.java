@@ -1,7 +1,7 @@
 package cn.org.bjca.anysign.android.api.core.core.bean.signature;
 
 import cn.org.bjca.anysign.android.api.core.core.bean.Digest;
-import cn.org.bjca.anysign.json.JsonConverter;
+import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.Expose;
 
 /**
@@ -20,6 +20,6 @@ public class AnySignRoot {
 	public Digest Digest;
 
 	public String getJsonStr() {
-		return new JsonConverter().toJson(this, AnySignRoot.class);
+		return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this, AnySignRoot.class);
 	}
 }

@@ -3,7 +3,7 @@ package cn.org.bjca.anysign.android.api.core.core.bean.signature;
 import cn.org.bjca.anysign.android.api.core.CachetObj;
 import cn.org.bjca.anysign.android.api.core.DataObj;
 import cn.org.bjca.anysign.android.api.core.Signature;
-import cn.org.bjca.anysign.json.JsonConverter;
+import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
@@ -30,6 +30,6 @@ public class FormInfo {
 	public boolean IsUnit;
 
 	public String getJsonStr() {
-		return new JsonConverter().toJson(this, FormInfo.class);
+		return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this, FormInfo.class);
 	}
 }
