@@ -786,7 +786,7 @@ public class WSecXInterfaceImpl implements WSecXInterface {
             KeyPairRecord info = new KeyPairRecord();
             info.setMode(1);
             info.setType(keyType);
-            info.setFirstBlock((byte[]) keys.get(SecEngine.KEYNAME_PUBLIC));
+            info.setFirstBlock(keys.get(SecEngine.KEYNAME_PUBLIC));
 
             // encrypt the private key with pin
             try {
@@ -841,7 +841,7 @@ public class WSecXInterfaceImpl implements WSecXInterface {
             KeyPairRecord info = new KeyPairRecord();
             info.setMode(2);
             info.setType(keyType);
-            info.setFirstBlock((byte[]) keys.get(SecEngine.KEYNAME_PUBLIC));
+            info.setFirstBlock(keys.get(SecEngine.KEYNAME_PUBLIC));
 
             // encrypt the private key with pin
             try {
@@ -1043,7 +1043,7 @@ public class WSecXInterfaceImpl implements WSecXInterface {
             }
             KeyPairRecord info = new KeyPairRecord();
             info.setType(keyUse);
-            info.setFirstBlock((byte[]) keys.get(SecEngine.KEYNAME_PUBLIC));
+            info.setFirstBlock(keys.get(SecEngine.KEYNAME_PUBLIC));
 
             // encrypt the private key with cSoPin
             try {

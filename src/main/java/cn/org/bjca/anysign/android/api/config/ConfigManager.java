@@ -868,7 +868,7 @@ public class ConfigManager {
 	 * @return float 像素值
 	 */
 	public float dipToPixel(float dpSize) {
-		return (float)(dpSize * this.dpToPixelScale);
+		return dpSize * this.dpToPixelScale;
 	}
 	
 	/**

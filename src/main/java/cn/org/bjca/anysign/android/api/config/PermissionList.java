@@ -30,7 +30,7 @@ public class PermissionList {
             Iterator<String> it = unsupportedList.iterator();
             while (it.hasNext()) {
                 // Throws NullPointerException when str is null and the list is not empty.
-                if (str.equals((String) it.next())) {
+                if (str.equals(it.next())) {
                     return false;
                 }
             }

@@ -227,15 +227,15 @@ public class CommentDialog {
     boolean finished;
 
     private float interpolateX(double paramDouble) {
-        return (float)cubicInterpolate(this.smoothedPoint.width, this.previousPoint.width, this.centerPoint.width, paramDouble);
+        return cubicInterpolate(this.smoothedPoint.width, this.previousPoint.width, this.centerPoint.width, paramDouble);
     }
 
     private float interpolateY(double paramDouble) {
-        return (float)cubicInterpolate(this.smoothedPoint.x, this.previousPoint.x, this.centerPoint.x, paramDouble);
+        return cubicInterpolate(this.smoothedPoint.x, this.previousPoint.x, this.centerPoint.x, paramDouble);
     }
 
     private float interpolateZ(double paramDouble) {
-        return (float)cubicInterpolate(this.smoothedPoint.y, this.previousPoint.y, this.centerPoint.y, paramDouble);
+        return cubicInterpolate(this.smoothedPoint.y, this.previousPoint.y, this.centerPoint.y, paramDouble);
     }
 
     /** Quadratic Bezier from a to c with control point b, evaluated at d. */

@@ -136,7 +136,7 @@ import cn.org.bjca.anysign.android.api.core.UI.SignImageSpan;
 
                 // The expected character at the cursor index becomes the recognition key. An index
                 // past the end of text would throw.
-                String data = (String)owner.text.subSequence(dis_pos, dis_pos + 1).toString();
+                String data = owner.text.subSequence(dis_pos, dis_pos + 1).toString();
                 String label = GenUtil.format(data);
                 if(!label.equals("")){
                     owner.timer = new Timer();

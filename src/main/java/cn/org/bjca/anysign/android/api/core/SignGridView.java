@@ -230,7 +230,7 @@ public abstract class SignGridView extends ScrollView implements SignatureViewAp
 		    	}	
         	}
 	        cells = new GridCell[cellList.size()];
-	        cells = (GridCell[]) cellList.toArray(cells);
+	        cells = cellList.toArray(cells);
     		
     	}
         public final int getCount() {

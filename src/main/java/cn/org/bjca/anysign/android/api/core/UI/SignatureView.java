@@ -1046,9 +1046,9 @@ public class SignatureView extends DrawSurfaceView {
         baseStrokeWidth = (float) config
                 .getFlexablePxSize(Math.round(baseStrokeWidth));
 
-        padding = (int) config.getFitPxSize(padding);
+        padding = config.getFitPxSize(padding);
 
-        eraserWidth = (float) config.dipToPixel(eraserWidth);
+        eraserWidth = config.dipToPixel(eraserWidth);
 
         minWidthLimit = (float) config
                 .getFlexablePxSize(Math.round(minWidthLimit));
@@ -1139,9 +1139,9 @@ public class SignatureView extends DrawSurfaceView {
         int x = scrollOffset(dirtyLeft, true);
         int y = scrollOffset(dirtyTop, true);
         int width = scrollOffset(dirtyRight - x, false);
-        width = (int) (((x + width) > bitmap.getWidth()) ? (bitmap.getWidth() - x) : width);
+        width = ((x + width) > bitmap.getWidth()) ? (bitmap.getWidth() - x) : width;
         int height = scrollOffset(dirtyBottom - y, false);
-        height = (int) (((y + height) > bitmap.getHeight()) ? (bitmap.getHeight() - y) : height);
+        height = ((y + height) > bitmap.getHeight()) ? (bitmap.getHeight() - y) : height;
         return Bitmap.createBitmap(bitmap, x, y, width, height);
     }
 
