@@ -25,11 +25,10 @@ final class ConfirmCancelTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         if (view.equals(this.okButton)) {
-            // Action 0 is ACTION_DOWN and action 1 is ACTION_UP.
-            if (motionEvent.getAction() == 0) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 view.setBackgroundDrawable(this.manager.getOKP());
                 return true;
-            } else if (motionEvent.getAction() ==  1) {
+            } else if (motionEvent.getAction() ==  MotionEvent.ACTION_UP) {
                 view.setBackgroundDrawable(this.manager.getOK());
                 // With recognition required and enabled, an unrecognized board returns false and
                 // keeps the panel open.
@@ -50,9 +49,9 @@ final class ConfirmCancelTouchListener implements View.OnTouchListener {
                 return true;
             }
         } else if (view.equals(this.cancelButton)) {
-            if (motionEvent.getAction() == 0) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 view.setBackgroundDrawable(this.manager.getCancelP());
-            } else if (motionEvent.getAction() == 1) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 view.setBackgroundDrawable(this.manager.getCancel());
                 // Dismisses before onCancel; the board is reset only when a bitmap buffer exists.
                 this.owner.finishSigning();

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 
 /**
- * Touch handling for the confirm, cancel and backspace buttons. These act only on ACTION_UP (1).
+ * Touch handling for the confirm, cancel and backspace buttons. These act only on ACTION_UP.
  */
 final class NormalCommentButtonTouchListener implements View.OnTouchListener {
     private SignPanel owner;
@@ -25,9 +25,9 @@ final class NormalCommentButtonTouchListener implements View.OnTouchListener {
 
     public boolean onTouch(View view, MotionEvent event) {
         if (view.equals(this.confirmButton)) {
-            // The action value 0 is already covered by != 1. Every event except ACTION_UP is
+            // ACTION_DOWN is already covered by != ACTION_UP. Every event except ACTION_UP is
             // consumed without acting.
-            if (event.getAction() == 0 || event.getAction() != 1)
+            if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() != MotionEvent.ACTION_UP)
                 return true;
             // Returning false here refuses the confirm when the input is empty, the pen still holds
             // ink not yet turned into a character, or isDone is set.
@@ -49,7 +49,7 @@ final class NormalCommentButtonTouchListener implements View.OnTouchListener {
                 this.owner.confirmListener.onConfirm();
             this.owner.finishSigning();
         } else if (view.equals(this.cancelButton)) {
-            if (event.getAction() == 1) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 // Dismiss runs before onCancel, so the listener sees the panel already closed.
                 this.owner.finishSigning();
                 if (this.owner.confirmListener != null) {
@@ -58,7 +58,7 @@ final class NormalCommentButtonTouchListener implements View.OnTouchListener {
             }
             return true;
         } else if (view.equals(this.backspaceButton)) {
-            if (event.getAction() == 0 || event.getAction() != 1) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() != MotionEvent.ACTION_UP) {
                 return true;
             }
             // Both branches act the same: deleting a face hides the pen view.

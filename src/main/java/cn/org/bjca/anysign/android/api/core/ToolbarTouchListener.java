@@ -29,11 +29,10 @@ final class ToolbarTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         boolean z = true;
         if (view.equals(this.okButton)) {
-            // Action 0 is ACTION_DOWN and action 1 is ACTION_UP.
-            if (motionEvent.getAction() == 0) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 view.setBackgroundDrawable(this.manager.getOKP());
                 return z;
-            } else if (motionEvent.getAction() == 1) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 view.setBackgroundDrawable(this.manager.getOK());
                 // OK with no input does nothing; with input, the result is stored before the board
                 // is reset, then the listener is told and the panel dismissed.
@@ -49,7 +48,7 @@ final class ToolbarTouchListener implements View.OnTouchListener {
                 return z;
             }
         } else if (view.equals(this.eraserButton)) {
-            if (motionEvent.getAction() == 0) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 // isDistinguish set means the pen is active now and the button shows the pen
                 // image; release swaps to the other tool.
                 if (this.owner.isDistinguish) {
@@ -58,7 +57,7 @@ final class ToolbarTouchListener implements View.OnTouchListener {
                     view.setBackgroundDrawable(this.owner.config.getEraserP());
                 }
                 return z;
-            } else if (motionEvent.getAction() ==1) {
+            } else if (motionEvent.getAction() ==MotionEvent.ACTION_UP) {
                 if (this.owner.isDistinguish) {
                     view.setBackgroundDrawable(this.owner.config.getEraser());
                     this.owner.whiteBoardView.release();
@@ -72,9 +71,9 @@ final class ToolbarTouchListener implements View.OnTouchListener {
                 return z;
             }
         } else if (view.equals(this.cancelButton)) {
-            if (motionEvent.getAction() ==0) {
+            if (motionEvent.getAction() ==MotionEvent.ACTION_DOWN) {
                 view.setBackgroundDrawable(this.manager.getCancelP());
-            } else if (motionEvent.getAction() == 1) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 view.setBackgroundDrawable(this.manager.getCancel());
                 // Cancel dismisses before notifying; the board is reset only when a listener
                 // exists and the manager holds a bitmap buffer.

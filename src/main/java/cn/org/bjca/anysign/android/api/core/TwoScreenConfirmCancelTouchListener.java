@@ -29,8 +29,8 @@ final class TwoScreenConfirmCancelTouchListener implements View.OnTouchListener 
 		boolean bool = true;
 
 		if (view.equals(this.confirmButton)) {
-			if (event.getAction() != 0){
-				if (event.getAction() == 1) {
+			if (event.getAction() != MotionEvent.ACTION_DOWN){
+				if (event.getAction() == MotionEvent.ACTION_UP) {
 					view.setBackgroundDrawable(this.config.getOK());
 					// Confirm acts only when twoScreenView has content. Otherwise the drawable
 					// resets and nothing else happens.
@@ -48,10 +48,10 @@ final class TwoScreenConfirmCancelTouchListener implements View.OnTouchListener 
 				view.setBackgroundDrawable(this.config.getOKP());
 		}
 		else if (view.equals(this.cancelButton)) {
-			if (event.getAction() == 0) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				view.setBackgroundDrawable(this.config.getCancelP());
 			} else {
-				if (event.getAction() == 1) {
+				if (event.getAction() == MotionEvent.ACTION_UP) {
 					view.setBackgroundDrawable(this.config.getCancel());
 					this.owner.finishSigning();
 					if (this.owner.confirmListener != null) {

@@ -63,9 +63,9 @@ public class RecruitsTestActivity extends AbsActivity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 int touchKind = event.getAction();
-                // Once the loaded page's title reads "提交成功", any touch-down (action 0) closes the
+                // Once the loaded page's title reads "提交成功", any touch-down closes the
                 // screen. Returning false still lets the WebView handle the touch.
-                if (!TextUtils.isEmpty(title) && title.equals("提交成功") && (touchKind == 0)) {
+                if (!TextUtils.isEmpty(title) && title.equals("提交成功") && (touchKind == MotionEvent.ACTION_DOWN)) {
                     finish();
                 }
                 return false;

@@ -127,7 +127,7 @@ public final class SignatureScrollView extends ScrollView implements SignatureVi
         field = this.getClass().getSuperclass().getSuperclass().getDeclaredField("mLastMotionY");
         field.setAccessible(true);
         field.set(this, event.getY());
-        event.setAction(2);
+        event.setAction(MotionEvent.ACTION_MOVE);
         field = this.getClass().getSuperclass().getSuperclass().getDeclaredField("mIsBeingDragged");
         field.setAccessible(true);
         field.set(this, true);
@@ -302,7 +302,7 @@ public final class SignatureScrollView extends ScrollView implements SignatureVi
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == 0) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             // On this OS version the down event is turned into a drag by setting ScrollView's private state
             if (DeviceInfo.getDeviceInfo(this.context).getDeviceOSInt() == 8) {
                 try {
@@ -314,9 +314,9 @@ public final class SignatureScrollView extends ScrollView implements SignatureVi
                     field = this.getClass().getSuperclass().getDeclaredField("mLastMotionY");
                     field.setAccessible(true);
                     field.set(this, event.getY());
-                    // Action 2 is ACTION_MOVE, so the down event is handed to ScrollView as a
+                    // Set to ACTION_MOVE, the down event is handed to ScrollView as a
                     // move.
-                    event.setAction(2);
+                    event.setAction(MotionEvent.ACTION_MOVE);
                     field = this.getClass().getSuperclass().getDeclaredField("mIsBeingDragged");
                     field.setAccessible(true);
                     field.set(this, true);
