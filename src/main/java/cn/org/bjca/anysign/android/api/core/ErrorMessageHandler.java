@@ -42,14 +42,14 @@ final class ErrorMessageHandler extends Handler {
 			// through and hide it.
 			return;
 		case 2:
-			Toast.makeText(this.owner.context.getApplicationContext(), "当前没有可用网络无法识别！", 1).show();
+			Toast.makeText(this.owner.context.getApplicationContext(), "当前没有可用网络无法识别！", Toast.LENGTH_LONG).show();
 			break;
 		case 3:
 			// "-1" shows the configured error text only when it is non-empty. Any other code is
 			// only logged.
 			if (this.owner.lastText.equals("-1")) {
 				if (!this.owner.commentObj.distinguishErrorText.equals("")) {
-					Toast.makeText(this.owner.context.getApplicationContext(), this.owner.commentObj.distinguishErrorText, 1).show();
+					Toast.makeText(this.owner.context.getApplicationContext(), this.owner.commentObj.distinguishErrorText, Toast.LENGTH_LONG).show();
 				}
 				break;
 			}

@@ -100,15 +100,15 @@ final class SignMessageHandler extends Handler {
 			}
 			case 3:
 				this.owner.penView.clear();
-				Toast.makeText(this.owner.context, "请在输入框内输入", 1).show();
+				Toast.makeText(this.owner.context, "请在输入框内输入", Toast.LENGTH_LONG).show();
 				break;
 			case 4:
-				Toast.makeText(this.owner.context, "您已输入完毕", 1).show();
+				Toast.makeText(this.owner.context, "您已输入完毕", Toast.LENGTH_LONG).show();
 				this.owner.penView.clear();
 				this.owner.backgroundTextView.setText("");
 				break;
 			case 5:
-				Toast.makeText(this.owner.context, "请您将确认信息输入完毕", 1).show();
+				Toast.makeText(this.owner.context, "请您将确认信息输入完毕", Toast.LENGTH_LONG).show();
 				break;
 			case 6: {
 				int inputCount = this.owner.inputEdit.getCursorIndex() / 4;

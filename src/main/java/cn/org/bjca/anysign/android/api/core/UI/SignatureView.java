@@ -1489,7 +1489,7 @@ public class SignatureView extends DrawSurfaceView {
             // 连接网络失败的情况。
             if (key.equals("0")) {
                 Toast.makeText(owner.context.getApplicationContext(),
-                        "当前没有可用网络无法识别！", 1).show();
+                        "当前没有可用网络无法识别！", Toast.LENGTH_LONG).show();
                 // 清除原有部分的笔迹。
                 owner.redrawPending = true;
                 owner.setClipRect(owner.canvasRect);
