@@ -76,7 +76,7 @@ final class NormalSignButtonTouchListener implements View.OnTouchListener {
 				if (this.dialog.signatureObj.isdistinguish) {
 					dialog.progressDialog = new ProgressDialog(
 							this.dialog.appContext);
-					dialog.progressDialog.setProgressStyle(0);
+					dialog.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 					dialog.progressDialog.setMessage("请稍等。。。");
 					dialog.progressDialog.setIndeterminate(false);
 					dialog.progressDialog.setCancelable(false);

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.widget.Toast;
 
 import cn.org.bjca.anysign.android.api.core.UI.SignImageSpan;
@@ -48,15 +49,14 @@ final class SignMessageHandler extends Handler {
 					for (int i = 0; i < arrayOfSignImageSpan.length; i++)
 						if (arrayOfSignImageSpan[i].spanIndex >= localSignImageSpan.spanIndex)
 							arrayOfSignImageSpan[i].spanIndex++;
-					// Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, and the span covers all four characters
-					// of "face".
-					localSpannableString4.setSpan(localSignImageSpan, 0, 4, 33);
+					// The span covers all four characters of "face".
+					localSpannableString4.setSpan(localSignImageSpan, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					this.owner.inputEdit
 							.insertSpan(j, localSpannableString4);
 					this.owner.updateTextHighlight();
 				} else {
 					localSignImageSpan.spanIndex = (j / 4);
-					localSpannableString4.setSpan(localSignImageSpan, 0, 4, 33);
+					localSpannableString4.setSpan(localSignImageSpan, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					this.owner.inputEdit.appendSpan(localSpannableString4);
 				}
 				this.owner.penView.clear();
