@@ -3,6 +3,7 @@ package cn.org.bjca.anysign.android.api.core;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -178,8 +179,7 @@ public abstract class AbsSingleInputApi implements ISingleInputApi, DipAdjustabl
             this.dismiss();
         } else {
             final Toast text = Toast.makeText(this.activity, "请输入签名信息", Toast.LENGTH_LONG);
-            // 17 is Gravity.CENTER.
-            text.setGravity(17, 0, 0);
+            text.setGravity(Gravity.CENTER, 0, 0);
             text.show();
         }
     }

@@ -350,8 +350,8 @@ public class CommentDialog {
         Drawable background = config.getTwoScreenMainBg();
         LinearLayout linearlayout = new LinearLayout(context);
         linearlayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-2, -2));
-        linearlayout.setGravity(1);
-        linearlayout.setOrientation(1);
+        linearlayout.setGravity(Gravity.CENTER_HORIZONTAL);
+        linearlayout.setOrientation(LinearLayout.VERTICAL);
         linearlayout.setBackgroundDrawable(background);
 
         if (background instanceof NinePatchDrawable) {
@@ -429,8 +429,8 @@ public class CommentDialog {
         LinearLayout linearlayout = new LinearLayout(context);
         int distance = sidePadding;
         linearlayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-2, -2));
-        linearlayout.setGravity(1);
-        linearlayout.setOrientation(1);
+        linearlayout.setGravity(Gravity.CENTER_HORIZONTAL);
+        linearlayout.setOrientation(LinearLayout.VERTICAL);
         linearlayout.setBackgroundDrawable(background);
 
         if (background instanceof NinePatchDrawable) {
@@ -515,8 +515,8 @@ public class CommentDialog {
         LinearLayout linearlayout = new LinearLayout(context);
         int distance = sidePadding;
         linearlayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-2, -2));
-        linearlayout.setGravity(1);
-        linearlayout.setOrientation(1);
+        linearlayout.setGravity(Gravity.CENTER_HORIZONTAL);
+        linearlayout.setOrientation(LinearLayout.VERTICAL);
         linearlayout.setBackgroundDrawable(background);
 
         if (background instanceof NinePatchDrawable) {
@@ -606,15 +606,15 @@ public class CommentDialog {
         }
         LinearLayout linearlayout = new LinearLayout(context);
         linearlayout.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        linearlayout.setGravity(1);
-        linearlayout.setOrientation(1);
+        linearlayout.setGravity(Gravity.CENTER_HORIZONTAL);
+        linearlayout.setOrientation(LinearLayout.VERTICAL);
         linearlayout.setBackgroundDrawable(configManager.getMultipleBackground());
 
         FrameLayout doodleFrame = new FrameLayout(context);
         doodleFrame.setLayoutParams(new LinearLayout.LayoutParams((int) (contentWidth * 0.9), bgTextHeight));
         RelativeLayout bgTextFrame = new RelativeLayout(context);
         bgTextFrame.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-        bgTextFrame.setGravity(5);
+        bgTextFrame.setGravity(Gravity.RIGHT);
 
         // 不可见的输入框, 用于承接焦点
         EditText focusHolder = new EditText(context);
@@ -630,7 +630,7 @@ public class CommentDialog {
         backgroundText.setLayoutParams(new ViewGroup.LayoutParams(bgTextWidth, bgTextHeight));
         backgroundText.setBackgroundDrawable(configManager.getDoodleFrameWork());
         backgroundText.setTextSize(75.0F);
-        backgroundText.setGravity(17);
+        backgroundText.setGravity(Gravity.CENTER);
         backgroundText.setTextColor(Color.parseColor("#5b7b7e80"));
         try {
             // If the doodle cannot be created, the error is only printed; the next line then

@@ -3,6 +3,7 @@ package cn.org.bjca.anysign.android.api.core.UI;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -103,23 +104,21 @@ public abstract class BaseSignPanel extends FrameLayout implements SignatureApi,
         }
 
         RelativeLayout signPanelView = new RelativeLayout(context);
-        // Gravity 5 is RIGHT, so the button column sits on the right edge over the signing view.
+        // The button column sits on the right edge over the signing view.
         signPanelView.setLayoutParams(new RelativeLayout.LayoutParams(this.signView.getSignWidth(), this.height));
-        signPanelView.setGravity(5);
+        signPanelView.setGravity(Gravity.RIGHT);
         contentLayout = new RelativeLayout(context);
         contentLayout.setLayoutParams(new RelativeLayout.LayoutParams(this.panelWidth, this.panelHeight));
-        // Gravity 1 is CENTER_HORIZONTAL.
-        contentLayout.setGravity(1);
+        contentLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         contentLayout.setPadding(config.getFitPxSize(9), 0, 0, 0);
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
-        // Gravity 17 is CENTER.
-        linearLayout.setGravity(17);
+        linearLayout.setGravity(Gravity.CENTER);
         LinearLayout linearLayout2 = new LinearLayout(context);
         linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
-        linearLayout2.setGravity(17);
+        linearLayout2.setGravity(Gravity.CENTER);
         linearLayout.setPadding(0, config.getFitPxSize(15), 0, 0);
         ((RelativeLayout.LayoutParams)linearLayout.getLayoutParams()).addRule(10, -1);
         linearLayout2.setPadding(0, 0, 0, config.getFitPxSize(15));
