@@ -128,7 +128,7 @@ public class InsureManagerDetailActivity extends AbsPhotoActivity {
 					//初始化投保信息
 					baseInfoList = responseVO.getBaseInfoGroup();
 					if(baseInfoList!=null && baseInfoList.size()>0){
-						insureContent.setVisibility(0); 
+						insureContent.setVisibility(View.VISIBLE); 
 						for(RowGroupVO groupVO:baseInfoList){
 							fillContent(groupVO,insureContent);
 						}
