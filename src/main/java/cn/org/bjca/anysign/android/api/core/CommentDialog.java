@@ -349,7 +349,7 @@ public class CommentDialog {
         Rect padding = new Rect();
         Drawable background = config.getTwoScreenMainBg();
         LinearLayout linearlayout = new LinearLayout(context);
-        linearlayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-2, -2));
+        linearlayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         linearlayout.setGravity(Gravity.CENTER_HORIZONTAL);
         linearlayout.setOrientation(LinearLayout.VERTICAL);
         linearlayout.setBackgroundDrawable(background);
@@ -428,7 +428,7 @@ public class CommentDialog {
         Drawable background = config.getMultiBackgroundScroll();
         LinearLayout linearlayout = new LinearLayout(context);
         int distance = sidePadding;
-        linearlayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-2, -2));
+        linearlayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         linearlayout.setGravity(Gravity.CENTER_HORIZONTAL);
         linearlayout.setOrientation(LinearLayout.VERTICAL);
         linearlayout.setBackgroundDrawable(background);
@@ -514,7 +514,7 @@ public class CommentDialog {
         Drawable background = config.getMultiBackgroundScroll();
         LinearLayout linearlayout = new LinearLayout(context);
         int distance = sidePadding;
-        linearlayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-2, -2));
+        linearlayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         linearlayout.setGravity(Gravity.CENTER_HORIZONTAL);
         linearlayout.setOrientation(LinearLayout.VERTICAL);
         linearlayout.setBackgroundDrawable(background);
@@ -605,7 +605,7 @@ public class CommentDialog {
             deleteWidth = (int) (ratio * deleteWidth);
         }
         LinearLayout linearlayout = new LinearLayout(context);
-        linearlayout.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        linearlayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         linearlayout.setGravity(Gravity.CENTER_HORIZONTAL);
         linearlayout.setOrientation(LinearLayout.VERTICAL);
         linearlayout.setBackgroundDrawable(configManager.getMultipleBackground());
@@ -613,7 +613,7 @@ public class CommentDialog {
         FrameLayout doodleFrame = new FrameLayout(context);
         doodleFrame.setLayoutParams(new LinearLayout.LayoutParams((int) (contentWidth * 0.9), bgTextHeight));
         RelativeLayout bgTextFrame = new RelativeLayout(context);
-        bgTextFrame.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        bgTextFrame.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         bgTextFrame.setGravity(Gravity.RIGHT);
 
         // 不可见的输入框, 用于承接焦点
@@ -648,7 +648,7 @@ public class CommentDialog {
         doodleFrame.addView(doodleView);
 
         RelativeLayout inputBar = new RelativeLayout(context);
-        inputBar.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        inputBar.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         inputBar.setPadding((int) leftPadding, 0, 0, 0);
         ImageButton imagebutton_remove = new ImageButton(context);
         RelativeLayout.LayoutParams removeCfg = new RelativeLayout.LayoutParams(deleteWidth, deleteHeight);

@@ -300,7 +300,7 @@ public final class SignDialogView implements ISingleInputApi, DipAdjustable{
 		}
 		
 		superSignContainer = new LinearLayout(appContext);
-		LinearLayout.LayoutParams tempLayoutParams = new LinearLayout.LayoutParams(-2,-2);
+		LinearLayout.LayoutParams tempLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		superSignContainer.setLayoutParams(tempLayoutParams);
 		superSignContainer.setGravity(Gravity.CENTER_HORIZONTAL);
 		superSignContainer.setOrientation(LinearLayout.VERTICAL);
@@ -315,7 +315,7 @@ public final class SignDialogView implements ISingleInputApi, DipAdjustable{
 		
 		//表格背景
 		RelativeLayout superSignTableBackground = new RelativeLayout(appContext);
-		superSignTableBackground.setLayoutParams(new RelativeLayout.LayoutParams(-1,-1));
+		superSignTableBackground.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
 		superSignTableBackground.setGravity(Gravity.RIGHT);
 		
 		//隐藏EditText
@@ -480,7 +480,7 @@ public final class SignDialogView implements ISingleInputApi, DipAdjustable{
 		btnSuperSignSplitLineBorder.setStroke(3, Color.parseColor("#d4d4d4"));
 		btnSuperSignSplitLineBorder.setColor(Color.parseColor("#F7F7F7"));
 		LinearLayout btnPanelContainer = new LinearLayout(appContext);
-		btnPanelContainer.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+		btnPanelContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		btnPanelContainer.setGravity(Gravity.CENTER_HORIZONTAL);
 		btnPanelContainer.setBackgroundDrawable(btnSuperSignSplitLineBorder);
 		View superSignBtnSplitLine = new View(appContext);

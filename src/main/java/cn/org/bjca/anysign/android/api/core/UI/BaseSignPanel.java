@@ -86,7 +86,7 @@ public abstract class BaseSignPanel extends FrameLayout implements SignatureApi,
         // Must be stored before adjustViewDip, which clamps the scaled size against these params.
         this.layoutParams = layoutParams;
         this.adjustViewDip();
-        this.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        this.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // Draws this panel in software rather than through hardware acceleration.
         this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
@@ -113,17 +113,17 @@ public abstract class BaseSignPanel extends FrameLayout implements SignatureApi,
         contentLayout.setPadding(config.getFitPxSize(9), 0, 0, 0);
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        linearLayout.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
+        linearLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         linearLayout.setGravity(Gravity.CENTER);
         LinearLayout linearLayout2 = new LinearLayout(context);
         linearLayout2.setOrientation(LinearLayout.VERTICAL);
-        linearLayout2.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
+        linearLayout2.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         linearLayout2.setGravity(Gravity.CENTER);
         linearLayout.setPadding(0, config.getFitPxSize(15), 0, 0);
         ((RelativeLayout.LayoutParams)linearLayout.getLayoutParams()).addRule(10, -1);
         linearLayout2.setPadding(0, 0, 0, config.getFitPxSize(15));
         ((RelativeLayout.LayoutParams)linearLayout2.getLayoutParams()).addRule(12, -1);
-        LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ImageButton imageButton = new ImageButton(context);
         ImageButton imageButton2 = new ImageButton(context);
         TextView textView = new TextView(context);
