@@ -3,6 +3,7 @@ package cn.org.bjca.anysign.android.api.core;
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Window;
 
 import cn.org.bjca.anysign.android.api.config.ConfigManager;
 
@@ -16,8 +17,8 @@ public class CommentActivity extends Activity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-        requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         int massIndex = getIntent().getExtras().getInt("MassIndex");
         ConfigManager.getInstance(this);
         this.signManager = CommentSignManager.getInstance();

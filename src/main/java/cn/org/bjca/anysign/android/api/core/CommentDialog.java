@@ -17,6 +17,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -621,7 +622,7 @@ public class CommentDialog {
         focusHolder.setFocusable(true);
         focusHolder.setFocusableInTouchMode(true);
         focusHolder.setLayoutParams(new LinearLayout.LayoutParams(1, 10));
-        focusHolder.setInputType(0);
+        focusHolder.setInputType(InputType.TYPE_NULL);
 
         RelativeLayout bgTextBox = new RelativeLayout(context);
         bgTextBox.setLayoutParams(new ViewGroup.LayoutParams(bgTextWidth, bgTextHeight));
@@ -661,10 +662,10 @@ public class CommentDialog {
         // Words per line is the input width divided by the per-word width. Example: 800 px / 50
         // gives 16.
         inputView.setWordsPerLine(editWidth / attribute.mass_word_width);
-        // Below API 14 input type 0 stops the keyboard. Above it, setShowSoftInputOnFocus(false)
+        // Below API 14 TYPE_NULL stops the keyboard. Above it, setShowSoftInputOnFocus(false)
         // is called by reflection so the field keeps its cursor while no keyboard appears.
         if (Build.VERSION.SDK_INT < 14) {
-            inputView.setInputType(0);
+            inputView.setInputType(InputType.TYPE_NULL);
         } else {
             // 禁止获取焦点时弹出软键盘
             try {

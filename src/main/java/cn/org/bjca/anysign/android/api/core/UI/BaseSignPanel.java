@@ -120,9 +120,9 @@ public abstract class BaseSignPanel extends FrameLayout implements SignatureApi,
         linearLayout2.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         linearLayout2.setGravity(Gravity.CENTER);
         linearLayout.setPadding(0, config.getFitPxSize(15), 0, 0);
-        ((RelativeLayout.LayoutParams)linearLayout.getLayoutParams()).addRule(10, -1);
+        ((RelativeLayout.LayoutParams)linearLayout.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         linearLayout2.setPadding(0, 0, 0, config.getFitPxSize(15));
-        ((RelativeLayout.LayoutParams)linearLayout2.getLayoutParams()).addRule(12, -1);
+        ((RelativeLayout.LayoutParams)linearLayout2.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ImageButton imageButton = new ImageButton(context);
         ImageButton imageButton2 = new ImageButton(context);
