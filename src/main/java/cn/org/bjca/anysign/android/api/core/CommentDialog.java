@@ -409,7 +409,7 @@ public class CommentDialog {
         }
 
         dialog.setOnDismissListener(new DialogDismissListener(this));
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // requestWindowFeature must come before show() and setContentView, because Android rejects
         // feature requests once content has been added.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -499,7 +499,7 @@ public class CommentDialog {
 
         dialog.setOnDismissListener(new PadDismissListener(this));
 
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
@@ -576,7 +576,7 @@ public class CommentDialog {
 
         dialog.setOnDismissListener(new SignPadDismissListener(this));
 
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
@@ -767,7 +767,7 @@ public class CommentDialog {
         // Must run after inputView, textView and backgroundText exist, because it writes into all
         // three.
         restoreFaces();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Point;
@@ -475,7 +476,7 @@ public abstract class SignGridView extends ScrollView implements SignatureViewAp
             linearLayout.addView(linearLayout2);
         }
         this.addView(linearLayout);
-        (this.linePaint = new Paint()).setColor(-7829368);
+        (this.linePaint = new Paint()).setColor(Color.GRAY);
         this.linePaint.setStrokeWidth((float) this.lineWidth);
         (this.textPaint = new Paint()).setColor(1602783368);
         this.textPaint.setAntiAlias(true);

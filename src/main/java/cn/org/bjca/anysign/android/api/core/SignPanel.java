@@ -460,7 +460,7 @@ public class SignPanel {
 			dialog = new Dialog(ctx);
 		}
 		dialog.setOnDismissListener(new SignDialogDismissListener(this));
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// requestWindowFeature must come before show() and setContentView. Android rejects feature
 		// requests once the window has content.
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -977,12 +977,12 @@ public class SignPanel {
 		testBtn.setText("确认");
 		testBtn.setTextColor(Color.parseColor("#008CE6"));
 		testBtn.setTextSize(TEXT_SIZE_EIGHTEEN);
-		testBtn.setBackgroundColor(0);
+		testBtn.setBackgroundColor(Color.TRANSPARENT);
 		testBtn.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		testBtn3.setText("取消");
 		testBtn3.setTextColor(Color.parseColor("#FF5454"));
 		testBtn3.setTextSize(TEXT_SIZE_EIGHTEEN);
-		testBtn3.setBackgroundColor(0);
+		testBtn3.setBackgroundColor(Color.TRANSPARENT);
 		testBtn3.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		GradientDrawable normal = new GradientDrawable();
 		normal.setStroke(3, Color.parseColor("#d4d4d4"));// 设置边框粗细及颜色
@@ -1242,12 +1242,12 @@ public class SignPanel {
 				testBtn.setText("确认");
 				testBtn.setTextColor(Color.parseColor("#008CE6"));
 				testBtn.setTextSize(TEXT_SIZE_EIGHTEEN);
-				testBtn.setBackgroundColor(0);
+				testBtn.setBackgroundColor(Color.TRANSPARENT);
 				testBtn.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 				testBtn3.setText("取消");
 				testBtn3.setTextColor(Color.parseColor("#FF5454"));
 				testBtn3.setTextSize(TEXT_SIZE_EIGHTEEN);
-				testBtn3.setBackgroundColor(0);
+				testBtn3.setBackgroundColor(Color.TRANSPARENT);
 				testBtn3.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 				GradientDrawable normal = new GradientDrawable();
 				normal.setStroke(3, Color.parseColor("#d4d4d4"));// 设置边框粗细及颜色
@@ -1519,7 +1519,7 @@ public class SignPanel {
 					dialog = new Dialog(ctx);
 				}
 				dialog.setOnDismissListener(new SignDialogDismissListener(this));
-				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.setCanceledOnTouchOutside(false);
 				dialog.setCancelable(false);

@@ -3,6 +3,7 @@ package cn.org.bjca.anysign.android.api.core.UI;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -66,7 +67,7 @@ public final class SignatureScrollView extends ScrollView implements SignatureVi
         this.lineStrokeWidth = configManager.dipToPixel(this.lineStrokeWidth);
         this.gapStrokeWidth = configManager.dipToPixel(this.gapStrokeWidth);
         this.linePaint = new Paint();
-        this.linePaint.setColor(-7829368);
+        this.linePaint.setColor(Color.GRAY);
         this.linePaint.setStrokeWidth(this.gapStrokeWidth);
         this.ready = true;
     }
@@ -88,11 +89,11 @@ public final class SignatureScrollView extends ScrollView implements SignatureVi
         }
 
         for (int index = 0; index < lineCount; ++index) {
-            paint.setColor(-1);
+            paint.setColor(Color.WHITE);
             paint.setStrokeWidth(whiteStroke);
             // Rules are inset 3% on each side, e.g. width 1000 draws from x=30 to x=970.
             canvas.drawLine((int) (width * 0.03), y, (int) (width * 0.97), y, paint);
-            paint.setColor(-7829368);
+            paint.setColor(Color.GRAY);
             paint.setStrokeWidth(grayStroke);
             canvas.drawLine((int) (width * 0.03), y + whiteStroke, (int) (width * 0.97), y + whiteStroke, paint);
             y += (float) step;
@@ -115,7 +116,7 @@ public final class SignatureScrollView extends ScrollView implements SignatureVi
         this.lineStrokeWidth = this.configManager.dipToPixel(this.lineStrokeWidth);
         this.gapStrokeWidth = this.configManager.dipToPixel(this.gapStrokeWidth);
         this.linePaint = new Paint();
-        this.linePaint.setColor(-7829368);
+        this.linePaint.setColor(Color.GRAY);
         this.linePaint.setStrokeWidth(this.gapStrokeWidth);
         this.ready = true;
     }
@@ -269,10 +270,10 @@ public final class SignatureScrollView extends ScrollView implements SignatureVi
             }
 
             for (int index = 0; index < lineCount; ++index) {
-                paint.setColor(-1);
+                paint.setColor(Color.WHITE);
                 paint.setStrokeWidth(whiteStroke);
                 canvas.drawLine((int) (width * 0.03), y, (int) (width * 0.97), y, paint);
-                paint.setColor(-7829368);
+                paint.setColor(Color.GRAY);
                 paint.setStrokeWidth(grayStroke);
                 canvas.drawLine((int) (width * 0.03), y + whiteStroke, (int) (width * 0.97), y + whiteStroke, paint);
                 y += (float) step;
