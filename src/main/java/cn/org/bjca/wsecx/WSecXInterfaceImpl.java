@@ -126,7 +126,7 @@ public class WSecXInterfaceImpl implements WSecXInterface {
 
     private static boolean isValidModulusLen(int modulusLen)
     {
-        if(modulusLen == 512 || modulusLen == 1024 || modulusLen == 2048) {
+        if(modulusLen == RSA_MODULUS_LEN_512 || modulusLen == RSA_MODULUS_LEN_1024 || modulusLen == RSA_MODULUS_LEN_2048) {
             return true;
         }
 
@@ -174,7 +174,7 @@ public class WSecXInterfaceImpl implements WSecXInterface {
     }
 
     private static boolean isValidKeyUse(int keyUse) {
-        if(keyUse == 1 || keyUse == 2) {
+        if(keyUse == KEY_USE_ENCRYPT || keyUse == KEY_USE_SIGNATURE) {
             return true;
         } else {
             return false;
@@ -616,12 +616,12 @@ public class WSecXInterfaceImpl implements WSecXInterface {
 
     @Override
     public int changePin(byte[] cUserPin, byte[] cSoPin, int nUserType) {
-        int retcode = 10;
+        int retcode = OPERATE_NEW_PIN_ERR;
 
-        if(nUserType != 0) {
-            retcode = 12;
+        if(nUserType != USER_TYPE_USER) {
+            retcode = OPERATE_USER_TYPE_ERR;
         } else if(cSoPin == null || cSoPin.length < 4 || cSoPin.length > 16) {
-            retcode = 10;
+            retcode = OPERATE_NEW_PIN_ERR;
         } else {
 
             PinGuard pinGuard = new PinGuard(storage);
@@ -634,14 +634,14 @@ public class WSecXInterfaceImpl implements WSecXInterface {
                 pin = new String(cSoPin).toCharArray();
                 loggedIn = true;
 
-                retcode = 0;
+                retcode = OPERATE_SUCC;
             }
 
             //修改PIN密码
             else {
                 //old Pin is null
                 if(cUserPin == null) {
-                    retcode = 11;
+                    retcode = OPERATE_OLD_PIN_ERR;
                 }
                 else {
                     boolean checkOldPin = pinGuard.verifyPin(cUserPin);
@@ -661,7 +661,7 @@ public class WSecXInterfaceImpl implements WSecXInterface {
                         //遍历Key 去，成功解密再替换
                         for(nAlias = 1; nAlias < 11; nAlias++) {
                             for(int nUse = KEY_USE_ENCRYPT; nUse <= KEY_USE_SIGNATURE; nUse++) {
-                                retcode = 22;
+                                retcode = OPERATE_EXCEPTION;
                                 keybinData = null;
                                 try {
                                     keybinData = storage.getValue(String.valueOf(nAlias), nUse);
@@ -675,7 +675,7 @@ public class WSecXInterfaceImpl implements WSecXInterface {
                                         byte[] prikeyBlock = decryptWithPin(encrPrivKey, new String(cUserPin).toCharArray());
 
                                         if (prikeyBlock == null) {
-                                            retcode = 11;
+                                            retcode = OPERATE_OLD_PIN_ERR;
                                             return retcode;
                                         }
 
@@ -684,7 +684,7 @@ public class WSecXInterfaceImpl implements WSecXInterface {
 
                                         boolean bres = storage.putAliasBlocks(String.valueOf(nAlias), KeyPairParser.encode(keyPairRecord), null);
                                         if(!bres) {
-                                            retcode = 22;
+                                            retcode = OPERATE_EXCEPTION;
                                             return retcode;
                                         }
                                     } catch (Exception e) {
@@ -694,9 +694,9 @@ public class WSecXInterfaceImpl implements WSecXInterface {
                             }
                         }
 
-                        retcode = 0;
+                        retcode = OPERATE_SUCC;
                     } else {
-                        retcode = 11;
+                        retcode = OPERATE_OLD_PIN_ERR;
                     }
                 }
             }
@@ -962,18 +962,18 @@ public class WSecXInterfaceImpl implements WSecXInterface {
 
     @Override
     public synchronized int login(byte[] cSoPin, int nUserType) {
-        int retcode = 0;
+        int retcode = OPERATE_SUCC;
 
-        if(nUserType != 0) {
-            retcode = 12;
+        if(nUserType != USER_TYPE_USER) {
+            retcode = OPERATE_USER_TYPE_ERR;
         }
         else {
-            retcode = 12;
-            if(nUserType == 0) {
+            retcode = OPERATE_USER_TYPE_ERR;
+            if(nUserType == USER_TYPE_USER) {
                 PinGuard g = new PinGuard(storage);
                 do {
                     if(g.isEmpty()) {
-                        retcode = 25;
+                        retcode = OPERATE_PIN_NULL;
                         break;
                     }
 
@@ -984,7 +984,7 @@ public class WSecXInterfaceImpl implements WSecXInterface {
                             loggedIn = true;
 
                             pin = new String(cSoPin).toCharArray();
-                            retcode = 0;
+                            retcode = OPERATE_SUCC;
                             break;
                         } else {
                             int iVal = g.incrementCounter();
@@ -995,7 +995,7 @@ public class WSecXInterfaceImpl implements WSecXInterface {
                         }
 
                     } else {
-                        retcode = 13;
+                        retcode = OPERATE_CLOCK;
                         break;
                     }
                 }while(false);
