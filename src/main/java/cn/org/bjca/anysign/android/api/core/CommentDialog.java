@@ -203,7 +203,7 @@ public class CommentDialog {
         int screenWidth= wm.getDefaultDisplay().getWidth();
         int screenHeight = wm.getDefaultDisplay().getHeight();
 
-        topHintHeight = configManager.getFitPxSize(15);
+        topHintHeight = configManager.getFitPxSize(VALUE_FIFTEEN);
         textWidth = (int) (screenWidth * 0.9);
         textHeight = (int) (screenHeight * 0.2);
         contentWidth = (int) (screenWidth * 0.9);
@@ -211,10 +211,10 @@ public class CommentDialog {
         bgTextWidth = (int) (screenWidth * 0.45);
         bgTextHeight = (int) (screenHeight * 0.3);
         editWidth = (int)(screenWidth * 0.8);
-        buttonBarHeight = configManager.getFitPxSize(55);
+        buttonBarHeight = configManager.getFitPxSize(VALUE_FIFTY_FIVE);
         bottomBarHeight = (int) (screenHeight * 0.2);
-        deleteWidth = configManager.getFitPxSize(50);
-        deleteHeight = configManager.getFitPxSize(50);
+        deleteWidth = configManager.getFitPxSize(VALUE_FIFTY_A);
+        deleteHeight = configManager.getFitPxSize(VALUE_FIFTY_B);
         // Converts the current sidePadding in place; every further call to getFitPxSize on this
         // field applies the conversion again.
         sidePadding = configManager.getFitPxSize(sidePadding);
