@@ -64,7 +64,7 @@ public class TabOrderFragment extends BaseMvpFragment<MineView, MinePresenter> i
     /**
      * 查询驳回订单请求页数
      */
-    private int uploadPageSize = 10;
+    private int uploadPageSize = SIZE;
     /**
      * 查询驳回订单返回页数
      */
