@@ -689,7 +689,7 @@ public class CommentDialog {
         inputView.setOnClickListener(new HintClickListener(this));
         inputBar.addView(inputView);
         inputBar.addView(imagebutton_remove);
-        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(inputView.getWindowToken(), 2);
+        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(inputView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
         textView = new TextView(context);
         textView.setLayoutParams(new ViewGroup.LayoutParams(textWidth, textHeight));

@@ -404,7 +404,7 @@ public final class SignDialogView implements ISingleInputApi, DipAdjustable{
 			inputEditor.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, buttonHeight));
 			superSignSupportPanel.addView(inputEditor);
 		}
-		((InputMethodManager)appContext.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(inputEditor.getWindowToken(), 2);// 隐藏软键盘
+		((InputMethodManager)appContext.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(inputEditor.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);// 隐藏软键盘
 		
 		//签名标题
 		titleView = new TextView(appContext);

@@ -894,7 +894,7 @@ public class SignPanel {
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// Flag 2 is HIDE_NOT_ALWAYS. The window token may still be null here, since the view is
 		// not attached yet.
-		imm.hideSoftInputFromWindow(inputEdit.getWindowToken(), 2);
+		imm.hideSoftInputFromWindow(inputEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 		// 显示签名要约文本提示
 		commitmentView = new TextView(context);
@@ -1164,7 +1164,7 @@ public class SignPanel {
 				// 隐藏软键盘
 				InputMethodManager imm = (InputMethodManager) context
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(inputEdit.getWindowToken(), 2);
+				imm.hideSoftInputFromWindow(inputEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 				// 显示签名要约文本提示
 				commitmentView = new TextView(context);
