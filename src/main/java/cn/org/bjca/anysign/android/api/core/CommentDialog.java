@@ -203,7 +203,7 @@ public class CommentDialog {
         int screenWidth= wm.getDefaultDisplay().getWidth();
         int screenHeight = wm.getDefaultDisplay().getHeight();
 
-        topHintHeight = configManager.getFitPxSize(VALUE_FIFTEEN);
+        topHintHeight = configManager.getFitPxSize(TOP_HINT_HEIGHT_DP);
         textWidth = (int) (screenWidth * 0.9);
         textHeight = (int) (screenHeight * 0.2);
         contentWidth = (int) (screenWidth * 0.9);
@@ -211,10 +211,10 @@ public class CommentDialog {
         bgTextWidth = (int) (screenWidth * 0.45);
         bgTextHeight = (int) (screenHeight * 0.3);
         editWidth = (int)(screenWidth * 0.8);
-        buttonBarHeight = configManager.getFitPxSize(VALUE_FIFTY_FIVE);
+        buttonBarHeight = configManager.getFitPxSize(BUTTON_BAR_HEIGHT_DP);
         bottomBarHeight = (int) (screenHeight * 0.2);
-        deleteWidth = configManager.getFitPxSize(VALUE_FIFTY_A);
-        deleteHeight = configManager.getFitPxSize(VALUE_FIFTY_B);
+        deleteWidth = configManager.getFitPxSize(DELETE_WIDTH_DP);
+        deleteHeight = configManager.getFitPxSize(DELETE_HEIGHT_DP);
         // Converts the current sidePadding in place; every further call to getFitPxSize on this
         // field applies the conversion again.
         sidePadding = configManager.getFitPxSize(sidePadding);
@@ -290,29 +290,29 @@ public class CommentDialog {
     private static final int MSG_FOUR = 4;
     private static final int MSG_FIVE = 5;
     private static final int MSG_SIX = 6;
-    private static final int MSG_SEVEN = 7;
+    private static final int MSG_REDRAW = 7;
 
     private static final int VALUE_TWENTY = 20;
     private static final int VALUE_TWELVE = 12;
     private static final int VALUE_SEVENTY_FIVE = 75;
     private static final int VALUE_FOUR = 4;
     private static final int TARGET_WIDTH = 600;
-    private static final int VALUE_FIFTEEN = 15;
+    private static final int TOP_HINT_HEIGHT_DP = 15;
     private static final int VALUE_FIVE_HUNDRED = 500;
     private static final int VALUE_ONE_EIGHTY = 180;
-    private static final int VALUE_FIFTY_FIVE = 55;
+    private static final int BUTTON_BAR_HEIGHT_DP = 55;
     private static final int VALUE_ONE_HUNDRED = 100;
     private static final int VALUE_THREE_HUNDRED_A = 300;
     private static final int VALUE_THREE_HUNDRED_B = 300;
-    private static final int VALUE_FIFTY_A = 50;
-    private static final int VALUE_FIFTY_B = 50;
+    private static final int DELETE_WIDTH_DP = 50;
+    private static final int DELETE_HEIGHT_DP = 50;
 
     private void updateLayoutMetrics() {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         int screenWidth= wm.getDefaultDisplay().getWidth();
         int screenHeight = wm.getDefaultDisplay().getHeight();
         ConfigManager config = this.configManager;
-        this.topHintHeight = config.getFitPxSize(VALUE_FIFTEEN);
+        this.topHintHeight = config.getFitPxSize(TOP_HINT_HEIGHT_DP);
         this.textWidth = (int)((double)screenWidth * 0.9D);
         this.textHeight = (int)((double)screenHeight * 0.2D);
         this.contentWidth = (int)((double)screenWidth * 0.9D);
@@ -320,10 +320,10 @@ public class CommentDialog {
         this.bgTextWidth = (int)((double)screenWidth * 0.45D);
         this.bgTextHeight = (int)((double)screenHeight * 0.3D);
         this.editWidth = (int)((double)screenWidth * 0.8D);
-        this.buttonBarHeight = config.getFitPxSize(VALUE_FIFTY_FIVE);
+        this.buttonBarHeight = config.getFitPxSize(BUTTON_BAR_HEIGHT_DP);
         this.bottomBarHeight = (int)((double)screenHeight * 0.2D);
-        this.deleteWidth = config.getFitPxSize(VALUE_FIFTY_A);
-        this.deleteHeight = config.getFitPxSize(VALUE_FIFTY_B);
+        this.deleteWidth = config.getFitPxSize(DELETE_WIDTH_DP);
+        this.deleteHeight = config.getFitPxSize(DELETE_HEIGHT_DP);
         this.sidePadding = config.getFitPxSize(this.sidePadding);
     }
 
@@ -1198,7 +1198,7 @@ public class CommentDialog {
     protected final void requestRedraw() {
         // Posts message 7 so the redraw runs on messageHandler's thread rather than the caller's.
         Message msg = new Message();
-        msg.what = MSG_SEVEN;
+        msg.what = MSG_REDRAW;
         messageHandler.sendMessage(msg);
     }
 

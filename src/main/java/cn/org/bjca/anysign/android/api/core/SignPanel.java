@@ -70,8 +70,8 @@ public class SignPanel {
 	private static final int STYLE_FOUR = 4;
 	private static final int STYLE_FIVE = 5;
 	private static final int STYLE_SIX = 6;
-	private static final int TEXT_SIZE_EIGHTEEN = 18;
-	private static final int TEXT_SIZE_SEVENTY_FIVE = 75;
+	private static final int BUTTON_TEXT_SIZE = 18;
+	private static final int BACKGROUND_TEXT_SIZE = 75;
 	private static final int LINE_COUNT = 4;
 	private static final float EDIT_TEXT_SCALE = 1.3f;
 
@@ -813,7 +813,7 @@ public class SignPanel {
 		ViewGroup.LayoutParams sigParamsLayout2 = new ViewGroup.LayoutParams(
 				canvasWidth, canvasHeight);
 		backgroundTextView.setLayoutParams(sigParamsLayout2);
-		backgroundTextView.setTextSize(TEXT_SIZE_SEVENTY_FIVE);
+		backgroundTextView.setTextSize(BACKGROUND_TEXT_SIZE);
 		backgroundTextView.setGravity(Gravity.CENTER);
 		backgroundTextView.setTextColor(Color.parseColor("#5b7b7e80"));
 		// 手写输入容器DoodleView
@@ -976,12 +976,12 @@ public class SignPanel {
 		testBtn3.setLayoutParams(testBtnParms);
 		testBtn.setText("确认");
 		testBtn.setTextColor(Color.parseColor("#008CE6"));
-		testBtn.setTextSize(TEXT_SIZE_EIGHTEEN);
+		testBtn.setTextSize(BUTTON_TEXT_SIZE);
 		testBtn.setBackgroundColor(Color.TRANSPARENT);
 		testBtn.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		testBtn3.setText("取消");
 		testBtn3.setTextColor(Color.parseColor("#FF5454"));
-		testBtn3.setTextSize(TEXT_SIZE_EIGHTEEN);
+		testBtn3.setTextSize(BUTTON_TEXT_SIZE);
 		testBtn3.setBackgroundColor(Color.TRANSPARENT);
 		testBtn3.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		GradientDrawable normal = new GradientDrawable();
@@ -1086,7 +1086,7 @@ public class SignPanel {
 				ViewGroup.LayoutParams sigParamsLayout2 = new ViewGroup.LayoutParams(
 						canvasWidth, canvasHeight);
 				backgroundTextView.setLayoutParams(sigParamsLayout2);
-				backgroundTextView.setTextSize(TEXT_SIZE_SEVENTY_FIVE);
+				backgroundTextView.setTextSize(BACKGROUND_TEXT_SIZE);
 				backgroundTextView.setGravity(Gravity.CENTER);
 				backgroundTextView.setTextColor(Color.parseColor("#5b7b7e80"));
 				// 手写输入容器DoodleView
@@ -1241,12 +1241,12 @@ public class SignPanel {
 				testBtn3.setLayoutParams(testBtnParms);
 				testBtn.setText("确认");
 				testBtn.setTextColor(Color.parseColor("#008CE6"));
-				testBtn.setTextSize(TEXT_SIZE_EIGHTEEN);
+				testBtn.setTextSize(BUTTON_TEXT_SIZE);
 				testBtn.setBackgroundColor(Color.TRANSPARENT);
 				testBtn.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 				testBtn3.setText("取消");
 				testBtn3.setTextColor(Color.parseColor("#FF5454"));
-				testBtn3.setTextSize(TEXT_SIZE_EIGHTEEN);
+				testBtn3.setTextSize(BUTTON_TEXT_SIZE);
 				testBtn3.setBackgroundColor(Color.TRANSPARENT);
 				testBtn3.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 				GradientDrawable normal = new GradientDrawable();
