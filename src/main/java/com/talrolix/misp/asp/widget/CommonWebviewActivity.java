@@ -60,6 +60,9 @@ public class CommonWebviewActivity extends AbsPhotoActivity {
 	/** 网页url */
 	private String weburl; 
 	
+	/** 当前加载的页面url,H5调用本地功能时据此判断页面是否与weburl同一站点 */
+	private volatile String pageUrl;
+	
 	/** post传递参数 */
 	private String postParmas; 
 	
@@ -220,7 +223,7 @@ public class CommonWebviewActivity extends AbsPhotoActivity {
         }
 		
 		if(Build.VERSION.SDK_INT >=21){
-			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		
 		webView.canGoBack(); //是否可以后退
@@ -295,6 +298,7 @@ public class CommonWebviewActivity extends AbsPhotoActivity {
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				// 页面开始加载前
+				pageUrl = url;
 				super.onPageStarted(view, url, favicon);
 			}
 			
@@ -543,6 +547,10 @@ public class CommonWebviewActivity extends AbsPhotoActivity {
 		 */
 		@JavascriptInterface
 		public void forJsStartIntent(String activityName,String arg){
+			String pageHost = Uri.parse(String.valueOf(pageUrl)).getHost();
+			if (pageHost == null || !pageHost.equals(Uri.parse(weburl).getHost())) {
+				return; // 跳转到其他站点的页面不能打开本地页面
+			}
 			try {
 				LogUtil.info(CommonWebviewActivity.this, "activityName"+activityName + " arg "+arg);
 				Class className = Class.forName(activityName);

@@ -2,18 +2,21 @@ package com.talrolix.misp.asp.ui;
 
 import static com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.GridView;
 
 import com.talrolix.misp.asp.R;
 import com.talrolix.misp.asp.constants.ModuleConfig;
 import com.talrolix.misp.asp.ui.estudy.KnowledgeDetailActivity;
+import com.talrolix.misp.asp.ui.manage.venus.MyVenusActivity;
 import com.talrolix.misp.asp.ui.manage.filemanager.FileShowActivity;
 import com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn;
 import com.talrolix.misp.asp.ui.service.CustmerServiceActivity;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -88,6 +92,33 @@ public class AgentTilesTest {
 		WebView body = (WebView) detail.findViewById(R.id.content);
 		until(() -> shadowOf(body).getLastLoadedUrl() != null);
 		served(shadowOf(body).getLastLoadedUrl());
+	}
+
+	/**
+	 * A module page may open one of the app's screens through the page bridge (forJsStartIntent);
+	 * once a link has led to another site, that site's page may not, and a plain-http script is
+	 * not run inside a secure page.
+	 */
+	@Test
+	public void onlyTheModulesOwnSiteOpensTheAppsScreensFromThePage() throws Exception {
+		HomeActivity home = login();
+		home.findViewById(R.id.e_manager).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent module = openModule(home, R.id.manager_gridview, "产创会管理");
+		CommonWebviewActivity page = Robolectric.buildActivity(CommonWebviewActivity.class, module).setup().get();
+		WebView web = (WebView) page.findViewById(R.id.wv_description);
+		assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, web.getSettings().getMixedContentMode());
+		Object bridge = shadowOf(web).getJavascriptInterface("local_obj");
+		Method startIntent = bridge.getClass().getMethod("forJsStartIntent", String.class, String.class);
+		startIntent.setAccessible(true);
+
+		shadowOf(web).getWebViewClient().onPageStarted(web, module.getStringExtra(CommonWebviewActivity.WebUrl), null);
+		startIntent.invoke(bridge, MyVenusActivity.class.getName(), "1");
+		assertEquals(MyVenusActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+		shadowOf(web).getWebViewClient().onPageStarted(web, "https://example.com/next.html", null);
+		startIntent.invoke(bridge, MyVenusActivity.class.getName(), "1");
+		assertNull(shadowOf(page).getNextStartedActivity());
 	}
 
 	@Test

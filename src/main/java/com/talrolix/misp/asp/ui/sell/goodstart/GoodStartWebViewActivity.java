@@ -309,7 +309,7 @@ public class GoodStartWebViewActivity extends AbsActivity {
                                 CommonWebviewUtil.getShareBitMap(sharePicUrl, GoodStartWebViewActivity.this, new CommonWebviewUtil.SharePicListener() {
                                     @Override
                                     public void getPic(Bitmap bitmap) {
-                                        if (itemBitmap != null) {
+                                        if (itemBitmap != null && itemBitmap != bitmap) {
                                             itemBitmap.recycle();
                                         }
                                         itemBitmap = bitmap;

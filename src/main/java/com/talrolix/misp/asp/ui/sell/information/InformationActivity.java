@@ -273,7 +273,7 @@ public class InformationActivity extends AbsActivity implements View.OnClickList
 		webSetting.setUseWideViewPort(true);
 		webSetting.setSupportZoom(true);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
 		infoWebView.addJavascriptInterface(new InJavaScriptLocalObj(),

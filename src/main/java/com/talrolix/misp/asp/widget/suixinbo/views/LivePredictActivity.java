@@ -105,7 +105,7 @@ public class LivePredictActivity extends AbsActivity implements View.OnClickList
 		// 兼容5.0以上https
 		if (Build.VERSION.SDK_INT >= 21) {
 			mWebView.getSettings().setMixedContentMode(
-					WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+					WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		
 		mWebView.setWebViewClient(new WebViewClient() {
