@@ -1133,9 +1133,9 @@ public class UploadManager {
         switch (transactionCheckResult) {
 
             case TRANSACTION_EXISTS:
-                finishUpload(UploadType.UPLOAD_FAILED);
                 updateTransactionState(transactionCheckResult.getValue(), UploadType.UPLOAD_FAILED,
                         TransactionStatus.TRANSACTION_STATUS_UPLOADED);
+                finishUpload(UploadType.UPLOAD_FAILED);
                 break;
 
             case PRODUCT_NOT_EXISTS:

@@ -175,8 +175,6 @@ public class MustacheBase implements Parcelable, Serializable {
         // Placeholder shown when nothing matches; needs init to have set mContext.
         String tempContent = mContext.getResources().getString(R.string.mustache_data_default_value);
         if (!TextUtils.isEmpty(key)) {
-            if (key.contains(","))
-                key = getKeySum(key);
             // The default text is passed as the fallback string; the size argument is not used by
             // the three-argument overload.
             return getData(key, 2, tempContent);
@@ -188,8 +186,6 @@ public class MustacheBase implements Parcelable, Serializable {
     public String getData(String key, int tempCommaSize) {
         String tempContent = mContext.getResources().getString(R.string.mustache_data_default_value);
         if (!TextUtils.isEmpty(key)) {
-            if (key.contains(","))
-                key = getKeySum(key);
             return getData(key, tempCommaSize, tempContent);
         } else {
             return tempContent;
@@ -203,10 +199,14 @@ public class MustacheBase implements Parcelable, Serializable {
             tempCommaStr = tempCommaString;
         } else {
             if (key.contains(",")) {
-                key = getKeySum(key);
-            }
-
-            if (mCacheDataMap.containsKey(key)) {
+                // Several picked keys show their descriptions joined with ", ", as the picker
+                // joins names; keys not in the cache are skipped.
+                List<String> descs = new ArrayList<>();
+                for (Map.Entry<String, String> entry : getDataSetByKeys(key)) {
+                    descs.add(entry.getValue());
+                }
+                tempCommaStr = descs.isEmpty() ? tempCommaString : TextUtils.join(", ", descs);
+            } else if (mCacheDataMap.containsKey(key)) {
                 tempCommaStr = mCacheDataMap.get(key);
             } else {
                 tempCommaStr = tempCommaString;
@@ -278,15 +278,22 @@ public class MustacheBase implements Parcelable, Serializable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(selected);
+        dest.writeList(dataList);
+        dest.writeMap(mCacheDataMap);
     }
 
     /**
      * Parcelable 的创建器
      */
-    protected static final Creator<MustacheBase> CREATOR = new Creator<MustacheBase>() {
+    public static final Creator<MustacheBase> CREATOR = new Creator<MustacheBase>() {
         @Override
         public MustacheBase createFromParcel(Parcel source) {
-            return new MustacheBase();
+            MustacheBase base = new MustacheBase();
+            base.selected = source.readString();
+            base.dataList = source.readArrayList(MustacheBean.class.getClassLoader());
+            source.readMap(base.mCacheDataMap, MustacheBean.class.getClassLoader());
+            return base;
         }
 
         @Override
