@@ -111,6 +111,7 @@ public class CustomersActivity extends AbsActivity implements View.OnClickListen
 		if (null != items && items.size() > 0) {
 			Collections.sort(items);
 			CustomerItem.groupByLetter(items);
+			adapter.setItems(items);
 			listContainer.setVisibility(View.VISIBLE);
 			emptyImage.setVisibility(View.GONE);
 		} else {

@@ -1,6 +1,7 @@
 package com.talrolix.misp.asp.ui.sell.customernew;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -89,16 +90,22 @@ public class AccountDetailActivity extends AbsActivity implements
 		if (pageNo == 1) {
 			ProgressDialogUtil.show(this, null);
 		}
-		// Records which tab this request belongs to. onServerMessage drops a reply if the user has
-		// switched tab since the request was sent.
-		pendingKey = typeKey;
+		// Records which tab this request belongs to. Its reply is handed on with pendingKey set to
+		// that tab; onServerMessage drops it if the user has switched tab since.
+		final String requestKey = typeKey;
 		AccountInfoRequestVo vo = new AccountInfoRequestVo();
 		vo.setPageNo(pageNo);
 		vo.setAccountType(accountType);
 		vo.setPolicyCode(policyCode);
 		vo.setAccountCode(accountCode);
 		vo.setType(type);
-		NetClient.send(this, requestHandler, "6099", vo);
+		NetClient.send(this, new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				pendingKey = requestKey;
+				requestHandler.handleMessage(msg);
+			}
+		}, "6099", vo);
 	}
 
 	/**
@@ -177,6 +184,10 @@ public class AccountDetailActivity extends AbsActivity implements
 		}
 
 		response = (AccountInOutResponseVo) msg.obj;
+		// This check runs before the error handling, so a failed reply for a stale tab leaves the
+		// list as it is.
+		if (!typeKey.equals(pendingKey))
+			return;
 		if (response == null || !"200".equals(response.getCode())) {
 			response.getMessage();
 			listView.setVisibility(View.GONE);
@@ -186,10 +197,6 @@ public class AccountDetailActivity extends AbsActivity implements
 
 		List<AccountInfoMoneyDetailVo> detailList = response
 				.getAccountMoneyList();
-		// This check runs after the error handling. A failed reply for a stale tab still hides the
-		// list.
-		if (!typeKey.equals(pendingKey))
-			return;
 		if (detailList == null || detailList.size() <= 0) {
 			listView.setVisibility(View.GONE);
 			emptyView.setVisibility(View.VISIBLE);

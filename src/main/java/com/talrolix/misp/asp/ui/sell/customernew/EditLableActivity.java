@@ -114,7 +114,7 @@ public class EditLableActivity extends AbsActivity {
 		customerId = getIntent().getLongExtra(customerIdKey, -1);
 		flag = getIntent().getBooleanExtra("flag", false);
 		//标题栏
-		titleBar = (CommonTitleBar) findViewById(2131296759);
+		titleBar = (CommonTitleBar) findViewById(R.id.title);
 		titleBar.showBackButton();
 		titleBar.setBackbtnOnClickListener(new OnClickListener() {
 			@Override

@@ -1,6 +1,7 @@
 package com.talrolix.misp.asp.ui.sell.customers;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
@@ -122,9 +123,10 @@ public class AccountDetailActivity extends AbsActivity implements View.OnClickLi
 		    if(pageNo==1){
 	        ProgressDialogUtil.showStyle1Progerss(AccountDetailActivity.this, null);
 		    }
-		    // Records which tab this request belongs to. onServerMessage compares it with tabcode
-		    // and drops replies for a tab the user has already left.
-		    flag=tabcode;
+		    // Records which tab this request belongs to. Its reply is handed on with flag set to
+		    // that tab; onServerMessage compares it with tabcode and drops replies for a tab the
+		    // user has already left.
+		    final String requestTab=tabcode;
 		    AccountInfoRequestVo requestVo=new AccountInfoRequestVo();
 		    requestVo.setPageNo(pageNo);
 		    requestVo.setAccountType(accountType);
@@ -132,7 +134,13 @@ public class AccountDetailActivity extends AbsActivity implements View.OnClickLi
 		    requestVo.setAccountCode(accountCode);
 		    requestVo.setType(type);
 	
-		    HttpClient.requestTextSetUser(AccountDetailActivity.this, requestHandler, "6099", requestVo);
+		    HttpClient.requestTextSetUser(AccountDetailActivity.this, new Handler() {
+		    	@Override
+		    	public void handleMessage(Message msg) {
+		    		flag=requestTab;
+		    		requestHandler.handleMessage(msg);
+		    	}
+		    }, "6099", requestVo);
 	 }
 	 private void initView()
 	 {

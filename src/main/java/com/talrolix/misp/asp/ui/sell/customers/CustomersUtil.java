@@ -407,15 +407,15 @@ public class CustomersUtil {
                         CustomersPo unCustomerPo = setCustomerVoToPo(customerVO);
                         List<ProspectLabelTypeVO> zhunLablueList = customerVO.getLabelList();
 
-                        // Model entries for the customer are dropped here only when label rows
-                        // existed before. The fresh model is added back below.
+                        // Model entries for the customer are dropped here whether or not label
+                        // rows existed before. The fresh model is added back below.
                         if (beforeLabelPo != null && beforeLabelPo.size() > 0) {
                             AgentDao.getInstance(activity).remove(CustomerLabelPo.class, " customerId = ? ", new String[]{customerVO.getCustomerId() + ""});
-                            if (zhunCusModelList != null) {
-                                for (int i = 0; i < zhunCusModelList.size(); i++) {
-                                    if (zhunCusModelList.get(i).getCustomerId() == customerToModel.getCustomerId()) {
-                                        zhunCusModelList.remove(i);
-                                    }
+                        }
+                        if (zhunCusModelList != null) {
+                            for (int i = 0; i < zhunCusModelList.size(); i++) {
+                                if (zhunCusModelList.get(i).getCustomerId() == customerToModel.getCustomerId()) {
+                                    zhunCusModelList.remove(i--);
                                 }
                             }
                         }

@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.talrolix.misp.asp.dao.AgentDao;
 import com.talrolix.misp.asp.po.CustomerLabelPo;
 import com.talrolix.misp.asp.po.CustomersPo;
+import com.talrolix.misp.asp.pub.vo.customer.CustomerVO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -151,5 +152,33 @@ public class CustomersUtilTest {
 		Map<String, List<String>> not = new HashMap<String, List<String>>();
 		not.put(CustomersUtil.NOT_CONTENT, Arrays.asList("045"));
 		assertEquals(Arrays.asList("李四"), search(not, null));
+	}
+
+	@Test
+	public void aSyncedCustomerReplacesItsListedEntryOrRemovesIt() throws Exception {
+		List<SortModel> listed = new ArrayList<SortModel>();
+		for (CustomersPo po : new CustomersPo[] { customer(1L, "张三", "13800000001"), customer(2L, "李四", "13800000002") }) {
+			listed.add(CustomersUtil.cusPoToModel(po)); // neither has label rows
+		}
+		CustomerVO renamed = new CustomerVO();
+		renamed.setCustomerId(1L);
+		renamed.setRealName("张三丰");
+		renamed.setDataVersion("2");
+		CustomerVO deleted = new CustomerVO();
+		deleted.setCustomerId(2L);
+		deleted.setDataVersion("-1");
+		final List<Boolean> done = new ArrayList<Boolean>();
+		new CustomersUtil(context).updateAllCusByPart(Arrays.asList(renamed, deleted), listed, new CustomersUtil.UpdateCusDBListener() {
+			@Override
+			public void updateCusDbResultListener() {
+				done.add(true);
+			}
+		});
+		for (int i = 0; i < 200 && done.isEmpty(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(1, listed.size());
+		assertEquals("张三丰", listed.get(0).getRealName());
 	}
 }

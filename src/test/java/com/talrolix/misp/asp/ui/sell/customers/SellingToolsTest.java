@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -334,6 +335,16 @@ public class SellingToolsTest {
 		ListView movements = (ListView) entries.findViewById(R.id.accountdetail_list);
 		until(() -> rows(movements) == 7); // 4 credits, 3 years' interest
 		assertEquals(7, rows(movements));
+		// the credits tab, chosen before the first tab's page is in, lists its 4 credits only
+		Activity again = Robolectric.buildActivity(AccountDetailActivity.class, entries.getIntent()).create().get();
+		again.findViewById(R.id.accountdetail_enter).performClick();
+		ListView credits = (ListView) again.findViewById(R.id.accountdetail_list);
+		until(() -> rows(credits) >= 4);
+		for (int i = 0; i < 50; i++) { // the first tab's reply, too
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(4, rows(credits));
 
 		rows.getAdapter().getView(3, null, rows).findViewById(R.id.rel_item).performClick(); // 借款: none lent
 		Activity loans = next(accounts, BorrowMoneyDetailActivity.class);
