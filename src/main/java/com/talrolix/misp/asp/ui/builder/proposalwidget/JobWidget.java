@@ -7,12 +7,10 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.talrolix.android.util.java.DateUtil;
 import com.talrolix.misp.asp.pub.vo.permiums.CbsParamVO;
 import com.talrolix.misp.asp.ui.search.TopSearchJobActivity;
 import com.talrolix.misp.asp.ui.sell.palminsure.InsurePerfectInfo;
 
-import java.text.ParseException;
 import java.util.Map;
 
 /**
@@ -63,16 +61,15 @@ public class JobWidget extends ProposalWidget {
 
 					Intent intent = new Intent(context, TopSearchJobActivity.class);
 					intent.putExtra("job", "job");
-					// The age widget's value is parsed as a date to give an age, which is passed
-					// to the search screen as jobAge. If the date cannot be parsed, the search
-					// starts without jobAge.
+					// The age widget's value, a whole number of years, is passed to the search
+					// screen as jobAge. If it is not a number, the search starts without jobAge.
 					if (InsurePerfectInfo.inputWidget != null
 							&& InsurePerfectInfo.inputWidget.getValue() != null) {
 						String age1 = InsurePerfectInfo.inputWidget.getValue();
 						try {
-							int age = DateUtil.getAge(DateUtil.toDate(age1), null);
+							int age = Integer.parseInt(age1);
 							intent.putExtra("jobAge", age);
-						} catch (ParseException e) {
+						} catch (NumberFormatException e) {
 							e.printStackTrace();
 						}
 					}
@@ -86,7 +83,7 @@ public class JobWidget extends ProposalWidget {
 		if (InsurePerfectInfo.inputWidget != null && InsurePerfectInfo.inputWidget.getValue() != null) {
 			int age;
 			try {
-				age = DateUtil.getAge(DateUtil.toDate(InsurePerfectInfo.inputWidget.getValue()), null);
+				age = Integer.parseInt(InsurePerfectInfo.inputWidget.getValue());
 				if (age >= 0 && age <= 2) {
 					textViewValue.setText("学龄前儿童");
 					textViewValue.setTag("1601005");
@@ -94,7 +91,7 @@ public class JobWidget extends ProposalWidget {
 					textViewValue.setText("学生（军警校除外）（17周岁以下）");
 					textViewValue.setTag("0901002");
 				}
-			} catch (ParseException e) {
+			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
 

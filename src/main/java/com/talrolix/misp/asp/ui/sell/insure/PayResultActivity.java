@@ -66,9 +66,9 @@ public class PayResultActivity extends AbsActivity implements View.OnClickListen
 		// request opens one.
 		ProgressDialogUtil.closeDefalutProgerss();
 		if (msg.obj != null && msg.obj instanceof MapResponseVO) {
-			responseVO = (MapResponseVO) msg.obj;
 			// A reply with server code 7017 only comes from the insure request on the left button.
-			// It opens the notice screen for the same policy and leaves this page as it is.
+			// It opens the notice screen for the same policy and leaves this page and responseVO
+			// as they are.
 			MapResponseVO vo = (MapResponseVO) msg.obj;
 			String code = vo.getServerCode();
 			if (!TextUtils.isEmpty(code)
@@ -82,6 +82,7 @@ public class PayResultActivity extends AbsActivity implements View.OnClickListen
 				
 			// Any other reply replaces responseVO and redraws the page. A later button press then
 			// reads policyId, realName and depositId from the new map.
+			responseVO = vo;
 			reFreshData(responseVO);
 			}
 		}

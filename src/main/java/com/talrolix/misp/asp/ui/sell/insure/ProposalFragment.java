@@ -229,6 +229,7 @@ public class ProposalFragment extends AbsFragment implements View.OnClickListene
                         controller.getData().remove(index);
                         managerAdapter.refreshData(controller.getData());
                     }else if(serverCode.equals("7017")){         //跳转到投保须知
+                        ProgressDialogUtil.closeDefalutProgerss();
                         LogUtil.debug(getActivity(), "跳转InsureAgentInfoActivity--------------- ");
                         Intent intent = new Intent(getActivity(), InsureNeedToKnowActivity.class);
                         intent.putExtra("POLICYID",policyId);

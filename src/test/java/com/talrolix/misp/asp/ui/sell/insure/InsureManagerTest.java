@@ -14,6 +14,9 @@ import com.talrolix.misp.asp.pub.vo.insurance.InsuranceInfoVO;
 import com.talrolix.misp.asp.pub.vo.insurance.InsuranceRequestVO;
 import com.talrolix.misp.asp.pub.vo.insurance.InsuranceResponseVO;
 import com.talrolix.misp.asp.ui.sell.palminsure.ServerReplies;
+import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureNeedToKnowActivity;
+import com.talrolix.android.util.screen.ProgressDialogUtil;
+import com.talrolix.misp.pub.vo.httpservice.MapResponseVO;
 import com.talrolix.misp.business.vo.row.RowGroupVO;
 import com.talrolix.misp.business.vo.row.RowVO;
 
@@ -75,7 +78,7 @@ public class InsureManagerTest {
 	}
 
 	@Test
-	public void listShowsTheProposalsFromTheServer() throws Exception {
+	public void listShowsTheProposalsFromTheServerAndARowsPalmInsureOpensItsNotice() throws Exception {
 		InsuranceInfoVO info = new InsuranceInfoVO();
 		info.setPolicyId("88");
 		info.setProductName("安和恒盈两全保险");
@@ -98,6 +101,19 @@ public class InsureManagerTest {
 				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
 		content.layout(0, 0, 1080, 1920);
 		assertTrue(shows(content, "安和恒盈两全保险"));
+
+		// 掌上投保 from the row's menu (7017) opens 投保须知 and closes the progress dialog
+		server.reply("7017", new MapResponseVO());
+		ListView rows = (ListView) content.findViewById(R.id.insure_fragment_listview);
+		rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 0);
+		org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.rel_palminsure).performClick();
+		assertTrue(ProgressDialogUtil.isShowing());
+		server.settle();
+		Intent notice = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+		assertEquals(InsureNeedToKnowActivity.class.getName(), notice.getComponent().getClassName());
+		assertEquals("88", notice.getStringExtra("POLICYID"));
+		assertTrue(!ProgressDialogUtil.isShowing());
 	}
 
 	@Test

@@ -33,6 +33,9 @@ import com.talrolix.android.net.helper.HttpHelper;
 import com.talrolix.misp.asp.R;
 import com.talrolix.misp.asp.constants.ModuleConfig;
 import com.talrolix.misp.asp.po.ClassifyJobPo;
+import com.talrolix.misp.asp.pub.vo.permiums.CbsParamVO;
+import com.talrolix.misp.asp.ui.builder.proposalwidget.InputWidget;
+import com.talrolix.misp.asp.ui.builder.proposalwidget.JobWidget;
 import com.talrolix.misp.asp.ui.HomeActivity;
 import com.talrolix.misp.asp.ui.loading.LoginActivity;
 import com.talrolix.misp.asp.ui.sell.doublerecord.DoubleRecordActivity;
@@ -691,6 +694,11 @@ public class PalmInsureJobsTest {
 		// a second one paid with a wrong code fails (交易失败) and is turned to batch collection (转批次: 6052)
 		Activity failed = payDeposit(fast, "3000", true);
 		assertTrue(texts(failed.getWindow().getDecorView()).contains("交易失败"));
+		// 投保 first (7017 opens 投保须知), then 转批次 of the same failed deposit
+		assertEquals("投保", ((TextView) failed.findViewById(R.id.leftButton)).getText().toString());
+		failed.findViewById(R.id.leftButton).performClick();
+		until(() -> shadowOf(failed).peekNextStartedActivity() != null);
+		assertEquals(InsureNeedToKnowActivity.class.getName(), shadowOf(failed).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("转批次", ((TextView) failed.findViewById(R.id.rightButton)).getText().toString());
 		failed.findViewById(R.id.rightButton).performClick();
 		until(() -> texts(failed.getWindow().getDecorView()).contains("转批次成功"));
@@ -823,6 +831,32 @@ public class PalmInsureJobsTest {
 		});
 		assertEquals("SL20261215001", kept.get("filmCode"));
 		assertEquals(SignatureActivity.class.getName(), signers.getComponent().getClassName());
+	}
+
+	/**
+	 * 完善信息's job field: the insured's age, in whole years as its field holds it, gives a child's
+	 * preset job (0 to 2, 3 to 17), and the job search is opened for that age.
+	 */
+	@Test
+	public void aChildsAgeGivesTheJobFieldItsPresetJobAndTheSearchItsAge() {
+		Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+		CbsParamVO ageParam = new CbsParamVO();
+		ageParam.setParamName("age");
+		ageParam.setInputType("03");
+		InputWidget age = new InputWidget(page, ageParam, null);
+		age.getView();
+		JobWidget job = null;
+		for (String[] agePreset : new String[][] { { "1", "1601005" }, { "5", "0901002" } }) {
+			age.setValueAndTag(agePreset[0], agePreset[0]);
+			CbsParamVO jobParam = new CbsParamVO();
+			jobParam.setParamName("jobCode");
+			job = new JobWidget(page, jobParam, null);
+			job.getView();
+			assertEquals(agePreset[1], job.getValue());
+		}
+		job.getVauleView().performClick();
+		assertEquals(5, shadowOf(page).getNextStartedActivity().getIntExtra("jobAge", -1));
+		InsurePerfectInfo.inputWidget = null;
 	}
 
 	/** 万能: a universal product's plan on 完善信息 (universalPlan) is kept with its proposal (6030). */
