@@ -30,6 +30,7 @@ import cn.org.bjca.wsecx.storage.CredentialStore;
 
 import java.io.IOException;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
 
@@ -648,15 +649,13 @@ public class WSecXInterfaceImpl implements WSecXInterface {
                     // if login success, do update key pair info
                     if(checkOldPin) {
 
-                        //Store pin for login
-                        pinGuard.storeVerifier(cSoPin);
-                        pin = new String(cSoPin).toCharArray();
-                        loggedIn = true;
-
                         //Update all alias blocks when change Pin.
                         int nAlias = 0;
                         // cleared before each read
                         byte[] keybinData = null;
+                        // re-encrypted blocks, stored only once every key is re-encrypted
+                        ArrayList<String> aliases = new ArrayList<String>();
+                        ArrayList<byte[]> blocks = new ArrayList<byte[]>();
 
                         //遍历Key 去，成功解密再替换
                         for(nAlias = 1; nAlias < 11; nAlias++) {
@@ -668,7 +667,8 @@ public class WSecXInterfaceImpl implements WSecXInterface {
                                 } catch (Exception e) {
                                 }
                                 //Pin码解密出公钥私钥，再将私钥更换Pin码保护
-                                if(keybinData != null) {
+                                // an empty block is the unused slot 1 before a signing key
+                                if(keybinData != null && keybinData.length > 0) {
                                     try {
                                         KeyPairRecord keyPairRecord = KeyPairParser.parse(keybinData);
                                         byte[] encrPrivKey = keyPairRecord.getSecondBlock();
@@ -681,18 +681,31 @@ public class WSecXInterfaceImpl implements WSecXInterface {
 
                                         byte[] encryptedData = encryptWithPin(prikeyBlock, new String(cSoPin).toCharArray());
                                         keyPairRecord.setSecondBlock(encryptedData);
-
-                                        boolean bres = storage.putAliasBlocks(String.valueOf(nAlias), KeyPairParser.encode(keyPairRecord), null);
-                                        if(!bres) {
-                                            retcode = OPERATE_EXCEPTION;
-                                            return retcode;
-                                        }
+                                        aliases.add(String.valueOf(nAlias));
+                                        blocks.add(KeyPairParser.encode(keyPairRecord));
                                     } catch (Exception e) {
                                         return retcode;
                                     }
                                 }
                             }
                         }
+
+                        for(int i = 0; i < aliases.size(); i++) {
+                            try {
+                                boolean bres = storage.putAliasBlocks(aliases.get(i), blocks.get(i), null);
+                                if(!bres) {
+                                    retcode = OPERATE_EXCEPTION;
+                                    return retcode;
+                                }
+                            } catch (Exception e) {
+                                return retcode;
+                            }
+                        }
+
+                        //Store pin for login
+                        pinGuard.storeVerifier(cSoPin);
+                        pin = new String(cSoPin).toCharArray();
+                        loggedIn = true;
 
                         retcode = OPERATE_SUCC;
                     } else {

@@ -42,6 +42,14 @@ public class WSecXInterfaceImplTest {
         verifier.init(false, true, null, KeyCodec.decodePublicKey(new ByteArrayInputStream(KeyPairParser.parse(stored).getFirstBlock())));
         verifier.update(data, 0, data.length);
         assertTrue(verifier.verifySignature(signature));
+
+        // the key of alias 1 is a signing key only; a new PIN re-protects it
+        assertEquals(WSecXInterfaceImpl.OPERATE_SUCC, sdk.changePin("1234".getBytes(), "5678".getBytes(), 0));
+        assertEquals(WSecXInterfaceImpl.OPERATE_SUCC, sdk.login("5678".getBytes(), 0));
+        signature = Base64.decode(sdk.SMSign("1", WSecXInterfaceImpl.KEY_USE_SIGNATURE, data, WSecXInterfaceImpl.HASH_TYPE_SM3), Base64.DEFAULT);
+        verifier.init(false, true, null, KeyCodec.decodePublicKey(new ByteArrayInputStream(KeyPairParser.parse(stored).getFirstBlock())));
+        verifier.update(data, 0, data.length);
+        assertTrue(verifier.verifySignature(signature));
     }
 
     @Test

@@ -763,7 +763,7 @@ public class SecEngine {
 		return signEngine.generateSignature();
 	}
 
-	public boolean SM2VerifyByPubKey(byte[] userId, byte[] message,
+	public boolean SM2VerifyByPubKey(byte[] message, byte[] signature,
 			byte[] publicKey) {
 		SM2PublicPoint spp = new SM2PublicPoint(publicKey);
 
@@ -775,10 +775,9 @@ public class SecEngine {
 				SM2Engine.createPublicKey(spp.getX(), spp.getY()),
 				SM2Engine.getDomainParameters());
 
-		signEngine.init(false, false, null, sm2PublicKey);
-		signEngine.setUserId(userId);
+		signEngine.init(false, true, null, sm2PublicKey);
 		signEngine.update(message, 0, message.length);
-		return signEngine.verifySignature(message);
+		return signEngine.verifySignature(signature);
 	}
 
 	public boolean checkAlias(int alias) {

@@ -96,6 +96,9 @@ public class SecEngineTest {
         verifier.init(false, true, null, publicKey);
         verifier.update(data, 0, data.length - 1);
         assertFalse(verifier.verifySignature(signature));
+        byte[] point = publicKey.getQ().getEncoded(false);
+        assertTrue(engine.SM2VerifyByPubKey(data, signature, point));
+        assertFalse(engine.SM2VerifyByPubKey("投保单 P002".getBytes("UTF-8"), signature, point));
 
         ECPrivateKeyParameters privateKey = KeyCodec.decodePrivateKey(new ByteArrayInputStream(priv));
         SM2Engine sm2 = new SM2Engine();

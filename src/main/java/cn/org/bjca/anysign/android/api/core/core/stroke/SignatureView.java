@@ -110,12 +110,14 @@ public final class SignatureView extends View {
 
     @Override
     protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The backing bitmap is always 600x300 and ignores the measure specs. It is recreated on
-        // every measure, which wipes any drawn strokes.
-        this.bitmap = Bitmap.createBitmap(viewWidth, viewHeight,
-                Bitmap.Config.ARGB_8888);
-        this.canvas = new Canvas(this.bitmap);
-        this.canvas.drawColor(Color.TRANSPARENT);
+        // The backing bitmap is always 600x300 and ignores the measure specs. It is made on the
+        // first measure only, so later layout passes keep any drawn strokes.
+        if (this.bitmap == null) {
+            this.bitmap = Bitmap.createBitmap(viewWidth, viewHeight,
+                    Bitmap.Config.ARGB_8888);
+            this.canvas = new Canvas(this.bitmap);
+            this.canvas.drawColor(Color.TRANSPARENT);
+        }
         setMeasuredDimension(viewWidth, viewHeight);
     }
 
