@@ -9,12 +9,9 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.talrolix.android.util.java.DateUtil;
 import com.talrolix.misp.asp.pub.vo.permiums.CbsParamVO;
 import com.talrolix.misp.asp.ui.sell.measure.MeasurementDetailActivity;
 import com.talrolix.misp.asp.widget.classifyjob.ClassifyJobActivity;
-
-import java.text.ParseException;
 
 /**
  * @Description: 职业选择控件
@@ -70,14 +67,13 @@ public class JobWidget extends AbsWidget {
 					Intent intent =new Intent(context, ClassifyJobActivity.class);
 					intent.putExtra("job", "job");
 					// inputWidget.getValue() never returns null (it is trimmed text), so this
-					// check passes for any existing age widget. The value is parsed as a date, not
-					// as an integer age.
+					// check passes for any existing age widget. The value is a whole number of years.
 					if ( MeasurementDetailActivity.inputWidget != null &&MeasurementDetailActivity.inputWidget.getValue() != null) {
 						String age1 = MeasurementDetailActivity.inputWidget.getValue();
 						try {
-							int age = DateUtil.getAge(DateUtil.toDate(age1),null);
+							int age = Integer.parseInt(age1);
 							intent.putExtra("jobAge", age);
-						} catch (ParseException e) {
+						} catch (NumberFormatException e) {
 							e.printStackTrace();
 						}
 					}
@@ -90,7 +86,7 @@ public class JobWidget extends AbsWidget {
 		// with a fixed occupation.
 		if (MeasurementDetailActivity.inputWidget != null &&MeasurementDetailActivity.inputWidget.getValue() != null) {
 			try {
-				int age = DateUtil.getAge(DateUtil.toDate(MeasurementDetailActivity.inputWidget.getValue()),null);
+				int age = Integer.parseInt(MeasurementDetailActivity.inputWidget.getValue());
 				// Ages 0 to 2 and ages 3 to 17 get preset codes. Ages 18 and over keep their
 				// current value.
 				if ( 0 <= age && age <= 2 ) {
@@ -100,7 +96,7 @@ public class JobWidget extends AbsWidget {
 					textViewValue.setText("学生（军警校除外）（17周岁以下）");
 					textViewValue.setTag("0901002");
 				}
-				} catch (ParseException e) {
+				} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
 		}

@@ -69,6 +69,9 @@ public class MyToolActivity extends AbsActivity implements View.OnClickListener 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mytools_activity);
+		children = (TextView) findViewById(R.id.children);
+		customer_assurance = (TextView) findViewById(R.id.customer_assurance);
+		item_layout = (LinearLayout) findViewById(R.id.item_layout);
 		requestData();
 	}
 

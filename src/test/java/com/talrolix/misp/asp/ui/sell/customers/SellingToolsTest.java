@@ -36,7 +36,10 @@ import com.talrolix.misp.asp.pub.vo.customer.AccountInfoVo;
 import com.talrolix.misp.asp.pub.vo.customer.CustomerVO;
 import com.talrolix.misp.asp.pub.vo.customer.PolicyListItemVO;
 import com.talrolix.misp.asp.pub.vo.insure.PcClauseAndTipBookVO;
+import com.talrolix.misp.asp.pub.vo.permiums.CbsParamVO;
 import com.talrolix.misp.asp.ui.HomeActivity;
+import com.talrolix.misp.asp.ui.builder.widget.InputWidget;
+import com.talrolix.misp.asp.ui.builder.widget.JobWidget;
 import com.talrolix.misp.asp.ui.sell.agentaml.AgentAmlPhotoDisplayActivity;
 import com.talrolix.misp.asp.ui.sell.agentaml.AgentAmlPhotosActivity;
 import com.talrolix.misp.asp.ui.sell.agentaml.PhotoMsgActivity;
@@ -56,6 +59,7 @@ import com.talrolix.misp.asp.ui.sell.myutil.JobQueryActivity;
 import com.talrolix.misp.asp.ui.sell.myutil.JoblevelQueryActivity;
 import com.talrolix.misp.asp.ui.sell.myutil.JobqueryResultActivity;
 import com.talrolix.misp.asp.ui.sell.myutil.MyToolAddCustomer;
+import com.talrolix.misp.asp.ui.sell.myutil.MyToolActivity;
 import com.talrolix.misp.asp.ui.sell.myutil.MyToolNewActivity;
 import com.talrolix.misp.asp.ui.sell.policyquery.AgentStandIn;
 import com.talrolix.misp.asp.ui.sell.productdata.ProductDataDetailActivity;
@@ -414,6 +418,33 @@ public class SellingToolsTest {
 		View commission = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.commision);
 		assertEquals(View.VISIBLE, commission.getVisibility());
 		assertTrue(shown(estimate) + texts(commission), texts(commission).contains("佣金") && texts(commission).contains("￥1140.00"));
+	}
+
+	/** 测算's job field: an insured of 5, in whole years as the age field holds it, gets the student job. */
+	@Test
+	public void theEstimatesJobFieldGivesAChildItsPresetJob() {
+		Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+		CbsParamVO ageParam = new CbsParamVO();
+		ageParam.setParamName("age");
+		ageParam.setInputType("03");
+		InputWidget age = new InputWidget(page, ageParam);
+		age.getView();
+		age.setValueAndTag("5", "5");
+		CbsParamVO jobParam = new CbsParamVO();
+		jobParam.setParamName("jobCode");
+		JobWidget job = new JobWidget(page, jobParam);
+		job.getView();
+		MeasurementDetailActivity.inputWidget = null;
+		assertEquals("0901002", job.getValue());
+	}
+
+	/** 保险工具 shows the names of the first two tools the server lists. */
+	@Test
+	public void theToolsScreenShowsTheFirstTwoTools() throws Exception {
+		MyToolActivity tools = Robolectric.buildActivity(MyToolActivity.class).setup().get();
+		until(() -> tools.findViewById(R.id.item_layout).getVisibility() == View.VISIBLE);
+		assertEquals("利益比较", ((TextView) tools.findViewById(R.id.children)).getText().toString());
+		assertEquals("保费测算", ((TextView) tools.findViewById(R.id.customer_assurance)).getText().toString());
 	}
 
 	@Test
