@@ -200,10 +200,9 @@ public class SQLCrudHelper {
 
 				for (Field field : fields) {
 
-					// Autoincrement fields are skipped here too, so beans read back never have
-					// their generated key set.
+					// Autoincrement keys are read back too, so a bean can be updated or removed by
+					// its key.
 					if (field.getAnnotation(ATransient.class) == null)
-							if(field.getAnnotation(Autoincreament.class) == null)
 								if (!field.getName().equals("serialVersionUID")) {
 
 									String fieldName = field.getName();

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -22,6 +23,9 @@ import com.talrolix.android.net.listener.OnImageLoadListener;
 import com.talrolix.android.util.app.BitmapUtil;
 import com.talrolix.android.util.screen.LogUtil;
 import com.talrolix.android.util.screen.ProgressDialogUtil;
+
+import org.json.JSONException;
+import org.json.JSONTokener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -64,8 +68,8 @@ public class CommonWebviewUtil {
 	private static InJavaScriptLocalObj jsInterfaceObj = new InJavaScriptLocalObj();
 
 	/**
-	 * Filled by showSource from the JavaScript bridge thread and read by the listener on the
-	 * handler thread.
+	 * Filled by showSource from the share queries' callback (or the JavaScript bridge thread) and
+	 * read by the listener on the handler thread.
 	 */
 	private static Map<String, String> shareInfoMap = new HashMap<String, String>();
 
@@ -138,13 +142,30 @@ public class CommonWebviewUtil {
 			shareInfoMap.clear();
 		}
 		view.addJavascriptInterface(jsInterfaceObj, "local_obj");
-		// Each query sends "key----value" through local_obj. The four keys must stay distinct
-		// because showSource fires the map message only when the map holds exactly 4 entries.
-		view.loadUrl("javascript:window.local_obj.showSource('sharePicUrl'+'----'+document.querySelector('input[name=\"sharePicUrl\"]').getAttribute('value'));");
-		view.loadUrl("javascript:window.local_obj.showSource('title'+'----'+document.querySelector('input[name=\"title\"]').getAttribute('value'));");
-		view.loadUrl("javascript:window.local_obj.showSource('shareurl'+'----'+document.querySelector('input[name=\"shareurl\"]').getAttribute('value'));");
-		view.loadUrl("javascript:window.local_obj.showSource('summary'+'----'+document.querySelector('input[name=\"summary\"]').getAttribute('value'));");
+		// Each query returns "key----value" to showSource; an interface added now reaches the page
+		// only after its next load, so the queries are evaluated rather than calling local_obj.
+		// The four keys must stay distinct because showSource fires the map message only when the
+		// map holds exactly 4 entries.
+		view.evaluateJavascript("'sharePicUrl'+'----'+document.querySelector('input[name=\"sharePicUrl\"]').getAttribute('value')", shareInfoCallback);
+		view.evaluateJavascript("'title'+'----'+document.querySelector('input[name=\"title\"]').getAttribute('value')", shareInfoCallback);
+		view.evaluateJavascript("'shareurl'+'----'+document.querySelector('input[name=\"shareurl\"]').getAttribute('value')", shareInfoCallback);
+		view.evaluateJavascript("'summary'+'----'+document.querySelector('input[name=\"summary\"]').getAttribute('value')", shareInfoCallback);
 	}
+
+	/** Hands a query's result, a JSON string ("null" when the page lacks the input), to showSource. */
+	private static ValueCallback<String> shareInfoCallback = new ValueCallback<String>() {
+		@Override
+		public void onReceiveValue(String value) {
+			try {
+				Object source = new JSONTokener(value).nextValue();
+				if (source instanceof String) {
+					jsInterfaceObj.showSource((String) source);
+				}
+			} catch (JSONException e) {
+				// not a JSON value: the query gave nothing to hand on
+			}
+		}
+	};
 
 	public static void setDestoryWebView(WebView webView) {
 		if (webView != null) {
@@ -199,9 +220,9 @@ public class CommonWebviewUtil {
 			infoWebView.goBack();
 			fortracer = true;
 		} else {
-			// getParent() returns null for an activity that is not embedded, so this line assumes
-			// the activity has a parent.
-			fortracer = context == null ? false : context.getParent().onKeyDown(keyCode, event);
+			// getParent() returns null for an activity that is not embedded; such an activity
+			// gets false and handles the key itself.
+			fortracer = context == null || context.getParent() == null ? false : context.getParent().onKeyDown(keyCode, event);
 		}
 		return fortracer;
 	}

@@ -55,11 +55,11 @@ public class MTabWidget extends LinearLayout implements View.OnClickListener {
 
     public void setSelectTab(int index) {
         flowLine.setSelection(index);
-        if (changeListener != null) {
-            // The underline always moves, but the listener fires only when the index changes. With
-            // no listener, selection is not updated at all.
-            if (index != selection) {
-                selection = index;
+        // The underline and selection always move, but the listener fires only when the index
+        // changes.
+        if (index != selection) {
+            selection = index;
+            if (changeListener != null) {
                 changeListener.onTabChange(selection);
             }
         }

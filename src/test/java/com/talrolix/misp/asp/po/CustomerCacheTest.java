@@ -72,6 +72,10 @@ public class CustomerCacheTest {
 		assertEquals(2, labels.size());
 		assertEquals("B02", labels.get(1).getLabelCode());
 		assertEquals(Integer.valueOf(2), dao.getDistinctCountByColumn(CustomerLabelPo.class, " customerId "));
+		// a label read back carries its key: removing it removes that row only
+		dao.remove(labels.get(0));
+		assertEquals("B02", dao.findBySql(CustomerLabelPo.class, " customerId = ? ", new String[] { "1001" }).get(0).getLabelCode());
+		assertEquals(Integer.valueOf(2), dao.getCount(CustomerLabelPo.class));
 
 		dao.remove(CustomerLabelPo.class, " customerId = ? ", new Long[] { 1001L });
 		assertEquals(Integer.valueOf(1), dao.getCount(CustomerLabelPo.class));

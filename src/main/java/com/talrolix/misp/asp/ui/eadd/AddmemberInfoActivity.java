@@ -69,12 +69,11 @@ public class AddmemberInfoActivity extends BaseActivity implements View.OnClickL
 	 * 
 	 */
 	private void requestCustomerData() {
-		ProgressDialogUtil.showStyle1Progerss(this, null);
-		
 		// getLong returns 0 when the "customerId" extra is absent, so an id of 0 means there is no
 		// customer. The request is skipped in that case and also when the tab is empty.
 		if(TextUtils.isEmpty(customerTab)||customerId.longValue()==0) //没有客户id，不发起请求 
 			return;
+		ProgressDialogUtil.showStyle1Progerss(this, null);
 		CustomerInfoRequestVO requestVO=new CustomerInfoRequestVO();
 		// The tab decides the request. The base tab sends the full identity fields to "5096". The
 		// detail tab sends the id plus the logged-in user id to "6049". "eadd" sends the id with

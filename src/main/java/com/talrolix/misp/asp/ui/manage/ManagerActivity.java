@@ -18,7 +18,7 @@ import com.talrolix.android.ui.AbsActivity;
 import com.talrolix.android.util.screen.ToastUtil;
 import com.talrolix.misp.asp.R;
 import com.talrolix.misp.asp.pub.vo.agent.AgentAchievementResponseVO;
-import com.talrolix.misp.asp.ui.EStudyFragment;
+import com.talrolix.misp.asp.ui.estudy.StudyInfoActivity;
 import com.talrolix.misp.asp.ui.manage.commission.MyPerformanceActivity;
 import com.talrolix.misp.asp.ui.manage.myteam.MyTeamActivity;
 
@@ -85,7 +85,7 @@ public class ManagerActivity extends AbsActivity {
                 } else if("12".equals(moduleConfig.moduleCode)) {
                     intent = new Intent(ManagerActivity.this, MyTeamActivity.class);
                 } else if("13".equals(moduleConfig.moduleCode)) {
-                    intent = new Intent(ManagerActivity.this, EStudyFragment.class);
+                    intent = new Intent(ManagerActivity.this, StudyInfoActivity.class);
                 }
                 // The intent stays null if the code matches none of the three branches; a new
                 // module code needs a branch here as well as in onCreate.

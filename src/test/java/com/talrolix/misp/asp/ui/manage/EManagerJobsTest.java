@@ -14,11 +14,13 @@ import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import com.talrolix.android.net.helper.AuthorizationManager;
 import com.talrolix.misp.asp.R;
 import com.talrolix.misp.asp.constants.ModuleConfig;
 import com.talrolix.misp.asp.pub.vo.agent.AgentSalaryVO;
 import com.talrolix.misp.asp.pub.vo.agent.CommissionMoth;
 import com.talrolix.misp.asp.ui.HomeActivity;
+import com.talrolix.misp.asp.ui.estudy.StudyInfoActivity;
 import com.talrolix.misp.asp.ui.manage.commission.CommissionManageActivity;
 import com.talrolix.misp.asp.ui.manage.commission.CommissionRecordListActivity;
 import com.talrolix.misp.asp.ui.manage.commission.MyPerformanceActivity;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 
@@ -137,5 +140,13 @@ public class EManagerJobsTest {
 		until(() -> !text(pension, R.id.tip).isEmpty());
 		assertTrue(text(pension, R.id.tip).startsWith("达标年度2个"));
 		assertTrue(((TableLayout) pension.findViewById(R.id.data_display)).getChildCount() >= 4);
+	}
+
+	@Test
+	public void theManagersStudyTileOpensTheStudyScreen() {
+		AuthorizationManager.setShowModule(RuntimeEnvironment.getApplication(), "11,12,13");
+		ManagerActivity manager = Robolectric.buildActivity(ManagerActivity.class).setup().get();
+		shadowOf((GridView) manager.findViewById(R.id.item_gridview)).performItemClick(2); // 学习成长
+		assertEquals(StudyInfoActivity.class.getName(), shadowOf(manager).getNextStartedActivity().getComponent().getClassName());
 	}
 }

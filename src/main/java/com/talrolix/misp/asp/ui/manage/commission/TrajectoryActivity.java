@@ -92,13 +92,15 @@ public class TrajectoryActivity extends AbsActivity {
 		for (int i = 0; i < achievements.size(); i++) {
 			AgentAchievementDetailVO v = achievements.get(i);
 			months[i] = v.getMonth();
-			// Only tab 0 fills the value arrays, from the online, offline and total commission
-			// fields.
+			// Tab 0 fills the value arrays from the online, offline and total commission fields;
+			// tabs 1 and 2 have one series, the month's premium or customer count.
 			if (currentTab == 0) {
 				online[i] = v.getMonthCommissionOnline(); // 月线上佣金
 				offline[i] = v.getMonthCommissionOffline(); // 月线下佣金
 				total[i] = v.getTotalCommission(); // 总佣金
-			} 
+			} else {
+				online[i] = offline[i] = total[i] = currentTab == 1 ? v.getMonthPrem() : v.getCustomerNumber();
+			}
 		}
 		ChartModel useMdsData = fillChartData(model, achievements, months,
 				online, offline, total);

@@ -26,8 +26,13 @@ import java.util.Map;
 public class RecursionManageFragment extends AbsFragment {
 
 	private String tag ;
+	public RecursionManageFragment(){
+	}
 	public RecursionManageFragment(String tag){
-		this.tag = tag;
+		// The status is kept in the arguments, so a fragment the system re-creates asks for it too.
+		Bundle args = new Bundle();
+		args.putString("tag", tag);
+		setArguments(args);
 	}
 	private PagingListView recursionLv;
 	private PagingController controller;
@@ -68,6 +73,7 @@ public class RecursionManageFragment extends AbsFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		tag = getArguments().getString("tag");
 		View view = inflater.inflate(R.layout.fragment_recursion_manage,null);
 		initView(view);
 		initData(1);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Fragment;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,7 +58,8 @@ public class RecursionManageActivityTest {
 
 	@Test
 	public void eachTabAsksForItsStatus() throws Exception {
-		RecursionManageActivity activity = Robolectric.buildActivity(RecursionManageActivity.class).create().start().visible().get();
+		ActivityController<RecursionManageActivity> controller = Robolectric.buildActivity(RecursionManageActivity.class).create().start().visible();
+		RecursionManageActivity activity = controller.get();
 		UploadReplies.await(server, "7118", 1);
 		assertEquals("0", server.last("7118", TransferPolicyRequestVO.class).getStatus());
 		ListView list = (ListView) activity.findViewById(R.id.lv_recursion);
@@ -64,6 +67,15 @@ public class RecursionManageActivityTest {
 		activity.findViewById(R.id.finish).performClick();
 		UploadReplies.await(server, "7118", 2);
 		assertEquals("3", server.last("7118", TransferPolicyRequestVO.class).getStatus());
+
+		// turned: the two tabs come back with their own status and ask for it again
+		controller.recreate();
+		UploadReplies.await(server, "7118", 5);
+		ArrayList<String> statuses = new ArrayList<String>();
+		for (Fragment tab : controller.get().getFragmentManager().getFragments()) {
+			statuses.add(tab.getArguments().getString("tag"));
+		}
+		assertEquals(Arrays.asList("0", "3"), statuses.subList(0, 2));
 	}
 
 	@Test
