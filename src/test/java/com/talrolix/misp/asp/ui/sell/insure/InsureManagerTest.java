@@ -2,12 +2,14 @@ package com.talrolix.misp.asp.ui.sell.insure;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.talrolix.android.util.screen.ProgressDialogUtil;
 import com.talrolix.misp.asp.R;
 import com.talrolix.misp.asp.pub.vo.insurance.InsuranceDetailResponseVO;
 import com.talrolix.misp.asp.pub.vo.insurance.InsuranceInfoVO;
@@ -15,7 +17,6 @@ import com.talrolix.misp.asp.pub.vo.insurance.InsuranceRequestVO;
 import com.talrolix.misp.asp.pub.vo.insurance.InsuranceResponseVO;
 import com.talrolix.misp.asp.ui.sell.palminsure.ServerReplies;
 import com.talrolix.misp.asp.ui.sell.palminsure.insuranceslip.InsureNeedToKnowActivity;
-import com.talrolix.android.util.screen.ProgressDialogUtil;
 import com.talrolix.misp.pub.vo.httpservice.MapResponseVO;
 import com.talrolix.misp.business.vo.row.RowGroupVO;
 import com.talrolix.misp.business.vo.row.RowVO;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -106,11 +108,11 @@ public class InsureManagerTest {
 		server.reply("7017", new MapResponseVO());
 		ListView rows = (ListView) content.findViewById(R.id.insure_fragment_listview);
 		rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 0);
-		org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
 				.getContentView().findViewById(R.id.rel_palminsure).performClick();
 		assertTrue(ProgressDialogUtil.isShowing());
 		server.settle();
-		Intent notice = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+		Intent notice = shadowOf(activity).getNextStartedActivity();
 		assertEquals(InsureNeedToKnowActivity.class.getName(), notice.getComponent().getClassName());
 		assertEquals("88", notice.getStringExtra("POLICYID"));
 		assertTrue(!ProgressDialogUtil.isShowing());
