@@ -61,6 +61,11 @@ public class LiveActivity extends AbsActivity implements LiveView, View.OnClickL
 		ILiveCallBack callBack = new ILiveCallBack() {
 			@Override
 			public void onSuccess(Object data) {
+				if (isFinishing()) {
+					// 进房完成前已返回或退出：进入后即退出房间
+					ILiveRoomManager.getInstance().quitRoom(null);
+					return;
+				}
 				inRoom = true;
 				stateView.setText(isHost ? "直播中" : "观看中");
 			}

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +74,18 @@ public class LiveActivityTest {
     public void joinRefusedWithoutLogin() {
         LiveActivity viewer = open(0);
         assertTrue(viewer.isFinishing());
+    }
+
+    /** Back pressed while the room is still being entered: the room entered afterwards is quit. */
+    @Test
+    public void backWhileEnteringLeavesNoRoom() {
+        ILiveLoginManager.getInstance().iLiveLogin("agent01", "sig", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        MySelfInfo.getInstance().setIdStatus(1);
+        ActivityController<LiveActivity> controller = Robolectric.buildActivity(LiveActivity.class).create();
+        controller.get().onBackPressed();
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ILiveRoomManager.getInstance().isEnterRoom());
     }
 }
