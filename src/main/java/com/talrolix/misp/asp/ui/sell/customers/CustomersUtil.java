@@ -68,9 +68,10 @@ public class CustomersUtil {
     private static Observable<List<CustomersPo>> cusPoListObservable;
     private handler dbHandler = new handler();
     /**
-     * The listeners are static, so the last one registered on any instance receives the result.
+     * The static listeners are shared, so the last one registered on any instance receives the
+     * result. The label listener belongs to its instance.
      */
-    private static QueryGoodStartByLabelListener labelListener;
+    private QueryGoodStartByLabelListener labelListener;
     private static UpdateCusDBListener uddataDbListener;
     private static AllCusQueryListener allZhunQueryListener;
     private static List<GoodStartSortModel> sortList;
@@ -110,7 +111,7 @@ public class CustomersUtil {
                 List<CustomersPo> zhunAllCusPOList = AgentDao.getInstance(context).getList(CustomersPo.class);
 
                 poZhunToModleList(zhunAllCusPOList);
-                LogUtil.debug("准客户查询", "=========" + zhunAllCusPOList.size());
+                LogUtil.debug("准客户查询", "=========" + (zhunAllCusPOList == null ? 0 : zhunAllCusPOList.size()));
                 dbHandler.sendEmptyMessage(MSG_WHAT_ALLZHUNCUSTOMER);
                 super.run();
             }
@@ -119,13 +120,9 @@ public class CustomersUtil {
 
     //准客户服务器得到的，做成Model
     private void poZhunToModleList(List<CustomersPo> zhunAllCusPOList) {
-        // The list is reused and cleared, so a model list returned by an earlier call is emptied
-        // too.
-        if (allZhunModelList == null) {
-            allZhunModelList = new ArrayList<>();
-        } else {
-            allZhunModelList.clear();
-        }
+        // Each call builds a new list and hands it over only when complete, so a model list
+        // returned by an earlier call is left as it was.
+        List<SortModel> modelList = new ArrayList<>();
         if (zhunAllCusPOList != null && zhunAllCusPOList.size() > 0) {
             for (CustomersPo customerPo : zhunAllCusPOList) {
                 SortModel sortModel = new SortModel();
@@ -147,9 +144,10 @@ public class CustomersUtil {
                 } else {
                     sortModel.setSortLetters("#");
                 }
-                allZhunModelList.add(sortModel);
+                modelList.add(sortModel);
             }
         }
+        allZhunModelList = modelList;
     }
 
     //清除数据库
@@ -670,7 +668,7 @@ public class CustomersUtil {
         return 0;
     }
 
-    private void setPoToModel(CustomersPo cusPo, List<CustomerLabelPo> labelList) {
+    private void setPoToModel(CustomersPo cusPo, List<CustomerLabelPo> labelList, List<GoodStartSortModel> sortList) {
         if (cusPo != null) {
             GoodStartSortModel goodstartSM = new GoodStartSortModel();
             goodstartSM.setCustomerId(cusPo.getCustomerId());
@@ -706,23 +704,23 @@ public class CustomersUtil {
             new Thread() {
                 @Override
                 public void run() {
-                    // sortList is static and replaced on every run. A new query overwrites results
-                    // that the main-thread handler may still be about to deliver.
-                    sortList = new ArrayList<>();
-                    poList = AgentDao.getInstance(activity).findListBySql(CustomersPo.class, sql, arrays);
+                    // Each run fills its own lists and hands the result to the handler in the
+                    // message, so overlapping queries do not mix.
+                    List<GoodStartSortModel> sortList = new ArrayList<>();
+                    List<CustomersPo> poList = AgentDao.getInstance(activity).findListBySql(CustomersPo.class, sql, arrays);
                     if (poList != null && poList.size() > 0) {
                         LogUtil.debug(activity, "获取List<>的结果长度-----------" + poList.size());
                         for (CustomersPo cusPo : poList) {
                             long customerId = cusPo.getCustomerId();
                             String sqlSortModel = "SELECT * FROM " + LABEL_TABLE_NAME + " WHERE customerId = ?";
                             List<CustomerLabelPo> labelList = AgentDao.getInstance(activity).findListBySql(CustomerLabelPo.class, sqlSortModel, new String[]{customerId + ""});
-                            setPoToModel(cusPo, labelList);
+                            setPoToModel(cusPo, labelList, sortList);
                         }
                     }
                     // The result is delivered only when every customer produced a model. A null
                     // poList sends no message.
                     if (sortList != null && poList != null && sortList.size() == poList.size()) {
-                        dbHandler.sendEmptyMessage(ALL_COUNT_TAG);
+                        dbHandler.obtainMessage(ALL_COUNT_TAG, sortList).sendToTarget();
                     }
                     super.run();
                 }
@@ -1370,6 +1368,7 @@ public class CustomersUtil {
             // A null sortList is replaced by an empty list, so the label listener never receives
             // null.
             if (msg.what == ALL_COUNT_TAG) {
+                sortList = (List<GoodStartSortModel>) msg.obj;
                 if (sortList == null) {
                     labelListener.queryGoodStartCusResult(sortList = new ArrayList<>());
                 } else {

@@ -10,10 +10,12 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.talrolix.android.sqlite.helper.SQLBeanHelper;
 import com.talrolix.misp.asp.dao.AgentDao;
 import com.talrolix.misp.asp.po.CustomerLabelPo;
 import com.talrolix.misp.asp.po.CustomersPo;
 import com.talrolix.misp.asp.pub.vo.customer.CustomerVO;
+import com.talrolix.misp.asp.ui.sell.goodstart.GoodStartSortModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,6 +83,84 @@ public class CustomersUtilTest {
 		}
 		Collections.sort(names);
 		return names;
+	}
+
+	/** Idles the main looper until each list has an entry, as the database threads post their results there. */
+	private void waitFor(List<?>... results) throws InterruptedException {
+		for (int i = 0; i < 200; i++) {
+			boolean all = true;
+			for (List<?> result : results) {
+				all &= !result.isEmpty();
+			}
+			if (all) {
+				return;
+			}
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	private List<SortModel> allCustomers(CustomersUtil util) throws InterruptedException {
+		final List<List<SortModel>> results = new ArrayList<List<SortModel>>();
+		util.queryAllCusFromDB(context, new CustomersUtil.AllCusQueryListener() {
+			@Override
+			public void queryCusResult(List<SortModel> list) {
+				results.add(list);
+			}
+		});
+		waitFor(results);
+		assertEquals(1, results.size());
+		return results.get(0);
+	}
+
+	private CustomersUtil.QueryGoodStartByLabelListener names(final List<List<String>> results) {
+		return new CustomersUtil.QueryGoodStartByLabelListener() {
+			@Override
+			public void queryGoodStartCusResult(List<GoodStartSortModel> list) {
+				List<String> names = new ArrayList<String>();
+				for (GoodStartSortModel model : list) {
+					names.add(model.getRealName());
+				}
+				results.add(names);
+			}
+		};
+	}
+
+	@Test
+	public void aFailedReadOfTheCustomerTableListsNoCustomers() throws Exception {
+		AgentDao.getInstance(context);
+		context.openOrCreateDatabase("ulic_agent.db", Context.MODE_PRIVATE, null)
+				.execSQL("DROP TABLE " + SQLBeanHelper.getTableName(CustomersPo.class));
+
+		assertEquals(0, allCustomers(new CustomersUtil(context)).size());
+	}
+
+	@Test
+	public void aLaterReadLeavesTheListAlreadyDeliveredAsItWas() throws Exception {
+		customer(1L, "张三", "13800000001");
+		CustomersUtil util = new CustomersUtil(context);
+		List<SortModel> shown = allCustomers(util);
+		customer(2L, "李四", "13800000002");
+
+		assertEquals(2, allCustomers(util).size());
+		assertEquals(1, shown.size());
+	}
+
+	@Test
+	public void overlappingLabelQueriesEachDeliverTheirOwnCustomers() throws Exception {
+		customer(1L, "张三", "13800000001");
+		customer(2L, "李四", "13800000002");
+		label(1L, "045");
+		label(2L, "039");
+		List<List<String>> first = new ArrayList<List<String>>();
+		List<List<String>> second = new ArrayList<List<String>>();
+
+		new CustomersUtil(context).queryLabelList(new String[] { "045" }, null, CustomersUtil.FRONT_AND_AFTER_ANDNOT, names(first));
+		new CustomersUtil(context).queryLabelList(new String[] { "039" }, null, CustomersUtil.FRONT_AND_AFTER_ANDNOT, names(second));
+		waitFor(first, second);
+
+		assertEquals(Arrays.asList(Arrays.asList("张三")), first);
+		assertEquals(Arrays.asList(Arrays.asList("李四")), second);
 	}
 
 	@Test
