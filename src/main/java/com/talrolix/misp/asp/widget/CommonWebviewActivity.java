@@ -263,6 +263,7 @@ public class CommonWebviewActivity extends AbsPhotoActivity {
 			public void onPageFinished(WebView view, String url) {
 				// 页面加载完成后
 				ProgressDialogUtil.closeDefalutProgerss();
+				view.getSettings().setLoadsImagesAutomatically(true); // 低版本加载时不加载图片，完成后再加载
 				
 				if("任务说明".equals(tltleName)){
 					title.setTitleName("任务说明");
@@ -564,9 +565,14 @@ public class CommonWebviewActivity extends AbsPhotoActivity {
 		}
 
 		@JavascriptInterface
-		public void forJs(String picName){
-			AlertDialog.Builder alertDialog = getTakePicDialog(picName);
-			alertDialog.show();
+		public void forJs(final String picName){
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					AlertDialog.Builder alertDialog = getTakePicDialog(picName);
+					alertDialog.show();
+				}
+			});
 		}
 	
 		@JavascriptInterface
@@ -580,8 +586,7 @@ public class CommonWebviewActivity extends AbsPhotoActivity {
 			}else if(modelType == 2){
 				clickAlbumAndZoom(moduleName,picName+".png", cropX, cropY, -1);
 			}else{
-				AlertDialog.Builder alertDialog = getTakePicDialog(picName);
-				alertDialog.show();
+				forJs(picName);
 			}
 		}
 
