@@ -26,7 +26,7 @@ public class JobAddressDao extends SQLiteOpenHelper{
 	public static JobAddressDao getInstance(Context context){
 
 		if(dao == null){
-			String dbName = "misp.db"; //1.数据库的名字 2.游标工厂(传空)3.数据库的版本号
+			String dbName = "misp_top_job.db"; //1.数据库的名字 2.游标工厂(传空)3.数据库的版本号
 			
 			dao = new JobAddressDao(context,dbName,1);
 		}

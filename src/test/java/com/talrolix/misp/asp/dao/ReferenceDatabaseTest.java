@@ -50,7 +50,7 @@ public class ReferenceDatabaseTest {
 
 	@After
 	public void forgetSingletons() throws Exception {
-		for (Class<?> c : new Class<?>[] { JobDao.class, NationDao.class, CountryDesDao.class, AccountInfoDao.class }) {
+		for (Class<?> c : new Class<?>[] { JobDao.class, NationDao.class, CountryDesDao.class, AccountInfoDao.class, JobAddressDao.class }) {
 			Field f = c.getDeclaredField("dao");
 			f.setAccessible(true);
 			f.set(null, null);
@@ -113,6 +113,14 @@ public class ReferenceDatabaseTest {
 		assertEquals("1000", cities.get(0).getBankAreaCode());
 		assertEquals("5840", AccountInfoDao.getInstance(context).getBankArea("440300"));
 		assertEquals("100080", dao.findAddressPost("110108"));
+	}
+
+	@Test
+	public void payAreaProvincesWithAnOrganIncludeThoseWithAnEmptyParent() {
+		JobAddressDao dao = JobAddressDao.getInstance(context);
+		dao.getWritableDatabase().execSQL("insert into ul_t_pay_area (area_id, area_name, parent_id, class_id, organ_id) values (?, ?, ?, ?, ?)",
+				new Object[] { "350000", "福建省", "", 1, "8635" });
+		assertEquals("[直辖市, 福建省, 广东省, 江苏省, 四川省]", names(dao.findAllPayAreaProvincesHaveOrgan()).toString());
 	}
 
 	@Test
