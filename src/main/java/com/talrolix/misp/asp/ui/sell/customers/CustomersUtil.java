@@ -74,8 +74,6 @@ public class CustomersUtil {
     private QueryGoodStartByLabelListener labelListener;
     private static UpdateCusDBListener uddataDbListener;
     private static AllCusQueryListener allZhunQueryListener;
-    private static List<GoodStartSortModel> sortList;
-    List<CustomersPo> poList = null;
     private List<SortModel> allZhunModelList;
     public static final String POLICYCUSTOMER_CODE = "045";
     public static final String UNPOLICYCUSTOMER_CODE = "not045";
@@ -1368,7 +1366,7 @@ public class CustomersUtil {
             // A null sortList is replaced by an empty list, so the label listener never receives
             // null.
             if (msg.what == ALL_COUNT_TAG) {
-                sortList = (List<GoodStartSortModel>) msg.obj;
+                List<GoodStartSortModel> sortList = (List<GoodStartSortModel>) msg.obj;
                 if (sortList == null) {
                     labelListener.queryGoodStartCusResult(sortList = new ArrayList<>());
                 } else {
